@@ -1,0 +1,30 @@
+package com.allenex.kaoqian.module.easylearn.knowledge
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Fills KnowledgeCardActivity fields from its launching intent. These keys must match the extra
+ * names the caller puts.
+ */
+class `KnowledgeCardActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(target: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        target as KnowledgeCardActivity
+        target.knowledgeCardJson = target.intent.getStringExtra("knowledgeCardJson")
+        // Absent boolean and int extras leave isSelectAI and from unchanged. Absent string extras
+        // set their fields to null.
+        target.isSelectAI = target.intent.getBooleanExtra(
+            "knowledgeCardSelectAI",
+            target.isSelectAI
+        )
+        target.from = target.intent.getIntExtra("enterFrom", target.from)
+        target.planId = target.intent.getStringExtra("planId")
+        target.planType = target.intent.getStringExtra("planType")
+        target.operateParam = target.intent.getStringExtra("operateParam")
+        target.subjectId = target.intent.getStringExtra("subjectId")
+    }
+}

@@ -1,0 +1,30 @@
+package com.allenex.kaoqian.module.easylearn.play
+
+import android.view.View
+import android.widget.TextView
+import com.allenex.kaoqian.module.easylearn.R
+import com.allenex.lib.base.utils.ObjectUtils
+import com.growingio.android.sdk.autoburry.VdsAgent
+
+class ExerciseListDialogToggleListener(
+    private val selectTextItems: ArrayList<TextView?>,
+    private val index: Int,
+    private val binder: ExerciseListDialogBinder
+) : View.OnClickListener {
+    /**
+     * An empty tag means unselected, so each click flips the slot between highlighted with tag
+     * "select" and plain with tag null.
+     */
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        if (ObjectUtils.isEmpty(selectTextItems[index]!!.tag)) {
+            selectTextItems[index]!!.background =
+                binder.activity.resources.getDrawable(R.drawable.easy_learn_course_exercise_dialog_bg2)
+            selectTextItems[index]!!.tag = "select"
+        } else {
+            selectTextItems[index]!!.background =
+                binder.activity.resources.getDrawable(R.mipmap.easy_learn_course_exercise_select_bg)
+            selectTextItems[index]!!.tag = null
+        }
+    }
+}

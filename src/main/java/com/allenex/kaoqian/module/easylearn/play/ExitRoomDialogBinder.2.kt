@@ -1,0 +1,20 @@
+package com.allenex.kaoqian.module.easylearn.play
+
+import android.view.View
+
+import com.allenex.kaoqian.module.easylearn.R
+import com.allenex.lib.view.dialog.base.BindViewHolder
+import com.allenex.lib.view.dialog.listener.OnBindViewListener
+
+object ExitRoomDialogBinder : OnBindViewListener {
+
+    override fun bindView(viewHolder: BindViewHolder) {
+        // Only the title shows; the content text and close icon are hidden, leaving cancel and
+        // confirm.
+        viewHolder.setText(R.id.tv_dialog_title, "确定要退出公开房间吗？")
+                .setVisibility(R.id.tv_dialog_content, View.GONE)
+                .setVisibility(R.id.iv_dialog_close, View.GONE)
+                .setText(R.id.btn_dialog_cancel, "取消")
+                .setText(R.id.btn_dialog_confirm, "确定")
+    }
+}

@@ -1,0 +1,12 @@
+package com.allenex.kaoqian.module.easylearn.query
+
+/**
+ * Lets the activity reload fragments when the chosen subject changes.
+ */
+interface EasyLearnQueryRefreshListener {
+    /**
+     * The subject the fragment last loaded, compared with the activity's current one.
+     */
+    val querySubjectId:Long
+    fun updateData(subjectId:Long)
+}

@@ -1,0 +1,23 @@
+package com.allenex.kaoqian.module.easylearn.settings.study.plan
+
+import android.os.Bundle
+import com.allenex.kaoqian.module.easylearn.R
+import com.allenex.lib.base.core.BaseToolBarActivity
+
+/**
+ * 切换学习计划 Activity
+ **/
+class SettingsLearnPlanSwitchActivity : BaseToolBarActivity() {
+    /**
+     * Layout that the base toolbar activity shows for this screen.
+     */
+    override fun getLayoutRes(): Int {
+        return R.layout.easy_learn_settings_learn_plan_switch_activity
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Toolbar title set after super.onCreate has run.
+        toolbar.setTitleText("学习计划")
+    }
+}

@@ -1,0 +1,5 @@
+package com.allenex.kaoqian.module.easylearn.util
+
+fun updateKpListBeanPlayedTime(kpId: Long, time: Long) {
+
+}

@@ -1,0 +1,74 @@
+package com.allenex.kaoqian.module.search.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.allenex.kaoqian.module.search.fragment.SearchQueryItemFragment;
+import com.allenex.kaoqian.module.search.fragment.SearchResultAllFragment;
+import com.allenex.kaoqian.module.search.fragment.SearchResultKindFragment;
+import com.allenex.lib.base.utils.ObjectUtils;
+
+import java.util.List;
+
+/**
+ * State-saving variant of the results pager. Together with getItemPosition, notifyDataSetChanged
+ * rebuilds every page from the current list.
+ */
+public class SearchResultPageAdapter extends FragmentStatePagerAdapter {
+    private List<Fragment> fragments;
+    private String searchTeam;
+
+    public SearchResultPageAdapter(FragmentManager fm, List<Fragment> fragments, String searchTeam) {
+        super(fm);
+        this.fragments = fragments;
+        this.searchTeam = searchTeam;
+    }
+
+    /**
+     * Call notifyDataSetChanged afterwards. All pages are then recreated from the new list.
+     */
+    public void setFragments(List<Fragment> fragments) {
+        this.fragments = fragments;
+    }
+
+    public void setSearchTeam(String searchTeam) {
+        this.searchTeam = searchTeam;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return ObjectUtils.isNotEmpty(fragments) ? fragments.size() : 0;
+    }
+
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // New and existing fragments both pass through here, so each page receives the current
+        // searchTeam every time it is instantiated.
+        Object obj = super.instantiateItem(container, position);
+        if (obj instanceof SearchResultAllFragment) {
+            ((SearchResultAllFragment) obj).setSearchTeam(searchTeam);
+        } else if (obj instanceof SearchResultKindFragment) {
+            ((SearchResultKindFragment) obj).setSearchTeam(searchTeam);
+        } else if (obj instanceof SearchQueryItemFragment) {
+            ((SearchQueryItemFragment) obj).setSearchTeam(searchTeam);
+        }
+        return obj;
+
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE marks every page stale, so notifyDataSetChanged destroys and re-creates
+        // all pages instead of keeping old fragments.
+        return POSITION_NONE;
+    }
+}

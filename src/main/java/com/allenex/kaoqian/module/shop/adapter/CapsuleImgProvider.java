@@ -1,0 +1,55 @@
+package com.allenex.kaoqian.module.shop.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.shop.R;
+import com.allenex.kaoqian.module.shop.bean.ImageJumpLinkIndexBean;
+import com.allenex.kaoqian.module.shop.util.MultiTypeUtils;
+import com.allenex.lib.analytics.AnalyticsManager;
+
+/**
+ * @description:胶囊图片
+ */
+public class CapsuleImgProvider extends BaseItemProvider<ImageJumpLinkIndexBean, BaseViewHolder> {
+
+    /**
+     * viewType 6 must be unique among the registered providers. The image and its jump link both
+     * come from the same bean.
+     */
+    @Override
+    public int viewType() {
+        return 6;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.shop_multi_type_capsule_image;
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, ImageJumpLinkIndexBean item, int position) {
+        ImageView view = holder.getView(R.id.iv_content);
+        MultiTypeUtils.setImageJumpLink(view, item.getImgUrl(), item, item);
+    }
+
+    @Override
+    public void onClick(@NonNull BaseViewHolder holder, ImageJumpLinkIndexBean data, int position) {
+        // The base click runs first, then the jump through MultiTypeUtils, then the analytics
+        // event.
+        super.onClick(holder, data, position);
+        MultiTypeUtils.multiTypeClick(holder.itemView, data, data);
+        // The suffix uses the bean's getIndex(), not the position parameter. The exam id must
+        // parse as a long.
+        AnalyticsManager.getInstance().traceClickEvent("b-shop.model_list." + data.getIndex(), "examId",
+                Long.parseLong(CommunicationSp.getExamId()),
+                "actionUrl", data.getJumpLink(),
+                "modelIndex", data.getPosition(),
+                "modelType", viewType(),
+                "shopType", "课程");
+    }
+}

@@ -1,0 +1,7 @@
+package com.allenex.kaoqian.phone.views.main.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class ShareResultEvent {
+}

@@ -1,0 +1,16 @@
+package com.allenex.kaoqian.vip.answer.add
+
+import android.view.View
+
+import com.growingio.android.sdk.autoburry.VdsAgent
+
+internal class ReserveDatePickerConfirmListener(
+        private val fragment: AnswerAddRootFragment
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        VdsAgent.onClick(this, v)
+        // Delivers the selected date. Does nothing while the picker is null.
+        fragment.reserveDatePicker?.returnData()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.allenex.kaoqian.vip.schedule.adapter
+
+//一级分类type
+const val RECORD_TYPE_LEVEL_0: Int = 0
+
+//二级分类type
+const val RECORD_TYPE_LEVEL_1: Int = 1
+
+//三级分类type
+const val RECORD_TYPE_LEVEL_2: Int = 2

@@ -1,0 +1,26 @@
+package com.allenex.kaoqian.vip.schedule.fragment
+
+import com.allenex.kaoqian.vip.schedule.bean.ScheduleListItemBean
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * This is a bound one-argument reference to bookHandoutStudyProposalDialog. Its name, signature
+ * and owner must match that method.
+ */
+private class ScheduleMainFragmentShowCalendarData1_6(fragment: ScheduleMainFragment) :
+    FunctionReference(1, fragment), Function1<ScheduleListItemBean, Unit> {
+    override fun invoke(p1: ScheduleListItemBean) {
+        (this.receiver as ScheduleMainFragment).bookHandoutStudyProposalDialog(p1)
+    }
+
+    override fun getName(): String = "bookHandoutStudyProposalDialog"
+
+    override fun getSignature(): String =
+        "bookHandoutStudyProposalDialog(Lcom/allenex/kaoqian/vip/schedule/bean/ScheduleListItemBean;)V"
+
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(ScheduleMainFragment::class.java)
+}

@@ -1,0 +1,24 @@
+package com.allenex.lib.base.core.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * The closure handed to ActionAspect. run unpacks the listener, view and join point in the order
+ * onClick packed them.
+ */
+public class BaseStatusFragment$1$AjcClosure1 extends AroundClosure {
+    public BaseStatusFragment$1$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        // Indexes must match the order of closureArgs in onClick.
+        BaseStatusFragment$1.onClickBody((BaseStatusFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

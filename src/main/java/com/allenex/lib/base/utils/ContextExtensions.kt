@@ -1,0 +1,16 @@
+package com.allenex.lib.base.utils
+
+import android.app.ActivityManager
+import android.content.Context
+
+/**
+ * Returns null when no task's base intent has the launcher category; otherwise brings the first
+ * match to front.
+ */
+fun Context.navToLauncherTask(): Unit? {
+    return (getSystemService("activity") as ActivityManager).appTasks.find {
+        it.taskInfo.baseIntent.categories?.contains("android.intent.category.LAUNCHER") == true
+    }?.let {
+        it.moveToFront()
+    }
+}

@@ -1,0 +1,7 @@
+package com.allenex.lib.db.dao;
+
+/**
+ * Declares no operations.
+ */
+public interface EasyLearnKpListDao {
+}

@@ -1,0 +1,85 @@
+package com.allenex.lib.db.service;
+
+import com.allenex.lib.db.AllenexDataBase;
+import com.allenex.lib.db.dao.DynamicListDao;
+import com.allenex.lib.db.dao.TopicListDao;
+import com.allenex.lib.db.entity.community.DynamicDate;
+import com.allenex.lib.db.entity.community.HotTopic;
+
+import java.util.List;
+
+public class DynamicListDbService {
+
+    public static List<DynamicDate> queryDynamicList(int userId) {
+        List<DynamicDate> result = AllenexDataBase.getInstance().getDynamicListDao().find(userId);
+        return result;
+    }
+
+    /**
+     * 插入动态列表数据
+     *
+     * @param list model
+     */
+    public static void insertOrUpdateDynamic(List<DynamicDate> list, int userId) {
+        // Does a per-item upsert keyed on dynamicId and the given userId. An empty list writes
+        // nothing.
+        DynamicListDao dao = AllenexDataBase.getInstance().getDynamicListDao();
+        for (int i = 0; i < list.size(); i++) {
+            DynamicDate record = list.get(i);
+            // Only dynamicId, type, userInfo, dynamic and hotTopicListBeans are copied. Every
+            // other field of the saved object keeps the new instance's default.
+            DynamicDate dynamicDate = new DynamicDate();
+            dynamicDate.setDynamicId(record.getDynamicId());
+            dynamicDate.setType(record.getType());
+            dynamicDate.setUserInfo(record.getUserInfo());
+            dynamicDate.setDynamic(record.getDynamic());
+            dynamicDate.setHotTopicListBeans(record.getHotTopicListBeans());
+            // Existence is checked per user, but the object passed to insert or update carries
+            // only the copied fields.
+            DynamicDate old = dao.findDynamic(record.getDynamicId(), userId);
+            if (old == null) {
+                dao.insert(dynamicDate);
+            } else {
+                dao.update(dynamicDate);
+            }
+        }
+    }
+
+    /**
+     * 动态id查询详情
+     */
+    public static DynamicDate queryDynamic(int userId, String dynamicId) {
+        DynamicDate dynamicData = AllenexDataBase.getInstance().getDynamicListDao().findDynamic(dynamicId, userId);
+        return dynamicData;
+    }
+
+    /**
+     * 插入热门话题列表数据
+     *
+     * @param list model
+     */
+    public static void insertOrUpdateTopic(List<HotTopic> list, String userId) {
+        TopicListDao dao = AllenexDataBase.getInstance().getTopicListDao();
+        // Looked up once for the user, not per topic. If the user has any stored topic every item
+        // is updated, otherwise every item is inserted.
+        HotTopic oldHotTopic = dao.findTopic(userId);
+        for (int i = 0; i < list.size(); i++) {
+            HotTopic hotTopic = list.get(i);
+            // Writes into the caller's objects, so the passed list is changed too.
+            hotTopic.setUserId(userId);
+            if (oldHotTopic == null) {
+                dao.insert(hotTopic);
+            } else {
+                dao.update(hotTopic);
+            }
+        }
+    }
+
+    /**
+     * 查询热门话题列表
+     */
+    public static List<HotTopic> queryTopicList(String userId) {
+        List<HotTopic> result = AllenexDataBase.getInstance().getTopicListDao().find(userId);
+        return result;
+    }
+}

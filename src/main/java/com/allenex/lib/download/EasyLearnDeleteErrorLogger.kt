@@ -1,0 +1,13 @@
+package com.allenex.lib.download
+
+import com.allenex.lib.base.utils.L
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs failures of the expired-courseware deletion under the downloader's tag.
+ */
+private class EasyLearnDeleteErrorLogger(private val downloader: DownloadManager.EasyLearnDownloader) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        L.e(downloader.TAG, throwable)
+    }
+}

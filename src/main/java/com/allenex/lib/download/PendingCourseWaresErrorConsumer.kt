@@ -1,0 +1,13 @@
+package com.allenex.lib.download
+
+import com.allenex.lib.base.utils.L
+import io.reactivex.functions.Consumer
+
+class PendingCourseWaresErrorConsumer(private val downloader: DownloadManager.CourseWareDownloader) :
+    Consumer<Throwable> {
+
+    override fun accept(e: Throwable) {
+        // Failures are only logged.
+        L.e(downloader.TAG, e)
+    }
+}

@@ -1,0 +1,7 @@
+package com.allenex.lib.payment.bean;
+
+/**
+ * Has no fields, so its instances carry no data.
+ */
+public class InstallmentModeBean {
+}

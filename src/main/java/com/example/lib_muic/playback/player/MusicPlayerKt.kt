@@ -1,0 +1,1 @@
+package com.example.lib_muic.playback.player
