@@ -17,13 +17,19 @@ for aar in "$T"/aars/*.aar; do
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    # Libraries published against the old support library are rewritten to AndroidX names, as
+    # Jetifier does in an Android build.
+    python3 scripts/jetify.py "$dir"/classes.jar "$dir"/libs/*.jar
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' || true
     for jar in "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
+      [ -e "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' || true
     done
-    # aapt 10 does not take <id name="x"/> in values files; the older form means the same.
+    # aapt 10 does not take <id name="x"/> in values files, nor a format on a framework attr that a
+    # styleable only reuses; the older forms mean the same.
     if [ -d "$dir/res" ]; then
-      find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
+      find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i -E \
+        -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
     fi
     touch "$dir/.done"
   fi
@@ -42,7 +48,7 @@ while read -r pkg; do packages+=("$pkg"); done < <(
   grep -rhoE '^import +[a-z0-9_.]+\.R(\.[a-z]+)?;?$' src/main/java stubs 2>/dev/null \
     | sed -E 's/^import +//; s/;$//; s/\.R(\.[a-z]+)?$//' | sort -u
   grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' src/main/java stubs 2>/dev/null \
-    | xargs -r grep -LE '^import +[a-z0-9_.]+\.R;?$' | xargs -r sed -n -E '1,5s/^package +([a-z0-9_.]+).*/\1/p' | sort -u)
+    | xargs -r grep -LE '^import +[a-z0-9_.]+\.R;?$' | xargs -r sed -s -n -E '1,5s/^package +([a-z0-9_.]+).*/\1/p' | sort -u)
 extra=$(printf '%s\n' "${packages[@]}" | grep -vE '^(com.allenex.kaoqian.phone|android)$' | sort -u | paste -sd: -)
 
 mkdir -p "$T/assets"

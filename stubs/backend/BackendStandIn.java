@@ -89,6 +89,7 @@ public class BackendStandIn {
         }
         File file = fileFor(path);
         if (file == null) {
+            System.err.println("backend stand-in: no file for " + method + " " + path);
             send(exchange, 404, "text/plain", ("no file for " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }

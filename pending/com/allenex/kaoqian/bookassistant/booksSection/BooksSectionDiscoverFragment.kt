@@ -24,10 +24,10 @@ import com.allenex.lib.base.utils.SizeUtils
 import com.allenex.lib.router.Router
 import com.allenex.lib.view.multiple.status.CustomErrorView
 import com.allenex.lib.view.refresh.DaRefreshHeader
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * @Description: 发现页面

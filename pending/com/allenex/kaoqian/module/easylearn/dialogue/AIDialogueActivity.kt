@@ -22,8 +22,8 @@ import com.allenex.lib.base.utils.SizeUtils
 import com.allenex.lib.network.receiver.NetStateChangeReceiver
 import com.allenex.lib.router.Router
 import com.allenex.lib.view.recycler.SpaceItemDecoration
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlin.random.Random
 import kotlinx.android.synthetic.main.ai_dialogue_activity.*
 

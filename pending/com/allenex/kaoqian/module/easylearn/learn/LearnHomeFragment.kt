@@ -40,8 +40,8 @@ import com.allenex.lib.network.receiver.NetStateChangeReceiver.NetStateChangeObs
 import com.allenex.lib.router.Router
 import com.allenex.lib.view.recycler.SpaceItemDecoration
 import com.allenex.lib.view.refresh.DaRefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.functions.Consumer
 

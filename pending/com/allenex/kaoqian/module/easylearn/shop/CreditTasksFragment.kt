@@ -20,7 +20,7 @@ import com.allenex.lib.base.utils.ObjectUtils
 import com.allenex.lib.base.utils.RxUtils
 import com.allenex.lib.base.view.list.nopage.AbstractSimpleNoPageFragment
 import com.allenex.lib.network.receiver.NetStateChangeReceiver
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import io.reactivex.functions.Consumer
 

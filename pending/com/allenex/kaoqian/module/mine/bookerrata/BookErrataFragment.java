@@ -25,7 +25,7 @@ import com.allenex.lib.base.view.list.page.AbstractSimplePageFragment;
 import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
 import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.allenex.lib.base.utils.NetworkUtils;
 import com.allenex.lib.base.view.list.page.AbstractSimplePageFragment;
 import com.allenex.lib.router.Router;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of collected lectures for one subject and season. It loads when the view is created,

@@ -12,7 +12,7 @@ import com.allenex.lib.base.view.list.nopage.AbstractSimpleNoPageFragment;
 import com.allenex.lib.router.Router;
 import com.allenex.lib.view.common.CommonButton;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Non-paged list of collected question counts per question type for one season, plus a button that

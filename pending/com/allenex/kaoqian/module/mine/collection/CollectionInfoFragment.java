@@ -9,7 +9,7 @@ import com.allenex.kaoqian.lib.communication.home.view.HomeInformationItemView;
 import com.allenex.kaoqian.module.mine.R;
 import com.allenex.lib.base.utils.NetworkUtils;
 import com.allenex.lib.base.view.list.page.AbstractSimplePageFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Collected information articles for one exam. They load as soon as the view exists, with no

@@ -16,7 +16,7 @@ import com.allenex.lib.base.utils.NetworkUtils;
 import com.allenex.lib.base.view.list.page.AbstractSimplePageFragment;
 import com.allenex.lib.router.Router;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Collected Q&A list for one subject. It loads lazily: only after the view exists and the page is

@@ -16,7 +16,7 @@ import com.allenex.kaoqian.module.mine.bean.CouponBean;
 import com.allenex.lib.base.utils.NetworkUtils;
 import com.allenex.lib.base.view.list.page.AbstractSimplePageFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -28,7 +28,7 @@ import com.allenex.lib.base.utils.NetworkUtils;
 import com.allenex.lib.base.utils.ObjectUtils;
 import com.allenex.lib.base.view.list.page.AbstractSimplePageFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ import com.allenex.lib.view.dialog.base.BindViewHolder;
 import com.allenex.lib.view.dialog.listener.OnBindViewListener;
 import com.allenex.lib.view.dialog.listener.OnViewClickListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;

@@ -20,8 +20,8 @@ import com.allenex.lib.view.dialog.listener.OnBindViewListener
 import com.allenex.lib.view.dialog.listener.OnViewClickListener
 import com.allenex.lib.view.refresh.DaRefreshHeader
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
 
 /**
  * Shows one online answer thread, with a notice header whose visibility depends on the read

@@ -23,7 +23,7 @@ import com.allenex.lib.base.view.list.nopage.AbstractSimpleNoPageFragment;
 import com.allenex.lib.network.ServiceGenerator;
 import com.allenex.lib.router.Router;
 import com.allenex.lib.view.common.CommonButton;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Recommended-circle list. Joining a circle here stores it locally and asks the host, through the

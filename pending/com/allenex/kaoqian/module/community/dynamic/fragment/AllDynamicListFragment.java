@@ -52,7 +52,7 @@ import com.allenex.lib.view.dialog.base.BaseAdapter;
 import com.allenex.lib.view.dialog.base.BindViewHolder;
 import com.allenex.lib.view.dialog.listener.OnBindViewListener;
 import com.allenex.lib.view.dialog.listener.OnViewClickListener;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.functions.Consumer;
 

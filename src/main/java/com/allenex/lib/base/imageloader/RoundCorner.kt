@@ -23,10 +23,10 @@ constructor(leftTop: Float = 0f, rightTop: Float = 0f, rightBottom: Float = 0f, 
     // disk cache keys.
     private val ID: String = "com.example.kotlindiary.RoundCorner" + leftTop + rightTop + leftBottom + rightBottom
 
-    private val leftTop: Float = ConvertUtils.dp2px(leftTop)
-    private val rightTop: Float = ConvertUtils.dp2px(rightTop)
-    private val leftBottom: Float = ConvertUtils.dp2px(leftBottom)
-    private val rightBottom: Float = ConvertUtils.dp2px(rightBottom)
+    private val leftTop: Float = ConvertUtils.dp2px(leftTop).toFloat()
+    private val rightTop: Float = ConvertUtils.dp2px(rightTop).toFloat()
+    private val leftBottom: Float = ConvertUtils.dp2px(leftBottom).toFloat()
+    private val rightBottom: Float = ConvertUtils.dp2px(rightBottom).toFloat()
 
     private val ID_BYTES: ByteArray = ID.toByteArray(Key.CHARSET)
 

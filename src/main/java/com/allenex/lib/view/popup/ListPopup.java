@@ -42,6 +42,9 @@ public class ListPopup<T> extends BasePopupWindow {
      * recyclerView. Subclasses that override it have to set that field too.
      */
     private void initView(int layoutId, OnItemConvertListener<T> listener) {
+        // BasePopup 3.x takes the content view through setContentView instead of calling
+        // onCreateContentView itself.
+        setContentView(onCreateContentView());
         adapter = new ListPopupAdapter(this, layoutId, listener);
         recyclerView.setAdapter(adapter);
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black_percent_10));
@@ -66,7 +69,6 @@ public class ListPopup<T> extends BasePopupWindow {
         }
     }
 
-    @Override
     public View onCreateContentView() {
         recyclerView = (RecyclerView) createPopupById(R.layout.popup_list);
         return recyclerView;

@@ -3,6 +3,7 @@ package com.allenex.lib.view.popup;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,5 +33,16 @@ public class ScreenWidthSlideFromTopListPopup extends ListPopup {
     @Override
     protected Animation onCreateDismissAnimation() {
         return getTranslateVerticalAnimation(0, -1, 300);
+    }
+
+    /**
+     * BasePopup 2.x's helper, gone in 3.x: a vertical slide between fractions of the view's own
+     * height (-1 is one height above its place).
+     */
+    private static Animation getTranslateVerticalAnimation(int fromY, int toY, int durationMillis) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(durationMillis);
+        return animation;
     }
 }

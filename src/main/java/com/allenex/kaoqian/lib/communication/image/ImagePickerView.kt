@@ -244,8 +244,8 @@ class ImagePickerView : RecyclerView {
         var imagePickerFragment = supportFragmentManager.findFragmentByTag("ImagePickerFragment") as ImagePickerResultFragment?
         if (imagePickerFragment == null) {
             imagePickerFragment = ImagePickerResultFragment()
-            imagePickerFragment.setSelectMediaList(localMediaListAll)
-            imagePickerFragment.setOnImagePickedCallback(object :OnImagePickedCallback{
+            imagePickerFragment.selectMediaList = localMediaListAll
+            imagePickerFragment.onImagePickedCallback = object :OnImagePickedCallback{
                 override fun onPicked(localMediaList: List<LocalMedia>) {
                         // The local list is rebuilt from the picked result, skipping items marked
                         // "string_url". localMediaListUrl is not touched here.
@@ -266,7 +266,7 @@ class ImagePickerView : RecyclerView {
                     }
                 }
 
-            })
+            }
             // The fragment is committed synchronously so that it is attached before
             // PictureSelector.create uses it in the same call.
             supportFragmentManager.beginTransaction().add(imagePickerFragment, "ImagePickerFragment").commitNowAllowingStateLoss()

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.allenex.kaoqian.lib.communication.annotation.VipMode;
+import com.allenex.kaoqian.lib.communication.bean.BaseBean;
 import com.allenex.kaoqian.lib.communication.bean.ExamBean;
 import com.allenex.kaoqian.lib.communication.cache.ExamCache;
 import com.allenex.kaoqian.lib.communication.service.CommonService;
@@ -114,7 +115,7 @@ public class HomeSelectExamActivity extends BaseToolBarStatusActivity implements
         showLoading();
         // Place 0 uses the home exam cache and any other value the shop cache. The same value
         // selects the server list.
-        ObservableTransformer<String, String> cacheTransformer = mExamShowPlace == 0 ? ExamCache.homeExamListCacheTransformer() : ExamCache.shopExamListCacheTransformer();
+        ObservableTransformer<BaseBean<String>, String> cacheTransformer = mExamShowPlace == 0 ? ExamCache.homeExamListCacheTransformer() : ExamCache.shopExamListCacheTransformer();
         service.getExamList(mExamShowPlace)
                 .compose(cacheTransformer)
                 .compose(RxUtils.parseJsonListTransformer("examList", ExamBean.class))

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allenex.lib.base.view.list.nopage.AbstractSimpleNoPageFragment;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public abstract class AbstractSimplePageFragment<D, P extends BasePageListPresenter> extends AbstractSimpleNoPageFragment<D, P> implements OnRefreshListener, PageListView<D>, BaseQuickAdapter.RequestLoadMoreListener {
 

@@ -18,7 +18,6 @@ import com.allenex.lib.view.menu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import razerdp.util.SimpleAnimationUtils;
 
 /**
  * <p> 下拉列表控件
@@ -136,7 +135,7 @@ public class ClickDownListView extends FrameLayout {
             // Fill-after keeps the animation's end state once it finishes.
             enterAnimation.setFillAfter(true);
             enterAnimation.setAnimationListener(
-                    new SimpleAnimationUtils.AnimationListenerAdapter() {
+                    new AnimationListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             isDuringAnimation = false;
@@ -147,7 +146,7 @@ public class ClickDownListView extends FrameLayout {
             final Animation bgAnim = AnimationUtils.loadAnimation(getContext(), R.anim.dialog_bg_enter_alpha);
             bgAnim.setFillAfter(true);
             bgAnim.setAnimationListener(
-                    new SimpleAnimationUtils.AnimationListenerAdapter() {
+                    new AnimationListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             isDuringAnimation = false;

@@ -22,7 +22,6 @@ import com.allenex.lib.view.menu.R;
 
 import java.util.List;
 
-import razerdp.util.SimpleAnimationUtils;
 
 public class MenuTitle extends FrameLayout implements ClickDownListView.OnDismissListener, ClickDownListView.OnMenuClickListener {
 
@@ -231,7 +230,7 @@ public class MenuTitle extends FrameLayout implements ClickDownListView.OnDismis
         // The arrow keeps its end frame; the end callback then also sets the rotation and swaps in
         // the selected icon.
         animation.setFillAfter(true);
-        animation.setAnimationListener(new SimpleAnimationUtils.AnimationListenerAdapter(){
+        animation.setAnimationListener(new AnimationListenerAdapter(){
             @Override
             public void onAnimationEnd(Animation animation) {
                 isDuringAnimation = false;
@@ -274,7 +273,7 @@ public class MenuTitle extends FrameLayout implements ClickDownListView.OnDismis
         isDuringAnimation = true;
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.drop_down_menu_close);
         animation.setFillAfter(true);
-        animation.setAnimationListener(new SimpleAnimationUtils.AnimationListenerAdapter() {
+        animation.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 isDuringAnimation = false;

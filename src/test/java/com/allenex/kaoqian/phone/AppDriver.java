@@ -1,0 +1,195 @@
+package com.allenex.kaoqian.phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.lib.communication.provider.ServiceProvider;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android would under Robolectric: the backend stand-in answers from a folder of
+ * JSON files, the stored API addresses point at it, and every activity the app starts is created
+ * in turn, so that a run ends on the screen the app reached.
+ */
+public class AppDriver {
+    public static final File BACKEND = new File("src/test/resources/backend");
+
+    public final BackendStandIn backend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private Activity current;
+
+    public AppDriver(File data) throws IOException {
+        backend = BackendStandIn.start(data);
+        String url = backend.url();
+        CommunicationSp.setHttpApi(url);
+        CommunicationSp.setHttpFront(url);
+        CommunicationSp.setHttpFrontHandout(url);
+        // The network was set up from the stored address when the app started: set it up again.
+        new ServiceProvider().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the launcher activity and follows what it starts. */
+    public Activity launch() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+    }
+
+    /** Opens an ARouter path, with its parameters as a query ("/group/page?key=value"), as Router does. */
+    public Object open(String route) {
+        Object result = ARouter.getInstance().build(Uri.parse("arouter://app" + route)).navigation();
+        if (result instanceof Fragment) {
+            return result;
+        }
+        return follow();
+    }
+
+    /** Creates the given activity and then each activity that the app starts after it. */
+    public Activity start(Intent intent) {
+        create(intent);
+        return follow();
+    }
+
+    /** Lets the app work, creating each activity it starts, until nothing more happens. */
+    public Activity follow() {
+        for (int step = 0; step < 20; step++) {
+            settle(1500);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            create(next);
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void create(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(controller);
+            current = controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper while the app's background work comes back, for about the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that is in front: the last one created that is not finishing. */
+    public Activity current() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity activity = (Activity) controllers.get(i).get();
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return current;
+    }
+
+    /** The fragments shown in an activity, nested ones included, by class name. */
+    public static List<String> shownFragments(Activity activity) {
+        List<String> names = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            addFragments(((FragmentActivity) activity).getSupportFragmentManager(), names);
+        }
+        return names;
+    }
+
+    private static void addFragments(FragmentManager manager, List<String> names) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible()) {
+                names.add(fragment.getClass().getName());
+                addFragments(fragment.getChildFragmentManager(), names);
+            }
+        }
+    }
+
+    /** The text that the screen shows. */
+    public static List<String> visibleText(View root) {
+        List<String> texts = new ArrayList<>();
+        addText(root, texts);
+        return texts;
+    }
+
+    private static void addText(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                addText(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File savePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A short account of the screen: activity, fragments and text. */
+    public static String describe(Activity activity) {
+        return "activity: " + activity.getClass().getName()
+                + "\nfragments: " + shownFragments(activity)
+                + "\ntext: " + visibleText(activity.getWindow().getDecorView());
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+}

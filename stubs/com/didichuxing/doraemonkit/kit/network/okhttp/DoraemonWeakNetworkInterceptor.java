@@ -1,0 +1,16 @@
+// Stand-in for DoKit's com.didichuxing.doraemonkit.kit.network.okhttp.DoraemonWeakNetworkInterceptor,
+// an OkHttp network interceptor of a developer tool (weak-network simulation). Passes every
+// request through unchanged.
+package com.didichuxing.doraemonkit.kit.network.okhttp;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class DoraemonWeakNetworkInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request());
+    }
+}

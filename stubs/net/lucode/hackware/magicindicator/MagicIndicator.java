@@ -1,0 +1,66 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry here serves.
+// Written from this app's callers: only the members they use.
+package net.lucode.hackware.magicindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+
+/**
+ * Holds one navigator view, filling this layout, and hands it the pager's page events.
+ */
+public class MagicIndicator extends FrameLayout {
+
+    private IPagerNavigator mNavigator;
+
+    public MagicIndicator(Context context) {
+        super(context);
+    }
+
+    public MagicIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (mNavigator != null) {
+            mNavigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    public void onPageSelected(int position) {
+        if (mNavigator != null) {
+            mNavigator.onPageSelected(position);
+        }
+    }
+
+    public void onPageScrollStateChanged(int state) {
+        if (mNavigator != null) {
+            mNavigator.onPageScrollStateChanged(state);
+        }
+    }
+
+    public IPagerNavigator getNavigator() {
+        return mNavigator;
+    }
+
+    /**
+     * Replaces the shown navigator; setting the same one again does nothing.
+     */
+    public void setNavigator(IPagerNavigator navigator) {
+        if (mNavigator == navigator) {
+            return;
+        }
+        if (mNavigator != null) {
+            mNavigator.onDetachFromMagicIndicator();
+        }
+        mNavigator = navigator;
+        removeAllViews();
+        if (mNavigator instanceof View) {
+            addView((View) mNavigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            mNavigator.onAttachToMagicIndicator();
+        }
+    }
+}
