@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,11 +100,14 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper while the app's background work comes back, for about the given time. */
+    /**
+     * Runs the main looper, its clock moving on with the real one, while the app's background work
+     * comes back, for about the given time.
+     */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -123,6 +127,18 @@ public class AppDriver {
             }
         }
         return current;
+    }
+
+    /** Taps the view with the given id name on the screen in front, then follows what that starts. */
+    public Activity click(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+        }
+        view.performClick();
+        return follow();
     }
 
     /** The fragments shown in an activity, nested ones included, by class name. */

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The start command (see README): starts the app from its launcher, or opens -Droute=<path?params>,
- * follows what the app starts, and prints and draws the screen it reached. The backend stand-in
+ * The start command (see README): starts the app from its launcher, opens -Droute=<path?params>
+ * if given, taps the views named in -Dclick=<id,id...>, follows what the app starts, and prints and
+ * draws the screen it reached. The backend stand-in
  * answers from -Dbackend=<folder> (default src/test/resources/backend).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,11 @@ public class StartApp {
     public void start() throws Exception {
         AppDriver driver = new AppDriver(new File(System.getProperty("backend", AppDriver.BACKEND.getPath())));
         try {
+            // A returning user who has seen the guide and chosen an exam, unless -Dfresh=true.
+            if (!Boolean.getBoolean("fresh")) {
+                WelcomeSp.setFirstIn(false);
+                CommunicationSp.setExamId(System.getProperty("exam", "1"));
+            }
             Activity screen = driver.launch();
             String route = System.getProperty("route", "");
             if (!route.isEmpty()) {
@@ -51,6 +60,11 @@ public class StartApp {
                 }
             } else {
                 screen = driver.current();
+            }
+            for (String id : System.getProperty("click", "").split(",")) {
+                if (!id.isEmpty()) {
+                    screen = driver.click(id);
+                }
             }
             String name = route.isEmpty() ? "start" : route.replaceAll("[^A-Za-z0-9_]+", "_");
             File png = AppDriver.savePng(screen, new File("target/screens/" + name + ".png"));

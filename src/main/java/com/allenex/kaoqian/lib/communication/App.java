@@ -10,8 +10,11 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.lib.communication.cache.CacheUtils;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.lib.communication.utils.SpecialActionUtil;
+import com.allenex.lib.analytics.AnalyticsManager;
+import com.allenex.lib.analytics.configure.AnalyticsConfigureImpl;
 import com.allenex.lib.base.core.BaseApp;
 import com.allenex.lib.base.core.ISpecialAction;
 import com.allenex.lib.base.utils.L;
@@ -45,6 +48,16 @@ public class App extends BaseApp implements ViewModelStoreOwner, ISpecialAction 
     protected void onMainProcessInit() {
         super.onMainProcessInit();
         initRouter();
+        CacheUtils.initCache();
+        AnalyticsManager.getInstance().startWithConfigure(this, AnalyticsConfigureImpl.getTrackConfig()
+                .setChannel(getChannel())
+                .setProjectCode(BuildConfig.appName)
+                .setDebug(BuildConfig.DEBUG)
+                .setMarketingUrl(BuildConfig.TEST_MARKETING_URL)
+                .setMonitorUrl(BuildConfig.TEST_MONITOR_URL));
+        if (BuildConfig.GIO_ENABLE) {
+            AnalyticsManager.getInstance().startWithConfigure(this, AnalyticsConfigureImpl.getGioConfig().setChannel(getChannel()));
+        }
         // Providers that set themselves up in init: the network needs the stored API address.
         ARouter.getInstance().build("/communication/service_provider").navigation();
     }
