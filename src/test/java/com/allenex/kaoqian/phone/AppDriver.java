@@ -60,9 +60,14 @@ public class AppDriver {
         return start(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
     }
 
-    /** Opens an ARouter path, with its parameters as a query ("/group/page?key=value"), as Router does. */
+    /**
+     * Opens an ARouter path, with its parameters as a query ("/group/page?key=value"), as Router does.
+     * "{backend}/" in it stands for the backend stand-in's address (for pages it serves).
+     */
     public Object open(String route) {
-        Object result = ARouter.getInstance().build(Uri.parse("arouter://app" + route)).navigation();
+        route = route.replace("{backend}/", backend.url());
+        // ARouter keeps the application of the first run in a JVM: the running one is handed in.
+        Object result = ARouter.getInstance().build(Uri.parse("arouter://app" + route)).navigation(RuntimeEnvironment.getApplication());
         if (result instanceof Fragment) {
             return result;
         }
@@ -83,7 +88,10 @@ public class AppDriver {
             if (next == null) {
                 break;
             }
-            create(next);
+            // Another app's screen (a scheme, a web link) has no component here: it is not created.
+            if (next.getComponent() != null) {
+                create(next);
+            }
         }
         return current;
     }

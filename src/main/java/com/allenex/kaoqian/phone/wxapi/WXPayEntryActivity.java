@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             req.userName = name;
             // A null or empty path is sent as "".
             req.path = ObjectUtils.isEmpty(path) ? "" : path;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 0-正式版，1-测试版，2-体验版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 0-正式版，1-测试版，2-体验版
             api.sendReq(req);
             finish();
         }
@@ -104,7 +104,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                     WXEntryCallback.getInstance().getPaymentCallback().onFailure(resp.errCode + "ErrorCode: " + resp.errStr);
                 }
             }
-        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_MINI_PROGRAM) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProgramResp.extMsg; //对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
         }

@@ -355,7 +355,7 @@ public class CommonWebViewActivity extends BaseActivity implements CommonWebBroa
 
     private void getCartQuantity() {
         ServiceGenerator.createService(CommonService.class)
-                .getShoppingCartQuantity(ShopParams.getUserKey(getUserId_2()), getUserId_2())
+                .getShoppingCartQuantity(ShopParams.getUserKey(getUserId_2()))
                 .compose(BaseResTransformers.<String>baseRes2ObjTransformer())
                 .compose(RxUtils.<String>io2MainSchedulers())
                 .as(RxLifecycleUtils.<String>bindLifecycle(this))
