@@ -26,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,16 +111,22 @@ public class WebJobsTest {
     }
 
     @Test
-    public void pageLinksAndBridgeCallsRunAppCommands() {
+    public void pageBridgeAndLinksRunAppCommands() {
         CommunicationSp.setUserId("1001");
         Activity activity = (Activity) driver.open("/web/web_page?title=须知&url=" + page);
-        AIDLWebView webView = webFragment(activity, R.id.fl_lib_webview_common).getWebView();
-        List<Object> answers = new ArrayList<>();
-        webView.executeCommand("userInfo", "{\"callback\":\"cb_1\"}", answers::add);
-        webView.executeCommand("noSuchCommand", "{\"callback\":\"cb_2\"}", answers::add);
+        BaseWebViewFragment<AIDLWebView> fragment = webFragment(activity, R.id.fl_lib_webview_common);
+        AIDLWebView webView = fragment.getWebView();
+        ShadowWebView browser = browser(fragment);
+        // The page's bridge script announces itself, queues its calls and signals; the app fetches the queue.
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, "wvjbscheme://__BRIDGE_LOADED__");
+        assertTrue(browser.getLastEvaluatedJavascript().contains("window.WebViewJavascriptBridge="));
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        browser.getLastEvaluatedJavascriptCallback().onReceiveValue("[{\"handlerName\":\"setTitle\",\"data\":{\"title\":\"报名须知\"}},"
+                + "{\"handlerName\":\"userInfo\",\"callbackId\":\"cb_1\"}]");
         AppDriver.settle(300);
-        assertTrue(answers.get(0).toString().contains("\"userId\":\"1001\""));
-        assertTrue(answers.get(1).toString().contains("-1000"));
+        String answer = browser.getLastEvaluatedJavascript();
+        assertTrue(answer.startsWith("WebViewJavascriptBridge._handleMessageFromJava(") && answer.contains("cb_1") && answer.contains("1001"));
+        assertEquals("报名须知", text(activity, R.id.tv_lib_webview_title));
         // A page link in the app's own scheme opens the app's screen.
         webView.getWebViewClient().shouldOverrideUrlLoading(webView, "cloudclass://app.school.example/share/dialog?title=须知&requestCode=21000");
         assertEquals(ShareDialogActivity.class, driver.follow().getClass());
