@@ -1,0 +1,5 @@
+package com.allenex.kaoqian.module.exam.data;
+
+
+public class EasyLearnQuestionDetailResponse extends QuestionDetailResponse {
+}
