@@ -53,6 +53,14 @@ public class AppDriver {
         CommunicationSp.setHttpFrontHandout(url);
         // The network was set up from the stored address when the app started: set it up again.
         new ServiceProvider().init(RuntimeEnvironment.getApplication());
+        // ARouter is set up once a JVM: let it start activities from this test's application.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity and follows what it starts. */
