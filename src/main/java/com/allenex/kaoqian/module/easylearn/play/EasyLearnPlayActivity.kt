@@ -83,7 +83,6 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ProgressBar
-import kotlinx.android.synthetic.main.easy_learn_play_activity.*
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import com.allenex.kaoqian.module.easylearn.bean.CourseOptionVoBean

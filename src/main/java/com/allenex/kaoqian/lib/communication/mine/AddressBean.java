@@ -1,0 +1,4 @@
+package com.allenex.kaoqian.lib.communication.mine;
+
+public class AddressBean {
+}

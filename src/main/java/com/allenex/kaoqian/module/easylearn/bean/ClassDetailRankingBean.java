@@ -1,0 +1,6 @@
+package com.allenex.kaoqian.module.easylearn.bean;
+
+public class ClassDetailRankingBean {
+    public static class ListBean {
+    }
+}

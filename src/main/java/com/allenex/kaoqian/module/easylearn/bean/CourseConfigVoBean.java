@@ -1,0 +1,4 @@
+package com.allenex.kaoqian.module.easylearn.bean;
+
+public class CourseConfigVoBean {
+}

@@ -1,0 +1,22 @@
+@file:Suppress("ObjectPropertyName")
+
+package kotlinx.android.synthetic.main.learn_home_fragment
+
+val androidx.fragment.app.Fragment.cl_header_options: androidx.constraintlayout.widget.ConstraintLayout get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.cl_header_options)
+val androidx.fragment.app.Fragment.iv_click_tip: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_click_tip)
+val androidx.fragment.app.Fragment.iv_easy_learn_home_ad: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_easy_learn_home_ad)
+val androidx.fragment.app.Fragment.iv_easy_learn_home_ad_close: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_easy_learn_home_ad_close)
+val androidx.fragment.app.Fragment.iv_header_option: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_header_option)
+val androidx.fragment.app.Fragment.iv_header_option_audio: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_header_option_audio)
+val androidx.fragment.app.Fragment.iv_header_option_card: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_header_option_card)
+val androidx.fragment.app.Fragment.iv_header_option_exam: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_header_option_exam)
+val androidx.fragment.app.Fragment.iv_header_option_plan: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_header_option_plan)
+val androidx.fragment.app.Fragment.iv_header_option_query: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_header_option_query)
+val androidx.fragment.app.Fragment.iv_header_option_schedule: android.widget.ImageView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.iv_header_option_schedule)
+val androidx.fragment.app.Fragment.ll_easy_learn_home_ad_layout: android.widget.LinearLayout get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.ll_easy_learn_home_ad_layout)
+val androidx.fragment.app.Fragment.rv_header: androidx.recyclerview.widget.RecyclerView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.rv_header)
+val androidx.fragment.app.Fragment.rv_plan_list: androidx.recyclerview.widget.RecyclerView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.rv_plan_list)
+val androidx.fragment.app.Fragment.srl_learn_home: com.scwang.smart.refresh.layout.SmartRefreshLayout get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.srl_learn_home)
+val androidx.fragment.app.Fragment.tv_header_hint_content: android.widget.TextView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.tv_header_hint_content)
+val androidx.fragment.app.Fragment.tv_plan_name: android.widget.TextView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.tv_plan_name)
+val androidx.fragment.app.Fragment.tv_start_learn: android.widget.TextView get() = view!!.findViewById(com.allenex.kaoqian.module.easylearn.R.id.tv_start_learn)
