@@ -1,4 +1,7 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
 public class ClassDetailDataBean {
+    public String dataName;
+    public String date;
+    public String actionUrl;
 }

@@ -1,4 +1,6 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
 public class MarketingMessageBean {
+    public String pushName;
+    public String manualEdit;
 }

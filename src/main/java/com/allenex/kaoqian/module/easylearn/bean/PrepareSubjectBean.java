@@ -1,4 +1,8 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
 public class PrepareSubjectBean {
+    public long subjectId;
+    public String subjectName;
+    public int flag;
+    public boolean isSelected;
 }

@@ -1,4 +1,7 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
+import java.util.List;
+
 public class SettingsKnowledgeListBean {
+    public List<ExamHomeSubjectList.SubjectListBean> list;
 }
