@@ -18,12 +18,23 @@ public class ScalePagerTitleView extends SimplePagerTitleView {
 
     private final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
+    private float minScale = MIN_SCALE;
+
     public ScalePagerTitleView(Context context) {
         super(context);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         setNormalColor(Color.parseColor("#717378"));
         setSelectedColor(Color.parseColor("#323945"));
         setScale(MIN_SCALE);
+    }
+
+    /** Titles drawn at selectedTextSize when selected, shrunk to normalTextSize otherwise. */
+    public ScalePagerTitleView(Context context, float normalTextSize, float selectedTextSize, boolean selectedBold) {
+        this(context);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize);
+        getPaint().setFakeBoldText(selectedBold);
+        minScale = normalTextSize / selectedTextSize;
+        setScale(minScale);
     }
 
     @Override
@@ -35,19 +46,19 @@ public class ScalePagerTitleView extends SimplePagerTitleView {
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
-        setScale(MIN_SCALE);
+        setScale(minScale);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         setTextColor((Integer) argbEvaluator.evaluate(enterPercent, getNormalColor(), getSelectedColor()));
-        setScale(MIN_SCALE + (1.0f - MIN_SCALE) * enterPercent);
+        setScale(minScale + (1.0f - minScale) * enterPercent);
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         setTextColor((Integer) argbEvaluator.evaluate(leavePercent, getSelectedColor(), getNormalColor()));
-        setScale(1.0f + (MIN_SCALE - 1.0f) * leavePercent);
+        setScale(1.0f + (minScale - 1.0f) * leavePercent);
     }
 
     private void setScale(float scale) {

@@ -6,7 +6,7 @@ public class KnowledgePatternSelectBean {
     public List<SeasonListBean> seasonList;
     public static class SeasonListBean {
         public long seasonId;
-        public long subjectId;
+        public String subjectId;
         public String name;
         public int count;
         public List<KpListBean> kpList;

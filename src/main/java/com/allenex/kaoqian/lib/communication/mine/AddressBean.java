@@ -6,6 +6,6 @@ public class AddressBean {
     public String consigneeMobile;
     public String addressArea;
     public String address;
-    public long memberId;
+    public int memberId;
     public int isDefault;
 }

@@ -81,7 +81,7 @@ class ClassTimetableAdapter(
      * Receives the action of a tapped task row whose state is not 1.
      */
     interface ItemClickListener {
-        fun onClick(actionUrl: String)
+        fun onClick(actionUrl: String?)
     }
 
 }

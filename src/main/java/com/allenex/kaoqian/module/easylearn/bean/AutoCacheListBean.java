@@ -1,7 +1,5 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
-import java.util.List;
-
 public class AutoCacheListBean {
-    public List<String> list;
+    public String lectureIds;
 }

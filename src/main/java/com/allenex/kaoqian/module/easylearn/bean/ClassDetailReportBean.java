@@ -17,6 +17,6 @@ public class ClassDetailReportBean {
     public static class ClassWeeklyBean {
         public String stageName;
         public String accuracy;
-        public int score;
+        public String average;
     }
 }

@@ -7,5 +7,7 @@ public class CourseLectureKnowledgeList {
     public static class KpListBean {
         public long kpId;
         public String kpName;
+        public String seasonId;
+        public String subjectId;
     }
 }

@@ -11,7 +11,7 @@ public class DialogueBean implements MultiItemEntity {
     private int itemType;
     private DialogueContentBean itemContent;
     private DialogueImageBean itemImage;
-    private boolean enable;
+    public boolean enable;
     private String chatRecordId;
     private String questionId;
     /**

@@ -6,10 +6,9 @@ public class ExamReportBean {
     public int totalNum;
     public int answerNum;
     public int rightNum;
-    public double score;
-    public double paperScore;
-    public String scoreRate;
-    public long timeCost;
+    public float score;
+    public float paperScore;
+    public float timeCost;
     public String defeatRate;
     public List<KnowledgeVoListBean> knowledgeVoList;
     public List<PaperChoiceTypeLinkListBean> paperChoiceTypeLinkList;
@@ -20,6 +19,10 @@ public class ExamReportBean {
     }
     public static class PaperChoiceTypeLinkListBean {
         public String choicetypeName;
+        public int rightNum;
+        public int totalNum;
+        public double scoreRate;
+        public String questionIds;
         public List<MemberQuestionListBean> memberQuestionList;
         public static class MemberQuestionListBean {
             public long questionId;

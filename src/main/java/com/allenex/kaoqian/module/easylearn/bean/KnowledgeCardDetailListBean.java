@@ -16,12 +16,15 @@ public class KnowledgeCardDetailListBean {
         public int star;
         public int difficulty;
         public int page;
-        public long seasonId;
-        public long subjectId;
+        public List<String> kpCards;
+        public String seasonId;
+        public String subjectId;
         public List<RelationKnowLedgeListBean> relationKnowLedgeList;
         public static class RelationKnowLedgeListBean {
             public long kpId;
             public String kpName;
+            public String name;
+            public int level;
             public int permission;
             public int relationLevel;
         }

@@ -11,6 +11,7 @@ public class KnowledgeSelfModeKPListBean {
         public int hasChecked;
         public int checkedCount;
         public int enableKpCount;
+        public int permission;
         public List<KnowLedgeListBean> knowLedgeList;
         public static class KnowLedgeListBean {
             public long kpId;

@@ -5,7 +5,7 @@ import java.util.List;
 public class LearnHomeBean {
     public SummaryBean summary;
     public String startStudy;
-    public List<CurriculumBean> curriculum;
+    public CurriculumBean curriculum;
     public static class SummaryBean {
         public String hintContent;
         public List<ItemBean> list;
@@ -16,8 +16,8 @@ public class LearnHomeBean {
         }
     }
     public static class CurriculumBean {
-        public String title;
-        public List<PlanItemBean> list;
+        public String name;
+        public List<PlanItemBean> planList;
         public static class PlanItemBean {
             public String title;
             public String explanation;

@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
 public class PrepareSubjectBean {
-    public long subjectId;
+    public String subjectId;
     public String subjectName;
     public int flag;
     public boolean isSelected;

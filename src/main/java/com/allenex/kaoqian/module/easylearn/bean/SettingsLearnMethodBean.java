@@ -1,13 +1,15 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
 import java.util.List;
+import com.allenex.lib.base.view.list.nopage.NoPageInterface;
 
-public class SettingsLearnMethodBean {
+public class SettingsLearnMethodBean implements NoPageInterface<SettingsLearnMethodBean.ListBean> {
     public int isTogether;
     public boolean isAllowModify;
     public List<ListBean> list;
+    @Override public List<ListBean> getList() { return list; }
     public static class ListBean {
-        public long subjectId;
+        public int subjectId;
         public String subjectName;
         public boolean isSelect;
     }

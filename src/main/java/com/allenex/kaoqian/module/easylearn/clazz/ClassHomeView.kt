@@ -8,7 +8,7 @@ interface ClassHomeView<D : Any> : IListView<D> {
     /**
      * A null personalInfo can reach implementers, so they handle it themselves.
      */
-    fun initPersonalInfo(personalInfo: PersonalInformationBean?)
+    fun initPersonalInfo(personalInfo: PersonalInformationBean)
 
     fun initClassTop(tops: java.util.ArrayList<String>, classId: Long)
 

@@ -77,7 +77,7 @@ class PKRankPresenter : BasePresenter<PkRankView>() {
                 mvpView.apply {
                     initPersonalInfo(personalInformationBean)
                 }
-            }, ErrorHandler.ToastErrorHandler<Any>(mvpView))
+            }, ErrorHandler.ToastErrorHandler(mvpView))
     }
     /**
      * Sends a like from the current user to encourageUserExtendId. The returned string goes
@@ -92,7 +92,7 @@ class PKRankPresenter : BasePresenter<PkRankView>() {
                 mvpView.apply {
                         postLikeState(state)
                 }
-            }, ErrorHandler.ToastErrorHandler<Any>(mvpView))
+            }, ErrorHandler.ToastErrorHandler(mvpView))
     }
 
 }

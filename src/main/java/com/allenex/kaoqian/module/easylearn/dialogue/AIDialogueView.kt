@@ -10,7 +10,7 @@ interface AIDialogueView :IView{
     fun setEnableRefresh(enableRefresh: Boolean)
     fun finishRefresh()
     fun showOptions(question: AIDialogueBean.QuestionListBean)
-    fun hideLoading(text: String)
+    fun hideLoading(text: String?)
     fun showProgress(current: Int)
     /**
      * Lets callers schedule delayed work through the view instead of keeping their own handler.

@@ -135,8 +135,8 @@ class ExamAIHomeActivity : BaseMvpActivity<ExamAIHomePresenter>(), ExamAIHomeVie
                 typedListAdapter.selectType()?.let {
                     Router.gotoEasyLearnAIExamPaper(
                         it.typeId.toString(),
-                        presenter.choseChapterKpIds,
-                        presenter.choseQuestionTypeIds,
+                        presenter.getChoseChapterKpIds(),
+                        presenter.getChoseQuestionTypeIds(),
                         findViewById<IndicatorSeekBar>(R.id.easy_learn_exam_ai_home_seekbar).progress.toString(),
                         subjectId,
                         seasonId,

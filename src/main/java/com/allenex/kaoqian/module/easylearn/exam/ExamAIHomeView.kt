@@ -8,6 +8,6 @@ interface ExamAIHomeView : IView{
     /**
      * Called with data reloaded on resume after the first load.
      */
-    fun showRecord(it: ExamAIHomeBean)
+    fun showRecord(it: ExamAIHomeBean?)
 
 }

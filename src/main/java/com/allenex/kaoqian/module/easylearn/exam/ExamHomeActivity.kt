@@ -164,7 +164,7 @@ class ExamHomeActivity : BaseMvpActivity<ExamHomePresenter>(), ExamHomeView, Ope
     }
 
     override fun currentSelectPosition(): Int {
-        return presenter.currentSelectSubjectPosition
+        return presenter.getCurrentSelectSubjectPosition()
     }
 
     override fun onBindRecyclerViewItem(dataList: List<ExamHomeSubjectList.SubjectListBean>, holder: OpenChoseSubjectViewHolder, position: Int, currentSelectPosition: Int) {

@@ -93,11 +93,11 @@ class ExamPaperReportActivity : BaseMvpActivity<ExamPaperReportPresenter>(), Exa
 
     override fun createPresenter(): ExamPaperReportPresenter {
         return ExamPaperReportPresenter().apply {
-            setExamRecordId(examRecordId)
+            examRecordId = this@ExamPaperReportActivity.examRecordId
             // Missing route parameters reach the presenter as empty strings, never null.
-            setPlanId(planId ?: "")
-            setPlanType(planType ?: "")
-            setOperateParam(operateParam ?: "")
+            planId = this@ExamPaperReportActivity.planId ?: ""
+            planType = this@ExamPaperReportActivity.planType ?: ""
+            operateParam = this@ExamPaperReportActivity.operateParam ?: ""
         }
     }
 
@@ -133,7 +133,7 @@ class ExamPaperReportActivity : BaseMvpActivity<ExamPaperReportPresenter>(), Exa
                 finish()
             }
             R.id.easy_learn_exam_report_activity_kp_more -> {
-                val reportData = getPresenter().getData()
+                val reportData = getPresenter().data
                 if (reportData != null) {
                     // If the list is currently truncated, swap in the full list and flip the
                     // arrow. Otherwise cut back to five and drop the arrow animation.

@@ -34,13 +34,13 @@ class ExamPaperReportPresenter : BasePresenter<ExamPaperReportView>() {
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        getData()
+        getData_2()
     }
 
     /**
      * 试卷报告生成
      */
-    fun getData() {
+    fun getData_2() {
 
         // The user ids are read on every call, so a repeated getData always uses the current
         // values.

@@ -97,15 +97,17 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
 
     private val instance: KnowledgeCardActivity by lazy { this }
 
+    internal fun getInstance() = instance
+
     /**
      * The note screen must be started with this request code and finish with
      * KNOWLEDGE_NOTE_RESULT_CODE for onActivityResult to apply its text.
      */
-    private val KNOWLEDGE_NOTE_REQUEST_CODE = 1001
+    internal val KNOWLEDGE_NOTE_REQUEST_CODE = 1001
     private val KNOWLEDGE_NOTE_RESULT_CODE = 1002
 
 
-    private var kpList = ArrayList<KnowledgeCardDetailListBean.KpListBean>()
+    internal var kpList = ArrayList<KnowledgeCardDetailListBean.KpListBean>()
 
     internal var cardCallback: CardItemTouchHelperNewCallback<KnowledgeCardDetailListBean.KpListBean>? = null
 
@@ -235,9 +237,9 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                         if (from == KNOWLEDGE_FROM_HOME) {
                             //从首页过来的显示本科目的学习结果
                             val currentSubjectReSelectKpCount =
-                                presenter.currentSubjectReSelectKpCount
+                                presenter.getCurrentSubjectReSelectKpCount()
                             val otherSubjectUnReadKpCount =
-                                presenter.otherSubjectUnReadKpCount
+                                presenter.getOtherSubjectUnReadKpCount()
                             // All three result views start hidden and are turned on below from the
                             // two counts, so a repeated clear does not leave a stale button.
                             findViewById<Button>(R.id.knowledgeCard_item_result_btn1).visibility =
@@ -247,7 +249,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                             findViewById<TextView>(R.id.knowledgeCard_item_result_tv3).visibility =
                                 View.GONE
                             findViewById<TextView>(R.id.knowledgeCard_item_result_tv1).text =
-                                presenter.currentSubjectOrginKpCount.toString()
+                                presenter.getCurrentSubjectOrginKpCount().toString()
                             findViewById<TextView>(R.id.knowledgeCard_item_result_tv2).text =
                                 currentSubjectReSelectKpCount.toString()
 
@@ -407,7 +409,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
             }
             findViewById<TextView>(R.id.knowledgeCard_screen) -> {
                 //筛选
-                openFilterFragment("", presenter.currentSeasonId, "卡片列表")
+                openFilterFragment("", presenter.getCurrentSeasonId(), "卡片列表")
             }
         }
     }
@@ -419,6 +421,8 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
 
     inner class KnowledgeCardAdapter :
         RecyclerView.Adapter<KnowledgeCardAdapter.ViewHolder>() {
+        val activity get() = this@KnowledgeCardActivity
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             // With a null root, the layout_* attributes on the item layout's root are not applied.
             val itemView =
@@ -642,6 +646,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
         BaseQuickAdapter<KnowledgeCardDetailListBean.KpListBean.RelationKnowLedgeListBean, BaseViewHolder>(
             R.layout.knowledge_card_item_relation_item
         ) {
+        val activity get() = this@KnowledgeCardActivity
         init {
             setOnItemClickListener { adapter, view, position ->
             }
@@ -673,7 +678,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
         //引导已展示过或从其他入口进入时不显示引导，从首页进入且非AI时直接打开筛选界面
         if (EasyLearnSp.isEasyLearnKnowledgeCardFirstUse() || from == KNOWLEDGE_FROM_OTHER) {
             if (from == KNOWLEDGE_FROM_HOME && !isSelectAI) {
-                openFilterFragment("", presenter.currentSeasonId, "卡片列表")
+                openFilterFragment("", presenter.getCurrentSeasonId(), "卡片列表")
             }
         } else {
             val builder = NewbieGuide.with(this@KnowledgeCardActivity)
@@ -692,7 +697,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                         if (from == KNOWLEDGE_FROM_HOME && !isSelectAI)
                             this@KnowledgeCardActivity.openFilterFragment(
                                 "",
-                                presenter.currentSeasonId,
+                                presenter.getCurrentSeasonId(),
                                 "卡片列表"
                             )
                     }
@@ -731,7 +736,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                     item: String
                 ) {
                     holder.setText(R.id.knowledge_card_subject_item_title, item)
-                    if (presenter.currentSubjectName == item) {
+                    if (presenter.getCurrentSubjectName() == item) {
                         holder.setTextColor(
                             R.id.knowledge_card_subject_item_title,
                             Color.parseColor("#FFFF402A")
@@ -751,7 +756,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                     val subject = presenter.getSubjectNameList()[position]
 
                     //所选科目不是当前显示的科目时才切换
-                    if (presenter.currentSubjectName != subject) {
+                    if (presenter.getCurrentSubjectName() != subject) {
                         // The ids of the cards still in the stack are sent in stack order with the
                         // switch request.
                         val cardIdList = kpList.map { it.kpId }
@@ -816,7 +821,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
         }
     }
 
-    private var needRefreshFirstCard = false
+    internal var needRefreshFirstCard = false
 
     override fun onResume() {
         super.onResume()

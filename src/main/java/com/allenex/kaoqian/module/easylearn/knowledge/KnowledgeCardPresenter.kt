@@ -43,13 +43,13 @@ class KnowledgeCardPresenter : BasePresenter<KnowledgeCardView>() {
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        isSelectAI = mvpView.isSelectAI
-        from = mvpView.from
-        subjectId = mvpView.subjectId
+        isSelectAI = mvpView.getIsSelectAI()
+        from = mvpView.getFrom()
+        subjectId = mvpView.getSubjectId()
         // Only the first onCreate parses the JSON. isSelectAI, from and subjectId are re-read on
         // every onCreate.
         if (!isInit) {
-            transformSubjectKnowledgeCardBean(mvpView.knowledgeCardJson)
+            transformSubjectKnowledgeCardBean(mvpView.getKnowledgeCardJson())
             isInit = true
         }
     }
@@ -136,7 +136,7 @@ class KnowledgeCardPresenter : BasePresenter<KnowledgeCardView>() {
     }
 
     fun getKnowledgeCardDetail(newIds: String, oldId: Long = 0, fromRelation: Boolean = false, fromRefresh: Boolean = false, repeatCard: Boolean = false) {
-        service.getKpDetailListByKpIds(CommunicationSp.getUserId(), CommunicationSp.getUserExtendId(), newIds, mvpView.planId, mvpView.planType, mvpView.operateParam)
+        service.getKpDetailListByKpIds(CommunicationSp.getUserId(), CommunicationSp.getUserExtendId(), newIds, mvpView.getPlanId(), mvpView.getPlanType(), mvpView.getOperateParam())
                 .subscribeOn(Schedulers.io())
                 .compose(RxUtils.io2MainSchedulers())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())

@@ -892,7 +892,7 @@ fun updateKpListBeanPlayTime(kpId: String, playedTime: Long, isSyncToServer: Boo
     try {
         val kpIdLong = kpId.toLong()
         // A zero played time falls back to the float window's current listening time.
-        val finalPlayedTime = if (playedTime.toInt() == 0) EasyLearnVideoFloatWindows.currentListenerTime else playedTime
+        val finalPlayedTime = if (playedTime.toInt() == 0) EasyLearnVideoFloatWindows.getCurrentListenerTime() else playedTime
         // 更新本地课程列表数据对应知识点的播放时间
         updateKpListBeanPlayedTime(kpIdLong, finalPlayedTime)
 

@@ -166,14 +166,14 @@ class ListenRecordMainFragment :
                 if (mediaData != null && mediaData.mediaId != "") {//之前有正在播放
                     // A replay request restarts from the first item, but only on the page last
                     // used for listening.
-                    if (isReplay && EasyLearnSp.listenRecordTitle == myTitle) {//如果当前在正常播放前提下，是从外面replay，则点击播放
+                    if (isReplay && EasyLearnSp.getListenRecordTitle() == myTitle) {//如果当前在正常播放前提下，是从外面replay，则点击播放
                         mainViewModel.clearedData()
                         selectedSongItem(dataList[0])
                     }
                 } else {
                     // Nothing is loaded: posts play_init_first for this title, which
                     // onEventReceive turns into playing the first item.
-                    if (EasyLearnSp.listenRecordTitle.isEmpty() || EasyLearnSp.listenRecordTitle == myTitle) {//之前还没在听记播放过
+                    if (EasyLearnSp.getListenRecordTitle().isEmpty() || EasyLearnSp.getListenRecordTitle() == myTitle) {//之前还没在听记播放过
                         mainViewModel.customAction.value =
                             Event(
                                 String.format(
@@ -210,7 +210,7 @@ class ListenRecordMainFragment :
         if (ids.contains(song.id())) {
             EasyLearnSp.listenRecordTitle = myTitle
         }
-        selectedSongItemTitle(EasyLearnSp.listenRecordTitle)
+        selectedSongItemTitle(EasyLearnSp.getListenRecordTitle())
         super.clickSongItem(song)
     }
 
@@ -218,7 +218,7 @@ class ListenRecordMainFragment :
         if (ids.contains(song.id())) {
             EasyLearnSp.listenRecordTitle = myTitle
         }
-        selectedSongItemTitle(EasyLearnSp.listenRecordTitle)
+        selectedSongItemTitle(EasyLearnSp.getListenRecordTitle())
         super.noVoiceClickSongItem(song)
     }
 

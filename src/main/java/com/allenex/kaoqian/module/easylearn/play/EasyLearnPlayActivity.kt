@@ -167,7 +167,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     /**
      * Lazily resolves to this same activity on first access. It never refers to another instance.
      */
-    private val instance: EasyLearnPlayActivity by lazy { this }
+    internal val instance: EasyLearnPlayActivity by lazy { this }
+
+    internal fun getInstance() = instance
 
     internal var lectureId = 0L
 
@@ -185,7 +187,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
 
     internal var switchTeacherId: Long = 0
 
-    internal var playListDetailBean: PlayListDetailBean? = null
+    internal var playListDetailBean = PlayListDetailBean()
     internal var courseTimeConfigBean: CourseTimeConfigBean? = null
     internal var dialogConfigVoBean: CourseConfigVoBean? = null
     internal var dialogTipMsg: CourseTipMsgVoBean? = null
@@ -196,8 +198,8 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     private var sensorManager: SensorManager? = null
     private var listener: AccelerometerSensorListener? = null
 
-    internal var dialogStartTime: String? = null
-    internal var dialogEndTime: String? = null
+    internal var dialogStartTime: String = ""
+    internal var dialogEndTime: String = ""
 
     private var courseTipMsgVoBean: CourseTipMsgVoBean? = null
 
@@ -209,7 +211,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     internal var courseLectureTeacherListBean: CourseLectureTeacherListBean? = null// 授课教师列表
 
     /** 聊天区间*/
-    internal var chatBeans: ArrayList<EasyLearnChatBean>? = ArrayList()
+    internal var chatBeans = arrayListOf<EasyLearnChatBean>()
     /**
      * The list reference is fixed for the activity's life; only its contents change.
      */
@@ -280,7 +282,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
             // what 0 shows the tip as chat data. Any other what only saves it.
             if (ObjectUtils.isNotEmpty(courseTipMsgVoBean)) {
                 if (msg.what == 0)
-                    handlerInitChatData(courseTipMsgVoBean!!, isAddData = true)
+                    handlerInitChatData(courseTipMsgVoBean!!)
                 else
                     saveInitChatData(courseTipMsgVoBean!!)
             }
@@ -321,7 +323,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                         handleMessage(message)
                     } else {
                         // eventTime is in seconds. For example, 3 gives a 3000 ms delay.
-                        sendEmptyMessageDelayed(msg.what, tipMsg!!.eventMsg.eventTime * 1000)
+                        sendEmptyMessageDelayed(msg.what, tipMsg!!.eventMsg.eventTime * 1000L)
                     }
                 } else if (initTimeConfigIndex == courseTimeConfigBean!!.initConfig.size - 1) {
 
@@ -352,7 +354,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             message.what = 1
                             handleMessage(message)
                         } else {
-                            sendEmptyMessageDelayed(msg.what, tipMsg.eventMsg.eventTime * 1000)
+                            sendEmptyMessageDelayed(msg.what, tipMsg.eventMsg.eventTime * 1000L)
                         }
                         // Returning skips queuing the entry's own tip now. Type 1 queues it on the
                         // next pass.
@@ -395,7 +397,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             message.what = 1
                             handleMessage(message)
                         } else {
-                            sendEmptyMessageDelayed(msg.what, tipMsg.eventMsg.eventTime * 1000)
+                            sendEmptyMessageDelayed(msg.what, tipMsg.eventMsg.eventTime * 1000L)
                         }
                     } else {
                         courseTipMsgVoBean = tipMsg
@@ -537,7 +539,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         (easy_learn_play_player.mediaController as EasyLearnController).showErrorLayout(true, 1)
 
         easy_learn_play_player.setViewEventListener(ViewEventListener(this))
-        easy_learn_play_player.setListener(PlayerListener(this))
+        easy_learn_play_player.setListener(EasyLearnPlayEventListener(this))
 
         easy_learn_play_viewpager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -580,7 +582,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     /**
      * 算出匹配点
      */
-    private fun findCourseTimeCourseConfigIndexByTime(actionTime: Long): Pair<Boolean, Int> {
+    internal fun findCourseTimeCourseConfigIndexByTime(actionTime: Long): Pair<Boolean, Int> {
         // Returns (true, i) when entry i's event time matches, (false, i) when its start time
         // matches, and (false, -1) when nothing matches. Entries are checked in list order, so the
         // first match wins, and for one entry the event check comes before the start-time check.
@@ -1374,7 +1376,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 communicationFragment.updateUserRole()
                 //发送用户加入消息，并添加用户到列表
                 val customMessage = getCustomMessage(4, 1, 2, "%s加入了房间", arrayListOf(CommunicationSp.getUserCommName().toString()), CommunicationSp.getUserExtendId(), CommunicationSp.getUserCommName(), CommunicationSp.getUserInfoImg())
-                communicationFragment.presenter_2.sendMessage(customMessage.message)
+                communicationFragment.presenter.sendMessage(customMessage.message)
                 communicationFragment.addChatRoomMembersInfo(arrayListOf(CourseCommDetailInfoBean.RoomUserListBean(CommunicationSp.getUserExtendId(), CommunicationSp.getUserInfoImg())))
             }
         }
@@ -1890,7 +1892,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     }
 
     //按指定秒数驱动加载动画
-    private fun dialogLoadingTimeManager(animationView: LottieAnimationView, loadingTime: Int) {
+    internal fun dialogLoadingTimeManager(animationView: LottieAnimationView, loadingTime: Int) {
         if (ObjectUtils.isEmpty(animator)) {
             animator = ValueAnimator.ofFloat(0f, 1f)
             animator?.duration = loadingTime * 1000L
@@ -2011,9 +2013,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 .setWindowFlags(32)
                 .setDimAmount(0f)
                 .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog)
-                .setOnBindViewListener(SwitchTeacherBindViewListener(this, selectIndex))
+                .setOnBindViewListener(SwitchTeacherDialogBinder(this, selectIndex))
                 .addOnClickListener(R.id.easy_learn_switch_teacher_cancel, R.id.easy_learn_switch_teacher_submit)
-                .setOnViewClickListener(SwitchTeacherViewClickListener(this))
+                .setOnViewClickListener(SwitchTeacherClickListener(this))
                 .setOnDismissListener(object : DialogInterface.OnDismissListener {
                     // Restores the bottom view hidden before showing and drops the reference so
                     // the visibility check above passes next time.
@@ -2037,9 +2039,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 .setCancelableOutside(true)
                 .setDimAmount(0f)
                 .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog)
-                .setOnBindViewListener(SwitchTeacherLandBindViewListener(this))
+                .setOnBindViewListener(SwitchTeacherLandBindListener(this))
                 .addOnClickListener(R.id.easy_learn_switch_teacher_cancel, R.id.easy_learn_switch_teacher_submit)
-                .setOnViewClickListener(SwitchTeacherLandViewClickListener(this))
+                .setOnViewClickListener(SwitchTeacherLandClickListener(this))
                 .setOnDismissListener(object : DialogInterface.OnDismissListener {
                     // Clearing the reference comes first. Then the controller is re-enabled and
                     // its auto-hide restarted.
@@ -2063,7 +2065,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
 
 
     /** 互动题pop主界面创建的逻辑 */
-    private fun createExerciseListDialog(tipMsg: CourseTipMsgVoBean, configVoBean: CourseConfigVoBean, endTime: String?) {
+    internal fun createExerciseListDialog(tipMsg: CourseTipMsgVoBean, configVoBean: CourseConfigVoBean, endTime: String?) {
         // Any other visible player dialog blocks the exercise. The call returns before pausing
         // playback or caching the question.
         if (ObjectUtils.isNotEmpty(exitPublicRoomDialog)
@@ -2538,11 +2540,11 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         }
         // The VdsAgent calls report each visibility change to the GrowingIO tracker alongside the
         // real setVisibility.
-        playerInviteView.setVisibility(View.GONE)
-        playerHeadRecyclerView.setVisibility(View.GONE)
-        VdsAgent.onSetViewVisibility(playerHeadRecyclerView, View.GONE)
-        playerChatRecyclerView.setVisibility(View.GONE)
-        VdsAgent.onSetViewVisibility(playerChatRecyclerView, View.GONE)
+        getPlayerInviteView().setVisibility(View.GONE)
+        getPlayerHeadRecyclerView().setVisibility(View.GONE)
+        VdsAgent.onSetViewVisibility(getPlayerHeadRecyclerView(), View.GONE)
+        getPlayerChatRecyclerView().setVisibility(View.GONE)
+        VdsAgent.onSetViewVisibility(getPlayerChatRecyclerView(), View.GONE)
         val player = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player)
         if (player.playerScreen == Configuration.ORIENTATION_PORTRAIT) {
             // The portrait bottom view is hidden here and shown again only in this dialog's
@@ -2641,7 +2643,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                                         // sent over IM only when imIsSuccess is true. msgId ties
                                         // the local entry to the outgoing message.
                                         if (imIsSuccess()) {
-                                            communicationFragment.presenter_2.sendMessage(customMessage.getMessage())
+                                            communicationFragment.presenter.sendMessage(customMessage.getMessage())
                                         }
                                         //修改未来中数据的提交信息内容
                                         presenter.submitTimeConfigAnswer(
@@ -2709,7 +2711,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                                             customMessage.getMessage().msgId
                                         )
                                         if (imIsSuccess()) {
-                                            communicationFragment.presenter_2.sendMessage(customMessage.getMessage())
+                                            communicationFragment.presenter.sendMessage(customMessage.getMessage())
                                         }
                                         //修改未来中数据的提交信息内容
                                         presenter.submitTimeConfigAnswer(
@@ -2890,7 +2892,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                                             customMessage.getMessage().msgId
                                         )
                                         if (imIsSuccess()) {
-                                            communicationFragment.presenter_2.sendMessage(customMessage.getMessage())
+                                            communicationFragment.presenter.sendMessage(customMessage.getMessage())
                                         }
                                         //修改未来中数据的提交信息内容
                                         presenter.submitTimeConfigAnswer(
@@ -2947,7 +2949,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                                             customMessage.getMessage().msgId
                                         )
                                         if (imIsSuccess()) {
-                                            communicationFragment.presenter_2.sendMessage(customMessage.getMessage())
+                                            communicationFragment.presenter.sendMessage(customMessage.getMessage())
                                         }
                                         //修改未来中数据的提交信息内容
                                         presenter.submitTimeConfigAnswer(
@@ -3016,9 +3018,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                         // Landscape restores the invite and head views only for roles other than
                         // 1000. The chat list hidden above stays hidden.
                         if (userRole != 1000) {
-                            playerInviteView.setVisibility(View.VISIBLE)
-                            playerHeadRecyclerView.setVisibility(View.VISIBLE)
-                            VdsAgent.onSetViewVisibility(playerHeadRecyclerView, View.VISIBLE)
+                            getPlayerInviteView().setVisibility(View.VISIBLE)
+                            getPlayerHeadRecyclerView().setVisibility(View.VISIBLE)
+                            VdsAgent.onSetViewVisibility(getPlayerHeadRecyclerView(), View.VISIBLE)
                         }
                         // Same resume rule as portrait: only role 1000 or actionType 3 restarts
                         // playback.
@@ -3527,7 +3529,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
      * Opens the landscape comment box. Send posts the text to the chat and closes the box, and
      * clear only empties the field.
      */
-    private fun createCommentInputDialog() {
+    internal fun createCommentInputDialog() {
         //显示对话框
         commentInputDialog = Dialog.Builder(supportFragmentManager)
             .setLayoutRes(R.layout.easy_learn_comm_input_land_dialog)
@@ -3824,7 +3826,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             (application.applicationContext as App).kickOutProcessed()
                     }
                 })
-                .setOnBindViewListener(PersonalInfoBindViewListener(personalInfo))
+                .setOnBindViewListener(PersonalInfoDialogBinder(personalInfo))
                 .addOnClickListener(R.id.tv_community_home_page
                         , R.id.iv_personal_info_close
                         , R.id.ll_class_encourage)
@@ -4041,7 +4043,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
             eventType: Int, msgType: Int,
             showType: Int,
             content: String,
-            args: List<String>?,
+            args: List<String>? = null,
             userExtendId: String? = null,
             nickName: String? = null,
             iconUrl: String? = null,

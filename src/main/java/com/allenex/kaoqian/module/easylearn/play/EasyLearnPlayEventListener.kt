@@ -59,7 +59,7 @@ class EasyLearnPlayEventListener(val activity: EasyLearnPlayActivity) : PlayerEv
         if (ObjectUtils.isEmpty(activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).lectureHandoutUrl)) {
             activity.handoutFragment.showNoNetwork("糟糕，貌似没网~")
         } else {
-            activity.handoutManager.loadUrl(activity.getEncryptWebUrl(activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).lectureHandoutUrl!!), true)
+            activity.getHandoutManager().loadUrl(activity.getEncryptWebUrl(activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).lectureHandoutUrl!!), true)
         }
         if (activity.needSyncCommPlayState) {
             // Playback seeks to the room time. The flags are cleared here only when playStatus is
@@ -89,7 +89,7 @@ class EasyLearnPlayEventListener(val activity: EasyLearnPlayActivity) : PlayerEv
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).pausePlay()
-                        activity.handoutManager.setPositionByExerciseEnd(exercisePosTemp / 1000)
+                        activity.getHandoutManager().setPositionByExerciseEnd(exercisePosTemp / 1000)
                     }
         }
         if (activity.userRole == 1001) {
@@ -220,7 +220,7 @@ class EasyLearnPlayEventListener(val activity: EasyLearnPlayActivity) : PlayerEv
                                     playStatus = "1", speed = (activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
                             // Without a working IM connection the message is not sent.
                             if (activity.imIsSuccess()) {
-                                activity.communicationFragment.presenter_2.sendMessage(roomMessage.message)
+                                activity.communicationFragment.presenter.sendMessage(roomMessage.message)
                             }
                         } else {
                             activity.masterSwitchLecturePlayerFlag = false
@@ -275,7 +275,7 @@ class EasyLearnPlayEventListener(val activity: EasyLearnPlayActivity) : PlayerEv
                 if (index.second != -1) {
                     val timeConfigBean = activity.courseTimeConfigBean!!.timeConfig[index.second]
                     if (index.first) {
-                        activity.handlerInitChatData(timeConfigBean!!.eventMsg.tipMsg, true, isTimeConfig = true)
+                        activity.handlerInitChatData(timeConfigBean!!.eventMsg.tipMsg, true)
                     } else {
                         // The entry's eventType is copied onto its tipMsg before the tipMsg is
                         // handed on.
@@ -283,7 +283,7 @@ class EasyLearnPlayEventListener(val activity: EasyLearnPlayActivity) : PlayerEv
                         if (ObjectUtils.isNotEmpty(timeConfigBean.config)) {
                             activity.handlerInitChatData(timeConfigBean.tipMsg, true, timeConfigBean.config, timeConfigBean.startTime, timeConfigBean.endTime, true)
                         } else {
-                            activity.handlerInitChatData(timeConfigBean.tipMsg, true, startTime = timeConfigBean.startTime, endTime = timeConfigBean.endTime, isTimeConfig = true)
+                            activity.handlerInitChatData(timeConfigBean.tipMsg, true, startTime = timeConfigBean.startTime, endTime = timeConfigBean.endTime)
                         }
                     }
                 }

@@ -75,7 +75,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     private fun getPlayListInfo() {
         // With from 4 there is no play id yet, so room info is fetched first and supplies the
         // lecture id and playInfo.
-        if(mvpView.from != 4) {
+        if(mvpView.getFrom() != 4) {
             getPlayListInfoFromSingle();
         } else {
             // 先通过roomId获取playInfo
@@ -86,13 +86,13 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     private fun getPlayListInfoFromSingle() {
         // From 3 queries by kp id with plan id and type. From 2 passes operateParam, and every
         // other value passes an empty string.
-        var getPlayListInfoObservable = when(mvpView.from){
+        var getPlayListInfoObservable = when(mvpView.getFrom()){
                                             3 -> service.getCourseByKpId(CommunicationSp.getUserExtendId(),
-                                                    mvpView.getPlayId(), mvpView.planId, mvpView.planType)
+                                                    mvpView.getPlayId(), mvpView.getPlanId(), mvpView.getPlanType())
                                             2 -> service.getCourseByLectureId(CommunicationSp.getUserExtendId(),
-                                                    mvpView.getPlayId(),mvpView.playInfo, mvpView.operateParam)
+                                                    mvpView.getPlayId(),mvpView.getPlayInfo(), mvpView.getOperateParam())
                                             else -> service.getCourseByLectureId(CommunicationSp.getUserExtendId(),
-                                                        mvpView.getPlayId(),mvpView.playInfo, "")
+                                                        mvpView.getPlayId(),mvpView.getPlayInfo(), "")
                                         };
         getPlayListInfoObservable.compose(RxUtils.noShowLoadingNoShowContentTransformer())
                 .`as`(bindLifecycle())
@@ -120,7 +120,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     }
 
     private fun getCommRoomInfoFromClass(){
-        service.getLecturePlayInfoByRoomId(mvpView.rommId, CommunicationSp.getUserExtendId())
+        service.getLecturePlayInfoByRoomId(mvpView.getRommId(), CommunicationSp.getUserExtendId())
                 .compose(RxUtils.noShowLoadingNoShowContentTransformer())
                 .`as`(bindLifecycle())
                 .subscribe({ roomInfo ->
@@ -201,8 +201,8 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
      */
     private fun getPlayInfo(): String{
         var playInfo = ""
-        if(ObjectUtils.isNotEmpty(mvpView.playInfo)) {
-            playInfo = mvpView.playInfo;
+        if(ObjectUtils.isNotEmpty(mvpView.getPlayInfo())) {
+            playInfo = mvpView.getPlayInfo();
         } else if(ObjectUtils.isNotEmpty(playListDetailBean)
                 && ObjectUtils.isNotEmpty(playListDetailBean.lectureList)){
             var array = ArrayList<PlayListDetailBean.LectureListBean>()
@@ -212,7 +212,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
                 itemInfo.sort = lectureItem.sort
                 array.add(itemInfo)
             }
-            playInfo = "{\"planUserExtendId\":0,\"planId\":0,\"planType\":0,\"teacherId\":" + mvpView.teacherId + ",\"lectureList\":" +
+            playInfo = "{\"planUserExtendId\":0,\"planId\":0,\"planType\":0,\"teacherId\":" + mvpView.getTeacherId() + ",\"lectureList\":" +
                     JSON.toJSONString(array) + "}";
         }
         return playInfo;
@@ -234,7 +234,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
      */
     private fun getKpCardListByLecture() {
         // Knowledge cards are requested only for userRole 1000.
-        if(mvpView.userRole != 1000){
+        if(mvpView.getUserRole() != 1000){
             return;
         }
         service.getKpCardByLectureId(CommunicationSp.getUserExtendId(),mvpView.getLectureId().toString())
@@ -283,7 +283,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
      * holds.
      */
     fun getRoomListByLectureId(needRefreshRoomList: Boolean = false) {
-        if(mvpView.userRole == 1000){
+        if(mvpView.getUserRole() == 1000){
             var lectureIdsString = StringBuilder()
             for(item in playListDetailBean.lectureList) {
                 lectureIdsString.append("${item.lectureId},")
@@ -302,7 +302,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     }
 
     fun getTeacherListByLectureId(isRefresh:Boolean = false) {
-        if(mvpView.userRole == 1000){
+        if(mvpView.getUserRole() == 1000){
             service.getTeacherListByLectureId(CommunicationSp.getUserExtendId(),mvpView.getLectureId().toString())
                     .compose(RxUtils.noShowLoadingNoShowContentTransformer())
                     .`as`(bindLifecycle())
@@ -321,8 +321,8 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
         Observable.just(1).map {
             var chatBean = AllenexDataBase.getInstance().easyLearnChatSaveBeanDao.queryChatSaveBean(
                     CommunicationSp.getUserExtendId(),mvpView.getLectureId().toString())
-            if(mvpView.from != 3
-                        && mvpView.userRole == 1000
+            if(mvpView.getFrom() != 3
+                        && mvpView.getUserRole() == 1000
                             && ObjectUtils.isNotEmpty(chatBean)){
                 if(ObjectUtils.isNotEmpty(chatBean.chatContent)) {
                     // 数据在2天内
@@ -347,7 +347,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
                         val easyLearnCourseRecord = EasyLearnCourseRecord()
                         easyLearnCourseRecord.user_extend_id = CommunicationSp.getUserExtendId()
                         easyLearnCourseRecord.lectureId = mvpView.getLectureId().toString()
-                        easyLearnCourseRecord.planId = mvpView.planId
+                        easyLearnCourseRecord.planId = mvpView.getPlanId()
                         AllenexDataBase.getInstance().easyLearnCourseRecordDao.delete(easyLearnCourseRecord)
                         mvpView.getCourseChatSaveBean(null, true)
                     }
@@ -363,9 +363,9 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
 
         // From 4 gives "4", any other userRole than 1000 gives "5", and otherwise from is used as
         // is. For example, from 2 with role 1000 gives "2", and from 2 with role 1001 gives "5".
-        val type = if (mvpView.from == 4) "4"
-                else if (mvpView.userRole != 1000) "5"
-                else mvpView.from.toString()
+        val type = if (mvpView.getFrom() == 4) "4"
+                else if (mvpView.getUserRole() != 1000) "5"
+                else mvpView.getFrom().toString()
 
         service.getCourseTimeConfig(CommunicationSp.getUserExtendId(),mvpView.getLectureId().toString(),type,getPlayInfo())
                 .compose(RxUtils.noShowLoadingNoShowContentTransformer())
@@ -374,7 +374,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
                     mvpView.getCourseTimeConfigBean(it)
                     // On success the retry/IM layout is shown only for role 1000 or after the
                     // group is joined. On error it is always shown.
-                    if(mvpView.userRole == 1000 || imJoinGroupSuccess) {
+                    if(mvpView.getUserRole() == 1000 || imJoinGroupSuccess) {
                         mvpView.showRetryInitOrIMLayout();
                     }
                 },{
@@ -415,7 +415,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
             if (refreshConfig) {
                 getCourseTimeConfig();
             }
-            if (mvpView.userRole != 1000
+            if (mvpView.getUserRole() != 1000
                     && !joinCommRoomError
                     && !imJoinGroupSuccess) {
                 if (ObjectUtils.isNotEmpty(imUserSign) ){
@@ -433,10 +433,10 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
 
     fun skipLectureForPlanCourse() {
         // Skipping applies only to role 1000 opened with from 1 or 2.
-        if(mvpView.userRole == 1000
-                && (mvpView.from == 1 || mvpView.from == 2)) {
+        if(mvpView.getUserRole() == 1000
+                && (mvpView.getFrom() == 1 || mvpView.getFrom() == 2)) {
             service.skipLectureForPlanCourse(CommunicationSp.getUserExtendId(),
-                    mvpView.getLectureId(true).toString(), mvpView.planId, mvpView.planType)
+                    mvpView.getLectureId(true).toString(), mvpView.getPlanId(), mvpView.getPlanType())
                     .compose(RxUtils.io2MainSchedulers())
                     .`as`(bindLifecycle())
                     .subscribe()
@@ -455,7 +455,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
                 .subscribe {
                     // userStatus "1" is sent after the group is joined and "2" on leaving the
                     // room.
-                    service.resetRoomUserStatus(CommunicationSp.getUserExtendId(),mvpView.rommId, userStatus)
+                    service.resetRoomUserStatus(CommunicationSp.getUserExtendId(),mvpView.getRommId(), userStatus)
                             .compose(RxUtils.io2MainSchedulers())
                             .`as`(bindLifecycle())
                             .subscribe()
@@ -466,8 +466,8 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
         if(!createPublicRoomClickStatus) {
             createPublicRoomClickStatus = true;
             service.createPublicRoom(CommunicationSp.getUserExtendId(),getPlayInfo(),
-                                        mvpView.getLectureId(true).toString(), mvpView.playerSpeed,
-                                        mvpView.playerStatus, mvpView.playerTime, "")
+                                        mvpView.getLectureId(true).toString(), mvpView.getPlayerSpeed(),
+                                        mvpView.getPlayerStatus(), mvpView.getPlayerTime(), "")
                     .compose(RxUtils.noShowLoadingNoShowContentTransformer())
                     .`as`(bindLifecycle())
                     .subscribe({
@@ -483,7 +483,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     }
 
     fun getLecturePlayInfoByRoomId(userSync:Boolean = false) {
-        service.getLecturePlayInfoByRoomId(mvpView.rommId, CommunicationSp.getUserExtendId())
+        service.getLecturePlayInfoByRoomId(mvpView.getRommId(), CommunicationSp.getUserExtendId())
                 .compose(RxUtils.noShowLoadingNoShowContentTransformer())
                 .`as`(bindLifecycle())
                 .subscribe({
@@ -510,9 +510,9 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     fun syncRoomCourseRecord(fromInterval: Boolean = false) {
         if(fromInterval) {
             // Only userRole 1001 reports player state.
-            if (mvpView.userRole == 1001) {
-                service.syncRoomCourseRecord(CommunicationSp.getUserExtendId(), mvpView.rommId,
-                        mvpView.getLectureId(true).toString(), mvpView.playerStatus, mvpView.playerSpeed, mvpView.playerTime)
+            if (mvpView.getUserRole() == 1001) {
+                service.syncRoomCourseRecord(CommunicationSp.getUserExtendId(), mvpView.getRommId(),
+                        mvpView.getLectureId(true).toString(), mvpView.getPlayerStatus(), mvpView.getPlayerSpeed(), mvpView.getPlayerTime())
                         .compose(RxUtils.io2MainSchedulers())
                         .`as`(bindLifecycle())
                         .subscribe()
@@ -523,9 +523,9 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(bindLifecycle())
                     .subscribe {
-                        if (mvpView.userRole == 1001) {
-                            service.syncRoomCourseRecord(CommunicationSp.getUserExtendId(), mvpView.rommId,
-                                    mvpView.getLectureId(true).toString(), mvpView.playerStatus, mvpView.playerSpeed, mvpView.playerTime)
+                        if (mvpView.getUserRole() == 1001) {
+                            service.syncRoomCourseRecord(CommunicationSp.getUserExtendId(), mvpView.getRommId(),
+                                    mvpView.getLectureId(true).toString(), mvpView.getPlayerStatus(), mvpView.getPlayerSpeed(), mvpView.getPlayerTime())
                                     .compose(RxUtils.io2MainSchedulers())
                                     .`as`(bindLifecycle())
                                     .subscribe()
@@ -566,9 +566,9 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
      */
     fun syncTimeConfig(eventType:String, eventTime: String) {
         // Only userRole 1001 syncs interaction times.
-        if (mvpView.userRole == 1001) {
+        if (mvpView.getUserRole() == 1001) {
             service.syncTimeConfig(CommunicationSp.getUserExtendId(),
-                    mvpView.rommId,eventType,eventTime)
+                    mvpView.getRommId(),eventType,eventTime)
                     .compose(RxUtils.io2MainSchedulers())
                     .`as`(bindLifecycle())
                     .subscribe()
@@ -580,8 +580,8 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
      */
     fun submitTimeConfigAnswer(eventType: String , isRight:String, eventTime:String) {
         // Answers, like shares below, are sent for every role except 1000.
-        if (mvpView.userRole != 1000) {
-            service.submitTimeConfigAnswer(mvpView.rommId, eventType, isRight,
+        if (mvpView.getUserRole() != 1000) {
+            service.submitTimeConfigAnswer(mvpView.getRommId(), eventType, isRight,
                     CommunicationSp.getUserExtendId(), eventTime)
                     .compose(RxUtils.io2MainSchedulers())
                     .`as`(bindLifecycle())
@@ -590,8 +590,8 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     }
 
     fun doShareRoom() {
-        if(mvpView.userRole != 1000) {
-            service.doShareRoom(CommunicationSp.getUserExtendId(),mvpView.rommId)
+        if(mvpView.getUserRole() != 1000) {
+            service.doShareRoom(CommunicationSp.getUserExtendId(),mvpView.getRommId())
                     .compose(RxUtils.io2MainSchedulers())
                     .`as`(bindLifecycle())
                     .subscribe()
@@ -658,7 +658,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     }
 
     internal fun joinIMGroup() {
-        TIMGroupManager.getInstance().applyJoinGroup(mvpView.iMChatRoomId, "加入互动听课", object : TIMCallBack {
+        TIMGroupManager.getInstance().applyJoinGroup(mvpView.getIMChatRoomId(), "加入互动听课", object : TIMCallBack {
             override fun onError(code: Int, s: String) {
                 //发送请求失败,错误码错误描述
                 if(code == 10013) {
@@ -710,7 +710,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
         imLoginSuccess = false;
         imJoinGroupSuccess = false;
 
-        TIMGroupManager.getInstance().quitGroup(mvpView.iMChatRoomId, object : TIMCallBack {
+        TIMGroupManager.getInstance().quitGroup(mvpView.getIMChatRoomId(), object : TIMCallBack {
             override fun onError(p0: Int, p1: String?) {
             }
 

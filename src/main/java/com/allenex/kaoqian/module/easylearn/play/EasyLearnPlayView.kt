@@ -36,11 +36,11 @@ interface  EasyLearnPlayView : IView {
 
     fun getPlayerSpeed(): String?
 
-    fun getPlayerHeadRecyclerView(): RecyclerView?
+    fun getPlayerHeadRecyclerView(): RecyclerView
 
-    fun getPlayerChatRecyclerView(): RecyclerView?
+    fun getPlayerChatRecyclerView(): RecyclerView
 
-    fun getPlayerInviteView(): View?
+    fun getPlayerInviteView(): View
 
     fun getTeacherId(): Long
 
@@ -83,7 +83,7 @@ interface  EasyLearnPlayView : IView {
      * request a refresh.
      */
     fun getCourseRoomListBean(
-        courseCommunRoomListBean: CourseCommunRoomListBean?,
+        courseCommunRoomListBean: CourseCommunRoomListBean,
         needRefreshRoomList: Boolean = false
     )
 
@@ -97,7 +97,7 @@ interface  EasyLearnPlayView : IView {
     /**
      * Takes an ArrayList rather than a List, so the implementation receives a mutable list.
      */
-    fun getCourseChatSaveBean(chatBeans: ArrayList<EasyLearnChatBean>, disableFirstUseLearnRecord: Boolean)
+    fun getCourseChatSaveBean(chatBeans: ArrayList<EasyLearnChatBean>?, disableFirstUseLearnRecord: Boolean)
 
     fun getCourseLectureTeacherListBean(
         courseLectureTeacherListBean: CourseLectureTeacherListBean,
@@ -137,7 +137,7 @@ interface  EasyLearnPlayView : IView {
 
     fun showNewsTip()
 
-    fun setCourseLectureKL(kpList: List<CourseLectureKnowledgeList.KpListBean>)
+    fun setCourseLectureKL(kpList: List<CourseLectureKnowledgeList.KpListBean>?)
 
     fun updatePlayerChatViewVisible(visible: Boolean)
 }

@@ -17,7 +17,7 @@ class PlayTimeConsumer(private val activity: EasyLearnPlayActivity) : Consumer<L
             if (bif.first) {
                 //事件消息
                 val tipMsgVo: CourseTipMsgVoBean = courseTimeConfigVoBean.eventMsg.tipMsg
-                activity.handlerInitChatData(tipMsgVo, true, isFromUnfinished = true)
+                activity.handlerInitChatData(tipMsgVo, true)
             } else {
                 //话题消息
                 val tipMsgVo: CourseTipMsgVoBean = courseTimeConfigVoBean.tipMsg
@@ -29,7 +29,7 @@ class PlayTimeConsumer(private val activity: EasyLearnPlayActivity) : Consumer<L
                 if (ObjectUtils.isNotEmpty(courseTimeConfigVoBean.config)) {       //试题
                     activity.handlerInitChatData(tipMsgVo, true, courseTimeConfigVoBean.config, courseTimeConfigVoBean.startTime, courseTimeConfigVoBean.endTime, true)
                 } else {
-                    activity.handlerInitChatData(tipMsgVo, true, isFromUnfinished = true, startTime = courseTimeConfigVoBean.startTime, endTime = courseTimeConfigVoBean.endTime)
+                    activity.handlerInitChatData(tipMsgVo, true, startTime = courseTimeConfigVoBean.startTime, endTime = courseTimeConfigVoBean.endTime)
                 }
             }
         }

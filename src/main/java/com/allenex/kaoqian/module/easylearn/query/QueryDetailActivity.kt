@@ -97,9 +97,9 @@ class QueryDetailActivity : BaseMvpActivity<QueryDetailPresenter>(), QueryDetail
     override fun gotoAskContinue(qaId: String, solveId: String) {
         // Follow-up question: askType 4 and the current solveId.
         QuerySubmitActivity.startQuerySubmitActivity(
-            this, queryDetailBean.getQuestionId(), orderId = "", mLagOrderId = "",
-            subjectId = queryDetailBean.getSubjectId(), sSubjectId = queryDetailBean.getSSubjectId(), faceId = "", faceUrl = "0",
-            strSolveId = solveId, strQaId = qaId, strHint = "", askType = 4, mExamId = queryDetailBean.getExamId(), requestCode = BACK_RESULT
+            this, queryDetailBean.getQuestionId(), subQuestionId = "", questionNo = "",
+            subjectId = queryDetailBean.getSubjectId(), seasonId = queryDetailBean.getSSubjectId(), source = "",
+            solveId = solveId, qaId = qaId, plainContent = "", type = 4, examId = queryDetailBean.getExamId(), requestCode = BACK_RESULT
         )
     }
 
@@ -110,9 +110,9 @@ class QueryDetailActivity : BaseMvpActivity<QueryDetailPresenter>(), QueryDetail
         // Edit: askType 1 with no solveId, and the last content is passed as the hint so the text
         // can be changed.
         QuerySubmitActivity.startQuerySubmitActivity(
-            this, queryDetailBean.getQuestionId(), orderId = "", mLagOrderId = "",
-            subjectId = queryDetailBean.getSubjectId(), sSubjectId = queryDetailBean.getSSubjectId(), faceId = "", faceUrl = "0",
-            strSolveId = "", strQaId = qaId, strHint = queryDetailBean.getLastContent(), askType = 1, mExamId = queryDetailBean.getExamId(), requestCode = BACK_RESULT
+            this, queryDetailBean.getQuestionId(), subQuestionId = "", questionNo = "",
+            subjectId = queryDetailBean.getSubjectId(), seasonId = queryDetailBean.getSSubjectId(), source = "",
+            solveId = "", qaId = qaId, plainContent = queryDetailBean.getLastContent(), type = 1, examId = queryDetailBean.getExamId(), requestCode = BACK_RESULT
         )
     }
 

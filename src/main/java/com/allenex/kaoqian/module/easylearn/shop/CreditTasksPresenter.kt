@@ -49,7 +49,7 @@ class CreditTasksPresenter : BaseListPresenter<TaskHomeBean.TaskListBean, Credit
      * from this handler.
      */
     override fun getErrorHandler(mvpView: CreditTasksView<TaskHomeBean.TaskListBean>?): Consumer<in Throwable> {
-        return object : ErrorHandler.BaseViewError<TaskHomeBean.TaskListBean>(this.mvpView) {
+        return object : ErrorHandler.BaseViewError(this.mvpView) {
             override fun dataError(throwable: ApiException?) {
 
             }

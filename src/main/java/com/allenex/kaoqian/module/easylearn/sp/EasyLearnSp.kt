@@ -71,4 +71,18 @@ object EasyLearnSp {
         // Returns an empty string when no title has been stored.
         return getSp().getString(LISTEN_RECORD_TITLE, "")
     }
+
+    // Property forms of the flags above, as the screens read and write them.
+    var isFirstInEasyLearnDialogue: Boolean
+        @JvmName("firstInEasyLearnDialogue") get() = isFirstInEasyLearnDialogue()
+        @JvmName("firstInEasyLearnDialogue") set(value) = setFirstInEasyLearnDialogue(value)
+    var isShowSwitchOutEasyLearnSystemDialog: Boolean
+        @JvmName("showSwitchOutEasyLearnSystemDialog") get() = isShowSwitchOutEasyLearnSystemDialog()
+        @JvmName("showSwitchOutEasyLearnSystemDialog") set(value) = setShowSwitchOutEasyLearnSystemDialog(value)
+    var isShowedEasyLearnHomeGuide: Boolean
+        @JvmName("showedEasyLearnHomeGuide") get() = isShowedEasyLearnHomeGuide()
+        @JvmName("showedEasyLearnHomeGuide") set(value) = setShowedEasyLearnHomeGuide(value)
+    var listenRecordTitle: String
+        @JvmName("listenRecordTitle") get() = getListenRecordTitle()
+        @JvmName("listenRecordTitle") set(value) = setListenRecordTitle(value)
 }

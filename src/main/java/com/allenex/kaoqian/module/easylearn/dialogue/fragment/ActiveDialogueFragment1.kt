@@ -170,7 +170,7 @@ class ActiveDialogueFragment1 : BaseMvpFragment<ActiveDialoguePresenter1>(), Act
                         override fun onAnswerSelected(
                             answerId: String,
                             content: String,
-                            action: String
+                            action: String?
                         ) {
                             presenter.submitActiveAnswer(
                                 question.type!!,
@@ -188,7 +188,7 @@ class ActiveDialogueFragment1 : BaseMvpFragment<ActiveDialoguePresenter1>(), Act
                         override fun onAnswerSelected(
                             answerId: String,
                             content: String,
-                            action: String
+                            action: String?
                         ) {
                             presenter.submitActiveAnswer(
                                 question.type!!,
@@ -206,7 +206,7 @@ class ActiveDialogueFragment1 : BaseMvpFragment<ActiveDialoguePresenter1>(), Act
                         override fun onAnswerSelected(
                             answerId: String,
                             content: String,
-                            action: String
+                            action: String?
                         ) {
                             presenter.submitActiveAnswer(
                                 question.type!!,
@@ -224,7 +224,7 @@ class ActiveDialogueFragment1 : BaseMvpFragment<ActiveDialoguePresenter1>(), Act
                         override fun onAnswerSelected(
                             answerId: String,
                             content: String,
-                            action: String
+                            action: String?
                         ) {
                             presenter.submitActiveAnswer(
                                 question.type!!,

@@ -10,7 +10,7 @@ import com.allenex.lib.base.mvp.IView
  */
 interface ActiveDialogueView1 : IView {
     fun showViewPlanButtons(data: DialogueReplyBean1)
-    fun showOptions(questions: ActiveDialogueBean1.ActivateQuesBean)
+    fun showOptions(questions: ActiveDialogueBean1.ActivateQuesBean?)
     fun setOptionsVisibility(visibility: Boolean)
     fun showActiveButton()
     fun showProgress(current: Int, total: Int)

@@ -10,7 +10,7 @@ import com.allenex.lib.base.mvp.IView
  */
 interface ActiveDialogueView2 : IView {
     fun showViewPlanButtons(reply: DialogueReplyBean2)
-    fun showOptions(questions: ActiveDialogueBean2.ActivateQuesBean)
+    fun showOptions(questions: ActiveDialogueBean2.ActivateQuesBean?)
     fun setOptionsVisibility(visibility: Boolean)
     fun showActiveButton()
     fun notifyDataSetChanged(allAdd: Boolean)

@@ -100,8 +100,8 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        chatAdapter.setSingleMode(easyLearnPlayView.userRole == 1000)
-        playerChatAdapter.setSingleMode(easyLearnPlayView.userRole == 1000)
+        chatAdapter.isSingleMode = easyLearnPlayView.getUserRole() == 1000
+        playerChatAdapter.isSingleMode = easyLearnPlayView.getUserRole() == 1000
         requireView().findViewById<LinearLayout>(R.id.easy_learn_play_chat_bottom).setOnClickListener {
             showCommentDialog()
         }
@@ -109,11 +109,11 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
             easyLearnPlayView.handlerActionEvent(8, false, "")
         }
         requireView().findViewById<ImageView>(R.id.easy_learn_play_chat_invite).visibility =
-            if (easyLearnPlayView.userRole == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
+            if (easyLearnPlayView.getUserRole() == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
         requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_head).visibility =
-            if (easyLearnPlayView.userRole == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
+            if (easyLearnPlayView.getUserRole() == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.easy_learn_play_chat_bottom).visibility =
-            if (easyLearnPlayView.userRole == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
+            if (easyLearnPlayView.getUserRole() == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
         requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_list).setLayoutManager(LinearLayoutManager(context))
         chatAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM)
         requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_list).setAdapter(chatAdapter)
@@ -127,18 +127,18 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
         requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_head).setAdapter(playerHeadAdapter)
 
         val linearLayoutManager = LinearLayoutManager(context)
-        easyLearnPlayView.playerChatRecyclerView.setLayoutManager(linearLayoutManager)
+        easyLearnPlayView.getPlayerChatRecyclerView().setLayoutManager(linearLayoutManager)
         //设置RecyclerView 布局
         linearLayoutManager.setStackFromEnd(true)
-        easyLearnPlayView.playerChatRecyclerView.setAdapter(playerChatAdapter)
-        easyLearnPlayView.playerHeadRecyclerView.setLayoutManager(
+        easyLearnPlayView.getPlayerChatRecyclerView().setAdapter(playerChatAdapter)
+        easyLearnPlayView.getPlayerHeadRecyclerView().setLayoutManager(
             LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL, false
             )
         )
-        easyLearnPlayView.playerHeadRecyclerView.setAdapter(playerHeadAdapter)
-        playerChatGradualEffect(easyLearnPlayView.playerChatRecyclerView)
+        easyLearnPlayView.getPlayerHeadRecyclerView().setAdapter(playerHeadAdapter)
+        playerChatGradualEffect(easyLearnPlayView.getPlayerChatRecyclerView())
         presenter.start()
     }
 
@@ -149,16 +149,16 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
     }
 
     fun updateUserRole() {
-        if (easyLearnPlayView.userRole == 1000) {
+        if (easyLearnPlayView.getUserRole() == 1000) {
             showOrVisibleBottomView(false)
         } else {
             showOrVisibleBottomView(true)
         }
-        chatAdapter.setSingleMode(easyLearnPlayView.userRole == 1000)
-        playerChatAdapter.setSingleMode(easyLearnPlayView.userRole == 1000)
+        chatAdapter.isSingleMode = easyLearnPlayView.getUserRole() == 1000
+        playerChatAdapter.isSingleMode = easyLearnPlayView.getUserRole() == 1000
         chatAdapter.notifyDataSetChanged()
         playerChatAdapter.notifyDataSetChanged()
-        if (easyLearnPlayView.userRole != 1000) {
+        if (easyLearnPlayView.getUserRole() != 1000) {
             if (easyLearnPlayView.imIsSuccess()) {
                 requireView().findViewById<ImageView>(R.id.easy_learn_play_chat_invite).visibility = View.VISIBLE
             }
@@ -172,12 +172,12 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
         if (::playerChatAdapter.isInitialized) {
             playerHeadAdapter.isLowLightMode = lowLightMode
             playerHeadAdapter.notifyDataSetChanged()
-            playerChatAdapter.setLowLightMode(lowLightMode)
+            playerChatAdapter.isLowLightMode = lowLightMode
             playerChatAdapter.notifyDataSetChanged()
             if (lowLightMode) {
-                easyLearnPlayView.playerInviteView.alpha = 0.7f
+                easyLearnPlayView.getPlayerInviteView().alpha = 0.7f
             } else {
-                easyLearnPlayView.playerInviteView.alpha = 1f
+                easyLearnPlayView.getPlayerInviteView().alpha = 1f
             }
             if (ObjectUtils.isNotEmpty(disposable)) {
                 if (!disposable!!.isDisposed) {
@@ -225,18 +225,18 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
     fun loadChatSaveBean(easyLearnChatBeans: ArrayList<EasyLearnChatBean>) {
         chatAdapter.addData(easyLearnChatBeans as Collection<EasyLearnChatBean>)
         playerChatAdapter.addData(easyLearnChatBeans as Collection<EasyLearnChatBean>)
-        easyLearnPlayView.playerChatRecyclerView.smoothScrollToPosition(playerChatAdapter.data.size)
+        easyLearnPlayView.getPlayerChatRecyclerView().smoothScrollToPosition(playerChatAdapter.data.size)
         requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_list)
             .scrollToPosition(chatAdapter.data.size - 1)
         if (playerChatAdapter.data.size == 1) {
-            easyLearnPlayView.playerChatRecyclerView.postInvalidate()
+            easyLearnPlayView.getPlayerChatRecyclerView().postInvalidate()
         }
     }
 
     fun insertChatData(easyLearnChatBean: EasyLearnChatBean) {
         if (::easyLearnPlayView.isInitialized) {
-            if (easyLearnPlayView.from != 3 && easyLearnChatBean.msgType != 5) {
-                if (easyLearnPlayView.userRole == 1000) {
+            if (easyLearnPlayView.getFrom() != 3 && easyLearnChatBean.msgType != 5) {
+                if (easyLearnPlayView.getUserRole() == 1000) {
                     AllenexDataBase.getInstance().easyLearnChatSaveBeanDao.insertOrUpdateChatSaveBean(
                         EasyLearnChatSaveBean(
                             CommunicationSp.getUserExtendId(),
@@ -266,7 +266,7 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
                         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(object : Consumer<Long> {
                             override fun accept(t: Long) {
-                                playerChatAdapter.setLowLightMode(false)
+                                playerChatAdapter.isLowLightMode = false
                                 playerChatAdapter.notifyDataSetChanged()
                                 easyLearnPlayView.updatePlayerChatViewVisible(false)
                             }
@@ -275,11 +275,11 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
                 } else {
                     easyLearnPlayView.updatePlayerChatViewVisible(true)
                 }
-                easyLearnPlayView.playerChatRecyclerView.smoothScrollToPosition(playerChatAdapter.data.size)
+                easyLearnPlayView.getPlayerChatRecyclerView().smoothScrollToPosition(playerChatAdapter.data.size)
                 requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_list)
                     .scrollToPosition(chatAdapter.data.size - 1)
                 if (playerChatAdapter.data.size == 1) {
-                    easyLearnPlayView.playerChatRecyclerView.postInvalidate()
+                    easyLearnPlayView.getPlayerChatRecyclerView().postInvalidate()
                 }
             }
         }
@@ -290,11 +290,11 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
             if (!requireActivity().isFinishing) {
                 if (visible) {
                     requireView().findViewById<ImageView>(R.id.easy_learn_play_chat_invite).visibility =
-                        if (easyLearnPlayView.userRole == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
+                        if (easyLearnPlayView.getUserRole() == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
                     requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_head).visibility =
-                        if (easyLearnPlayView.userRole == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
+                        if (easyLearnPlayView.getUserRole() == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
                     requireView().findViewById<LinearLayout>(R.id.easy_learn_play_chat_bottom).visibility =
-                        if (easyLearnPlayView.userRole == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
+                        if (easyLearnPlayView.getUserRole() == 1000 || !easyLearnPlayView.imIsSuccess()) View.GONE else View.VISIBLE
                     setBottomDialogPositionHeight(0)
                 } else {
                     requireView().findViewById<ImageView>(R.id.easy_learn_play_chat_invite).visibility = View.GONE
@@ -567,7 +567,7 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
                         }
                     }
                     5 -> {
-                        if (easyLearnPlayView.userRole == 1002) {
+                        if (easyLearnPlayView.getUserRole() == 1002) {
                             easyLearnPlayView.syncPlayerInfoWithMaster(easyLearnICMMsgBean.msgArgs)
                         }
                     }

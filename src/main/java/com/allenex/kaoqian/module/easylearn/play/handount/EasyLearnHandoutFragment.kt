@@ -52,7 +52,7 @@ class EasyLearnHandoutFragment : BaseStatusFragment() {
 
         // The viewpager reaches the web view only if setViewpager was called before the view was
         // created; later calls only store it.
-        easylearnView.getHandoutManager().webView?.run {
+        easylearnView.getHandoutManager().getWebView()?.run {
             this@EasyLearnHandoutFragment.viewpager?.let { setViewPager(it) }
         }
 

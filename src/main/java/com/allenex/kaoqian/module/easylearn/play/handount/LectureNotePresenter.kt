@@ -72,7 +72,7 @@ class LectureNotePresenter(private val lectureId: String) :
         if (ObjectUtils.isNotEmpty(queryLogs) && ObjectUtils.isNotEmpty(lectureNotes)) {
             queryLogs.forEach { resource ->
                 for (target in lectureNotes) {
-                    if (resource.userId == target.userId && resource.courseId == target.courseId &&
+                    if (resource.userId == target.userId && resource.getCourseId() == target.getCourseId() &&
                             resource.courseHandoutId == target.courseHandoutId) {
                         target.downloadPath = resource.downloadPath
                         target.downloadStatus = resource.downloadStatus

@@ -66,6 +66,6 @@ class SettingsLearnMethodPresenter<D> : BaseListPresenter<SettingsLearnMethodBea
 
                     //更改方式之后初始化下载状态
                     ARouter.getInstance().navigation(EasyLearnProvider::class.java).initDownloadStatus()
-                }, ErrorHandler.ToastErrorHandler<String>(mvpView))
+                }, ErrorHandler.ToastErrorHandler(mvpView))
     }
 }
