@@ -411,7 +411,7 @@ class AIDialoguePresenter : BasePresenter<AIDialogueView>() {
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(bindLifecycle<String>())
+                .`as`(bindLifecycle())
                 .subscribe({
                 }, { e ->
                     L.e(e)
@@ -541,7 +541,7 @@ class AIDialoguePresenter : BasePresenter<AIDialogueView>() {
                 .doFinally {
                     this@AIDialoguePresenter.mvpView.finishRefresh()
                 }
-                .`as`(bindLifecycle<List<DialogueBean>>())
+                .`as`(bindLifecycle())
                 .subscribe({ t ->
                     if (t.isNotEmpty()) {
                         //处理重复数据

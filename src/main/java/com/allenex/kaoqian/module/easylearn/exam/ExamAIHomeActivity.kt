@@ -246,7 +246,7 @@ class ExamAIHomeActivity : BaseMvpActivity<ExamAIHomePresenter>(), ExamAIHomeVie
             position: Int,
             currentSelectPosition: Int
         ) {
-            holder.getTitle().text = dataList[position].chapterName
+            holder.title.text = dataList[position].chapterName
         }
 
         /**
@@ -280,7 +280,7 @@ class ExamAIHomeActivity : BaseMvpActivity<ExamAIHomePresenter>(), ExamAIHomeVie
             position: Int,
             currentSelectPosition: Int
         ) {
-            holder.getTitle().text = dataList[position].questionTypeName
+            holder.title.text = dataList[position].questionTypeName
         }
 
         override fun currentSelectPosition(): Int {

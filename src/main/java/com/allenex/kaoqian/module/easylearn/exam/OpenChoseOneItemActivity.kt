@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
  */
 interface OpenChoseOneItemActivity<T> {
 
-    fun recyclerViewBindDataList(): MutableList<T>//所有条目数据
+    fun recyclerViewBindDataList(): List<T>//所有条目数据
 
     /**
      * The adapter is built from recyclerViewBindDataList() and the current selection read once at

@@ -48,9 +48,9 @@ fun <T> OpenChoseOneItemActivity<T>.openChoseOneItemDialog(dialogTitle: String =
                 // clicked position. The dialog closes even when the cast fails and no result is
                 // sent.
                 mRecyclerView.addOnItemClick{ position, _ ->
-                    adapter.setCurrentSelectPosition(position)
+                    adapter.currentSelectPosition = position
                     (mRecyclerView.adapter as? OpenChoseSubjectAdapter<T>)?.let {
-                        onChoseResult(it.getCurrentSelectPosition())
+                        onChoseResult(it.currentSelectPosition)
                     }
 
                     mDialog?.dismissAllowingStateLoss()

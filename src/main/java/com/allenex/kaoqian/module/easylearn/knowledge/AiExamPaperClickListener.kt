@@ -17,8 +17,8 @@ class AiExamPaperClickListener(
         // card's kpId.
         adapter.activity.needRefreshFirstCard = true
         Router.gotoEasyLearnAIExamPaper("8",
-            item.kpId.toString(), "", "10", adapter.activity.presenter.currentSubjectId,
-            adapter.activity.presenter.currentSeasonId.toString(),
+            item.kpId.toString(), "", "10", adapter.activity.presenter.getCurrentSubjectId(),
+            adapter.activity.presenter.getCurrentSeasonId().toString(),
             false
         )
 

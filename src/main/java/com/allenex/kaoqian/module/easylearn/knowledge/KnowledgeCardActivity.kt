@@ -583,19 +583,11 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                     from
                 )
             }
-            holder.collect.setOnClickListener {
-                if (kpListBean.hasCollect == 0) {
-                    //收藏
-                    presenter.collect(holder.adapterPosition, kpListBean.kpId.toString())
-                } else {
-                    //取消收藏
-                    presenter.cancelCollect(holder.adapterPosition, kpListBean.kpId.toString())
-                }
-            }
+            holder.collect.setOnClickListener(CollectClickListener(this, kpListBean, holder))
 
             // The holder is kept out of the recycled pool, so its views are never handed to
             // another position. Every bind still resets the views it shows.
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
         }
 
         fun loadExplainImage(
@@ -606,18 +598,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                 .loadNet(
                     this@KnowledgeCardActivity.instance,
                     imageAddress,
-                    object : AbstractLoadCallback() {
-                        override fun onLoadComplete(target: File) {
-                            //非gif图片加载完成后调整尺寸
-                            if (!target.name.endsWith("gif")) {
-                                setAutoScaleWidthImageViewSize(
-                                    this@KnowledgeCardActivity.instance,
-                                    imageAddress,
-                                    autoScaleWidthImageView
-                                )
-                            }
-                        }
-                    })
+                    ExplainImageLoadCallback(this, autoScaleWidthImageView, imageAddress))
         }
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -49,7 +49,7 @@ class KnowledgeCardPresenter : BasePresenter<KnowledgeCardView>() {
         // Only the first onCreate parses the JSON. isSelectAI, from and subjectId are re-read on
         // every onCreate.
         if (!isInit) {
-            transformSubjectKnowledgeCardBean(mvpView.getKnowledgeCardJson())
+            transformSubjectKnowledgeCardBean(mvpView.getKnowledgeCardJson() ?: "")
             isInit = true
         }
     }
@@ -198,7 +198,7 @@ class KnowledgeCardPresenter : BasePresenter<KnowledgeCardView>() {
     /**
      * 切换科目
      */
-    fun switchSubject(subjectName: String, unReadCardIds: MutableList<Long>) {
+    fun switchSubject(subjectName: String, unReadCardIds: List<Long>) {
         if (ObjectUtils.isNotEmpty(knowledgePatternSelectBean) && ObjectUtils.isNotEmpty(knowledgePatternSelectBean!!.seasonList)) {
             for (i in knowledgePatternSelectBean!!.seasonList.indices) {
                 val bean = knowledgePatternSelectBean!!.seasonList[i]

@@ -32,8 +32,8 @@ class KnowledgePatternPresenter : BasePresenter<KnowledgePatternView>() {
 
     fun getUnlockKpList() {
         service.getUnlockKpList(CommunicationSp.getUserId(), CommunicationSp.getUserExtendId())
-            .compose(RxUtils.showLoadingScheduler<KnowledgePatternBean>(mvpView))
-            .compose(RxUtils.io2MainSchedulers<KnowledgePatternBean>())
+            .compose(RxUtils.showLoadingScheduler(mvpView))
+            .compose(RxUtils.io2MainSchedulers())
             .compose(BaseResTransformers.baseRes2ObjTransformer<KnowledgePatternBean>())
             .`as`(bindLifecycle())
             .subscribe(object : Consumer<KnowledgePatternBean> {
@@ -76,7 +76,7 @@ class KnowledgePatternPresenter : BasePresenter<KnowledgePatternView>() {
 
     fun getUserCollectKPList() {
         service.getUserCollectKPList(CommunicationSp.getUserExtendId())
-            .compose(RxUtils.io2MainSchedulers<KnowledgePatternSelectBean>())
+            .compose(RxUtils.io2MainSchedulers())
             .compose(BaseResTransformers.baseRes2ObjTransformer<KnowledgePatternSelectBean>())
             .`as`(bindLifecycle())
             .subscribe({ knowledgePatternSelectBean ->

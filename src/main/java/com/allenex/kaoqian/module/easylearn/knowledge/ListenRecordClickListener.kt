@@ -16,7 +16,7 @@ class ListenRecordClickListener(
         // Describes one season holding only this card, with count, sequence, hasChecked and
         // permission all fixed at 1.
         val params =
-            "{\"seasonList\":[{\"seasonId\":" + adapter.activity.presenter.currentSeasonId + ",\"subjectId\":" + adapter.activity.presenter.currentSubjectId + ",\"name\":\"" + adapter.activity.presenter.currentSubjectName + "\",\"count\":1,\"kpList\":[{\"kpId\":" + item.kpId + ",\"sequence\":1,\"hasChecked\":1,\"permission\":1}]}]}"
+            "{\"seasonList\":[{\"seasonId\":" + adapter.activity.presenter.getCurrentSeasonId() + ",\"subjectId\":" + adapter.activity.presenter.getCurrentSubjectId() + ",\"name\":\"" + adapter.activity.presenter.getCurrentSubjectName() + "\",\"count\":1,\"kpList\":[{\"kpId\":" + item.kpId + ",\"sequence\":1,\"hasChecked\":1,\"permission\":1}]}]}"
         // When from is 3, the card itself is also passed as JSON, with 0. Otherwise 100 is passed
         // and no card.
         if (adapter.activity.from == 3) {

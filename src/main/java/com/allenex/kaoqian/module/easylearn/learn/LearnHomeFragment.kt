@@ -350,7 +350,7 @@ class LearnHomeFragment : BaseMvpFragment<LearnHomePresenter>(), LearnHomeView, 
             }
             iv_easy_learn_home_ad_close.setOnClickListener {
                 //设置close点击过之后，就不再显示广告
-                LearnHomePresenter.showAd = false
+                LearnHomePresenter.isShowAd = false
                 ll_easy_learn_home_ad_layout.visibility = View.GONE
                 iv_easy_learn_home_ad_close.visibility = View.GONE
                 iv_easy_learn_home_ad.visibility = View.GONE

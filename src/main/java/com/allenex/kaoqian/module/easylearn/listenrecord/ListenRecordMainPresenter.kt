@@ -220,7 +220,7 @@ class ListenRecordMainPresenter :BasePresenter<ListenRecordMainView>(),ValueAnim
                 .compose(RxUtils.io2MainSchedulers())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
                 .doFinally { isSyncNow = false }
-                .`as`(bindLifecycle<Any>())
+                .`as`(bindLifecycle())
                 .subscribe(Consumer<Any> {
                 }, Consumer<Throwable> {
                 })

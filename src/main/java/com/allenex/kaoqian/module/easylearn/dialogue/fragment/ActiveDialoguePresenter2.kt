@@ -155,7 +155,7 @@ class ActiveDialoguePresenter2 : BasePresenter<ActiveDialogueView2>() {
             activateQuesBean = it.activateQuesList[0]
             activateQuesBean.questionContent.forEach { cb ->
                 data.add(DialogueBean().apply {
-                    questionId = activateQuesBean.questionId
+                    questionId = activateQuesBean!!.questionId
                     itemType = 1
                     itemContent = cb
                 })
@@ -252,7 +252,7 @@ class ActiveDialoguePresenter2 : BasePresenter<ActiveDialogueView2>() {
                                 mvpView?.postDelayed({
                                     data.add(
                                             DialogueBean().apply {
-                                                questionId = nextQuestion.questionId
+                                                this.questionId = nextQuestion.questionId
                                                 itemType = 1
                                                 //类型为4时，将第一个参数替换为反馈的extraFiled
                                                 if (type == 4) {
