@@ -62,7 +62,7 @@ public class PictureSaveTask implements LifecycleObserver {
         this.appCompatActivity = context;
         // Registering as an observer is what makes quit() run when the activity is destroyed.
         context.getLifecycle().addObserver(this);
-        isAndroidQ = SdkVersionUtils.checkedAndroid_Q();
+        isAndroidQ = SdkVersionUtils.isQ();
     }
 
     /**
@@ -163,7 +163,7 @@ public class PictureSaveTask implements LifecycleObserver {
         // anything.
         isStarted = true;
         initHandler();
-        boolean http = PictureMimeType.isHttp(downloadPath);
+        boolean http = PictureMimeType.isHasHttp(downloadPath);
         if (pictureSaveTaskLoadingControl != null){
             pictureSaveTaskLoadingControl.showPicSaveLoadingDialog();
         }
@@ -277,7 +277,7 @@ public class PictureSaveTask implements LifecycleObserver {
                         // An orientation of 0 means the tag is missing and 1 means normal. Only
                         // larger values need rotating.
                         if (orientation > 1) {
-                            bmp = BitmapUtils.rotatingImage(bmp, BitmapUtils.getRotationAngle(orientation));
+                            bmp = BitmapUtils.rotatingImage(bmp, getRotationAngle(orientation));
                         }
                     }
                     if (bmp != null) {
@@ -322,7 +322,7 @@ public class PictureSaveTask implements LifecycleObserver {
         public void run() {
             try {
                 URL u = new URL(downloadPath);
-                boolean http = PictureMimeType.isHttp(downloadPath);
+                boolean http = PictureMimeType.isHasHttp(downloadPath);
                 // The task is submitted only for http sources, so the type here always comes from
                 // the URL.
                 mimeType = http ? PictureMimeType.getImageMimeType(downloadPath) : defaultMimeType;
@@ -430,5 +430,21 @@ public class PictureSaveTask implements LifecycleObserver {
          * 关闭遮罩（Loading）
          */
         void dismissSavePicLoadingDialog();
+    }
+
+    /**
+     * The rotation in degrees that an EXIF orientation asks for.
+     */
+    private static int getRotationAngle(int orientation) {
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
+        }
     }
 }

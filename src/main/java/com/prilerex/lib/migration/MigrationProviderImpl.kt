@@ -46,7 +46,7 @@ class MigrationProviderImpl : MigrationProvider {
                     )
                     && DatabaseUtil.isTableExist(
                         RxdownloadSQLiteHelper.instance.readableDatabase,
-                        DownloadBundle.TABLE_NAME
+                        DownloadBean.TABLE_NAME
                     )
                 ) {
                     val downList = MigrationDao.queryDownloadBundle()

@@ -495,7 +495,7 @@ public final class CourseRecordDao_Impl extends CourseRecordDao {
     }
     // Because the CourseRecord table is passed here, the callable re-runs after every committed
     // change to that table. Each run reuses the statement that was bound once above.
-    return RxRoom.createFlowable(__db, false, new String[]{"CourseRecord"}, new Callable<CourseRecord>() {
+    return RxRoom.createFlowable(__db, new String[]{"CourseRecord"}, new Callable<CourseRecord>() {
       @Override
       protected void finalize() {
         // The shared statement is released only when this callable is collected, not after each

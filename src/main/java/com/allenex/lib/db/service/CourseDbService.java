@@ -15,7 +15,7 @@ public class CourseDbService {
      * the empty result is returned unchanged.
      */
     public static Course queryCourse(String userId, String sessionId) {
-        Course course = AllenexDataBase.getInstance().courseDao().queryCourse(userId, sessionId);
+        Course course = AllenexDataBase.getInstance().courseDao().queryCourse(sessionId, userId);
         if (ObjectUtils.isNotEmpty(course)) {
             List<Chapter> chapterList = AllenexDataBase.getInstance().chapterDao().queryChapterList(userId, sessionId);
             for (int i = 0; i < chapterList.size(); i++) {

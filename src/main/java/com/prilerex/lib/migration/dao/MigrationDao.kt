@@ -19,11 +19,11 @@ import com.prilerex.lib.migration.util.CursorColumnCheckUtil
  */
 object MigrationDao {
     private val TAG = MigrationDao::class.java.simpleName
-    fun queryDownloadBundle(): List<DownloadBundle?> {
+    fun queryDownloadBundle(): List<DownloadBundle> {
         // Only bundles whose status column equals 4 are returned.
         val sql = "SELECT * FROM " + DownloadBundle.TABLE_NAME + " WHERE " + DownloadBundle.STATUS + " = 4"
         val cursor = RxdownloadSQLiteHelper.instance.readableDatabase.rawQuery(sql, arrayOf<String>())
-        val downloadBundles = ArrayList<DownloadBundle?>()
+        val downloadBundles = ArrayList<DownloadBundle>()
         try {
             while (cursor.moveToNext()) {
                 downloadBundles.add(DownloadBundle.Companion.getDownloadBundle(cursor))
@@ -36,7 +36,7 @@ object MigrationDao {
         return downloadBundles
     }
 
-    fun queryDownloadBean(ids: List<String>): List<DownloadBean?> {
+    fun queryDownloadBean(ids: List<String>): List<DownloadBean> {
         val sql = StringBuilder()
         sql.append("SELECT * FROM " + DownloadBean.TABLE_NAME + " WHERE " + DownloadBean.BUNDLE_ID + " IN (")
         // One placeholder per id, e.g. three ids give "?,?,?". An empty list gives "IN ()", which
@@ -50,7 +50,7 @@ object MigrationDao {
         // Rows of the same bundle come out next to each other.
         sql.append(") ORDER BY " + DownloadBean.BUNDLE_ID)
         val cursor = RxdownloadSQLiteHelper.instance.readableDatabase.rawQuery(sql.toString(), ids.toTypedArray())
-        val downloadBeans = ArrayList<DownloadBean?>()
+        val downloadBeans = ArrayList<DownloadBean>()
         try {
             while (cursor.moveToNext()) {
                 downloadBeans.add(DownloadBean.Companion.getDownloadBean(cursor))
@@ -63,10 +63,10 @@ object MigrationDao {
         return downloadBeans
     }
 
-    fun queryDownloadBean(id: Int): List<DownloadBean?> {
+    fun queryDownloadBean(id: Int): MutableList<DownloadBean> {
         val sql = "SELECT * FROM " + DownloadBean.TABLE_NAME + " WHERE " + DownloadBean.BUNDLE_ID + " = " + id
         val cursor = RxdownloadSQLiteHelper.instance.readableDatabase.rawQuery(sql, null)
-        val downloadBeans = ArrayList<DownloadBean?>()
+        val downloadBeans = ArrayList<DownloadBean>()
         try {
             while (cursor.moveToNext()) {
                 downloadBeans.add(DownloadBean.Companion.getDownloadBean(cursor))
