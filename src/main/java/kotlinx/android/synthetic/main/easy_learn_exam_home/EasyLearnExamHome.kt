@@ -12,4 +12,6 @@ val android.app.Activity.easy_learn_exam_home_status_correct_percent: android.wi
 val android.app.Activity.easy_learn_exam_home_status_done_count: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_exam_home_status_done_count)
 val android.app.Activity.easy_learn_exam_home_status_hint_rank: android.view.View get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_exam_home_status_hint_rank)
 val android.app.Activity.easy_learn_exam_home_status_rank: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_exam_home_status_rank)
+val android.app.Activity.easy_learn_select_subject_title_arrow: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_select_subject_title_arrow)
+val android.app.Activity.easy_learn_select_subject_title_back: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_select_subject_title_back)
 val android.app.Activity.easy_learn_select_subject_title_title: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_select_subject_title_title)

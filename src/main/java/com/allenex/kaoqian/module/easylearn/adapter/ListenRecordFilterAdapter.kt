@@ -131,7 +131,7 @@ class ListenRecordFilterAdapter(private val data: ArrayList<Pair<ChapterListBean
         parent: ViewGroup,
         viewType: Int
     ): ListenRecordFilterChildViewHolder {
-        val itemView = parent.inflate(R.layout.listen_record_filter_child_item)
+        val itemView = parent.inflate<android.view.View>(R.layout.listen_record_filter_child_item)
         val holder = ListenRecordFilterChildViewHolder(itemView)
 
         //点击child 点击选择

@@ -16,6 +16,10 @@ public class ExamReportBean {
         public long kpId;
         public String kpName;
         public int level;
+        public int rightNum;
+        public int totalNum;
+        public double scoreRate;
+        public String questionIds;
     }
     public static class PaperChoiceTypeLinkListBean {
         public String choicetypeName;

@@ -43,7 +43,7 @@ class PKRecordActivity : BaseMvpActivity<PKRecordPresenter>(), PkRecordView {
 
             recycler.adapter = pkRecordAdapter
             pkRecordAdapter.setOnItemClickListener { _, view, position ->
-                pkRecordAdapter.selectedPosition = position
+                pkRecordAdapter.setSelectedPosition(position)
                 scrollToEnd(view)
                 refreshData(timeData[position])
             }

@@ -140,7 +140,7 @@ class ExamAIHomeActivity : BaseMvpActivity<ExamAIHomePresenter>(), ExamAIHomeVie
                         findViewById<IndicatorSeekBar>(R.id.easy_learn_exam_ai_home_seekbar).progress.toString(),
                         subjectId,
                         seasonId,
-                        typedListAdapter.isSelectXiaoAo
+                        typedListAdapter.isSelectXiaoAo()
                     )
                 } ?: run {
                     ToastUtils.showToast("请先选择类型！")

@@ -103,7 +103,7 @@ class ExamWrongQuestionPracticeFragment : BaseMvpFragment<ExamWrongQuestionPract
             // The adapter holds the presenter's list itself, so notifyDataChanged only needs
             // notifyDataSetChanged.
             adapterKp = ExamWrongQuestionPracticeAdapterKp(presenter.dataListKp, subjectId)
-            adapterKp!!.setClickItemCallBack(this)
+            adapterKp!!.clickItemCallBack = this
             itemManager = RecyclerViewExpandableItemManager(null)
             recyclerViewAdapter =
                 itemManager!!.createWrappedAdapter(adapterKp!!) as RecyclerView.Adapter<RecyclerView.ViewHolder>

@@ -74,7 +74,7 @@ class CreditTasksFragment : AbstractSimpleNoPageFragment<TaskHomeBean.TaskListBe
     private fun registerNetworkReceiver() {
         // When the network comes back the list reloads, but only if a user extend id is stored.
         // The task request is keyed by that id.
-        netStateChangeObserver =  object : NetStateChangeReceiver.NetStateChangeObserver() {
+        netStateChangeObserver =  object : NetStateChangeReceiver.NetStateChangeObserver {
             override fun onNetDisconnected() {
 
             }

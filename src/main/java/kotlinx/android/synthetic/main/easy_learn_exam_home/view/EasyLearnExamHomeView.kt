@@ -2,6 +2,4 @@
 
 package kotlinx.android.synthetic.main.easy_learn_exam_home.view
 
-val android.view.View.easy_learn_select_subject_title_arrow: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_select_subject_title_arrow)
-val android.view.View.easy_learn_select_subject_title_back: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_select_subject_title_back)
 val android.view.View.easy_learn_select_subject_title_title: android.widget.TextView get() = findViewById(com.allenex.kaoqian.module.easylearn.R.id.easy_learn_select_subject_title_title)

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 /**
  * Horizontal strip of day cells; selectedPosition is the adapter position of the highlighted day.
  */
-class PkRecordAdapter(timeList: MutableList<PKRecordTimeBean.Day>, var selectedPosition: Int, private val context: Context,private val sizeItem :Int) : BaseQuickAdapter<PKRecordTimeBean.Day, BaseViewHolder>(R.layout.easy_learn_pk_record_item,timeList) {
+class PkRecordAdapter(timeList: MutableList<PKRecordTimeBean.Day>, private var selectedPosition: Int, private val context: Context,private val sizeItem :Int) : BaseQuickAdapter<PKRecordTimeBean.Day, BaseViewHolder>(R.layout.easy_learn_pk_record_item,timeList) {
     override fun createBaseViewHolder(view: View?): BaseViewHolder {
         val layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

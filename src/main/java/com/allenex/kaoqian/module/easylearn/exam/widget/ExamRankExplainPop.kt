@@ -24,7 +24,11 @@ class ExamRankExplainPop(context: Context) : BasePopupWindow(context) {
      */
     lateinit var textView: TextView
 
-    override fun onCreateContentView(): View {
+    init {
+        setContentView(onCreateContentView())
+    }
+
+    fun onCreateContentView(): View {
         val containerView = createPopupById(R.layout.easy_learn_exam_rank_explain_pop)
         textView = containerView.findViewById(R.id.easy_learn_exam_rank_explain_pop_tv)
 

@@ -36,7 +36,7 @@ class SettingsStudyTimeActivity : BaseMvpActivity<SettingsStudyTimePresenter>(),
      * Updates the cached bean so reopening the rest dialog preselects the saved days and shows the
      * new count.
      */
-    override fun submitRestTimeSuccess(result: MutableList<String>) {
+    override fun submitRestTimeSuccess(result: List<String>) {
         studyTime.rest.dayList = result
         studyTime.rest.dayCount = result.size
         findViewById<TextView>(R.id.tv_rest_time).text = "${studyTime.rest.dayCount}天"
