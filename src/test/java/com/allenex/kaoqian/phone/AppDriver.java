@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.provider.ServiceProvider;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.lib.db.AllenexDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -207,5 +208,21 @@ public class AppDriver {
 
     public void stop() {
         backend.stop();
+        closeDatabase();
+    }
+
+    /** The app's database singleton belongs to this test's application: the next test opens its own. */
+    private static void closeDatabase() {
+        try {
+            java.lang.reflect.Field field = AllenexDataBase.class.getDeclaredField("dataBase");
+            field.setAccessible(true);
+            AllenexDataBase db = (AllenexDataBase) field.get(null);
+            if (db != null) {
+                db.close();
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

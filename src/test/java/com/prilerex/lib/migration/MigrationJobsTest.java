@@ -59,6 +59,8 @@ public class MigrationJobsTest {
         oldDownloadDatabase(app);
         MigrationProvider provider = (MigrationProvider) ARouter.getInstance().build("/migration/migration_provider").navigation();
         assertTrue(provider instanceof MigrationProviderImpl);
+        // ARouter keeps the context of the first test's application; this test's files are under its own
+        provider.init(app);
 
         long end = System.currentTimeMillis() + 10_000;
         while (app.getDatabasePath("rxdownload.db").exists() && System.currentTimeMillis() < end) {
