@@ -1,0 +1,15 @@
+package com.allenex.kaoqian.lib.communication.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Tells HTML text from plain text: text holding at least one tag (like "<p>" or "<br/>") is HTML.
+ */
+public class HtmlCheckUtil {
+
+    private static final Pattern TAG = Pattern.compile("<\\s*/?\\s*[a-zA-Z][a-zA-Z0-9]*(\\s[^<>]*)?/?\\s*>");
+
+    public static boolean isHtmlContent(String content) {
+        return content != null && TAG.matcher(content).find();
+    }
+}
