@@ -268,6 +268,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
+    /** Replaces the header row's view at index (or adds it there), laying the row out in the given orientation. */
+    public int setHeaderView(View header, int index, int orientation) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
+            index = addHeaderView(header, index);
+        } else {
+            mHeaderLayout.removeViewAt(index);
+            detachFromParent(header);
+            mHeaderLayout.addView(header, index);
+        }
+        mHeaderLayout.setOrientation(orientation);
+        return index;
+    }
+
+    /** Replaces the footer row's view at index (or adds it), laying the row out in the given orientation. */
+    public int setFooterView(View footer, int index, int orientation) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
+            index = addFooterView(footer);
+        } else {
+            mFooterLayout.removeViewAt(index);
+            detachFromParent(footer);
+            mFooterLayout.addView(footer, index);
+        }
+        mFooterLayout.setOrientation(orientation);
+        return index;
+    }
+
     public int addFooterView(View footer) {
         if (mFooterLayout == null) {
             mFooterLayout = newRowLayout(footer.getContext());

@@ -160,7 +160,7 @@ public class PhotoImageAdapter extends RecyclerView.Adapter<PhotoImageAdapter.Vi
             }
             long duration = media.getDuration();
             // The duration label shows for video types; audio also shows it, with the audio icon.
-            int durationVisibility = PictureMimeType.eqVideo(media.getMimeType()) ? View.VISIBLE : View.GONE;
+            int durationVisibility = PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE;
             viewHolder.tvDuration.setVisibility(durationVisibility);
             VdsAgent.onSetViewVisibility(viewHolder.tvDuration, durationVisibility);
             if (chooseModel == PictureMimeType.ofAudio()) {

@@ -1,11 +1,12 @@
 package com.allenex.kaoqian.module.community.bean;
 
+import com.allenex.kaoqian.lib.communication.bean.BasePageResponseBean;
 import java.io.Serializable;
 
 /**
  * A page of users on a circle's blacklist.
  */
-public class CircleBlackListBean implements Serializable {
+public class CircleBlackListBean extends BasePageResponseBean<CircleBlackListBean.UserListBean> implements Serializable {
 
     public static class UserListBean implements Serializable {
         private String headImageUrl;

@@ -1,12 +1,13 @@
 package com.allenex.kaoqian.module.community.bean;
 
+import com.allenex.kaoqian.lib.communication.bean.BasePageResponseBean;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * A page of circle members.
  */
-public class CircleMemberListBean implements Serializable {
+public class CircleMemberListBean extends BasePageResponseBean<CircleMemberListBean.MemberListBean> implements Serializable {
 
     public static class MemberListBean implements Serializable {
         private List<ExamListBean> examList;

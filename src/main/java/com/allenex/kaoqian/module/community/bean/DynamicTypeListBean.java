@@ -18,14 +18,14 @@ public class DynamicTypeListBean implements Serializable {
     }
 
     public static class KindListBean implements Serializable {
-        private String typeId;
+        private int typeId;
         private String typeName;
 
-        public String getTypeId() {
+        public int getTypeId() {
             return typeId;
         }
 
-        public void setTypeId(String typeId) {
+        public void setTypeId(int typeId) {
             this.typeId = typeId;
         }
 

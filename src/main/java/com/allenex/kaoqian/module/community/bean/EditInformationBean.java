@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.community.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The community profile of the signed-in user.
@@ -12,9 +13,9 @@ public class EditInformationBean implements Serializable {
     private String birthday;
     private String cityName;
     private String identityMark;
-    private String member_more_info_identity_mark;
-    private String examName;
-    private String examIds;
+    private List<identityBean> member_more_info_identity_mark;
+    private List<String> examName;
+    private List<String> examIds;
 
     public String getAvatarMiddle() {
         return avatarMiddle;
@@ -64,27 +65,48 @@ public class EditInformationBean implements Serializable {
         this.identityMark = identityMark;
     }
 
-    public String getMember_more_info_identity_mark() {
+    public List<identityBean> getMember_more_info_identity_mark() {
         return member_more_info_identity_mark;
     }
 
-    public void setMember_more_info_identity_mark(String member_more_info_identity_mark) {
+    public void setMember_more_info_identity_mark(List<identityBean> member_more_info_identity_mark) {
         this.member_more_info_identity_mark = member_more_info_identity_mark;
     }
 
-    public String getExamName() {
+    public List<String> getExamName() {
         return examName;
     }
 
-    public void setExamName(String examName) {
+    public void setExamName(List<String> examName) {
         this.examName = examName;
     }
 
-    public String getExamIds() {
+    public List<String> getExamIds() {
         return examIds;
     }
 
-    public void setExamIds(String examIds) {
+    public void setExamIds(List<String> examIds) {
         this.examIds = examIds;
+    }
+
+    public static class identityBean implements Serializable {
+        private String confKey;
+        private String confValue;
+
+        public String getConfKey() {
+            return confKey;
+        }
+
+        public void setConfKey(String confKey) {
+            this.confKey = confKey;
+        }
+
+        public String getConfValue() {
+            return confValue;
+        }
+
+        public void setConfValue(String confValue) {
+            this.confValue = confValue;
+        }
     }
 }

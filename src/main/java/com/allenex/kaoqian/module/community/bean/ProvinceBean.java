@@ -27,6 +27,7 @@ public class ProvinceBean implements Serializable {
     }
 
     public static class CitysBean implements Serializable {
+        private List<AreasBean> areas;
         private String name;
         private String id;
 
@@ -47,6 +48,14 @@ public class ProvinceBean implements Serializable {
         }
 
         public static class AreasBean implements Serializable {
+        }
+
+        public List<AreasBean> getAreas() {
+            return areas;
+        }
+
+        public void setAreas(List<AreasBean> areas) {
+            this.areas = areas;
         }
     }
 }

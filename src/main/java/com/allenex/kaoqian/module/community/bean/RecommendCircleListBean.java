@@ -1,12 +1,13 @@
 package com.allenex.kaoqian.module.community.bean;
 
+import com.allenex.kaoqian.lib.communication.bean.BasePageResponseBean;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Recommended circles.
  */
-public class RecommendCircleListBean implements Serializable {
+public class RecommendCircleListBean extends BasePageResponseBean<CircleListBean> implements Serializable {
     private List<CircleListBean> circleList;
 
     public List<CircleListBean> getCircleList() {
@@ -15,5 +16,10 @@ public class RecommendCircleListBean implements Serializable {
 
     public void setCircleList(List<CircleListBean> circleList) {
         this.circleList = circleList;
+    }
+
+    @Override
+    public List<CircleListBean> getList() {
+        return circleList;
     }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A knowledge point a question can be asked about.
  */
 public class QueryAskKnowledgeItemBean implements Serializable {
+    private String sSubjectId;
     private String type;
     private String questionNum;
     private String showName;
@@ -68,5 +69,13 @@ public class QueryAskKnowledgeItemBean implements Serializable {
 
     public void setPageNum(int pageNum) {
         this.pageNum = pageNum;
+    }
+
+    public String getsSubjectId() {
+        return sSubjectId;
+    }
+
+    public void setsSubjectId(String sSubjectId) {
+        this.sSubjectId = sSubjectId;
     }
 }

@@ -1,13 +1,14 @@
 package com.allenex.kaoqian.module.query.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Evaluation of an answer: the labels offered and the given evaluation.
  */
 public class QueryEvaluate implements Serializable {
     private EvaluateInfoBean evaluateInfo;
-    private String labelSort;
+    private LabelSortBean labelSort;
     private String replayId;
 
     public EvaluateInfoBean getEvaluateInfo() {
@@ -18,11 +19,11 @@ public class QueryEvaluate implements Serializable {
         this.evaluateInfo = evaluateInfo;
     }
 
-    public String getLabelSort() {
+    public LabelSortBean getLabelSort() {
         return labelSort;
     }
 
-    public void setLabelSort(String labelSort) {
+    public void setLabelSort(LabelSortBean labelSort) {
         this.labelSort = labelSort;
     }
 
@@ -35,6 +36,51 @@ public class QueryEvaluate implements Serializable {
     }
 
     public static class EvaluateInfoBean implements Serializable {
+        private String id;
+        private int score;
+        private String content;
+        private List<LabelBean> qaEvaluateLinkScoreAll;
+        private QaInfoEvaluateReplyBean qaInfoEvaluateReply;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        public void setScore(int score) {
+            this.score = score;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public List<LabelBean> getQaEvaluateLinkScoreAll() {
+            return qaEvaluateLinkScoreAll;
+        }
+
+        public void setQaEvaluateLinkScoreAll(List<LabelBean> qaEvaluateLinkScoreAll) {
+            this.qaEvaluateLinkScoreAll = qaEvaluateLinkScoreAll;
+        }
+
+        public QaInfoEvaluateReplyBean getQaInfoEvaluateReply() {
+            return qaInfoEvaluateReply;
+        }
+
+        public void setQaInfoEvaluateReply(QaInfoEvaluateReplyBean qaInfoEvaluateReply) {
+            this.qaInfoEvaluateReply = qaInfoEvaluateReply;
+        }
     }
 
     public static class LabelBean implements Serializable {
@@ -42,7 +88,7 @@ public class QueryEvaluate implements Serializable {
         private String content;
         private String id;
 
-        public boolean isEvaluationOver() {
+        public boolean getEvaluationOver() {
             return evaluationOver;
         }
 
@@ -64,6 +110,39 @@ public class QueryEvaluate implements Serializable {
 
         public void setId(String id) {
             this.id = id;
+        }
+    }
+
+    public static class LabelSortBean implements Serializable {
+        private List<LabelBean> labels0;
+        private List<LabelBean> labels6;
+
+        public List<LabelBean> getLabels0() {
+            return labels0;
+        }
+
+        public void setLabels0(List<LabelBean> labels0) {
+            this.labels0 = labels0;
+        }
+
+        public List<LabelBean> getLabels6() {
+            return labels6;
+        }
+
+        public void setLabels6(List<LabelBean> labels6) {
+            this.labels6 = labels6;
+        }
+    }
+
+    public static class QaInfoEvaluateReplyBean implements Serializable {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * A Q&A answer found by the search.
  */
 public class AnswerBean implements Serializable {
+    private String sSubjectId;
     private String title;
     private String contentId;
     private String type;
@@ -50,5 +51,13 @@ public class AnswerBean implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public String getsSubjectId() {
+        return sSubjectId;
+    }
+
+    public void setsSubjectId(String sSubjectId) {
+        this.sSubjectId = sSubjectId;
     }
 }

@@ -66,6 +66,7 @@ public class HotTeacherBean implements Serializable {
     }
 
     public static class HotTeacherListBean implements Serializable {
+        private String teacherId;
         private String teacherName;
 
         public String getTeacherName() {
@@ -74,6 +75,14 @@ public class HotTeacherBean implements Serializable {
 
         public void setTeacherName(String teacherName) {
             this.teacherName = teacherName;
+        }
+
+        public String getTeacherId() {
+            return teacherId;
+        }
+
+        public void setTeacherId(String teacherId) {
+            this.teacherId = teacherId;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.module.search.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public class SearchResultAllBean implements Serializable {
         this.tabBeanList = tabBeanList;
     }
 
-    public static class TabBeanListBean implements Serializable {
+    public static class TabBeanListBean implements MultiItemEntity, Serializable {
         private List<String> searchList;
         private boolean isMore;
         private String tabName;
@@ -25,7 +26,7 @@ public class SearchResultAllBean implements Serializable {
         private int tabType;
         private String transferBean;
         private int index;
-        private String type;
+        private Object type;
 
         public List<String> getSearchList() {
             return searchList;
@@ -35,11 +36,11 @@ public class SearchResultAllBean implements Serializable {
             this.searchList = searchList;
         }
 
-        public boolean isMore() {
+        public boolean getIsMore() {
             return isMore;
         }
 
-        public void setMore(boolean isMore) {
+        public void setIsMore(boolean isMore) {
             this.isMore = isMore;
         }
 
@@ -83,11 +84,11 @@ public class SearchResultAllBean implements Serializable {
             this.index = index;
         }
 
-        public String getType() {
+        public Object getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(Object type) {
             this.type = type;
         }
     }

@@ -7,22 +7,23 @@ import java.util.List;
  * One tab of the search result.
  */
 public class SearchResultTabBean implements Serializable {
+    private String sSubjectId;
     private String title;
-    private String goodsId;
-    private String shopId;
-    private String bookId;
+    private long goodsId;
+    private long shopId;
+    private long bookId;
     private String imageUrl;
     private String price;
     private String description;
-    private String teacherId;
+    private long teacherId;
     private String teacherName;
     private List<String> examNameList;
     private String examId;
     private String category;
-    private String typeId;
-    private String images;
-    private String viewCount;
-    private String infoId;
+    private int typeId;
+    private List<String> images;
+    private int viewCount;
+    private long infoId;
     private String contentId;
     private String type;
     private String content;
@@ -36,27 +37,27 @@ public class SearchResultTabBean implements Serializable {
         this.title = title;
     }
 
-    public String getGoodsId() {
+    public long getGoodsId() {
         return goodsId;
     }
 
-    public void setGoodsId(String goodsId) {
+    public void setGoodsId(long goodsId) {
         this.goodsId = goodsId;
     }
 
-    public String getShopId() {
+    public long getShopId() {
         return shopId;
     }
 
-    public void setShopId(String shopId) {
+    public void setShopId(long shopId) {
         this.shopId = shopId;
     }
 
-    public String getBookId() {
+    public long getBookId() {
         return bookId;
     }
 
-    public void setBookId(String bookId) {
+    public void setBookId(long bookId) {
         this.bookId = bookId;
     }
 
@@ -84,11 +85,11 @@ public class SearchResultTabBean implements Serializable {
         this.description = description;
     }
 
-    public String getTeacherId() {
+    public long getTeacherId() {
         return teacherId;
     }
 
-    public void setTeacherId(String teacherId) {
+    public void setTeacherId(long teacherId) {
         this.teacherId = teacherId;
     }
 
@@ -124,35 +125,35 @@ public class SearchResultTabBean implements Serializable {
         this.category = category;
     }
 
-    public String getTypeId() {
+    public int getTypeId() {
         return typeId;
     }
 
-    public void setTypeId(String typeId) {
+    public void setTypeId(int typeId) {
         this.typeId = typeId;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
+    public void setImages(List<String> images) {
         this.images = images;
     }
 
-    public String getViewCount() {
+    public int getViewCount() {
         return viewCount;
     }
 
-    public void setViewCount(String viewCount) {
+    public void setViewCount(int viewCount) {
         this.viewCount = viewCount;
     }
 
-    public String getInfoId() {
+    public long getInfoId() {
         return infoId;
     }
 
-    public void setInfoId(String infoId) {
+    public void setInfoId(long infoId) {
         this.infoId = infoId;
     }
 
@@ -186,5 +187,13 @@ public class SearchResultTabBean implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public String getsSubjectId() {
+        return sSubjectId;
+    }
+
+    public void setsSubjectId(String sSubjectId) {
+        this.sSubjectId = sSubjectId;
     }
 }

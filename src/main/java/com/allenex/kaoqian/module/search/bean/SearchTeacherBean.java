@@ -1,30 +1,14 @@
 package com.allenex.kaoqian.module.search.bean;
 
+import com.allenex.kaoqian.lib.communication.home.bean.TeacherBean;
+
 import java.io.Serializable;
 
 /**
- * A teacher found by the search.
+ * A teacher found by the search, with the exam it was found under.
  */
-public class SearchTeacherBean implements Serializable {
-    private String teacherName;
-    private String teacherId;
+public class SearchTeacherBean extends TeacherBean implements Serializable {
     private String examId;
-
-    public String getTeacherName() {
-        return teacherName;
-    }
-
-    public void setTeacherName(String teacherName) {
-        this.teacherName = teacherName;
-    }
-
-    public String getTeacherId() {
-        return teacherId;
-    }
-
-    public void setTeacherId(String teacherId) {
-        this.teacherId = teacherId;
-    }
 
     public String getExamId() {
         return examId;

@@ -293,7 +293,7 @@ public class SearchResultKindFragment extends AbstractSimplePageFragment<SearchR
                     return ServiceGenerator.createService(SearchService.class)
                             .getSearchResultTab(examId, tabType
                                     ,PAGE_SIZE,offset,searchTeam)
-                            .compose(BaseResTransformers.<PageInterface<SearchResultTabBean>>baseRes2ObjTransformer());
+                            .<PageInterface<SearchResultTabBean>>compose(BaseResTransformers.baseRes2ObjTransformer());
                 }
             };
         }

@@ -395,6 +395,7 @@ public class DynamicDate implements Serializable {
         }
 
         public static class PicUrlListBean implements Serializable {
+            private String originalUrl;
             private String smallUrl;
             private String bigUrl;
 
@@ -412,6 +413,14 @@ public class DynamicDate implements Serializable {
 
             public void setBigUrl(String bigUrl) {
                 this.bigUrl = bigUrl;
+            }
+
+            public String getOriginalUrl() {
+                return originalUrl;
+            }
+
+            public void setOriginalUrl(String originalUrl) {
+                this.originalUrl = originalUrl;
             }
         }
     }

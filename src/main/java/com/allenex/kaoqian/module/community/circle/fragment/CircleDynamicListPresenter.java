@@ -131,7 +131,7 @@ public class CircleDynamicListPresenter extends BasePageListPresenter<DynamicDat
      */
     public void getReportType(String dynamicId) {
         communityService.getReportType()
-                .compose(BaseResTransformers.<List<ReportTypeBean>>baseRes2ObjTransformer())
+                .compose(BaseResTransformers.<ReportTypeBean>baseRes2ObjTransformer())
                 .compose(RxUtils.showLoadingScheduler(getMvpView()))
                 .compose(RxUtils.hideDialogLoading(getMvpView()))
                 .as(bindLifecycle())

@@ -3,6 +3,7 @@ package com.allenex.kaoqian.module.community.circle.fragment;
 import com.allenex.kaoqian.lib.communication.bean.BaseBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.community.bean.CircleListBean;
+import com.allenex.kaoqian.module.community.bean.RecommendCircleListBean;
 import com.allenex.kaoqian.module.community.service.CommunityService;
 import com.allenex.kaoqian.module.community.sp.CommunitySp;
 import com.allenex.lib.base.error.ErrorHandler;
@@ -41,7 +42,7 @@ public class CircleListPresenter extends BasePageListPresenter<CircleListBean, C
     @Override
     public Observable<PageInterface<CircleListBean>> getPageDataObserver(int page) {
         String examId = CommunicationSp.getExamId();
-        Observable<BaseBean<PageInterface<CircleListBean>>> observable = null;
+        Observable<BaseBean<RecommendCircleListBean>> observable = null;
         if (type == 1) {
             // Uses an empty search keyword and a page size of 20.
             observable = communityService.getCircleList(CommunicationSp.getExamId(), "", lastId, page, 20);
@@ -49,7 +50,7 @@ public class CircleListPresenter extends BasePageListPresenter<CircleListBean, C
             observable = communityService.getRecommendCircleList(examId);
         }
         return observable
-                .compose(BaseResTransformers.baseRes2ObjTransformer())
+                .<PageInterface<CircleListBean>>compose(BaseResTransformers.baseRes2ObjTransformer())
                 .compose(RxUtils.io2MainSchedulers());
     }
 

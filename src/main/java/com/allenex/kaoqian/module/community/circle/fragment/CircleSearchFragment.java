@@ -214,7 +214,7 @@ public class CircleSearchFragment extends AbstractSimplePageFragment<CircleListB
     public String getLastId() {
         // Id of the last loaded item, or an empty string when the adapter or its data is empty.
         if (ObjectUtils.isNotEmpty(mAdapter) && ObjectUtils.isNotEmpty(mAdapter.getData()))
-            return mAdapter.getData().get(mAdapter.getData().size() - 1).getCircleId();
+            return ((CircleListBean) mAdapter.getData().get(mAdapter.getData().size() - 1)).getCircleId();
         return "";
     }
 }

@@ -133,8 +133,8 @@ public class CreateCirclePresenter extends BasePresenter<CreateCircleView> {
         communityService.deleteCircle(CommunicationSp.getCircleId())
                 .compose(BaseResTransformers.checkBeanResTransformer())
                 .compose(RxUtils.showDialogLoadingScheduler(getMvpView()))
-                .compose(RxUtils.<Boolean>io2MainSchedulers())
-                .as(this.<Boolean>bindLifecycle())
+                .compose(RxUtils.io2MainSchedulers())
+                .as(bindLifecycle())
                 .subscribe(aBoolean -> {
                     getMvpView().hideDialogLoading();
                     CommunicationSp.setCircleId("");
@@ -165,8 +165,8 @@ public class CreateCirclePresenter extends BasePresenter<CreateCircleView> {
         communityService.deleteCircle(CommunicationSp.getCircleId())
                 .compose(BaseResTransformers.checkBeanResTransformer())
                 .compose(RxUtils.showDialogLoadingScheduler(getMvpView()))
-                .compose(RxUtils.<Boolean>io2MainSchedulers())
-                .as(this.<Boolean>bindLifecycle())
+                .compose(RxUtils.io2MainSchedulers())
+                .as(bindLifecycle())
                 .subscribe(aBoolean -> {
                     getMvpView().hideDialogLoading();
                     CommunicationSp.setCircleId("");
@@ -375,7 +375,7 @@ public class CreateCirclePresenter extends BasePresenter<CreateCircleView> {
         String fileName = System.currentTimeMillis() + ".jpg";
         builder.addFormDataPart("files", fileName, fileRequestBody);
         MultipartBody fileMultipartBody = builder.build();
-        Map<String, MultipartBody> multipartBodyMap = new LinkedHashMap<>();
+        Map<String, RequestBody> multipartBodyMap = new LinkedHashMap<>();
         // The key carries its own quote marks so that, once wrapped as a quoted part name, it
         // reads as name "files" plus a filename. With fileName "123.jpg" the key is
         // files";filename="123.jpg. It reuses the fileName given to addFormDataPart above.

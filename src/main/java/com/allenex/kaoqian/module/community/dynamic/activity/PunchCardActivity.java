@@ -21,7 +21,7 @@ import com.allenex.lib.network.ServiceGenerator;
 import com.allenex.lib.picture.GlideEngine;
 import com.allenex.lib.router.Router;
 import com.gyf.immersionbar.ImmersionBar;
-import com.luck.picture.lib.listener.ImageCompleteCallback;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 
 import io.reactivex.functions.Consumer;
 
@@ -88,7 +88,7 @@ public class PunchCardActivity extends BaseToolBarStatusActivity implements IVie
                             GlideEngine.createGlideEngine().loadImage(PunchCardActivity.this, url,
                                     findViewById(R.id.iv_bg),
                                     findViewById(R.id.longImg),
-                                    new ImageCompleteCallback() {
+                                    new OnImageCompleteCallback() {
                                         @Override
                                         public void onShowLoading() {
                                             showDialogLoading();

@@ -137,7 +137,7 @@ public class TopicDetailsPresenter extends BasePageListPresenter<DynamicDate, To
     public ObservableSubscribeProxy<BaseBean<String>> doLike(String dynamicId, int islike) {
         // Sends the like once the caller subscribes. The caller gets the whole BaseBean back.
         return communityService.doLike(dynamicId, CommunityUtils.DYNAMIC_LIST_DOLIKE_CARD, islike)
-                .compose(BaseResTransformers.<String>checkBeanResTransformer())
+                .compose(BaseResTransformers.<BaseBean<String>>checkBeanResTransformer())
                 .compose(RxUtils.<BaseBean<String>>showLoadingScheduler(getMvpView()))
                 .compose(RxUtils.<BaseBean<String>>hideDialogLoading(getMvpView())).as(bindLifecycle());
     }
@@ -193,7 +193,7 @@ public class TopicDetailsPresenter extends BasePageListPresenter<DynamicDate, To
     public ObservableSubscribeProxy<BaseBean<String>> changeUserFollowStatus(String userId, int opType) {
         //用户关注
         return communityService.changeUserFollowStatus(userId, opType)
-                .compose(BaseResTransformers.<String>checkBeanResTransformer())
+                .compose(BaseResTransformers.<BaseBean<String>>checkBeanResTransformer())
                 .compose(RxUtils.<BaseBean<String>>showLoadingScheduler(getMvpView()))
                 .compose(RxUtils.<BaseBean<String>>hideDialogLoading(getMvpView()))
                 .as(bindLifecycle());
@@ -205,7 +205,7 @@ public class TopicDetailsPresenter extends BasePageListPresenter<DynamicDate, To
      */
     public void changeTopicFollowStatus(String topicId, final int opType) {
         communityService.changeTopicFollowStatus(opType, topicId)
-                .compose(BaseResTransformers.<String>checkBeanResTransformer())
+                .compose(BaseResTransformers.<BaseBean<String>>checkBeanResTransformer())
                 .compose(RxUtils.<BaseBean<String>>showDialogLoadingHideFinallyScheduler(getMvpView()))
                 .as(bindLifecycle())
                 .subscribe(new Consumer<BaseBean<String>>() {

@@ -66,7 +66,7 @@ public class TopicListPresenter extends BasePageListPresenter<HotTopic, PageList
     public ObservableSubscribeProxy<BaseBean<String>> changeTopicFollowStatus(int opType, String topicId) {
         // The service takes opType first and topicId second. The caller must subscribe.
         return service.changeTopicFollowStatus(opType, topicId)
-                .compose(BaseResTransformers.<String>checkBeanResTransformer())
+                .compose(BaseResTransformers.<BaseBean<String>>checkBeanResTransformer())
                 .compose(RxUtils.<BaseBean<String>>showLoadingScheduler(getMvpView()))
                 .compose(RxUtils.<BaseBean<String>>hideDialogLoading(getMvpView()))
                 .as(bindLifecycle());

@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.module.community.dynamic.presenter;
 
+import com.allenex.kaoqian.lib.communication.bean.BaseBean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.community.bean.DynamicDetailCommentListBean;
@@ -187,7 +188,7 @@ public class DynamicDetailsCommentPresenter extends BasePageListPresenter<MultiI
     public Observable<PageInterface<MultiItemEntity>> getPageDataObserver(int page) {
         // Each page request sends the time from the view's getPublicTime along with the page
         // number and a page size of 20.
-        Observable<DynamicDetailCommentListBean> listBeanObservable = dynamicDetailsService.getDynamicDetailComment(dynamicId,page,20,getMvpView().getPublicTime(),CommunicationSp.getUserId());
+        Observable<BaseBean<DynamicDetailCommentListBean>> listBeanObservable = dynamicDetailsService.getDynamicDetailComment(dynamicId,page,20,getMvpView().getPublicTime(),CommunicationSp.getUserId());
 
         return  listBeanObservable.compose(RxUtils.simpleTransformer(getMvpView()))
                 .map(new Function<DynamicDetailCommentListBean, PageInterface<MultiItemEntity>>() {
