@@ -433,7 +433,7 @@ public class PictureSaveTask implements LifecycleObserver {
     }
 
     /**
-     * The rotation, in degrees, that an EXIF orientation needs.
+     * The rotation in degrees that an EXIF orientation asks for.
      */
     private static int getRotationAngle(int orientation) {
         switch (orientation) {
