@@ -1,6 +1,8 @@
 package com.allenex.lib.webview;
 
 import com.alibaba.fastjson.JSON;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.lib.webview.aidl.WebProcessBinderPool;
 import com.allenex.lib.webview.command.CommandsManager;
 import com.allenex.lib.webview.interfaces.ResultBack;
 
@@ -42,5 +44,25 @@ public class WebCommandRulesTest {
         // A plain page (level 1) may not ask for the signed user; the app's own pages (3) may.
         assertEquals(List.of("0 -1001", "0 -1000"), run(1, "getUserInfoV2"));
         assertEquals(List.of("0 -1000"), run(3, "noSuchCommand"));
+    }
+
+    @Test
+    public void theWebProcessRunsCommandsThroughTheMainProcessBinder() throws Exception {
+        CommunicationSp.setExamId("7");
+        List<String> answers = new ArrayList<>();
+        IWebAidlInterface main = IWebAidlInterface.Stub.asInterface(
+                new WebProcessBinderPool.BinderPoolImpl(RuntimeEnvironment.getApplication()).queryBinder(WebProcessBinderPool.BINDER_WEB_AIDL));
+        main.handleWebAction(3, "getCourseExamInfo", "{\"callback\":\"cb_1\"}", new IWebAidlCallback.Stub() {
+            @Override
+            public void onResult(int status, String action, String result) {
+                answers.add(status + " " + action + " " + JSON.parseObject(result).getString("_callback"));
+                answers.add(JSON.parseObject(JSON.parseObject(result).getString("result")).getString("examId"));
+            }
+
+            @Override
+            public void showToast(String message, boolean isLong) {
+            }
+        });
+        assertEquals(List.of("1 getCourseExamInfo cb_1", "7"), answers);
     }
 }

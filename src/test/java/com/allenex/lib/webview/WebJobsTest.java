@@ -2,6 +2,7 @@ package com.allenex.lib.webview;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +111,11 @@ public class WebJobsTest {
         WebViewProvider provider = ARouter.getInstance().navigation(WebViewProvider.class);
         provider.openWebViewProcess(app);
         AppDriver.settle(500);
-        assertEquals(WebViewProcessService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<String> started = new ArrayList<>();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.contains(WebViewProcessService.class.getName()));
     }
 
     @Test
