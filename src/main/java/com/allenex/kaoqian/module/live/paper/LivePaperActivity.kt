@@ -65,7 +65,7 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
     fun initView() {
         // Registered here and removed in onDestroy, so examEnd and examStart reach only a live
         // activity.
-        LivePaperInstance.getInstance().setListener(this)
+        LivePaperInstance.getInstance().listener = this
 
         if (supportActionBar != null) {
             supportActionBar!!.hide()
@@ -102,7 +102,7 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
 
     private fun initDragView() {
         val imageOption = ILoader.Options(R.mipmap.live_teacher_ico, R.mipmap.live_teacher_ico)
-        ILFactory.getLoader().loadCircle(img_head,LivePaperInstance.getInstance().getTeacherIconUrl(), imageOption)
+        ILFactory.getLoader().loadCircle(img_head,LivePaperInstance.getInstance().teacherIconUrl, imageOption)
         Glide.with(this).asGif().load(R.mipmap.living_green).into(img_audio)
         rl_content.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
@@ -294,7 +294,7 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
                                     // instance, so returning from the live room resumes the paper
                                     // at the same question.
                                     examAnswerBean.currentPosition = currentPosition
-                                    LivePaperInstance.getInstance().setExamAnswerBean(examAnswerBean)
+                                    LivePaperInstance.getInstance().examAnswerBean = examAnswerBean
                                     val intent = Intent(this@LivePaperActivity,LiveActivity::class.java)
                                     intent.putExtra("leftTime",leftTime)
                                     intent.putExtra("flag","paper")
@@ -344,7 +344,7 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
         val noAnsNum = checkUserAnswer()
         val doneNumString = "完成" + (examAnswerBeanList.size - noAnsNum) + "道题 / 共" + examAnswerBeanList.size + "道题"
         examAnswerBean.doneNumString = doneNumString
-        LivePaperInstance.getInstance().setExamAnswerBean(examAnswerBean)
+        LivePaperInstance.getInstance().examAnswerBean = examAnswerBean
         // isExamEndPost is set only by examEnd. An exam ended by the live side goes straight to
         // the result screen; a user or timer submit goes to the post screen.
         if (!isExamEndPost) {
@@ -427,7 +427,7 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
     override fun examStart() {
         // examStart closes this paper and also tells a registered result screen to close.
         finish()
-        val listener = LivePaperInstance.getInstance().getResultListener()
+        val listener = LivePaperInstance.getInstance().resultListener
         listener?.paperResultClose()
 
     }
@@ -455,7 +455,7 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
         isAutoEnd = isAuto
         // The latest answers are stored before the network check, so they are kept even when the
         // submit cannot be sent.
-        LivePaperInstance.getInstance().setExamAnswerBean(examAnswerBean)
+        LivePaperInstance.getInstance().examAnswerBean = examAnswerBean
         if (NetworkUtils.isConnected()){
             // postAnswer is set to 1 in postSuccess, so this stops a second submit from the timer,
             // the last-page swipe or the submit button once one has succeeded.

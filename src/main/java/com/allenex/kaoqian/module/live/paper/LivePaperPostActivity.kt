@@ -37,7 +37,7 @@ class LivePaperPostActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun initData() {
-        LivePaperInstance.getInstance().setListener(this)
+        LivePaperInstance.getInstance().listener = this
         channelId = intent.getStringExtra("channelId")
         isFromLive = intent.getBooleanExtra("isFromLive", false)
         // A non-empty speedRank takes priority over the server's data.userRank.

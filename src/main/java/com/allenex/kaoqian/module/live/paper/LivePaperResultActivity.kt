@@ -170,9 +170,9 @@ class LivePaperResultActivity : BaseMvpActivity<LivePaperResultPresenter>(), Liv
         // A locally recorded use time wins; the server's myUseTime fills it only when the local
         // value is zero or negative.
         if (examBean!!.useTime <= 0) {
-            examBean!!.useTime = paperStatisticBean.myUseTime
+            examBean!!.useTime = paperStatisticBean.myUseTime.toLong()
         }
-        findViewById<TextView>(R.id.tv_result_time).text = examBean!!.useTime.generateTime()
+        findViewById<TextView>(R.id.tv_result_time).text = generateTime(examBean!!.useTime)
         if (paperStatisticBean.myCorrectRate.isNullOrEmpty()) {
             findViewById<PercentView>(R.id.percent_view).setPercent(0F)
         } else {
@@ -186,7 +186,7 @@ class LivePaperResultActivity : BaseMvpActivity<LivePaperResultPresenter>(), Liv
 
     override fun showError(message: String?) {
         showContent()
-        findViewById<TextView>(R.id.tv_result_time).text = examBean!!.useTime.generateTime()
+        findViewById<TextView>(R.id.tv_result_time).text = generateTime(examBean!!.useTime)
         // Fallback when statistics fail: the ratio is computed locally, e.g. 2 right of 3 gives
         // 0.6666667, formatted "0.7". The ranking is shown as 0.
         val f_score = (examBean!!.data.rightNum.toFloat()) / examItemBeans.size

@@ -76,7 +76,7 @@ class LivePaperResultPresenter : BasePresenter<LivePaperResultView>() {
         val joinParams = ParamsProvider.getLiveRequestParams("POST", "https://api.example/interface/v1/live/exam", maps)
 
         // The POST parameters go as a JSON body, not as form fields.
-        val jsonParams = JSON.toJSONString(joinParams.resetMapParams())
+        val jsonParams = JSON.toJSONString(resetMapParams(joinParams))
         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams)
 
 

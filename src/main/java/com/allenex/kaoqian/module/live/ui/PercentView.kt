@@ -17,7 +17,7 @@ class PercentView : View {
     private var textPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var defaultColorBg: Int = -1
     private var defaultColorPercent: Int = -1
-    private var padding: Float = SizeUtils.dp2px(10f)
+    private var padding: Float = SizeUtils.dp2px(10f).toFloat()
     /**
      * Angles run clockwise from 3 o'clock. By default the arc starts at 120° and sweeps 300°,
      * leaving a 60° gap centred at the bottom.
@@ -41,14 +41,14 @@ class PercentView : View {
 
     private fun initData() {
         paint.color = defaultColorBg
-        paint.strokeWidth = SizeUtils.dp2px(12f)
+        paint.strokeWidth = SizeUtils.dp2px(12f).toFloat()
         paint.style = Paint.Style.STROKE
         // Round caps are used only for an open arc; a full 360° ring keeps the default cap.
         if (bgSweepAngle != 360f) {
             paint.strokeCap = Paint.Cap.ROUND
         }
         textPaint.color = Color.parseColor("#FFFFFF")
-        textPaint.textSize = SizeUtils.dp2px(35f)
+        textPaint.textSize = SizeUtils.dp2px(35f).toFloat()
         textPaint.textAlign = Paint.Align.CENTER
     }
 
@@ -77,11 +77,11 @@ class PercentView : View {
             // Colour and size are reset every frame because the same paint is changed below for
             // the smaller labels.
             textPaint.color = Color.parseColor("#FFFFFF")
-            textPaint.textSize = SizeUtils.dp2px(35f)
+            textPaint.textSize = SizeUtils.dp2px(35f).toFloat()
             canvas.drawText(percent.toString(), width.toFloat() / 2, height.toFloat() / 2, textPaint)
 
             textPaint.color = Color.parseColor("#FFDDDD")
-            textPaint.textSize = SizeUtils.dp2px(13f)
+            textPaint.textSize = SizeUtils.dp2px(13f).toFloat()
             val measureText = textPaint.measureText(percent.toString())
             canvas.drawText("%", width.toFloat() / 2  + SizeUtils.dp2px(measureText/2) + 25, height.toFloat() / 2, textPaint)
             canvas.drawText("答题正确率", width.toFloat() / 2, height * 3f / 4, textPaint)

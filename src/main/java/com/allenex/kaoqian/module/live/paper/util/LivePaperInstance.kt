@@ -11,7 +11,8 @@ class LivePaperInstance private constructor() {
     var listener: LivePaperStatusListener? = null
     var teacherIconUrl: String? = null
     companion object {
-        val instance: LivePaperInstance = LivePaperInstance()
+        private val instance: LivePaperInstance = LivePaperInstance()
+        fun getInstance() = instance
     }
 
     /**
