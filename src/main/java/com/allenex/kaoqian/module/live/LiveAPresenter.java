@@ -31,7 +31,9 @@ import com.allenex.kaoqian.livesocketlib.message.LotteryMessage;
 import com.allenex.kaoqian.livesocketlib.message.MessageFactory;
 import com.allenex.kaoqian.livesocketlib.message.QrCodeInfoMessage;
 import com.allenex.kaoqian.module.live.bean.ExamAnswerBean;
+import com.allenex.kaoqian.module.live.bean.JoinQueueDataBean;
 import com.allenex.kaoqian.module.live.bean.LiveBaseBean;
+import com.allenex.kaoqian.module.live.bean.LiveRedPacketSuccessBean;
 import com.allenex.kaoqian.module.live.bean.LiveDetailBean;
 import com.allenex.kaoqian.module.live.bean.LiveGoodsListBean;
 import com.allenex.kaoqian.module.live.bean.LiveReviewCourseBean;
@@ -302,7 +304,7 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
         // getLiveReviewDownloadInfo from initLiveInfo and the player's video id all read this
         // field.
         this.channelId = channelId;
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("Action", "GetChannelInfo");
         params.put("ChannelId", channelId);
         params.put("Token", CommunicationSp.getLiveToken());
@@ -1059,7 +1061,7 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
      * 请求聊天室信息
      */
     public void getChatRoomInfo() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("Action", "GetChatRoomBaseInfo");
         params.put("ChatRoomId", chatroomId);
         params.put("userId", CommunicationSp.isLogin() ? CommunicationSp.getUserId() : nickName);
@@ -1411,9 +1413,9 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
         liveService.joinQueue(queueRequest)
                 .compose(RxUtils.io2MainSchedulers())
                 .as(bindLifecycle())
-                .subscribe(new Consumer<LiveBaseBean<String>>() {
+                .subscribe(new Consumer<LiveBaseBean<JoinQueueDataBean>>() {
                     @Override
-                    public void accept(LiveBaseBean<String> bean) throws Exception {
+                    public void accept(LiveBaseBean<JoinQueueDataBean> bean) throws Exception {
                         if (bean.getCode() == 0) {
                             CallPushMessage message = new CallPushMessage();
                             CallPushMessage.DataBean dataBean = new CallPushMessage.DataBean();
@@ -1468,9 +1470,9 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
         liveService.joinQueue(queueRequest)
                 .compose(RxUtils.io2MainSchedulers())
                 .as(bindLifecycle())
-                .subscribe(new Consumer<LiveBaseBean<String>>() {
+                .subscribe(new Consumer<LiveBaseBean<JoinQueueDataBean>>() {
                     @Override
-                    public void accept(LiveBaseBean<String> bean) throws Exception {
+                    public void accept(LiveBaseBean<JoinQueueDataBean> bean) throws Exception {
                         if (bean.getCode() == 0) {
                             LiveExamPaperMessage message = new LiveExamPaperMessage();
                             LiveExamPaperMessage.DataBean dataBean = new LiveExamPaperMessage.DataBean();
@@ -1681,9 +1683,9 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
         liveService.cashSnatch(queueRequest)
                 .compose(RxUtils.io2MainSchedulers())
                 .as(bindLifecycle())
-                .subscribe(new Consumer<LiveBaseBean<String>>() {
+                .subscribe(new Consumer<LiveBaseBean<LiveRedPacketSuccessBean>>() {
                     @Override
-                    public void accept(LiveBaseBean<String> bean) throws Exception {
+                    public void accept(LiveBaseBean<LiveRedPacketSuccessBean> bean) throws Exception {
                         if (bean.getCode() == 0) {
                             getMvpView().getRedPacketResult(bean.getData());
                             // After a successful snatch the viewer's own profile is reloaded.

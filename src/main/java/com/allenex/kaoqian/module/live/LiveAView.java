@@ -114,7 +114,8 @@ public interface LiveAView extends IView,ILotteryView {
 
     void getRedPacketResult(LiveRedPacketSuccessBean data);
 
-    void showPPTAnswer(LivePptAnswerMessage livePptAnswerMessage);
+    default void showPPTAnswer(LivePptAnswerMessage livePptAnswerMessage) {
+    }
 
     void showQrCodeDialog(String inviteContent, String qrCodeUrl, String unionId);
 
