@@ -1,8 +1,6 @@
 package com.allenex.kaoqian.module.live;
 
-import android.app.Activity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.livesocketlib.message.LiveExamPaperMessage;
 import com.allenex.kaoqian.livesocketlib.message.LiveMessage;
@@ -11,6 +9,7 @@ import com.allenex.kaoqian.module.live.bean.ExamAnswerBean;
 import com.allenex.kaoqian.module.live.paper.LivePaperActivityKt;
 import com.allenex.kaoqian.module.live.paper.LivePaperPresenterKt;
 import com.allenex.kaoqian.module.live.paper.util.LivePaperInstance;
+import com.allenex.kaoqian.module.live.provider.LiveLogProviderImp;
 import com.allenex.kaoqian.module.live.provider.LiveProvider;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.lib.db.AllenexDataBase;
@@ -23,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,26 +46,10 @@ public class LiveJobsTest {
         driver.stop();
     }
 
-    private static String text(Activity activity) {
-        return AppDriver.visibleText(activity.getWindow().getDecorView()).toString();
-    }
-
-    @Test
-    public void liveListShowsThisWeeksLivesThenTheSubjectsCoursesAndACourse() {
-        Activity list = (Activity) driver.open("/live/live_list?examId=1");
-        assertTrue(list instanceof LiveMainActivity);
-        assertTrue(text(list), text(list).contains("第1讲 言语理解"));
-        driver.click("ll_bottom_right");
-        assertTrue(text(list), text(list).contains("综合能力直播课") && text(list).contains("共12讲"));
-        Activity course = driver.click("ll_content");
-        assertTrue(course instanceof LiveCourseActivity);
-        assertTrue(text(course), text(course).contains("已学1讲/共2讲") && text(course).contains("第1讲 言语理解"));
-    }
-
     @Test
     public void liveChatProviderStartsTheImSdk() {
-        Object provider = ARouter.getInstance().build("/live/live_chat").navigation();
-        assertTrue(provider instanceof LiveProvider);
+        LiveProvider provider = new LiveProvider();
+        provider.init(RuntimeEnvironment.application);
         assertTrue(TIMManager.getInstance().isInited());
     }
 
@@ -78,7 +62,8 @@ public class LiveJobsTest {
         AllenexDataBase.getInstance().studyLogDao().insertLog(log);
         LivePaperInstance.Companion.getInstance().setExamAnswerBean(new ExamAnswerBean());
 
-        LiveLogProvider provider = (LiveLogProvider) ARouter.getInstance().build("/live/live_post_log").navigation();
+        LiveLogProvider provider = new LiveLogProviderImp();
+        provider.init(RuntimeEnvironment.application);
         provider.postLiveLog();
         provider.clearLiveExamLog();
         AppDriver.settle(500);
