@@ -20,9 +20,16 @@ public class LoginInterceptor implements IInterceptor {
      */
     private static LoginProvider loginProvider;
 
+    /**
+     * The route that was stopped for a login; it goes on after loginCall and is dropped by
+     * unLoginCall.
+     */
+    private static Postcard interrupted;
+
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         if ((postcard.getExtra() & 1) == 1 && loginProvider != null && !loginProvider.isLogin()) {
+            interrupted = postcard;
             callback.onInterrupt(new RuntimeException("Login required: " + postcard.getPath()));
             Router.goToLogin();
         } else {
@@ -33,5 +40,23 @@ public class LoginInterceptor implements IInterceptor {
     @Override
     public void init(Context context) {
         loginProvider = ARouter.getInstance().navigation(LoginProvider.class);
+    }
+
+    /**
+     * 登录成功: 继续被拦截的路由
+     */
+    public static void loginCall() {
+        Postcard postcard = interrupted;
+        interrupted = null;
+        if (postcard != null) {
+            ARouter.getInstance().build(postcard.getPath()).with(postcard.getExtras()).withFlags(postcard.getFlags()).navigation();
+        }
+    }
+
+    /**
+     * 未登录退出: 放弃被拦截的路由
+     */
+    public static void unLoginCall() {
+        interrupted = null;
     }
 }
