@@ -172,7 +172,7 @@ public class Router {
 
     public static void goToAuthenRealName(String userId, String userName,
                                           boolean ifCancelNeedReturnMain, String from) {
-        ARouter.getInstance().build("/authen/realName")
+        ARouter.getInstance().build("/authen/realname")
                 .withString("userId", userId)
                 .withString("userName", userName)
                 .withString("from", from)
@@ -181,7 +181,7 @@ public class Router {
     }
 
     public static void goToAuthenDeviceChanged(String userId, String userName, String detectType) {
-        ARouter.getInstance().build("/authen/changeDevice")
+        ARouter.getInstance().build("/authen/changedevice")
                 .withString("userId", userId)
                 .withString("userName", userName)
                 .withString("detectType", detectType)
@@ -189,7 +189,7 @@ public class Router {
     }
 
     public static void goToAuthenDeviceRecent() {
-        ARouter.getInstance().build("/authen/recentDevice")
+        ARouter.getInstance().build("/authen/recentdevice")
                 .navigation(ActivityUtils.getTopActivity());
     }
 

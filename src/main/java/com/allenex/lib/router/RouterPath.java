@@ -1061,8 +1061,7 @@ public class RouterPath {
     public static class Authen {
 
         /**
-         * Values mix camelCase ("/authen/recentDevice", "/authen/realName") with snake_case
-         * ("/authen/complete_user_information"). The DEVEICE constants are referenced as spelled.
+         * The DEVEICE constants are referenced as spelled.
          */
         private static final String PREFIX = "/authen/";
 
@@ -1074,12 +1073,12 @@ public class RouterPath {
         /**
          * 最新一台关联设备
          */
-        public static final String URL_AUTHEN_RECENT_DEVEICE = PREFIX + "recentDevice";
+        public static final String URL_AUTHEN_RECENT_DEVEICE = PREFIX + "recentdevice";
 
         /**
          * change Device
          */
-        public static final String URL_AUTHEN_CHANGE_DEVEICE = PREFIX + "changeDevice";
+        public static final String URL_AUTHEN_CHANGE_DEVEICE = PREFIX + "changedevice";
 
         /**
          * 完善用户信息页面
@@ -1089,7 +1088,7 @@ public class RouterPath {
         /**
          * realName
          */
-        public static final String URL_AUTHEN_RELA_NAME = PREFIX + "realName";
+        public static final String URL_AUTHEN_RELA_NAME = PREFIX + "realname";
 
         /**
          * authen success

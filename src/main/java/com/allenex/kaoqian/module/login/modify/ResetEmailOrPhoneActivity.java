@@ -38,8 +38,8 @@ public class ResetEmailOrPhoneActivity extends BaseMvpActivity<ResetEmailOrPhone
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isEmail = getIntent().getBooleanExtra("isEmail", false);
-        needAdd = getIntent().getBooleanExtra("needAdd", false);
+        isEmail = flag("isEmail");
+        needAdd = flag("needAdd");
         tvTitle = findViewById(R.id.tv_title);
         inputAccountEt = findViewById(R.id.input_account_et);
         inputCodeEt = findViewById(R.id.input_code_et);
@@ -52,6 +52,14 @@ public class ResetEmailOrPhoneActivity extends BaseMvpActivity<ResetEmailOrPhone
         String account = isEmail ? "邮箱" : "手机号";
         tvTitle.setText((needAdd ? "绑定" : "修改") + account);
         inputAccountEt.setHint("请输入新" + account);
+    }
+
+    /**
+     * Router passes the flags as booleans, a route link as text.
+     */
+    private boolean flag(String key) {
+        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(key);
+        return value != null && Boolean.parseBoolean(value.toString());
     }
 
     @Override
