@@ -98,6 +98,7 @@ public class HomeJobsTest {
 
     @Test
     public void dailyExercise() {
+        CommunicationSp.setUserId("10086");
         assertTrue(open("/home/daily_exercise?examId=1", DailyExerciseActivity.class).contains("已累计3天打卡练习"));
     }
 

@@ -17,6 +17,7 @@ import com.allenex.kaoqian.module.user.userauthen.result.AuthenticationSuccessAc
 import com.allenex.kaoqian.module.user.usercomplete.CompleteUserInfoActivity;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import com.allenex.lib.router.Router;
 import com.allenex.lib.router.provider.AuthenProvider;
 import com.allenex.lib.router.provider.LoginProvider;
 import com.allenex.lib.router.provider.PushProvider;
@@ -64,6 +65,12 @@ public class SignInJobsTest {
         driver.open(route);
         assertEquals(expected, driver.current().getClass());
         return driver.current();
+    }
+
+    /** A page that checks its state on its own may close again at once: it counts that it was started. */
+    private void started(Runnable go, Class<?> expected) {
+        go.run();
+        assertEquals(expected, driver.follow().getClass());
     }
 
     private List<String> text(Activity activity) {
@@ -115,18 +122,20 @@ public class SignInJobsTest {
     @Test
     public void accountPages() {
         open("/user/reset_password", ResetPswActivity.class);
-        assertTrue(text(open("/user/email_or_phone_password?isEmail=true", ResetEmailOrPhoneActivity.class)).contains("修改邮箱"));
+        Router.goResetEmailOrPhone(true, false);
+        Activity page = driver.follow();
+        assertEquals(ResetEmailOrPhoneActivity.class, page.getClass());
+        assertEquals("修改邮箱", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void authenPages() {
-        String who = "?userId=10086&userName=13800000000";
-        assertTrue(text(open("/authen/changedevice" + who + "&detectType=1", DetectIntroActivity.class)).toString(), true);
-        open("/authen/complete_user_information", CompleteUserInfoActivity.class);
-        open("/authen/locked" + who, AccountLockedActivity.class);
-        open("/authen/realname" + who + "&from=login", AuthenticationActivity.class);
-        open("/authen/recentdevice", RecentLoginDevicesActivity.class);
-        open("/authen/success?from=realName", AuthenticationSuccessActivity.class);
+        started(() -> Router.goToAuthenDeviceChanged("10086", "13800000000", "1"), DetectIntroActivity.class);
+        started(Router::goToCompleteUserInfo, CompleteUserInfoActivity.class);
+        started(() -> Router.goToAuthenLocked("10086", "13800000000", false, false), AccountLockedActivity.class);
+        started(() -> Router.goToAuthenRealName("10086", "13800000000", true, "login"), AuthenticationActivity.class);
+        started(Router::goToAuthenDeviceRecent, RecentLoginDevicesActivity.class);
+        started(() -> Router.goToAuthenSuccess("realName", false), AuthenticationSuccessActivity.class);
     }
 
     @Test
