@@ -10,7 +10,6 @@ import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.login.modify.ResetEmailOrPhoneActivity;
 import com.allenex.kaoqian.module.login.modify.ResetPswActivity;
 import com.allenex.kaoqian.module.user.userauthen.AuthenticationActivity;
-import com.allenex.kaoqian.module.user.userauthen.DetectIntroActivity;
 import com.allenex.kaoqian.module.user.userauthen.RecentLoginDevicesActivity;
 import com.allenex.kaoqian.module.user.userauthen.result.AccountLockedActivity;
 import com.allenex.kaoqian.module.user.userauthen.result.AuthenticationSuccessActivity;
@@ -130,7 +129,6 @@ public class SignInJobsTest {
 
     @Test
     public void authenPages() {
-        started(() -> Router.goToAuthenDeviceChanged("10086", "13800000000", "1"), DetectIntroActivity.class);
         started(Router::goToCompleteUserInfo, CompleteUserInfoActivity.class);
         started(() -> Router.goToAuthenLocked("10086", "13800000000", false, false), AccountLockedActivity.class);
         started(() -> Router.goToAuthenRealName("10086", "13800000000", true, "login"), AuthenticationActivity.class);
