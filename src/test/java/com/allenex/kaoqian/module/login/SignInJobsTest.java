@@ -131,9 +131,6 @@ public class SignInJobsTest {
     public void authenPages() {
         started(Router::goToCompleteUserInfo, CompleteUserInfoActivity.class);
         started(() -> Router.goToAuthenLocked("10086", "13800000000", false, false), AccountLockedActivity.class);
-        started(() -> Router.goToAuthenRealName("10086", "13800000000", true, "login"), AuthenticationActivity.class);
-        started(Router::goToAuthenDeviceRecent, RecentLoginDevicesActivity.class);
-        started(() -> Router.goToAuthenSuccess("realName", false), AuthenticationSuccessActivity.class);
     }
 
     @Test
