@@ -67,6 +67,9 @@ public class ExamJobsTest {
         driver = new AppDriver(AppDriver.BACKEND);
         WelcomeSp.setFirstIn(false);
         CommunicationSp.setExamId("1");
+        // A signed-in learner: the login interceptor stops the signed-out at /user/login.
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserName("学员");
         driver.launch();
     }
 
