@@ -81,6 +81,13 @@ public class SmoothCheckBox extends View implements Checkable {
         }
     }
 
+    /**
+     * Same as setChecked(checked); the mark is drawn at once, with or without animate.
+     */
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+    }
+
     @Override
     public boolean isChecked() {
         return checked;

@@ -34,6 +34,18 @@ public class LinePagerNavigator extends View implements IPagerNavigator {
     private int mSelectedColor = Color.parseColor("#FF281B");
     private int mUnSelectedColor = Color.parseColor("#E1E1E6");
 
+    public int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public int getUnSelectedColor() {
+        return mUnSelectedColor;
+    }
+
+    public int getTotalCount() {
+        return mTotalCount;
+    }
+
     public void setSelectedColor(int mSelectedColor) {
         this.mSelectedColor = mSelectedColor;
     }

@@ -71,7 +71,7 @@ public class CustomPageNavigationBanner extends FrameLayout {
         addView(mXBanner);
     }
 
-    public void setData(List<?> modelLists, OnViewListener<Object> listener) {
+    public void setData(List<?> modelLists, OnViewListener listener) {
         // Nothing happens unless the list has items, so an empty list leaves the current pages in
         // place.
         if (ObjectUtils.isNotEmpty(modelLists)) {

@@ -206,6 +206,10 @@ public class XBanner extends RelativeLayout {
         return count == 0 ? 0 : viewPager.getCurrentItem() % count;
     }
 
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
     public void setBannerCurrentItem(int position) {
         setBannerCurrentItem(position, false);
     }

@@ -1,0 +1,16 @@
+package com.allenex.kaoqian.module.shop.bean;
+
+import java.io.Serializable;
+
+public class OrderSaveBean implements Serializable {
+    private OrderVOBean orderVO;
+    private boolean can;
+    private String noCanMsg;
+
+    public OrderVOBean getOrderVO() { return orderVO; }
+    public void setOrderVO(OrderVOBean orderVO) { this.orderVO = orderVO; }
+    public boolean isCan() { return can; }
+    public void setCan(boolean can) { this.can = can; }
+    public String getNoCanMsg() { return noCanMsg; }
+    public void setNoCanMsg(String noCanMsg) { this.noCanMsg = noCanMsg; }
+}
