@@ -45,6 +45,10 @@ public class StartApp {
                 WelcomeSp.setFirstIn(false);
                 CommunicationSp.setExamId(System.getProperty("exam", "1"));
             }
+            // A signed-in learner with -Duser=<id> (the pages that need a login).
+            if (!System.getProperty("user", "").isEmpty()) {
+                CommunicationSp.setUserId(System.getProperty("user"));
+            }
             Activity screen = driver.launch();
             String route = System.getProperty("route", "");
             if (!route.isEmpty()) {

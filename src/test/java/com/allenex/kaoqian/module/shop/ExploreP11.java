@@ -1,0 +1,42 @@
+package com.allenex.kaoqian.module.shop;
+
+import android.app.Activity;
+import androidx.fragment.app.Fragment;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExploreP11 {
+    @Test
+    public void all() throws Exception {
+        String[] routes = System.getProperty("routes", "").split(" ");
+        if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppDriver driver = new AppDriver(AppDriver.BACKEND);
+        WelcomeSp.setFirstIn(false);
+        CommunicationSp.setExamId("1");
+        CommunicationSp.setUserId("1001");
+        driver.launch();
+        for (String r : routes) {
+            if (r.isEmpty()) continue;
+            try {
+                Object o = driver.open(r);
+                Activity a = driver.current();
+                System.out.println("### " + r + " -> " + (o instanceof Fragment ? "FRAGMENT " + o.getClass().getName() : AppDriver.describe(a).replace('\n', ' ')));
+                AppDriver.savePng(a, new File("target/screens/x" + r.replaceAll("[^A-Za-z0-9_]+", "_") + ".png"));
+            } catch (Throwable t) {
+                StackTraceElement at = null;
+                Throwable c = t; while (c.getCause() != null) c = c.getCause();
+                for (StackTraceElement e : c.getStackTrace()) if (e.getClassName().startsWith("com.allenex")) { at = e; break; }
+                System.out.println("### " + r + " FAILED " + c + " at " + at);
+            }
+        }
+        driver.stop();
+    }
+}
