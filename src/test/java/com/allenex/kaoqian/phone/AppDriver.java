@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.provider.ServiceProvider;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.lib.db.AllenexDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,14 @@ public class AppDriver {
         CommunicationSp.setHttpFrontHandout(url);
         // The network was set up from the stored address when the app started: set it up again.
         new ServiceProvider().init(RuntimeEnvironment.getApplication());
+        // ARouter is set up once a JVM: let it start activities from this test's application.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity and follows what it starts. */
@@ -207,5 +216,21 @@ public class AppDriver {
 
     public void stop() {
         backend.stop();
+        closeDatabase();
+    }
+
+    /** The app's database singleton belongs to this test's application: the next test opens its own. */
+    private static void closeDatabase() {
+        try {
+            java.lang.reflect.Field field = AllenexDataBase.class.getDeclaredField("dataBase");
+            field.setAccessible(true);
+            AllenexDataBase db = (AllenexDataBase) field.get(null);
+            if (db != null) {
+                db.close();
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
