@@ -35,6 +35,7 @@ public class ExploreP11 {
                 Throwable c = t; while (c.getCause() != null) c = c.getCause();
                 for (StackTraceElement e : c.getStackTrace()) if (e.getClassName().startsWith("com.allenex")) { at = e; break; }
                 System.out.println("### " + r + " FAILED " + c + " at " + at);
+                for (int k = 0; k < Math.min(12, c.getStackTrace().length); k++) System.out.println("#    " + c.getStackTrace()[k]);
             }
         }
         driver.stop();
