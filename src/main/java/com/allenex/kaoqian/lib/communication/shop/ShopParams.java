@@ -1,11 +1,18 @@
 package com.allenex.kaoqian.lib.communication.shop;
 
+import android.text.TextUtils;
+
+import com.allenex.lib.base.utils.DeviceUtils;
+
 /**
- * Parameters the shop sends with its cart calls.
+ * The key that names a shopping cart in the shop's calls: this device's key, or the signed-in
+ * user's id when there is one.
  */
 public class ShopParams {
-    /**
-     * 购物车标记: the server keeps the cart by the signed-in user, so this marker is sent empty.
-     */
-    public static String userKey = "";
+
+    public static String userKey = DeviceUtils.getAndroidID();
+
+    public static String getUserKey(String userId) {
+        return TextUtils.isEmpty(userId) ? userKey : userId;
+    }
 }
