@@ -28,7 +28,16 @@ public class ExploreP11 {
             try {
                 Object o = driver.open(r);
                 Activity a = driver.current();
-                System.out.println("### " + r + " -> " + (o instanceof Fragment ? "FRAGMENT " + o.getClass().getName() : AppDriver.describe(a).replace('\n', ' ')));
+                if (o instanceof Fragment) {
+                    com.allenex.kaoqian.phone.StartApp.FragmentHost host = org.robolectric.Robolectric.buildActivity(com.allenex.kaoqian.phone.StartApp.FragmentHost.class).setup().get();
+                    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, (Fragment) o).commitNow();
+                    AppDriver.settle(3000);
+                    a = host;
+                }
+                System.out.println("### " + r + " -> " + AppDriver.describe(a).replace('\n', ' '));
+                java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<>(); q.add(a.getWindow().getDecorView());
+                while (!q.isEmpty()) { android.view.View v = q.poll(); if (v instanceof android.view.ViewGroup) for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) q.add(((android.view.ViewGroup) v).getChildAt(k));
+                    if (v instanceof androidx.recyclerview.widget.RecyclerView) { androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) v; System.out.println("#  RV " + a.getResources().getResourceEntryName(rv.getId() == -1 ? android.R.id.content : rv.getId()) + " items=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " h=" + rv.getHeight() + " shown=" + rv.isShown() + " lm=" + rv.getLayoutManager()); } }
                 AppDriver.savePng(a, new File("target/screens/x" + r.replaceAll("[^A-Za-z0-9_]+", "_") + ".png"));
             } catch (Throwable t) {
                 StackTraceElement at = null;
