@@ -2,6 +2,7 @@ package com.allenex.lib.webview;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,7 +108,12 @@ public class WebJobsTest {
         WebViewProvider provider = ARouter.getInstance().navigation(WebViewProvider.class);
         provider.openWebViewProcess(app);
         AppDriver.settle(500);
-        assertEquals(WebViewProcessService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // Other services the app has started (the course database's) come first.
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !WebViewProcessService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(WebViewProcessService.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
