@@ -190,6 +190,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         compatibilityDataSizeChanged(1);
     }
 
+    public void addData(int position, Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        compatibilityDataSizeChanged(newData.size());
+    }
+
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
@@ -266,6 +272,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detachFromParent(header);
         mHeaderLayout.addView(header, 0);
         return 0;
+    }
+
+    /** Replaces the header row's view at index (or adds it there), laying the row out in the given orientation. */
+    public int setHeaderView(View header, int index, int orientation) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
+            index = addHeaderView(header, index);
+        } else {
+            mHeaderLayout.removeViewAt(index);
+            detachFromParent(header);
+            mHeaderLayout.addView(header, index);
+        }
+        mHeaderLayout.setOrientation(orientation);
+        return index;
+    }
+
+    /** Replaces the footer row's view at index (or adds it), laying the row out in the given orientation. */
+    public int setFooterView(View footer, int index, int orientation) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
+            index = addFooterView(footer);
+        } else {
+            mFooterLayout.removeViewAt(index);
+            detachFromParent(footer);
+            mFooterLayout.addView(footer, index);
+        }
+        mFooterLayout.setOrientation(orientation);
+        return index;
     }
 
     public int addFooterView(View footer) {

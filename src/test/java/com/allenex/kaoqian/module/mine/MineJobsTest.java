@@ -73,7 +73,7 @@ public class MineJobsTest {
         StartApp.FragmentHost host = Robolectric.buildActivity(StartApp.FragmentHost.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         AppDriver.settle(3000);
-        assertShows(AppDriver.visibleText(host.getWindow().getDecorView()), "学员小张", "动态 12", "获赞 34", "99+");
+        assertShows(AppDriver.visibleText(host.getWindow().getDecorView()), "考友小王", "动态 12", "获赞 34", "99+");
     }
 
     @Test

@@ -3,17 +3,18 @@ package com.allenex.kaoqian.lib.communication.mine;
 import java.io.Serializable;
 
 public class AddressBean implements Serializable {
-    private long id;
-    private String consigneeName;
-    private String consigneeMobile;
-    private int province;
-    private int city;
-    private int area;
-    private String addressArea;
-    private String address;
-    private String postCode;
-    private String remark;
-    private int isDefault;
+    public long id;
+    public String consigneeName;
+    public String consigneeMobile;
+    public int province;
+    public int city;
+    public int area;
+    public String addressArea;
+    public String address;
+    public String postCode;
+    public String remark;
+    public int isDefault;
+    public int memberId;
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
@@ -35,6 +36,8 @@ public class AddressBean implements Serializable {
     public void setPostCode(String postCode) { this.postCode = postCode; }
     public String getRemark() { return remark; }
     public void setRemark(String remark) { this.remark = remark; }
+    public int getMemberId() { return memberId; }
+    public void setMemberId(int memberId) { this.memberId = memberId; }
     public int getIsDefault() { return isDefault; }
     public void setIsDefault(int isDefault) { this.isDefault = isDefault; }
 }

@@ -22,7 +22,7 @@ public class NoteDetail implements Serializable {
     public String getSubjectId() { return subjectId; }
     public void setSubjectId(String subjectId) { this.subjectId = subjectId; }
     public String getsSubjectId() { return sSubjectId; }
-    public void setSSubjectId(String sSubjectId) { this.sSubjectId = sSubjectId; }
+    public void setsSubjectId(String sSubjectId) { this.sSubjectId = sSubjectId; }
     public String getChapterId() { return chapterId; }
     public void setChapterId(String chapterId) { this.chapterId = chapterId; }
     public String getChoicetypeId() { return choicetypeId; }
