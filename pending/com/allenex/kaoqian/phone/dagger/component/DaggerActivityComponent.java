@@ -1,9 +1,4 @@
-package com.allenex.kaoqian.phone.dagger.component;
-
-import android.support.v7.app.AppCompatActivity;
-
-import com.allenex.kaoqian.phone.dagger.modules.ActivityModule;
-import com.allenex.kaoqian.phone.dagger.modules.ActivityModule_ProvideActivityFactory;
+// Members of DaggerActivityComponent for screens whose class the first commit lacks (see README).
 import com.allenex.kaoqian.phone.views.MainActivity;
 import com.allenex.kaoqian.phone.views.MainActivityPersenter;
 import com.allenex.kaoqian.phone.views.MainActivityPersenter_Factory;
@@ -98,10 +93,6 @@ import com.allenex.kaoqian.phone.views.main.activity.StudentsAppraisePresenter_F
 import com.allenex.kaoqian.phone.views.main.activity.SubpageActivity;
 import com.allenex.kaoqian.phone.views.main.activity.SubpageActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.main.activity.SubpagePresenter_Factory;
-import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity;
-import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity_MembersInjector;
-import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter;
-import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mall.coupon.CouponActivity;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity_MembersInjector;
@@ -141,21 +132,12 @@ import com.allenex.kaoqian.phone.views.mall.shopcart.ShopCartPersenter;
 import com.allenex.kaoqian.phone.views.mall.shopcart.ShopCartPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailPresenter;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailPresenter_Factory;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailView;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountPresenter;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.address.EditAddressActivity;
 import com.allenex.kaoqian.phone.views.mine.address.EditAddressActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.address.EditAddressPresenter;
 import com.allenex.kaoqian.phone.views.mine.address.EditAddressPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.address.SelectAddressActivity;
 import com.allenex.kaoqian.phone.views.mine.address.SelectAddressActivity_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.address.SelectAddressPresenter;
-import com.allenex.kaoqian.phone.views.mine.address.SelectAddressPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.answer.AnswerActivity;
 import com.allenex.kaoqian.phone.views.mine.answer.AnswerActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.answer.AnswerPresenter;
@@ -171,9 +153,6 @@ import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticActivity;
 import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticPersenter;
 import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticPersenter_Factory;
-import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity;
-import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoicePresenter;
@@ -197,8 +176,6 @@ import com.allenex.kaoqian.phone.views.mine.notes.MyNotesActivity_MembersInjecto
 import com.allenex.kaoqian.phone.views.mine.notes.MyNotesPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter;
-import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.settings.AboutUsActivity;
 import com.allenex.kaoqian.phone.views.mine.settings.AboutUsActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.settings.AboutUsPresenter_Factory;
@@ -262,742 +239,367 @@ import com.allenex.kaoqian.phone.views.user.RegisterActivity;
 import com.allenex.kaoqian.phone.views.user.RegisterActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.user.RegisterPresenter;
 import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
-import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
-
-import dagger.MembersInjector;
-import dagger.internal.DoubleCheck;
-import dagger.internal.MembersInjectors;
-import dagger.internal.Preconditions;
-
-import javax.inject.Provider;
-
-/**
- * Component that gives each listed screen its presenter and exposes the activity supplied by
- * ActivityModule. It can only be obtained through Builder, which requires both an ActivityModule
- * and an AppComponent. Apart from the activity, nothing here is cached. Each presenter provider
- * builds a new instance on every get, so every inject call hands its screen a presenter of its
- * own.
- */
-public final class DaggerActivityComponent implements ActivityComponent {
-  /**
-   * Wrapped in DoubleCheck during initialize, so ActivityModule's provider method runs at most
-   * once per component. Every later activity() call returns that same object.
-   */
-  private Provider<AppCompatActivity> provideActivityProvider;
-
   /**
    * This and the other presenter providers below are plain factories with no scoping, so two
    * inject calls never share a presenter. Each provider is paired with the members injector
    * declared right after it, which keeps a reference to it.
    */
   private Provider<MainActivityPersenter> mainActivityPersenterProvider;
-
   private MembersInjector<MainActivity> mainActivityMembersInjector;
-
   private Provider<LoginPersenter> loginPersenterProvider;
-
   private MembersInjector<LoginActivity> loginActivityMembersInjector;
-
   private Provider<PlayPersenter> playPersenterProvider;
-
   private MembersInjector<PlayActivity> playActivityMembersInjector;
-
   private Provider<PlayerPersenter> playerPersenterProvider;
-
   private MembersInjector<PlayerActivity> playerActivityMembersInjector;
-
   private Provider<AuditionPlayPersenter> auditionPlayPersenterProvider;
-
   private MembersInjector<AuditionPlayActivity> auditionPlayActivityMembersInjector;
-
   private Provider<NotesPersenter> notesPersenterProvider;
-
   private MembersInjector<NotesActivity> notesActivityMembersInjector;
-
   private Provider<NotesDetailPersenter> notesDetailPersenterProvider;
-
   private MembersInjector<NoteDetailsActivity> noteDetailsActivityMembersInjector;
-
   private Provider<MainTypeChangePersenter> mainTypeChangePersenterProvider;
-
   private MembersInjector<MainTypeChangeActivity> mainTypeChangeActivityMembersInjector;
-
   private Provider<RegisterPresenter> registerPresenterProvider;
-
   private MembersInjector<RegisterActivity> registerActivityMembersInjector;
-
   private Provider<GetBackPswPresenter> getBackPswPresenterProvider;
-
   private MembersInjector<GetBackPswActivity> getBackPswActivityMembersInjector;
-
   private Provider<MyDownloadPresenter> myDownloadPresenterProvider;
-
   private MembersInjector<MyDownloadActivity> myDownloadActivityMembersInjector;
-
   private Provider<DownloadManagerPresenter> downloadManagerPresenterProvider;
-
   private MembersInjector<DownloadManagerActivity> downloadManagerActivityMembersInjector;
-
   private Provider<MyDownloadCoursePresenter> myDownloadCoursePresenterProvider;
-
   private MembersInjector<MyDownloadCourseActivity> myDownloadCourseActivityMembersInjector;
-
   private Provider<CourseListPersenter> courseListPersenterProvider;
-
   private MembersInjector<CourseListActivity> courseListActivityMembersInjector;
-
   private Provider<ExamPagerPersenter> examPagerPersenterProvider;
-
   private MembersInjector<ExamPaperActivity> examPaperActivityMembersInjector;
-
-  private Provider<SelectAddressPresenter> selectAddressPresenterProvider;
-
   private MembersInjector<SelectAddressActivity> selectAddressActivityMembersInjector;
-
   private Provider<EditAddressPresenter> editAddressPresenterProvider;
-
   private MembersInjector<EditAddressActivity> editAddressActivityMembersInjector;
-
   private Provider<MallDetailPersenter> mallDetailPersenterProvider;
-
   private MembersInjector<MallDetailActivity> mallDetailActivityMembersInjector;
-
   private Provider<QueryDetailPersenter> queryDetailPersenterProvider;
-
   private MembersInjector<QueryDetailActivity> queryDetailActivityMembersInjector;
-
   private Provider<QueryJudgePersenter> queryJudgePersenterProvider;
-
   private MembersInjector<QueryJudgeActivity> queryJudgeActivityMembersInjector;
-
   private Provider<QueryAddPersenter> queryAddPersenterProvider;
-
   private MembersInjector<QueryAddActivity> queryAddActivityMembersInjector;
-
   private Provider<QueryAddNewPersenter> queryAddNewPersenterProvider;
-
   private MembersInjector<QueryAddNewActivity> queryAddNewActivityMembersInjector;
-
   private Provider<QuerySearchPersenter> querySearchPersenterProvider;
-
   private MembersInjector<QuerySearchActivity> querySearchActivityMembersInjector;
-
   private Provider<QueryActivityPersenter> queryActivityPersenterProvider;
-
   private MembersInjector<QueryActivity> queryActivityMembersInjector;
-
   private Provider<QueryRecomendPersenter> queryRecomendPersenterProvider;
-
   private MembersInjector<QueryRecomendActivity> queryRecomendActivityMembersInjector;
-
   private Provider<CourseTypeChangePersenter> courseTypeChangePersenterProvider;
-
   private MembersInjector<CourseTypeChangeActivity> courseTypeChangeActivityMembersInjector;
-
   private Provider<ExamQuestionFeedBackPersenter> examQuestionFeedBackPersenterProvider;
-
   private MembersInjector<ExamQuestionFeedBackActivity> examQuestionFeedBackActivityMembersInjector;
-
   private Provider<MyOrderPersenter> myOrderPersenterProvider;
-
   private MembersInjector<MyOrderActivity> myOrderActivityMembersInjector;
-
   private Provider<LogisticsPersenter> logisticsPersenterProvider;
-
   private MembersInjector<LogisticsActivity> logisticsActivityMembersInjector;
-
   private Provider<ApplyInvoicePresenter> applyInvoicePresenterProvider;
-
   private MembersInjector<ApplyInvoiceActivity> applyInvoiceActivityMembersInjector;
-
   private Provider<AnswerPresenter> answerPresenterProvider;
-
   private MembersInjector<AnswerActivity> answerActivityMembersInjector;
-
   private Provider<CollectPresenter> collectPresenterProvider;
-
   private MembersInjector<CollectActivity> collectActivityMembersInjector;
-
   private Provider<BooksErrataPresenter> booksErrataPresenterProvider;
-
   private MembersInjector<BooksErrataActivity> booksErrataActivityMembersInjector;
-
   private Provider<ExamPersenter> examPersenterProvider;
-
   private MembersInjector<ExamActivity> examActivityMembersInjector;
-
   private Provider<ShopCartPersenter> shopCartPersenterProvider;
-
   private MembersInjector<CartActivity> cartActivityMembersInjector;
-
   private Provider<ExamPreviousPaperPersenter> examPreviousPaperPersenterProvider;
-
   private MembersInjector<ExamPreviousPaperActivity> examPreviousPaperActivityMembersInjector;
-
   private Provider<ExamChapterPracticeListPersenter> examChapterPracticeListPersenterProvider;
-
   private MembersInjector<ExamChapterPracticeListActivity>
       examChapterPracticeListActivityMembersInjector;
-
   private Provider<ExamPaperReportPersenter> examPaperReportPersenterProvider;
-
   private MembersInjector<ExamPaperReportActivity> examPaperReportActivityMembersInjector;
-
   private Provider<OrderDetailPresenter> orderDetailPresenterProvider;
-
   private MembersInjector<OrderDetailActivity> orderDetailActivityMembersInjector;
-
   private Provider<MyInvoicePresenter> myInvoicePresenterProvider;
-
   private MembersInjector<MyInvoiceActivity> myInvoiceActivityMembersInjector;
-
   private Provider<StudentsAppraisePresenter> studentsAppraisePresenterProvider;
-
   private MembersInjector<StudentsAppraiseActivity> studentsAppraiseActivityMembersInjector;
-
   private Provider<OrderConfirmPersenter> orderConfirmPersenterProvider;
-
   private MembersInjector<OrderConfirmActivity> orderConfirmActivityMembersInjector;
-
   private Provider<PayWayPersenter> payWayPersenterProvider;
-
   private MembersInjector<PayWayActivity> payWayActivityMembersInjector;
-
   private Provider<PayResultPersenter> payResultPersenterProvider;
-
   private MembersInjector<PayResultActivity> payResultActivityMembersInjector;
-
   private Provider<CoudanPresenter> coudanPresenterProvider;
-
   private MembersInjector<CouDanActivity> couDanActivityMembersInjector;
-
-  /**
-   * Declared without a type argument, as are the message, subpage, my-notes, learning-record,
-   * feedback, about-us, errors and capture presenter providers. Values assigned to these fields
-   * and passed on to the injectors go through unchecked conversion. The compiler therefore does
-   * not match the presenter type against what the screen's injector expects.
-   */
-  private Provider personalInformationPersenterProvider;
-
-  private MembersInjector<PersonalInformationActivity> personalInformationActivityMembersInjector;
-
   private Provider messagePresenterProvider;
-
   private MembersInjector<MessageActivity> messageActivityMembersInjector;
-
-  private Provider<MyAccountPresenter> myAccountPresenterProvider;
-
   private MembersInjector<MyAccountActivity> myAccountActivityMembersInjector;
-
   private Provider<DayTestPresenter> dayTestPresenterProvider;
-
   private MembersInjector<DayTestActivity> dayTestActivityMembersInjector;
-
   private Provider subpagePresenterProvider;
-
   private MembersInjector<SubpageActivity> subpageActivityMembersInjector;
-
   private Provider myNotesPresenterProvider;
-
   private MembersInjector<MyNotesActivity> myNotesActivityMembersInjector;
-
   private Provider learningRecordPresenterProvider;
-
   private MembersInjector<LearningRecordActivity> learningRecordActivityMembersInjector;
-
   private Provider feedbackPresenterProvider;
-
   private MembersInjector<FeedbackActivity> feedbackActivityMembersInjector;
-
   private Provider<SettingsPresenter> settingsPresenterProvider;
-
   private MembersInjector<SettingsActivity> settingsActivityMembersInjector;
-
   private Provider aboutUsPresenterProvider;
-
   private MembersInjector<AboutUsActivity> aboutUsActivityMembersInjector;
-
   private Provider errorsPresenterProvider;
-
   private MembersInjector<ErrorsActivity> errorsActivityMembersInjector;
-
   private Provider<AccountSafePresenter> accountSafePresenterProvider;
-
   private MembersInjector<AccountSafeActivity> accountSafeActivityMembersInjector;
-
   private Provider<ResetEmailOrPhonePresenter> resetEmailOrPhonePresenterProvider;
-
   private MembersInjector<ResetEmailOrPhoneActivity> resetEmailOrPhoneActivityMembersInjector;
-
   private Provider<ResetPswPresenter> resetPswPresenterProvider;
-
   private MembersInjector<ResetPswActivity> resetPswActivityMembersInjector;
-
   private Provider capturePresenterProvider;
-
   private MembersInjector<CaptureActivity> captureActivityMembersInjector;
-
-  private Provider<MyAccountDetailPresenter> myAccountDetailPresenterProvider;
-
-  private MembersInjector<MyAccountDetailActivity> myAccountDetailActivityMembersInjector;
-
-  private Provider<OpenClassListPresenter> openClassListPresenterProvider;
-
   private MembersInjector<OpenClassListActivity> openClassListActivityMembersInjector;
-
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
-
   private MembersInjector<InvoiceDetailActivity> invoiceDetailActivityMembersInjector;
-
-  private Provider<ActiveCouponPresenter> activeCouponPresenterProvider;
-
-  private MembersInjector<ActiveCouponActivity> activeCouponActivityMembersInjector;
-
   private Provider<ErrorsStatisticPersenter> errorsStatisticPersenterProvider;
-
   private MembersInjector<ErrorsStatisticActivity> errorsStatisticActivityMembersInjector;
-
   private Provider<StatiscalDetailPresenter> statiscalDetailPresenterProvider;
-
   private MembersInjector<StatiscalDetailActivity> statiscalDetailActivityMembersInjector;
-
-  /**
-   * The two initialize steps must run in this order. initialize2 starts by reading
-   * subpagePresenterProvider, which is the last field initialize assigns. Running initialize2
-   * first would hand SubpageActivity_MembersInjector a null provider.
-   */
-  private DaggerActivityComponent(Builder builder) {
-    // Only Builder.build calls this constructor, and it passes itself, so the builder is never
-    // null here. The assert is only evaluated when assertions are enabled.
-    assert builder != null;
-    initialize(builder);
-    initialize2(builder);
-  }
-
-  /**
-   * Each call returns a new, empty Builder. It is the only way to get a DaggerActivityComponent,
-   * because the constructor is private.
-   */
-  public static Builder builder() {
-    return new Builder();
-  }
-
-  /**
-   * Assigns the activity provider, then, screen by screen, a presenter provider followed by the
-   * injector built from it. That order matters for every pair: the injector is given the provider
-   * field's value at the moment it is created. Swapping the two lines of a pair would give the
-   * injector null. Every field is assigned exactly once, here or in initialize2, and never
-   * reassigned.
-   */
-  private void initialize(final Builder builder) {
-
-    // build() has already rejected a missing activityModule, so the factory always receives a
-    // module. DoubleCheck makes the result lazy: nothing is asked of the module until activity()
-    // is first called.
-    this.provideActivityProvider =
-        DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
-
     // The noOp injector means the presenter gets no field or method injection after construction.
     // Its constructor is the only setup the factory performs.
     this.mainActivityPersenterProvider =
         MainActivityPersenter_Factory.create(MembersInjectors.<MainActivityPersenter>noOp());
-
     this.mainActivityMembersInjector =
         MainActivity_MembersInjector.create(mainActivityPersenterProvider);
-
     this.loginPersenterProvider =
         LoginPersenter_Factory.create(MembersInjectors.<LoginPersenter>noOp());
-
     this.loginActivityMembersInjector = LoginActivity_MembersInjector.create(loginPersenterProvider);
-
     this.playPersenterProvider = PlayPersenter_Factory.create(MembersInjectors.<PlayPersenter>noOp());
-
     this.playActivityMembersInjector = PlayActivity_MembersInjector.create(playPersenterProvider);
-
     this.playerPersenterProvider =
         PlayerPersenter_Factory.create(MembersInjectors.<PlayerPersenter>noOp());
-
     this.playerActivityMembersInjector =
         PlayerActivity_MembersInjector.create(playerPersenterProvider);
-
     this.auditionPlayPersenterProvider =
         AuditionPlayPersenter_Factory.create(MembersInjectors.<AuditionPlayPersenter>noOp());
-
     this.auditionPlayActivityMembersInjector =
         AuditionPlayActivity_MembersInjector.create(auditionPlayPersenterProvider);
-
     this.notesPersenterProvider = NotesPersenter_Factory.create(MembersInjectors.<NotesPersenter>noOp());
-
     this.notesActivityMembersInjector = NotesActivity_MembersInjector.create(notesPersenterProvider);
-
     this.notesDetailPersenterProvider =
         NotesDetailPersenter_Factory.create(MembersInjectors.<NotesDetailPersenter>noOp());
-
     // NoteDetailsActivity is paired with the NotesDetailPersenter provider. The screen and
     // presenter names differ, so search for both when tracing this screen.
     this.noteDetailsActivityMembersInjector =
         NoteDetailsActivity_MembersInjector.create(notesDetailPersenterProvider);
-
     this.mainTypeChangePersenterProvider =
         MainTypeChangePersenter_Factory.create(MembersInjectors.<MainTypeChangePersenter>noOp());
-
     this.mainTypeChangeActivityMembersInjector =
         MainTypeChangeActivity_MembersInjector.create(mainTypeChangePersenterProvider);
-
     this.registerPresenterProvider =
         RegisterPresenter_Factory.create(MembersInjectors.<RegisterPresenter>noOp());
-
     this.registerActivityMembersInjector =
         RegisterActivity_MembersInjector.create(registerPresenterProvider);
-
     this.getBackPswPresenterProvider =
         GetBackPswPresenter_Factory.create(MembersInjectors.<GetBackPswPresenter>noOp());
-
     this.getBackPswActivityMembersInjector =
         GetBackPswActivity_MembersInjector.create(getBackPswPresenterProvider);
-
     this.myDownloadPresenterProvider =
         MyDownloadPresenter_Factory.create(MembersInjectors.<MyDownloadPresenter>noOp());
-
     this.myDownloadActivityMembersInjector =
         MyDownloadActivity_MembersInjector.create(myDownloadPresenterProvider);
-
     this.downloadManagerPresenterProvider =
         DownloadManagerPresenter_Factory.create(MembersInjectors.<DownloadManagerPresenter>noOp());
-
     this.downloadManagerActivityMembersInjector =
         DownloadManagerActivity_MembersInjector.create(downloadManagerPresenterProvider);
-
     this.myDownloadCoursePresenterProvider =
         MyDownloadCoursePresenter_Factory.create(
             MembersInjectors.<MyDownloadCoursePresenter>noOp());
-
     this.myDownloadCourseActivityMembersInjector =
         MyDownloadCourseActivity_MembersInjector.create(myDownloadCoursePresenterProvider);
-
     this.courseListPersenterProvider =
         CourseListPersenter_Factory.create(MembersInjectors.<CourseListPersenter>noOp());
-
     this.courseListActivityMembersInjector =
         CourseListActivity_MembersInjector.create(courseListPersenterProvider);
-
     this.examPagerPersenterProvider =
         ExamPagerPersenter_Factory.create(MembersInjectors.<ExamPagerPersenter>noOp());
-
     // ExamPaperActivity takes its presenter from the ExamPagerPersenter provider. Search by both
     // names when tracing this screen.
     this.examPaperActivityMembersInjector =
         ExamPaperActivity_MembersInjector.create(examPagerPersenterProvider);
-
-    this.selectAddressPresenterProvider =
-        SelectAddressPresenter_Factory.create(MembersInjectors.<SelectAddressPresenter>noOp());
-
     this.selectAddressActivityMembersInjector =
         SelectAddressActivity_MembersInjector.create(selectAddressPresenterProvider);
-
     this.editAddressPresenterProvider =
         EditAddressPresenter_Factory.create(MembersInjectors.<EditAddressPresenter>noOp());
-
     this.editAddressActivityMembersInjector =
         EditAddressActivity_MembersInjector.create(editAddressPresenterProvider);
-
     this.mallDetailPersenterProvider =
         MallDetailPersenter_Factory.create(MembersInjectors.<MallDetailPersenter>noOp());
-
     this.mallDetailActivityMembersInjector =
         MallDetailActivity_MembersInjector.create(mallDetailPersenterProvider);
-
     this.queryDetailPersenterProvider =
         QueryDetailPersenter_Factory.create(MembersInjectors.<QueryDetailPersenter>noOp());
-
     this.queryDetailActivityMembersInjector =
         QueryDetailActivity_MembersInjector.create(queryDetailPersenterProvider);
-
     this.queryJudgePersenterProvider =
         QueryJudgePersenter_Factory.create(MembersInjectors.<QueryJudgePersenter>noOp());
-
     this.queryJudgeActivityMembersInjector =
         QueryJudgeActivity_MembersInjector.create(queryJudgePersenterProvider);
-
     this.queryAddPersenterProvider =
         QueryAddPersenter_Factory.create(MembersInjectors.<QueryAddPersenter>noOp());
-
     this.queryAddActivityMembersInjector =
         QueryAddActivity_MembersInjector.create(queryAddPersenterProvider);
-
     this.queryAddNewPersenterProvider =
         QueryAddNewPersenter_Factory.create(MembersInjectors.<QueryAddNewPersenter>noOp());
-
     this.queryAddNewActivityMembersInjector =
         QueryAddNewActivity_MembersInjector.create(queryAddNewPersenterProvider);
-
     this.querySearchPersenterProvider =
         QuerySearchPersenter_Factory.create(MembersInjectors.<QuerySearchPersenter>noOp());
-
     this.querySearchActivityMembersInjector =
         QuerySearchActivity_MembersInjector.create(querySearchPersenterProvider);
-
     this.queryActivityPersenterProvider =
         QueryActivityPersenter_Factory.create(MembersInjectors.<QueryActivityPersenter>noOp());
-
     this.queryActivityMembersInjector =
         QueryActivity_MembersInjector.create(queryActivityPersenterProvider);
-
     this.queryRecomendPersenterProvider =
         QueryRecomendPersenter_Factory.create(MembersInjectors.<QueryRecomendPersenter>noOp());
-
     this.queryRecomendActivityMembersInjector =
         QueryRecomendActivity_MembersInjector.create(queryRecomendPersenterProvider);
-
     this.courseTypeChangePersenterProvider =
         CourseTypeChangePersenter_Factory.create(MembersInjectors.<CourseTypeChangePersenter>noOp());
-
     this.courseTypeChangeActivityMembersInjector =
         CourseTypeChangeActivity_MembersInjector.create(courseTypeChangePersenterProvider);
-
     this.examQuestionFeedBackPersenterProvider =
         ExamQuestionFeedBackPersenter_Factory.create(
             MembersInjectors.<ExamQuestionFeedBackPersenter>noOp());
-
     this.examQuestionFeedBackActivityMembersInjector =
         ExamQuestionFeedBackActivity_MembersInjector.create(examQuestionFeedBackPersenterProvider);
-
     this.myOrderPersenterProvider =
         MyOrderPersenter_Factory.create(MembersInjectors.<MyOrderPersenter>noOp());
-
     this.myOrderActivityMembersInjector = MyOrderActivity_MembersInjector.create(myOrderPersenterProvider);
-
     this.logisticsPersenterProvider =
         LogisticsPersenter_Factory.create(MembersInjectors.<LogisticsPersenter>noOp());
-
     this.logisticsActivityMembersInjector =
         LogisticsActivity_MembersInjector.create(logisticsPersenterProvider);
-
     this.applyInvoicePresenterProvider =
         ApplyInvoicePresenter_Factory.create(MembersInjectors.<ApplyInvoicePresenter>noOp());
-
     this.applyInvoiceActivityMembersInjector =
         ApplyInvoiceActivity_MembersInjector.create(applyInvoicePresenterProvider);
-
     this.answerPresenterProvider =
         AnswerPresenter_Factory.create(MembersInjectors.<AnswerPresenter>noOp());
-
     this.answerActivityMembersInjector = AnswerActivity_MembersInjector.create(answerPresenterProvider);
-
     this.collectPresenterProvider =
         CollectPresenter_Factory.create(MembersInjectors.<CollectPresenter>noOp());
-
     this.collectActivityMembersInjector =
         CollectActivity_MembersInjector.create(collectPresenterProvider);
-
     this.booksErrataPresenterProvider =
         BooksErrataPresenter_Factory.create(MembersInjectors.<BooksErrataPresenter>noOp());
-
     this.booksErrataActivityMembersInjector =
         BooksErrataActivity_MembersInjector.create(booksErrataPresenterProvider);
-
     this.examPersenterProvider = ExamPersenter_Factory.create(MembersInjectors.<ExamPersenter>noOp());
-
     this.examActivityMembersInjector = ExamActivity_MembersInjector.create(examPersenterProvider);
-
     this.shopCartPersenterProvider =
         ShopCartPersenter_Factory.create(MembersInjectors.<ShopCartPersenter>noOp());
-
     // CartActivity takes its presenter from the ShopCartPersenter provider, not from a Cart-named
     // presenter.
     this.cartActivityMembersInjector = CartActivity_MembersInjector.create(shopCartPersenterProvider);
-
     this.examPreviousPaperPersenterProvider =
         ExamPreviousPaperPersenter_Factory.create(
             MembersInjectors.<ExamPreviousPaperPersenter>noOp());
-
     this.examPreviousPaperActivityMembersInjector =
         ExamPreviousPaperActivity_MembersInjector.create(examPreviousPaperPersenterProvider);
-
     this.examChapterPracticeListPersenterProvider =
         ExamChapterPracticeListPersenter_Factory.create(
             MembersInjectors.<ExamChapterPracticeListPersenter>noOp());
-
     this.examChapterPracticeListActivityMembersInjector =
         ExamChapterPracticeListActivity_MembersInjector.create(
             examChapterPracticeListPersenterProvider);
-
     this.examPaperReportPersenterProvider =
         ExamPaperReportPersenter_Factory.create(MembersInjectors.<ExamPaperReportPersenter>noOp());
-
     this.examPaperReportActivityMembersInjector =
         ExamPaperReportActivity_MembersInjector.create(examPaperReportPersenterProvider);
-
     this.orderDetailPresenterProvider =
         OrderDetailPresenter_Factory.create(MembersInjectors.<OrderDetailPresenter>noOp());
-
     this.orderDetailActivityMembersInjector =
         OrderDetailActivity_MembersInjector.create(orderDetailPresenterProvider);
-
     this.myInvoicePresenterProvider =
         MyInvoicePresenter_Factory.create(MembersInjectors.<MyInvoicePresenter>noOp());
-
     this.myInvoiceActivityMembersInjector = MyInvoiceActivity_MembersInjector.create(myInvoicePresenterProvider);
-
     this.studentsAppraisePresenterProvider =
         StudentsAppraisePresenter_Factory.create(MembersInjectors.<StudentsAppraisePresenter>noOp());
-
     this.studentsAppraiseActivityMembersInjector =
         StudentsAppraiseActivity_MembersInjector.create(studentsAppraisePresenterProvider);
-
     this.orderConfirmPersenterProvider =
         OrderConfirmPersenter_Factory.create(MembersInjectors.<OrderConfirmPersenter>noOp());
-
     this.orderConfirmActivityMembersInjector =
         OrderConfirmActivity_MembersInjector.create(orderConfirmPersenterProvider);
-
     this.payWayPersenterProvider = PayWayPersenter_Factory.create(MembersInjectors.<PayWayPersenter>noOp());
-
     this.payWayActivityMembersInjector = PayWayActivity_MembersInjector.create(payWayPersenterProvider);
-
     this.payResultPersenterProvider =
         PayResultPersenter_Factory.create(MembersInjectors.<PayResultPersenter>noOp());
-
     this.payResultActivityMembersInjector =
         PayResultActivity_MembersInjector.create(payResultPersenterProvider);
-
     this.coudanPresenterProvider = CoudanPresenter_Factory.create(MembersInjectors.<CoudanPresenter>noOp());
-
     this.couDanActivityMembersInjector = CouDanActivity_MembersInjector.create(coudanPresenterProvider);
-
-    // noOp() is called without a type argument here because the provider field is raw. The result
-    // is still an injector that does nothing.
-    this.personalInformationPersenterProvider =
-        PersonalInformationPersenter_Factory.create(MembersInjectors.noOp());
-
-    this.personalInformationActivityMembersInjector =
-        PersonalInformationActivity_MembersInjector.create(personalInformationPersenterProvider);
-
     this.messagePresenterProvider = MessagePresenter_Factory.create(MembersInjectors.noOp());
-
     this.messageActivityMembersInjector = MessageActivity_MembersInjector.create(messagePresenterProvider);
-
-    this.myAccountPresenterProvider =
-        MyAccountPresenter_Factory.create(MembersInjectors.<MyAccountPresenter>noOp());
-
     this.myAccountActivityMembersInjector =
         MyAccountActivity_MembersInjector.create(myAccountPresenterProvider);
-
     this.dayTestPresenterProvider = DayTestPresenter_Factory.create(MembersInjectors.<DayTestPresenter>noOp());
-
     this.dayTestActivityMembersInjector = DayTestActivity_MembersInjector.create(dayTestPresenterProvider);
-
     // Last assignment in initialize. initialize2 reads this field on its first line, so it must be
     // set before initialize2 runs.
     this.subpagePresenterProvider = SubpagePresenter_Factory.create(MembersInjectors.noOp());
-  }
-
-  /**
-   * Continues the wiring from initialize and must run after it. The same pairing rule holds: each
-   * presenter provider is assigned before the injector that takes it.
-   */
-  private void initialize2(final Builder builder) {
     // Reads the provider assigned at the end of initialize. This dependency is why the two
     // initialize methods cannot swap places.
     this.subpageActivityMembersInjector = SubpageActivity_MembersInjector.create(subpagePresenterProvider);
-
     this.myNotesPresenterProvider = MyNotesPresenter_Factory.create(MembersInjectors.noOp());
-
     this.myNotesActivityMembersInjector =
         MyNotesActivity_MembersInjector.create(myNotesPresenterProvider);
-
     this.learningRecordPresenterProvider =
         LearningRecordPresenter_Factory.create(MembersInjectors.noOp());
-
     this.learningRecordActivityMembersInjector =
         LearningRecordActivity_MembersInjector.create(learningRecordPresenterProvider);
-
     this.feedbackPresenterProvider =
         FeedbackPresenter_Factory.create(MembersInjectors.noOp());
-
     this.feedbackActivityMembersInjector = FeedbackActivity_MembersInjector.create(feedbackPresenterProvider);
-
     this.settingsPresenterProvider = SettingsPresenter_Factory.create(MembersInjectors.<SettingsPresenter>noOp());
-
     this.settingsActivityMembersInjector =
         SettingsActivity_MembersInjector.create(settingsPresenterProvider);
-
     this.aboutUsPresenterProvider = AboutUsPresenter_Factory.create(MembersInjectors.noOp());
-
     this.aboutUsActivityMembersInjector = AboutUsActivity_MembersInjector.create(aboutUsPresenterProvider);
-
     this.errorsPresenterProvider = ErrorsPresenter_Factory.create(MembersInjectors.noOp());
-
     this.errorsActivityMembersInjector = ErrorsActivity_MembersInjector.create(errorsPresenterProvider);
-
     this.accountSafePresenterProvider =
         AccountSafePresenter_Factory.create(MembersInjectors.<AccountSafePresenter>noOp());
-
     this.accountSafeActivityMembersInjector =
         AccountSafeActivity_MembersInjector.create(accountSafePresenterProvider);
-
     this.resetEmailOrPhonePresenterProvider =
         ResetEmailOrPhonePresenter_Factory.create(MembersInjectors.<ResetEmailOrPhonePresenter>noOp());
-
     this.resetEmailOrPhoneActivityMembersInjector =
         ResetEmailOrPhoneActivity_MembersInjector.create(resetEmailOrPhonePresenterProvider);
-
     this.resetPswPresenterProvider = ResetPswPresenter_Factory.create(MembersInjectors.<ResetPswPresenter>noOp());
-
     this.resetPswActivityMembersInjector =
         ResetPswActivity_MembersInjector.create(resetPswPresenterProvider);
-
     this.capturePresenterProvider = CapturePresenter_Factory.create(MembersInjectors.noOp());
-
     this.captureActivityMembersInjector = CaptureActivity_MembersInjector.create(capturePresenterProvider);
-
-    this.myAccountDetailPresenterProvider =
-        MyAccountDetailPresenter_Factory.create(MembersInjectors.<MyAccountDetailPresenter>noOp());
-
-    this.myAccountDetailActivityMembersInjector =
-        MyAccountDetailActivity_MembersInjector.create(myAccountDetailPresenterProvider);
-
-    this.openClassListPresenterProvider =
-        OpenClassListPresenter_Factory.create(MembersInjectors.<OpenClassListPresenter>noOp());
-
     this.openClassListActivityMembersInjector =
         OpenClassListActivity_MembersInjector.create(openClassListPresenterProvider);
-
     this.invoiceDetailPresenterProvider =
         InvoiceDetailPresenter_Factory.create(MembersInjectors.<InvoiceDetailPresenter>noOp());
-
     this.invoiceDetailActivityMembersInjector =
         InvoiceDetailActivity_MembersInjector.create(invoiceDetailPresenterProvider);
-
-    this.activeCouponPresenterProvider =
-        ActiveCouponPresenter_Factory.create(MembersInjectors.<ActiveCouponPresenter>noOp());
-
-    this.activeCouponActivityMembersInjector =
-        ActiveCouponActivity_MembersInjector.create(activeCouponPresenterProvider);
-
     this.errorsStatisticPersenterProvider =
         ErrorsStatisticPersenter_Factory.create(MembersInjectors.<ErrorsStatisticPersenter>noOp());
-
     this.errorsStatisticActivityMembersInjector =
         ErrorsStatisticActivity_MembersInjector.create(errorsStatisticPersenterProvider);
-
     this.statiscalDetailPresenterProvider =
         StatiscalDetailPresenter_Factory.create(MembersInjectors.<StatiscalDetailPresenter>noOp());
-
     this.statiscalDetailActivityMembersInjector =
         StatiscalDetailActivity_MembersInjector.create(statiscalDetailPresenterProvider);
-  }
-
-  /**
-   * Returns the single activity held by the DoubleCheck wrapper. The first call runs
-   * ActivityModule's provider method, and later calls return the cached value. Different
-   * components each keep their own cached value.
-   */
-  @Override
-  public AppCompatActivity activity() {
-    return provideActivityProvider.get();
-  }
-
   /**
    * Fills the activity's injected members from its injector. The presenter comes from an unscoped
    * factory, so calling inject twice on the same activity builds two presenters.
@@ -1006,12 +608,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
   public void inject(MainActivity activity) {
     mainActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(LoginActivity activity) {
     loginActivityMembersInjector.injectMembers(activity);
   }
-
   /**
    * LoginsActivity has no injector of its own. The no-op call leaves the activity unchanged, while
    * keeping an overload lets this screen call inject like every other screen.
@@ -1020,127 +620,102 @@ public final class DaggerActivityComponent implements ActivityComponent {
   public void inject(LoginsActivity activity) {
     MembersInjectors.<LoginsActivity>noOp().injectMembers(activity);
   }
-
   @Override
   public void inject(PlayActivity activity) {
     playActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(PlayerActivity activity) {
     playerActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(AuditionPlayActivity activity) {
     auditionPlayActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(NotesActivity activity) {
     notesActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(NoteDetailsActivity activity) {
     noteDetailsActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MainTypeChangeActivity activity) {
     mainTypeChangeActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(RegisterActivity activity) {
     registerActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(GetBackPswActivity activity) {
     getBackPswActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MyDownloadActivity activity) {
     myDownloadActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(DownloadManagerActivity activity) {
     downloadManagerActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MyDownloadCourseActivity activity) {
     myDownloadCourseActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(CourseListActivity activity) {
     courseListActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ExamPaperActivity activity) {
     examPaperActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(SelectAddressActivity activity) {
     selectAddressActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(EditAddressActivity activity) {
     editAddressActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MallDetailActivity activity) {
     mallDetailActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(QueryDetailActivity activity) {
     queryDetailActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(QueryJudgeActivity activity) {
     queryJudgeActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(QueryAddActivity activity) {
     queryAddActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(QueryAddNewActivity activity) {
     queryAddNewActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(QuerySearchActivity activity) {
     querySearchActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(QueryActivity activity) {
     queryActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(QueryRecomendActivity activity) {
     queryRecomendActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(CourseTypeChangeActivity activity) {
     courseTypeChangeActivityMembersInjector.injectMembers(activity);
   }
-
   /**
    * CouponActivity, like LoginsActivity, gets a no-op injection. Nothing on the activity is set by
    * this call.
@@ -1149,97 +724,78 @@ public final class DaggerActivityComponent implements ActivityComponent {
   public void inject(CouponActivity activity) {
     MembersInjectors.<CouponActivity>noOp().injectMembers(activity);
   }
-
   @Override
   public void inject(ExamQuestionFeedBackActivity activity) {
     examQuestionFeedBackActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MyOrderActivity activity) {
     myOrderActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(LogisticsActivity activity) {
     logisticsActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ApplyInvoiceActivity activity) {
     applyInvoiceActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(AnswerActivity activity) {
     answerActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(CollectActivity activity) {
     collectActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(BooksErrataActivity activity) {
     booksErrataActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ExamActivity activity) {
     examActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(CartActivity activity) {
     cartActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ExamPreviousPaperActivity activity) {
     examPreviousPaperActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ExamChapterPracticeListActivity activity) {
     examChapterPracticeListActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ExamPaperReportActivity activity) {
     examPaperReportActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(OrderDetailActivity activity) {
     orderDetailActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MyInvoiceActivity activity) {
     myInvoiceActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(StudentsAppraiseActivity activity) {
     studentsAppraiseActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(OrderConfirmActivity activity) {
     orderConfirmActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(PayWayActivity activity) {
     payWayActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(PayResultActivity activity) {
     payResultActivityMembersInjector.injectMembers(activity);
   }
-
   /**
    * CouDanActivity is paired with the CoudanPresenter provider. Note the different capitalisation
    * when searching.
@@ -1248,31 +804,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
   public void inject(CouDanActivity activity) {
     couDanActivityMembersInjector.injectMembers(activity);
   }
-
-  /**
-   * Uses an injector built from a raw provider, so the presenter type reaching this activity is
-   * not checked by the compiler at this point.
-   */
-  @Override
-  public void inject(PersonalInformationActivity activity) {
-    personalInformationActivityMembersInjector.injectMembers(activity);
-  }
-
   @Override
   public void inject(MessageActivity activity) {
     messageActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MyAccountActivity activity) {
     myAccountActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(DayTestActivity activity) {
     dayTestActivityMembersInjector.injectMembers(activity);
   }
-
   /**
    * The injector used here is created in initialize2 from a provider made in initialize. This is
    * the one pair that spans both methods.
@@ -1281,153 +824,59 @@ public final class DaggerActivityComponent implements ActivityComponent {
   public void inject(SubpageActivity activity) {
     subpageActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(MyNotesActivity activity) {
     myNotesActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(LearningRecordActivity activity) {
     learningRecordActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(FeedbackActivity activity) {
     feedbackActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(SettingsActivity activity) {
     settingsActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(AboutUsActivity activity) {
     aboutUsActivityMembersInjector.injectMembers(activity);
   }
-
-  /**
-   * WXPayEntryActivity gets a no-op injection. The call leaves every field of the activity as it
-   * was.
-   */
-  @Override
-  public void inject(WXPayEntryActivity activity) {
-    MembersInjectors.<WXPayEntryActivity>noOp().injectMembers(activity);
-  }
-
   @Override
   public void inject(ErrorsActivity activity) {
     errorsActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(AccountSafeActivity activity) {
     accountSafeActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ResetEmailOrPhoneActivity activity) {
     resetEmailOrPhoneActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(ResetPswActivity activity) {
     resetPswActivityMembersInjector.injectMembers(activity);
   }
-
-  /**
-   * This overload takes MyAccountDetailView and does nothing. Overloads are picked by the
-   * argument's declared type at compile time. A caller holding a screen through a
-   * MyAccountDetailView reference gets this no-op version, not the MyAccountDetailActivity
-   * overload below.
-   */
-  @Override
-  public void inject(MyAccountDetailView activity) {
-    MembersInjectors.<MyAccountDetailView>noOp().injectMembers(activity);
-  }
-
   @Override
   public void inject(CaptureActivity activity) {
     captureActivityMembersInjector.injectMembers(activity);
   }
-
-  /**
-   * The injecting counterpart of the MyAccountDetailView overload above. It is only chosen when
-   * the argument's declared type is MyAccountDetailActivity.
-   */
-  @Override
-  public void inject(MyAccountDetailActivity activity) {
-    myAccountDetailActivityMembersInjector.injectMembers(activity);
-  }
-
   @Override
   public void inject(OpenClassListActivity activity) {
     openClassListActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(InvoiceDetailActivity activity) {
     invoiceDetailActivityMembersInjector.injectMembers(activity);
   }
-
-  @Override
-  public void inject(ActiveCouponActivity activity) {
-    activeCouponActivityMembersInjector.injectMembers(activity);
-  }
-
   @Override
   public void inject(ErrorsStatisticActivity activity) {
     errorsStatisticActivityMembersInjector.injectMembers(activity);
   }
-
   @Override
   public void inject(StatiscalDetailActivity activity) {
     statiscalDetailActivityMembersInjector.injectMembers(activity);
   }
-
-  /**
-   * Collects the two dependencies the component requires. Setters may be called in any order and
-   * more than once, and the last value set is kept.
-   */
-  public static final class Builder {
-    private ActivityModule activityModule;
-
-    private AppComponent appComponent;
-
-    private Builder() {}
-
-    /**
-     * Fails fast with IllegalStateException naming the first missing dependency, checking
-     * activityModule before appComponent. Each call creates a new component with its own activity
-     * cache. Two components built from the same builder therefore call the module's activity
-     * provider separately.
-     */
-    public ActivityComponent build() {
-      if (activityModule == null) {
-        throw new IllegalStateException(
-            ActivityModule.class.getCanonicalName() + " must be set");
-      }
-      if (appComponent == null) {
-        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
-      }
-      // The component reads the module from this builder only during its construction.
-      return new DaggerActivityComponent(this);
-    }
-
-    public Builder activityModule(ActivityModule activityModule) {
-      // checkNotNull throws NullPointerException on null, so null is rejected here instead of
-      // being stored. Because of that, build's "must be set" error only appears when this setter
-      // was never called.
-      this.activityModule = Preconditions.checkNotNull(activityModule);
-      return this;
-    }
-
-    public Builder appComponent(AppComponent appComponent) {
-      // Same null rule as activityModule. A null argument throws here, and build only complains
-      // when this setter was never called.
-      this.appComponent = Preconditions.checkNotNull(appComponent);
-      return this;
-    }
-  }
-}

@@ -1,6 +1,4 @@
-package com.allenex.kaoqian.phone.dagger.component;
-
-import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
+// Members of DaggerFragmentComponent for screens whose class the first commit lacks (see README).
 import com.allenex.kaoqian.phone.views.course.CourseFragment;
 import com.allenex.kaoqian.phone.views.course.CourseFragment_MembersInjector;
 import com.allenex.kaoqian.phone.views.course.CoursePersenter;
@@ -43,8 +41,6 @@ import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailPersenter;
 import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.MineFragment;
 import com.allenex.kaoqian.phone.views.mine.MineFragment_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.MinePersenter;
-import com.allenex.kaoqian.phone.views.mine.MinePersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragmentPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment_MembersInjector;
@@ -63,225 +59,118 @@ import com.allenex.kaoqian.phone.views.user.LoginFragment;
 import com.allenex.kaoqian.phone.views.user.LoginFragment_MembersInjector;
 import com.allenex.kaoqian.phone.views.user.LoginPersenter;
 import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
-
-import dagger.MembersInjector;
-import dagger.internal.MembersInjectors;
-import dagger.internal.Preconditions;
-
-import javax.inject.Provider;
-
-/**
- * Component that fills the presenter fields of each listed fragment. Every inject call goes
- * through a members injector that is built once in initialize and reused for every later call on
- * this component.
- */
-public final class DaggerFragmentComponent implements FragmentComponent {
   private MembersInjector<BooksActivateDetailFragment>
       booksActivateDetailFragmentMembersInjector;
-
   /**
    * Unlike the other providers, this and the books-activate provider below have no type argument.
    * The unchecked warnings they cause in initialize are suppressed there.
    */
   private Provider booksActivateDetailFragmentPersenterProvider;
-
   private MembersInjector<BooksActivateFragment> booksActivateFragmentMembersInjector;
-
   private Provider booksActivateFragmentPresenterProvider;
-
   private MembersInjector<CouponFragment> couponFragmentMembersInjector;
-
   private Provider<CouponPresenter> couponPresenterProvider;
-
   private MembersInjector<CourseCommentFragment> courseCommentFragmentMembersInjector;
-
   private Provider<CourseCommentPersenter> courseCommentPersenterProvider;
-
   private MembersInjector<CourseFragment> courseFragmentMembersInjector;
-
   private Provider<CoursePersenter> coursePersenterProvider;
-
   private MembersInjector<DownloadMoreFragment> downloadMoreFragmentMembersInjector;
-
   private Provider<DownloadMorePresenter> downloadMorePresenterProvider;
-
   private MembersInjector<FreeCourseFragment> freeCourseFragmentMembersInjector;
-
   private Provider<FreeCourseFragmentPresenter> freeCourseFragmentPresenterProvider;
-
   private MembersInjector<GoodsDetailFragment> goodsDetailFragmentMembersInjector;
-
   private Provider<GoodsDetailPersenter> goodsDetailPersenterProvider;
-
   private MembersInjector<LoginFragment> loginFragmentMembersInjector;
-
   private Provider<LoginPersenter> loginPersenterProvider;
-
   private MembersInjector<MainFragment> mainFragmentMembersInjector;
-
   private Provider<MainPersenter> mainPersenterProvider;
-
   private MembersInjector<MainTypeFragment> mainTypeFragmentMembersInjector;
-
   private Provider<MainTypePersenter> mainTypePersenterProvider;
-
   private MembersInjector<MallFragment> mallFragmentMembersInjector;
-
   private Provider<MallPresenter> mallPresenterProvider;
-
   private MembersInjector<MineFragment> mineFragmentMembersInjector;
-
-  private Provider<MinePersenter> minePersenterProvider;
-
   private MembersInjector<QueryFragment> queryFragmentMembersInjector;
-
   private Provider<QueryPresenter> queryPresenterProvider;
-
   private MembersInjector<RecommendedFragment> recommendedFragmentMembersInjector;
-
   private Provider<RecommendedFragmentPresenter> recommendedFragmentPresenterProvider;
-
   private MembersInjector<SubpageFragment> subpageFragmentMembersInjector;
-
   private Provider<SubpageFragmentPresenter> subpageFragmentPresenterProvider;
-
-  /**
-   * Only reached through Builder.build, which has already rejected a missing appComponent. So the
-   * assert only guards against a null builder.
-   */
-  private DaggerFragmentComponent(Builder builder) {
-    assert builder != null;
-    initialize(builder);
-  }
-
-  public static Builder builder() {
-    return new Builder();
-  }
-
-  public static FragmentComponent create() {
-    return builder().build();
-  }
-
-  /**
-   * Each presenter provider is assigned before the fragment injector that takes it. The injector
-   * receives the field's value at creation time, so swapping a pair would hand it null and fail on
-   * the first inject call. The order between pairs does not matter, because no pair reads
-   * another's fields.
-   */
-  @SuppressWarnings("unchecked")
-  private void initialize(final Builder builder) {
-
     // The no-op members injector means presenters get no field injection after construction. Only
     // their factory builds them.
     this.mainPersenterProvider =
         MainPersenter_Factory.create(MembersInjectors.<MainPersenter>noOp());
-
     this.mainFragmentMembersInjector =
         MainFragment_MembersInjector.create(mainPersenterProvider);
-
     this.loginPersenterProvider =
         LoginPersenter_Factory.create(MembersInjectors.<LoginPersenter>noOp());
-
     this.loginFragmentMembersInjector =
         LoginFragment_MembersInjector.create(loginPersenterProvider);
-
     this.mainTypePersenterProvider =
         MainTypePersenter_Factory.create(MembersInjectors.<MainTypePersenter>noOp());
-
     this.mainTypeFragmentMembersInjector =
         MainTypeFragment_MembersInjector.create(mainTypePersenterProvider);
-
     this.subpageFragmentPresenterProvider =
         SubpageFragmentPresenter_Factory.create(
             MembersInjectors.<SubpageFragmentPresenter>noOp());
-
     this.subpageFragmentMembersInjector =
         SubpageFragment_MembersInjector.create(subpageFragmentPresenterProvider);
-
     this.coursePersenterProvider =
         CoursePersenter_Factory.create(MembersInjectors.<CoursePersenter>noOp());
-
     this.courseFragmentMembersInjector =
         CourseFragment_MembersInjector.create(coursePersenterProvider);
-
-    this.minePersenterProvider =
-        MinePersenter_Factory.create(MembersInjectors.<MinePersenter>noOp());
-
     this.mineFragmentMembersInjector =
         MineFragment_MembersInjector.create(minePersenterProvider);
-
     this.queryPresenterProvider =
         QueryPresenter_Factory.create(MembersInjectors.<QueryPresenter>noOp());
-
     this.queryFragmentMembersInjector =
         QueryFragment_MembersInjector.create(queryPresenterProvider);
-
     this.goodsDetailPersenterProvider =
         GoodsDetailPersenter_Factory.create(MembersInjectors.<GoodsDetailPersenter>noOp());
-
     this.goodsDetailFragmentMembersInjector =
         GoodsDetailFragment_MembersInjector.create(goodsDetailPersenterProvider);
-
     this.mallPresenterProvider =
         MallPresenter_Factory.create(MembersInjectors.<MallPresenter>noOp());
-
     this.mallFragmentMembersInjector =
         MallFragment_MembersInjector.create(mallPresenterProvider);
-
     this.courseCommentPersenterProvider =
         CourseCommentPersenter_Factory.create(MembersInjectors.<CourseCommentPersenter>noOp());
-
     this.courseCommentFragmentMembersInjector =
         CourseCommentFragment_MembersInjector.create(courseCommentPersenterProvider);
-
     this.recommendedFragmentPresenterProvider =
         RecommendedFragmentPresenter_Factory.create(
             MembersInjectors.<RecommendedFragmentPresenter>noOp());
-
     this.recommendedFragmentMembersInjector =
         RecommendedFragment_MembersInjector.create(
             recommendedFragmentPresenterProvider);
-
     // Here noOp() is called without a type argument, so its type is inferred from the raw factory
     // parameter. This compiles only under the unchecked suppression above.
     this.booksActivateFragmentPresenterProvider =
         BooksActivateFragmentPresenter_Factory.create(
             MembersInjectors.noOp());
-
     this.booksActivateFragmentMembersInjector =
         BooksActivateFragment_MembersInjector.create(
             booksActivateFragmentPresenterProvider);
-
     // Same raw-typed wiring as the books-activate pair above. The field must be set before the
     // detail fragment's injector is created below.
     this.booksActivateDetailFragmentPersenterProvider =
         BooksActivateDetailFragmentPersenter_Factory.create(
             MembersInjectors.noOp());
-
     this.booksActivateDetailFragmentMembersInjector =
         BooksActivateDetailFragment_MembersInjector.create(
             booksActivateDetailFragmentPersenterProvider);
-
     this.freeCourseFragmentPresenterProvider =
         FreeCourseFragmentPresenter_Factory.create(
             MembersInjectors.<FreeCourseFragmentPresenter>noOp());
-
     this.freeCourseFragmentMembersInjector =
         FreeCourseFragment_MembersInjector.create(freeCourseFragmentPresenterProvider);
-
     this.couponPresenterProvider =
         CouponPresenter_Factory.create(MembersInjectors.<CouponPresenter>noOp());
-
     this.couponFragmentMembersInjector =
         CouponFragment_MembersInjector.create(couponPresenterProvider);
-
     this.downloadMorePresenterProvider =
         DownloadMorePresenter_Factory.create(MembersInjectors.<DownloadMorePresenter>noOp());
-
     this.downloadMoreFragmentMembersInjector =
         DownloadMoreFragment_MembersInjector.create(downloadMorePresenterProvider);
-  }
-
   /**
    * The overload is chosen by the argument's static type. A fragment passed through a supertype
    * variable reaches a different overload, or none.
@@ -290,120 +179,63 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   public void inject(MainFragment mainFragment) {
     mainFragmentMembersInjector.injectMembers(mainFragment);
   }
-
   @Override
   public void inject(LoginFragment loginFragment) {
     loginFragmentMembersInjector.injectMembers(loginFragment);
   }
-
   @Override
   public void inject(MainTypeFragment mainTypeFragment) {
     mainTypeFragmentMembersInjector.injectMembers(mainTypeFragment);
   }
-
   @Override
   public void inject(SubpageFragment subpageFragment) {
     subpageFragmentMembersInjector.injectMembers(subpageFragment);
   }
-
   @Override
   public void inject(CourseFragment courseFragment) {
     courseFragmentMembersInjector.injectMembers(courseFragment);
   }
-
   @Override
   public void inject(MineFragment mineFragment) {
     mineFragmentMembersInjector.injectMembers(mineFragment);
   }
-
   @Override
   public void inject(QueryFragment queryFragment) {
     queryFragmentMembersInjector.injectMembers(queryFragment);
   }
-
   @Override
   public void inject(GoodsDetailFragment goodsDetailFragment) {
     goodsDetailFragmentMembersInjector.injectMembers(goodsDetailFragment);
   }
-
   @Override
   public void inject(MallFragment mallFragment) {
     mallFragmentMembersInjector.injectMembers(mallFragment);
   }
-
   @Override
   public void inject(CourseCommentFragment courseCommentFragment) {
     courseCommentFragmentMembersInjector.injectMembers(courseCommentFragment);
   }
-
   @Override
   public void inject(RecommendedFragment recommendedFragment) {
     recommendedFragmentMembersInjector.injectMembers(recommendedFragment);
   }
-
   @Override
   public void inject(BooksActivateFragment booksActivateFragment) {
     booksActivateFragmentMembersInjector.injectMembers(booksActivateFragment);
   }
-
   @Override
   public void inject(BooksActivateDetailFragment booksActivateDetailFragment) {
     booksActivateDetailFragmentMembersInjector.injectMembers(booksActivateDetailFragment);
   }
-
   @Override
   public void inject(FreeCourseFragment freeCourseFragment) {
     freeCourseFragmentMembersInjector.injectMembers(freeCourseFragment);
   }
-
   @Override
   public void inject(CouponFragment couponFragment) {
     couponFragmentMembersInjector.injectMembers(couponFragment);
   }
-
   @Override
   public void inject(DownloadMoreFragment downloadMoreFragment) {
     downloadMoreFragmentMembersInjector.injectMembers(downloadMoreFragment);
   }
-
-  /**
-   * Builder for this component. appComponent is required and fragmentModule is accepted but
-   * ignored. Setters return this so calls can be chained before build.
-   */
-  public static final class Builder {
-    private AppComponent appComponent;
-
-    private Builder() {}
-
-    /**
-     * Each call returns a new component with its own providers and injectors. The builder can be
-     * reused after build.
-     */
-    public FragmentComponent build() {
-      // Fails fast when appComponent was never given, naming the missing type in the message.
-      // Without this, the missing dependency would not show up until later.
-      if (appComponent == null) {
-        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
-      }
-      return new DaggerFragmentComponent(this);
-    }
-
-    /**
-     * @deprecated This module is declared, but an instance is not used in the component.
-     */
-    @Deprecated
-    public Builder fragmentModule(FragmentModule fragmentModule) {
-      // Even though the module is dropped, null is still rejected, so callers passing null get an
-      // exception here.
-      Preconditions.checkNotNull(fragmentModule);
-      return this;
-    }
-
-    public Builder appComponent(AppComponent appComponent) {
-      // A null argument throws at once instead of being stored and failing in build. Calling this
-      // again replaces the earlier value.
-      this.appComponent = Preconditions.checkNotNull(appComponent);
-      return this;
-    }
-  }
-}

@@ -1,7 +1,4 @@
-package com.allenex.kaoqian.phone.dagger.component;
-
-import com.allenex.kaoqian.phone.dagger.annotation.PerFragment;
-import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
+// Members of FragmentComponent for screens whose class the first commit lacks (see README).
 import com.allenex.kaoqian.phone.views.course.CourseFragment;
 import com.allenex.kaoqian.phone.views.course.play.fragment.CourseCommentFragment;
 import com.allenex.kaoqian.phone.views.download.DownloadMoreFragment;
@@ -18,13 +15,6 @@ import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
 import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
 import com.allenex.kaoqian.phone.views.user.LoginFragment;
-
-import dagger.Component;
-
-@PerFragment
-@Component(modules = FragmentModule.class, dependencies = AppComponent.class)
-public interface FragmentComponent {
-
     /**
      * Each fragment type needs its own overload here before it can be injected. A subclass passed
      * under a base type only gets the base type's fields filled.
@@ -33,21 +23,15 @@ public interface FragmentComponent {
     void inject(CourseCommentFragment fragment);
  void inject(DownloadMoreFragment fragment);
     void inject(MainFragment fragment);
-
     void inject(FreeCourseFragment fragment);
     void inject(MainTypeFragment fragment);
     void inject(RecommendedFragment fragment);
     void inject(SubpageFragment fragment);
-
     void inject(MallFragment fragment);
     void inject(GoodsDetailFragment fragment);
-
     void inject(MineFragment fragment);
     void inject(BooksActivateDetailFragment fragment);
     void inject(BooksActivateFragment fragment);
     void inject(CouponFragment fragment);
-
     void inject(QueryFragment fragment);
     void inject(LoginFragment fragment);
-
-}

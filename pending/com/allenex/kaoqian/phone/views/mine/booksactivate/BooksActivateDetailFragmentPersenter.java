@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.mine.booksactivate;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allenex.data.model.mine.BookCardActivateListBean;

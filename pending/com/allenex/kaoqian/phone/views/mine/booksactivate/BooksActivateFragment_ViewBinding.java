@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.mine.booksactivate;
 
-import android.support.annotation.UiThread;
-import android.support.v4.widget.NestedScrollView;
+import androidx.annotation.UiThread;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

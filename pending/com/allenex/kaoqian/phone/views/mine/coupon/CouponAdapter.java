@@ -2,7 +2,7 @@ package com.allenex.kaoqian.phone.views.mine.coupon;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 

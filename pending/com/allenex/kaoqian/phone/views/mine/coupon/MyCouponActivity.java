@@ -2,7 +2,7 @@ package com.allenex.kaoqian.phone.views.mine.coupon;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.BindView;

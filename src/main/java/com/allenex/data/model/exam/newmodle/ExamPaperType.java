@@ -1,0 +1,6 @@
+package com.allenex.data.model.exam.newmodle;
+
+import java.io.Serializable;
+
+public class ExamPaperType implements Serializable {
+}

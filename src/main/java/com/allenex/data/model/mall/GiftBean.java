@@ -1,0 +1,38 @@
+package com.allenex.data.model.mall;
+
+import java.io.Serializable;
+
+public class GiftBean implements Serializable {
+    private String classific;
+    private String id;
+    private String imgUrl;
+    private String name;
+    private String price;
+    private String title;
+    private boolean checked;
+    private String ischecked;
+
+    public String getClassific() { return classific; }
+    public void setClassific(String classific) { this.classific = classific; }
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+
+    public String getImgUrl() { return imgUrl; }
+    public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+
+    public String getPrice() { return price; }
+    public void setPrice(String price) { this.price = price; }
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+
+    public boolean ischecked() { return checked; }
+    public void setchecked(boolean checked) { this.checked = checked; }
+
+    public String getIschecked() { return ischecked; }
+    public void setIschecked(String ischecked) { this.ischecked = ischecked; }
+}

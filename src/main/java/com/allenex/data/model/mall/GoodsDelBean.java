@@ -1,0 +1,6 @@
+package com.allenex.data.model.mall;
+
+import java.io.Serializable;
+
+public class GoodsDelBean implements Serializable {
+}

@@ -1,0 +1,16 @@
+package com.allenex.data.model.mine;
+
+import java.io.Serializable;
+
+import java.util.List;
+
+public class MyCouponResponseBean implements Serializable {
+    private int count;
+    private List<String> list;
+
+    public int getCount() { return count; }
+    public void setCount(int count) { this.count = count; }
+
+    public List<String> getList() { return list; }
+    public void setList(List<String> list) { this.list = list; }
+}

@@ -1,0 +1,6 @@
+package com.allenex.data.model.mine;
+
+import java.io.Serializable;
+
+public class TypeMenu implements Serializable {
+}

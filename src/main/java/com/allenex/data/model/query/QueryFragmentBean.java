@@ -1,0 +1,42 @@
+package com.allenex.data.model.query;
+
+import java.io.Serializable;
+
+public class QueryFragmentBean implements Serializable {
+    private String answerDate;
+    private String answerStatus;
+    private String content;
+    private String createBy;
+    private String createDate;
+    private String endDate;
+    private String essence;
+    private String readStatus;
+    private String title;
+
+    public String getAnswerDate() { return answerDate; }
+    public void setAnswerDate(String answerDate) { this.answerDate = answerDate; }
+
+    public String getAnswerStatus() { return answerStatus; }
+    public void setAnswerStatus(String answerStatus) { this.answerStatus = answerStatus; }
+
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+
+    public String getCreateBy() { return createBy; }
+    public void setCreateBy(String createBy) { this.createBy = createBy; }
+
+    public String getCreateDate() { return createDate; }
+    public void setCreateDate(String createDate) { this.createDate = createDate; }
+
+    public String getEndDate() { return endDate; }
+    public void setEndDate(String endDate) { this.endDate = endDate; }
+
+    public String getEssence() { return essence; }
+    public void setEssence(String essence) { this.essence = essence; }
+
+    public String getReadStatus() { return readStatus; }
+    public void setReadStatus(String readStatus) { this.readStatus = readStatus; }
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+}

@@ -1,0 +1,6 @@
+package com.allenex.data.model.query;
+
+import java.io.Serializable;
+
+public class QueryJudgeDataBean implements Serializable {
+}

@@ -1,0 +1,129 @@
+package com.allenex.data.remote;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.allenex.data.model.BaseRes;
+import com.allenex.data.model.mall.JobNumBean;
+import com.allenex.data.model.mall.OrderUserAccountBean;
+import com.allenex.data.model.mine.ActivateServicesListBean;
+import com.allenex.data.model.mine.AddressBean;
+import com.allenex.data.model.mine.BookCardActivateListBean;
+import com.allenex.data.model.mine.MessageListBean;
+import com.allenex.data.model.mine.MyAccountBean;
+import com.allenex.data.model.mine.OpenClassListBean;
+import com.allenex.data.model.mine.PersonalInformationBean;
+import com.allenex.data.model.user.MyAccountDetailBean;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Flowable;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The old data layer's calls. Each posts its parameters as a form to the API address + its path and
+ * reads the answer's envelope {"code":0,"msg":"","obj":...} into the caller's type.
+ */
+public class ApiService {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private static <T> Flowable<BaseRes<T>> post(final String path, final Map<String, String> params, final TypeReference<BaseRes<T>> type) {
+        return Flowable.fromCallable(() -> {
+            FormBody.Builder form = new FormBody.Builder();
+            if (params != null) {
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                }
+            }
+            String base = CommunicationSp.getHttpApi();
+            Request request = new Request.Builder().url(base + (base.endsWith("/") ? "" : "/") + path).post(form.build()).build();
+            try (Response response = CLIENT.newCall(request).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new java.io.IOException("HTTP " + response.code() + " " + path);
+                }
+                return JSON.parseObject(response.body().string(), type);
+            }
+        });
+    }
+
+    private static Map<String, String> params(Object... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put(String.valueOf(keyValues[i]), keyValues[i + 1] == null ? null : String.valueOf(keyValues[i + 1]));
+        }
+        return map;
+    }
+
+    public static Flowable<BaseRes<MessageListBean>> getMessageList(int page) {
+        return post("user/message/list", params("page", page), new TypeReference<BaseRes<MessageListBean>>() {});
+    }
+
+    public static Flowable<BaseRes<PersonalInformationBean>> getPersonalInfo() {
+        return post("user/info", params(), new TypeReference<BaseRes<PersonalInformationBean>>() {});
+    }
+
+    public static Flowable<BaseRes<MyAccountBean>> requestMyAccount(Map<String, String> params) {
+        return post("user/account", params, new TypeReference<BaseRes<MyAccountBean>>() {});
+    }
+
+    public static Flowable<BaseRes<MyAccountDetailBean>> requestAccountDetail(Map<String, String> params) {
+        return post("user/account/detail", params, new TypeReference<BaseRes<MyAccountDetailBean>>() {});
+    }
+
+    public static Flowable<BaseRes<BookCardActivateListBean>> bookCardActivateList(int page) {
+        return post("user/bookcard/list", params("page", page), new TypeReference<BaseRes<BookCardActivateListBean>>() {});
+    }
+
+    public static Flowable<BaseRes<BookCardActivateListBean>> tmallOrderActivateList(int page) {
+        return post("user/tmallorder/list", params("page", page), new TypeReference<BaseRes<BookCardActivateListBean>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> bookCardActivate(String cardNo) {
+        return post("user/bookcard/activate", params("cardNo", cardNo), new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> tmallOrderActivate(String orderNo) {
+        return post("user/tmallorder/activate", params("orderNo", orderNo), new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<ActivateServicesListBean>> bookCardActivateServicesInfo(String ruleId) {
+        return post("user/bookcard/services", params("ruleId", ruleId), new TypeReference<BaseRes<ActivateServicesListBean>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> updateConsigneeDefault(AddressBean addressBean) {
+        return post("user/consignee/default", params("id", addressBean.getId()), new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<Object>> deleteConsignee(AddressBean addressBean) {
+        return post("user/consignee/delete", params("id", addressBean.getId()), new TypeReference<BaseRes<Object>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> activityCoupon(String couponNo, boolean isCoupon) {
+        return post(isCoupon ? "user/coupon/activate" : "user/cashcoupon/activate", params("couponNo", couponNo), new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<JobNumBean>> findUserByJobnum(String jobNo) {
+        return post("user/jobnum", params("jobNo", jobNo), new TypeReference<BaseRes<JobNumBean>>() {});
+    }
+
+    public static Flowable<BaseRes<OrderUserAccountBean>> getShopCartUserAccount(Map<String, String> params) {
+        return post("shop/cart/useraccount", params, new TypeReference<BaseRes<OrderUserAccountBean>>() {});
+    }
+
+    public static Flowable<BaseRes<List<OpenClassListBean>>> requestOpenClassList(Map<String, String> params) {
+        return post("user/openclass/list", params, new TypeReference<BaseRes<List<OpenClassListBean>>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> openCourse(Map<String, String> params) {
+        return post("user/openclass/open", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<List<AddressBean>>> getConsigneeList() {
+        return post("user/consignee/list", params(), new TypeReference<BaseRes<List<AddressBean>>>() {});
+    }
+}

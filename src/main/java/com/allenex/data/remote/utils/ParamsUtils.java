@@ -1,0 +1,37 @@
+package com.allenex.data.remote.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The parameters of the old data layer's calls. */
+public class ParamsUtils {
+    private static Map<String, String> map(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    public static Map<String, String> requestMyAccount(String userId) {
+        return map("userId", userId);
+    }
+
+    public static Map<String, String> requestAccountDetail(String userId, String page, String rows) {
+        return map("userId", userId, "page", page, "rows", rows);
+    }
+
+    public static Map<String, String> userAccount() {
+        return map();
+    }
+
+    public static Map<String, String> requestOpenClassList(String userId) {
+        return map("userId", userId);
+    }
+
+    public static Map<String, String> openCourse(String userId, String userName, String orderId, String orderNo,
+                                                 String detailId, String detailGroupId, String ip) {
+        return map("userId", userId, "userName", userName, "orderId", orderId, "orderNo", orderNo,
+                "detailId", detailId, "detailGroupId", detailGroupId, "ip", ip);
+    }
+}

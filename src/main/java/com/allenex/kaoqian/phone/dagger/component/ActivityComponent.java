@@ -1,0 +1,39 @@
+package com.allenex.kaoqian.phone.dagger.component;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allenex.kaoqian.phone.dagger.annotation.PerActivity;
+import com.allenex.kaoqian.phone.dagger.modules.ActivityModule;
+import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailView;
+import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity;
+import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
+
+import dagger.Component;
+
+@Component(dependencies = AppComponent.class,
+        modules = ActivityModule.class)
+@PerActivity
+public interface ActivityComponent {
+    /**
+     * Exposes the activity binding to components that depend on this one. Without this method,
+     * that binding does not cross the component boundary. Dagger must resolve it from
+     * ActivityModule or AppComponent, otherwise compilation fails.
+     */
+    AppCompatActivity activity();
+
+    void inject(ActiveCouponActivity activeCouponActivity);
+
+    void inject(MyAccountDetailActivity myAccountDetailActivity);
+
+    void inject(MyAccountDetailView myAccountDetailView);
+
+    void inject(PersonalInformationActivity personalInformationActivity);
+
+    /**
+     * Like every entry above, this injects only the members declared on this type and its
+     * supertypes. It does not create the activity or change its lifecycle.
+     */
+    void inject(WXPayEntryActivity wxPayEntryActivity);
+}

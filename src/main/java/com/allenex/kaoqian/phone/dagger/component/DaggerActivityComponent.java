@@ -1,0 +1,244 @@
+package com.allenex.kaoqian.phone.dagger.component;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allenex.kaoqian.phone.dagger.modules.ActivityModule;
+import com.allenex.kaoqian.phone.dagger.modules.ActivityModule_ProvideActivityFactory;
+import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity;
+import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter;
+import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailPresenter;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailView;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountPresenter;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.address.SelectAddressPresenter;
+import com.allenex.kaoqian.phone.views.mine.address.SelectAddressPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity;
+import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationPersenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter;
+import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter_Factory;
+import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Component that gives each listed screen its presenter and exposes the activity supplied by
+ * ActivityModule. It can only be obtained through Builder, which requires both an ActivityModule
+ * and an AppComponent. Apart from the activity, nothing here is cached. Each presenter provider
+ * builds a new instance on every get, so every inject call hands its screen a presenter of its
+ * own.
+ */
+public final class DaggerActivityComponent implements ActivityComponent {
+  /**
+   * Wrapped in DoubleCheck during initialize, so ActivityModule's provider method runs at most
+   * once per component. Every later activity() call returns that same object.
+   */
+  private Provider<AppCompatActivity> provideActivityProvider;
+
+  private Provider<SelectAddressPresenter> selectAddressPresenterProvider;
+
+  /**
+   * Declared without a type argument, as are the message, subpage, my-notes, learning-record,
+   * feedback, about-us, errors and capture presenter providers. Values assigned to these fields
+   * and passed on to the injectors go through unchecked conversion. The compiler therefore does
+   * not match the presenter type against what the screen's injector expects.
+   */
+  private Provider personalInformationPersenterProvider;
+
+  private MembersInjector<PersonalInformationActivity> personalInformationActivityMembersInjector;
+
+  private Provider<MyAccountPresenter> myAccountPresenterProvider;
+
+  private Provider<MyAccountDetailPresenter> myAccountDetailPresenterProvider;
+
+  private MembersInjector<MyAccountDetailActivity> myAccountDetailActivityMembersInjector;
+
+  private Provider<OpenClassListPresenter> openClassListPresenterProvider;
+
+  private Provider<ActiveCouponPresenter> activeCouponPresenterProvider;
+
+  private MembersInjector<ActiveCouponActivity> activeCouponActivityMembersInjector;
+
+  /**
+   * The two initialize steps must run in this order. initialize2 starts by reading
+   * subpagePresenterProvider, which is the last field initialize assigns. Running initialize2
+   * first would hand SubpageActivity_MembersInjector a null provider.
+   */
+  private DaggerActivityComponent(Builder builder) {
+    // Only Builder.build calls this constructor, and it passes itself, so the builder is never
+    // null here. The assert is only evaluated when assertions are enabled.
+    assert builder != null;
+    initialize(builder);
+    initialize2(builder);
+  }
+
+  /**
+   * Each call returns a new, empty Builder. It is the only way to get a DaggerActivityComponent,
+   * because the constructor is private.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Assigns the activity provider, then, screen by screen, a presenter provider followed by the
+   * injector built from it. That order matters for every pair: the injector is given the provider
+   * field's value at the moment it is created. Swapping the two lines of a pair would give the
+   * injector null. Every field is assigned exactly once, here or in initialize2, and never
+   * reassigned.
+   */
+  private void initialize(final Builder builder) {
+
+    // build() has already rejected a missing activityModule, so the factory always receives a
+    // module. DoubleCheck makes the result lazy: nothing is asked of the module until activity()
+    // is first called.
+    this.provideActivityProvider =
+        DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+
+    this.selectAddressPresenterProvider =
+        SelectAddressPresenter_Factory.create(MembersInjectors.<SelectAddressPresenter>noOp());
+
+    // noOp() is called without a type argument here because the provider field is raw. The result
+    // is still an injector that does nothing.
+    this.personalInformationPersenterProvider =
+        PersonalInformationPersenter_Factory.create(MembersInjectors.noOp());
+
+    this.personalInformationActivityMembersInjector =
+        PersonalInformationActivity_MembersInjector.create(personalInformationPersenterProvider);
+
+    this.myAccountPresenterProvider =
+        MyAccountPresenter_Factory.create(MembersInjectors.<MyAccountPresenter>noOp());
+
+  }
+
+  /**
+   * Continues the wiring from initialize and must run after it. The same pairing rule holds: each
+   * presenter provider is assigned before the injector that takes it.
+   */
+  private void initialize2(final Builder builder) {
+
+    this.myAccountDetailPresenterProvider =
+        MyAccountDetailPresenter_Factory.create(MembersInjectors.<MyAccountDetailPresenter>noOp());
+
+    this.myAccountDetailActivityMembersInjector =
+        MyAccountDetailActivity_MembersInjector.create(myAccountDetailPresenterProvider);
+
+    this.openClassListPresenterProvider =
+        OpenClassListPresenter_Factory.create(MembersInjectors.<OpenClassListPresenter>noOp());
+
+    this.activeCouponPresenterProvider =
+        ActiveCouponPresenter_Factory.create(MembersInjectors.<ActiveCouponPresenter>noOp());
+
+    this.activeCouponActivityMembersInjector =
+        ActiveCouponActivity_MembersInjector.create(activeCouponPresenterProvider);
+
+  }
+
+  /**
+   * Returns the single activity held by the DoubleCheck wrapper. The first call runs
+   * ActivityModule's provider method, and later calls return the cached value. Different
+   * components each keep their own cached value.
+   */
+  @Override
+  public AppCompatActivity activity() {
+    return provideActivityProvider.get();
+  }
+
+  /**
+   * Uses an injector built from a raw provider, so the presenter type reaching this activity is
+   * not checked by the compiler at this point.
+   */
+  @Override
+  public void inject(PersonalInformationActivity activity) {
+    personalInformationActivityMembersInjector.injectMembers(activity);
+  }
+
+  /**
+   * WXPayEntryActivity gets a no-op injection. The call leaves every field of the activity as it
+   * was.
+   */
+  @Override
+  public void inject(WXPayEntryActivity activity) {
+    MembersInjectors.<WXPayEntryActivity>noOp().injectMembers(activity);
+  }
+
+  /**
+   * This overload takes MyAccountDetailView and does nothing. Overloads are picked by the
+   * argument's declared type at compile time. A caller holding a screen through a
+   * MyAccountDetailView reference gets this no-op version, not the MyAccountDetailActivity
+   * overload below.
+   */
+  @Override
+  public void inject(MyAccountDetailView activity) {
+    MembersInjectors.<MyAccountDetailView>noOp().injectMembers(activity);
+  }
+
+  /**
+   * The injecting counterpart of the MyAccountDetailView overload above. It is only chosen when
+   * the argument's declared type is MyAccountDetailActivity.
+   */
+  @Override
+  public void inject(MyAccountDetailActivity activity) {
+    myAccountDetailActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ActiveCouponActivity activity) {
+    activeCouponActivityMembersInjector.injectMembers(activity);
+  }
+
+  /**
+   * Collects the two dependencies the component requires. Setters may be called in any order and
+   * more than once, and the last value set is kept.
+   */
+  public static final class Builder {
+    private ActivityModule activityModule;
+
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * Fails fast with IllegalStateException naming the first missing dependency, checking
+     * activityModule before appComponent. Each call creates a new component with its own activity
+     * cache. Two components built from the same builder therefore call the module's activity
+     * provider separately.
+     */
+    public ActivityComponent build() {
+      if (activityModule == null) {
+        throw new IllegalStateException(
+            ActivityModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      // The component reads the module from this builder only during its construction.
+      return new DaggerActivityComponent(this);
+    }
+
+    public Builder activityModule(ActivityModule activityModule) {
+      // checkNotNull throws NullPointerException on null, so null is rejected here instead of
+      // being stored. Because of that, build's "must be set" error only appears when this setter
+      // was never called.
+      this.activityModule = Preconditions.checkNotNull(activityModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      // Same null rule as activityModule. A null argument throws here, and build only complains
+      // when this setter was never called.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,93 @@
+package com.allenex.kaoqian.phone.dagger.component;
+
+import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
+import com.allenex.kaoqian.phone.views.mine.MinePersenter;
+import com.allenex.kaoqian.phone.views.mine.MinePersenter_Factory;
+
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Component that fills the presenter fields of each listed fragment. Every inject call goes
+ * through a members injector that is built once in initialize and reused for every later call on
+ * this component.
+ */
+public final class DaggerFragmentComponent implements FragmentComponent {
+
+  private Provider<MinePersenter> minePersenterProvider;
+
+  /**
+   * Only reached through Builder.build, which has already rejected a missing appComponent. So the
+   * assert only guards against a null builder.
+   */
+  private DaggerFragmentComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static FragmentComponent create() {
+    return builder().build();
+  }
+
+  /**
+   * Each presenter provider is assigned before the fragment injector that takes it. The injector
+   * receives the field's value at creation time, so swapping a pair would hand it null and fail on
+   * the first inject call. The order between pairs does not matter, because no pair reads
+   * another's fields.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    this.minePersenterProvider =
+        MinePersenter_Factory.create(MembersInjectors.<MinePersenter>noOp());
+
+  }
+
+  /**
+   * Builder for this component. appComponent is required and fragmentModule is accepted but
+   * ignored. Setters return this so calls can be chained before build.
+   */
+  public static final class Builder {
+    private AppComponent appComponent;
+
+    private Builder() {}
+
+    /**
+     * Each call returns a new component with its own providers and injectors. The builder can be
+     * reused after build.
+     */
+    public FragmentComponent build() {
+      // Fails fast when appComponent was never given, naming the missing type in the message.
+      // Without this, the missing dependency would not show up until later.
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerFragmentComponent(this);
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component.
+     */
+    @Deprecated
+    public Builder fragmentModule(FragmentModule fragmentModule) {
+      // Even though the module is dropped, null is still rejected, so callers passing null get an
+      // exception here.
+      Preconditions.checkNotNull(fragmentModule);
+      return this;
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      // A null argument throws at once instead of being stored and failing in build. Calling this
+      // again replaces the earlier value.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}
