@@ -93,7 +93,6 @@ import com.allenex.kaoqian.phone.views.main.activity.StudentsAppraisePresenter_F
 import com.allenex.kaoqian.phone.views.main.activity.SubpageActivity;
 import com.allenex.kaoqian.phone.views.main.activity.SubpageActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.main.activity.SubpagePresenter_Factory;
-import com.allenex.kaoqian.phone.views.mall.coupon.CouponActivity;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailPersenter;
@@ -130,8 +129,6 @@ import com.allenex.kaoqian.phone.views.mall.shopcart.CoudanPresenter;
 import com.allenex.kaoqian.phone.views.mall.shopcart.CoudanPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mall.shopcart.ShopCartPersenter;
 import com.allenex.kaoqian.phone.views.mall.shopcart.ShopCartPersenter_Factory;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity;
-import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.address.EditAddressActivity;
 import com.allenex.kaoqian.phone.views.mine.address.EditAddressActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.address.EditAddressPresenter;
@@ -336,7 +333,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   private MembersInjector<CouDanActivity> couDanActivityMembersInjector;
   private Provider messagePresenterProvider;
   private MembersInjector<MessageActivity> messageActivityMembersInjector;
-  private MembersInjector<MyAccountActivity> myAccountActivityMembersInjector;
   private Provider<DayTestPresenter> dayTestPresenterProvider;
   private MembersInjector<DayTestActivity> dayTestActivityMembersInjector;
   private Provider subpagePresenterProvider;
@@ -546,8 +542,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
     this.couDanActivityMembersInjector = CouDanActivity_MembersInjector.create(coudanPresenterProvider);
     this.messagePresenterProvider = MessagePresenter_Factory.create(MembersInjectors.noOp());
     this.messageActivityMembersInjector = MessageActivity_MembersInjector.create(messagePresenterProvider);
-    this.myAccountActivityMembersInjector =
-        MyAccountActivity_MembersInjector.create(myAccountPresenterProvider);
     this.dayTestPresenterProvider = DayTestPresenter_Factory.create(MembersInjectors.<DayTestPresenter>noOp());
     this.dayTestActivityMembersInjector = DayTestActivity_MembersInjector.create(dayTestPresenterProvider);
     // Last assignment in initialize. initialize2 reads this field on its first line, so it must be
@@ -716,14 +710,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   public void inject(CourseTypeChangeActivity activity) {
     courseTypeChangeActivityMembersInjector.injectMembers(activity);
   }
-  /**
-   * CouponActivity, like LoginsActivity, gets a no-op injection. Nothing on the activity is set by
-   * this call.
-   */
-  @Override
-  public void inject(CouponActivity activity) {
-    MembersInjectors.<CouponActivity>noOp().injectMembers(activity);
-  }
   @Override
   public void inject(ExamQuestionFeedBackActivity activity) {
     examQuestionFeedBackActivityMembersInjector.injectMembers(activity);
@@ -807,10 +793,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   @Override
   public void inject(MessageActivity activity) {
     messageActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
-  public void inject(MyAccountActivity activity) {
-    myAccountActivityMembersInjector.injectMembers(activity);
   }
   @Override
   public void inject(DayTestActivity activity) {

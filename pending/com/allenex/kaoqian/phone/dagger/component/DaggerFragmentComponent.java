@@ -42,15 +42,7 @@ import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.MineFragment;
 import com.allenex.kaoqian.phone.views.mine.MineFragment_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment;
-import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragmentPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
-import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragmentPresenter_Factory;
-import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
-import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment_MembersInjector;
-import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter;
-import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter_Factory;
 import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
 import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment_MembersInjector;
 import com.allenex.kaoqian.phone.views.query.fragment.QueryPresenter;
@@ -61,15 +53,6 @@ import com.allenex.kaoqian.phone.views.user.LoginPersenter;
 import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
   private MembersInjector<BooksActivateDetailFragment>
       booksActivateDetailFragmentMembersInjector;
-  /**
-   * Unlike the other providers, this and the books-activate provider below have no type argument.
-   * The unchecked warnings they cause in initialize are suppressed there.
-   */
-  private Provider booksActivateDetailFragmentPersenterProvider;
-  private MembersInjector<BooksActivateFragment> booksActivateFragmentMembersInjector;
-  private Provider booksActivateFragmentPresenterProvider;
-  private MembersInjector<CouponFragment> couponFragmentMembersInjector;
-  private Provider<CouponPresenter> couponPresenterProvider;
   private MembersInjector<CourseCommentFragment> courseCommentFragmentMembersInjector;
   private Provider<CourseCommentPersenter> courseCommentPersenterProvider;
   private MembersInjector<CourseFragment> courseFragmentMembersInjector;
@@ -142,19 +125,6 @@ import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
     this.recommendedFragmentMembersInjector =
         RecommendedFragment_MembersInjector.create(
             recommendedFragmentPresenterProvider);
-    // Here noOp() is called without a type argument, so its type is inferred from the raw factory
-    // parameter. This compiles only under the unchecked suppression above.
-    this.booksActivateFragmentPresenterProvider =
-        BooksActivateFragmentPresenter_Factory.create(
-            MembersInjectors.noOp());
-    this.booksActivateFragmentMembersInjector =
-        BooksActivateFragment_MembersInjector.create(
-            booksActivateFragmentPresenterProvider);
-    // Same raw-typed wiring as the books-activate pair above. The field must be set before the
-    // detail fragment's injector is created below.
-    this.booksActivateDetailFragmentPersenterProvider =
-        BooksActivateDetailFragmentPersenter_Factory.create(
-            MembersInjectors.noOp());
     this.booksActivateDetailFragmentMembersInjector =
         BooksActivateDetailFragment_MembersInjector.create(
             booksActivateDetailFragmentPersenterProvider);
@@ -163,10 +133,6 @@ import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
             MembersInjectors.<FreeCourseFragmentPresenter>noOp());
     this.freeCourseFragmentMembersInjector =
         FreeCourseFragment_MembersInjector.create(freeCourseFragmentPresenterProvider);
-    this.couponPresenterProvider =
-        CouponPresenter_Factory.create(MembersInjectors.<CouponPresenter>noOp());
-    this.couponFragmentMembersInjector =
-        CouponFragment_MembersInjector.create(couponPresenterProvider);
     this.downloadMorePresenterProvider =
         DownloadMorePresenter_Factory.create(MembersInjectors.<DownloadMorePresenter>noOp());
     this.downloadMoreFragmentMembersInjector =
@@ -220,20 +186,12 @@ import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
     recommendedFragmentMembersInjector.injectMembers(recommendedFragment);
   }
   @Override
-  public void inject(BooksActivateFragment booksActivateFragment) {
-    booksActivateFragmentMembersInjector.injectMembers(booksActivateFragment);
-  }
-  @Override
   public void inject(BooksActivateDetailFragment booksActivateDetailFragment) {
     booksActivateDetailFragmentMembersInjector.injectMembers(booksActivateDetailFragment);
   }
   @Override
   public void inject(FreeCourseFragment freeCourseFragment) {
     freeCourseFragmentMembersInjector.injectMembers(freeCourseFragment);
-  }
-  @Override
-  public void inject(CouponFragment couponFragment) {
-    couponFragmentMembersInjector.injectMembers(couponFragment);
   }
   @Override
   public void inject(DownloadMoreFragment downloadMoreFragment) {

@@ -11,8 +11,6 @@ import com.allenex.kaoqian.phone.views.mall.MallFragment;
 import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailFragment;
 import com.allenex.kaoqian.phone.views.mine.MineFragment;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment;
-import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
-import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
 import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
 import com.allenex.kaoqian.phone.views.user.LoginFragment;
     /**
@@ -31,7 +29,5 @@ import com.allenex.kaoqian.phone.views.user.LoginFragment;
     void inject(GoodsDetailFragment fragment);
     void inject(MineFragment fragment);
     void inject(BooksActivateDetailFragment fragment);
-    void inject(BooksActivateFragment fragment);
-    void inject(CouponFragment fragment);
     void inject(QueryFragment fragment);
     void inject(LoginFragment fragment);

@@ -11,7 +11,9 @@ import com.allenex.data.model.mine.BookCardActivateListBean;
 import com.allenex.data.model.mine.MessageListBean;
 import com.allenex.data.model.mine.MyAccountBean;
 import com.allenex.data.model.mine.OpenClassListBean;
+import com.allenex.data.model.mine.MyCouponResponseBean;
 import com.allenex.data.model.mine.PersonalInformationBean;
+import com.allenex.data.model.mine.TmallOrderActivateListBean;
 import com.allenex.data.model.user.MyAccountDetailBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 
@@ -79,8 +81,8 @@ public class ApiService {
         return post("user/bookcard/list", params("page", page), new TypeReference<BaseRes<BookCardActivateListBean>>() {});
     }
 
-    public static Flowable<BaseRes<BookCardActivateListBean>> tmallOrderActivateList(int page) {
-        return post("user/tmallorder/list", params("page", page), new TypeReference<BaseRes<BookCardActivateListBean>>() {});
+    public static Flowable<BaseRes<TmallOrderActivateListBean>> tmallOrderActivateList(int page) {
+        return post("user/tmallorder/list", params("page", page), new TypeReference<BaseRes<TmallOrderActivateListBean>>() {});
     }
 
     public static Flowable<BaseRes<String>> bookCardActivate(String cardNo) {
@@ -125,5 +127,9 @@ public class ApiService {
 
     public static Flowable<BaseRes<List<AddressBean>>> getConsigneeList() {
         return post("user/consignee/list", params(), new TypeReference<BaseRes<List<AddressBean>>>() {});
+    }
+
+    public static Flowable<BaseRes<MyCouponResponseBean>> getUserCoupon(int type, int page, int rows, String couponType) {
+        return post("user/coupon/list", params("type", type, "page", page, "rows", rows, "couponType", couponType), new TypeReference<BaseRes<MyCouponResponseBean>>() {});
     }
 }

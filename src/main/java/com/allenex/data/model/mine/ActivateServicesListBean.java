@@ -11,6 +11,11 @@ public class ActivateServicesListBean implements Serializable {
     public void setList(List<ListBean> list) { this.list = list; }
 
     public static class ListBean implements Serializable {
+        private List<CouponBookExplainDetailDtosBean> couponBookExplainDetailDtos;
+
+        public List<CouponBookExplainDetailDtosBean> getCouponBookExplainDetailDtos() { return couponBookExplainDetailDtos; }
+        public void setCouponBookExplainDetailDtos(List<CouponBookExplainDetailDtosBean> couponBookExplainDetailDtos) { this.couponBookExplainDetailDtos = couponBookExplainDetailDtos; }
+
 
         public static class CouponBookExplainDetailDtosBean implements Serializable {
             private String categoryName;

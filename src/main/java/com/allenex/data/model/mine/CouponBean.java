@@ -11,7 +11,7 @@ public class CouponBean implements Serializable {
     private String imgUrl;
     private String name;
     private String price;
-    private String ruleType;
+    private int ruleType;
     private String showValue;
     private String title;
     private double value;
@@ -41,8 +41,8 @@ public class CouponBean implements Serializable {
     public String getPrice() { return price; }
     public void setPrice(String price) { this.price = price; }
 
-    public String getRuleType() { return ruleType; }
-    public void setRuleType(String ruleType) { this.ruleType = ruleType; }
+    public int getRuleType() { return ruleType; }
+    public void setRuleType(int ruleType) { this.ruleType = ruleType; }
 
     public String getShowValue() { return showValue; }
     public void setShowValue(String showValue) { this.showValue = showValue; }

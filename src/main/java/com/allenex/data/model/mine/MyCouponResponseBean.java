@@ -6,11 +6,11 @@ import java.util.List;
 
 public class MyCouponResponseBean implements Serializable {
     private int count;
-    private List<String> list;
+    private List<CouponBean> list;
 
     public int getCount() { return count; }
     public void setCount(int count) { this.count = count; }
 
-    public List<String> getList() { return list; }
-    public void setList(List<String> list) { this.list = list; }
+    public List<CouponBean> getList() { return list; }
+    public void setList(List<CouponBean> list) { this.list = list; }
 }

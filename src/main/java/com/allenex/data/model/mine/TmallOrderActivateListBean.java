@@ -5,13 +5,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TmallOrderActivateListBean implements Serializable {
-    private int count;
+    private String count;
     private List<ListBean> list;
     private List<String> tmallList;
     private int totalPage;
 
-    public int getCount() { return count; }
-    public void setCount(int count) { this.count = count; }
+    public String getCount() { return count; }
+    public void setCount(String count) { this.count = count; }
 
     public List<ListBean> getList() { return list; }
     public void setList(List<ListBean> list) { this.list = list; }

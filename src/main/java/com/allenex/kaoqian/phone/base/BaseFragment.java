@@ -18,7 +18,7 @@ import com.allenex.kaoqian.phone.widget.CommonToolbar;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
 
 /** Fragment of the old version: its layout, an optional toolbar, and the status frame as in BaseActivity. */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     protected Context mContext;
     protected Activity mActivity;
     protected CommonToolbar mToolbar;
@@ -61,6 +61,10 @@ public abstract class BaseFragment extends Fragment {
             unbinder = null;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     /** Whether this fragment is shown inside another fragment. */

@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.allenex.kaoqian.phone.dagger.annotation.PerActivity;
 import com.allenex.kaoqian.phone.dagger.modules.ActivityModule;
 import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity;
+import com.allenex.kaoqian.phone.views.mall.coupon.CouponActivity;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailView;
 import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity;
@@ -24,6 +26,10 @@ public interface ActivityComponent {
     AppCompatActivity activity();
 
     void inject(ActiveCouponActivity activeCouponActivity);
+
+    void inject(CouponActivity couponActivity);
+
+    void inject(MyAccountActivity myAccountActivity);
 
     void inject(MyAccountDetailActivity myAccountDetailActivity);
 

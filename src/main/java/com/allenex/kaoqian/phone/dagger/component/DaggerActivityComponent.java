@@ -8,6 +8,9 @@ import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity;
 import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter;
 import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mall.coupon.CouponActivity;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity;
+import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailPresenter;
@@ -58,6 +61,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<PersonalInformationActivity> personalInformationActivityMembersInjector;
 
   private Provider<MyAccountPresenter> myAccountPresenterProvider;
+
+  private MembersInjector<MyAccountActivity> myAccountActivityMembersInjector;
 
   private Provider<MyAccountDetailPresenter> myAccountDetailPresenterProvider;
 
@@ -119,6 +124,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.myAccountPresenterProvider =
         MyAccountPresenter_Factory.create(MembersInjectors.<MyAccountPresenter>noOp());
 
+    this.myAccountActivityMembersInjector =
+        MyAccountActivity_MembersInjector.create(myAccountPresenterProvider);
+
   }
 
   /**
@@ -155,12 +163,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   /**
+   * CouponActivity, like LoginsActivity, gets a no-op injection. Nothing on the activity is set by
+   * this call.
+   */
+  @Override
+  public void inject(CouponActivity activity) {
+    MembersInjectors.<CouponActivity>noOp().injectMembers(activity);
+  }
+
+  /**
    * Uses an injector built from a raw provider, so the presenter type reaching this activity is
    * not checked by the compiler at this point.
    */
   @Override
   public void inject(PersonalInformationActivity activity) {
     personalInformationActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyAccountActivity activity) {
+    myAccountActivityMembersInjector.injectMembers(activity);
   }
 
   /**

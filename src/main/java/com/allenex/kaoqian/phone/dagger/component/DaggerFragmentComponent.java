@@ -3,6 +3,14 @@ package com.allenex.kaoqian.phone.dagger.component;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
 import com.allenex.kaoqian.phone.views.mine.MinePersenter;
 import com.allenex.kaoqian.phone.views.mine.MinePersenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragmentPersenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragmentPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
+import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter;
+import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter_Factory;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
@@ -16,6 +24,20 @@ import javax.inject.Provider;
  * this component.
  */
 public final class DaggerFragmentComponent implements FragmentComponent {
+
+  /**
+   * Unlike the other providers, this and the books-activate provider below have no type argument.
+   * The unchecked warnings they cause in initialize are suppressed there.
+   */
+  private Provider booksActivateDetailFragmentPersenterProvider;
+
+  private MembersInjector<BooksActivateFragment> booksActivateFragmentMembersInjector;
+
+  private Provider booksActivateFragmentPresenterProvider;
+
+  private MembersInjector<CouponFragment> couponFragmentMembersInjector;
+
+  private Provider<CouponPresenter> couponPresenterProvider;
 
   private Provider<MinePersenter> minePersenterProvider;
 
@@ -48,6 +70,38 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.minePersenterProvider =
         MinePersenter_Factory.create(MembersInjectors.<MinePersenter>noOp());
 
+    // Here noOp() is called without a type argument, so its type is inferred from the raw factory
+    // parameter. This compiles only under the unchecked suppression above.
+    this.booksActivateFragmentPresenterProvider =
+        BooksActivateFragmentPresenter_Factory.create(
+            MembersInjectors.noOp());
+
+    this.booksActivateFragmentMembersInjector =
+        BooksActivateFragment_MembersInjector.create(
+            booksActivateFragmentPresenterProvider);
+
+    // Same raw-typed wiring as the books-activate pair above. The field must be set before the
+    // detail fragment's injector is created below.
+    this.booksActivateDetailFragmentPersenterProvider =
+        BooksActivateDetailFragmentPersenter_Factory.create(
+            MembersInjectors.noOp());
+
+    this.couponPresenterProvider =
+        CouponPresenter_Factory.create(MembersInjectors.<CouponPresenter>noOp());
+
+    this.couponFragmentMembersInjector =
+        CouponFragment_MembersInjector.create(couponPresenterProvider);
+
+  }
+
+  @Override
+  public void inject(BooksActivateFragment booksActivateFragment) {
+    booksActivateFragmentMembersInjector.injectMembers(booksActivateFragment);
+  }
+
+  @Override
+  public void inject(CouponFragment couponFragment) {
+    couponFragmentMembersInjector.injectMembers(couponFragment);
   }
 
   /**

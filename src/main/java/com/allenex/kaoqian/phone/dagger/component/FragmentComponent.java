@@ -2,11 +2,16 @@ package com.allenex.kaoqian.phone.dagger.component;
 
 import com.allenex.kaoqian.phone.dagger.annotation.PerFragment;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
+import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
 
 import dagger.Component;
 
 @PerFragment
 @Component(modules = FragmentModule.class, dependencies = AppComponent.class)
 public interface FragmentComponent {
+
+    void inject(BooksActivateFragment fragment);
+    void inject(CouponFragment fragment);
 
 }

@@ -55,8 +55,8 @@ public class CouponPresenter extends BasePersenter<CouponView> {
         this.page = 1;
         this.type = type;
         refreshSubscriber = ApiService.getUserCoupon(type, page, ROWS_SIZE, couponType)
-                .compose(RxUtils.<MyCouponResponseBean>ioMain())
-                .compose(RxUtils.<MyCouponResponseBean>showDialogLoading(getMvpView()))
+                .compose(RxUtils.ioMain())
+                .compose(RxUtils.showDialogLoading(getMvpView()))
                 .compose(RxUtils.<MyCouponResponseBean>retrofit())
                 .compose(RxUtils.<MyCouponResponseBean>hideDialogLoading(getMvpView()))
                 .subscribe(new Consumer<MyCouponResponseBean>() {
@@ -100,7 +100,7 @@ public class CouponPresenter extends BasePersenter<CouponView> {
         RxUtils.dispose(refreshSubscriber);
         // Reuses the type from the last refresh or first load.
         loadMoreSubscriber = ApiService.getUserCoupon(type, page, ROWS_SIZE, couponType)
-                .compose(RxUtils.<MyCouponResponseBean>ioMain())
+                .compose(RxUtils.ioMain())
                 .compose(RxUtils.<MyCouponResponseBean>retrofit())
                 .subscribe(new Consumer<MyCouponResponseBean>() {
                     @Override
@@ -131,8 +131,8 @@ public class CouponPresenter extends BasePersenter<CouponView> {
         this.page = 1;
         this.type = type;
         Disposable dispos = ApiService.getUserCoupon(type, page, ROWS_SIZE, couponType)
-                .compose(RxUtils.<MyCouponResponseBean>ioMain())
-                .compose(RxUtils.<MyCouponResponseBean>showLoading(getMvpView()))
+                .compose(RxUtils.ioMain())
+                .compose(RxUtils.showLoading(getMvpView()))
                 .compose(RxUtils.<MyCouponResponseBean>retrofit())
                 .subscribe(new Consumer<MyCouponResponseBean>() {
                     @Override
