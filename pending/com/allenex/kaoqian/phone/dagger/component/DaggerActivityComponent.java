@@ -171,8 +171,6 @@ import com.allenex.kaoqian.phone.views.mine.message.MessagePresenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.notes.MyNotesActivity;
 import com.allenex.kaoqian.phone.views.mine.notes.MyNotesActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.notes.MyNotesPresenter_Factory;
-import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
-import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.settings.AboutUsActivity;
 import com.allenex.kaoqian.phone.views.mine.settings.AboutUsActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.settings.AboutUsPresenter_Factory;
@@ -357,7 +355,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   private MembersInjector<ResetPswActivity> resetPswActivityMembersInjector;
   private Provider capturePresenterProvider;
   private MembersInjector<CaptureActivity> captureActivityMembersInjector;
-  private MembersInjector<OpenClassListActivity> openClassListActivityMembersInjector;
   private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
   private MembersInjector<InvoiceDetailActivity> invoiceDetailActivityMembersInjector;
   private Provider<ErrorsStatisticPersenter> errorsStatisticPersenterProvider;
@@ -580,8 +577,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
         ResetPswActivity_MembersInjector.create(resetPswPresenterProvider);
     this.capturePresenterProvider = CapturePresenter_Factory.create(MembersInjectors.noOp());
     this.captureActivityMembersInjector = CaptureActivity_MembersInjector.create(capturePresenterProvider);
-    this.openClassListActivityMembersInjector =
-        OpenClassListActivity_MembersInjector.create(openClassListPresenterProvider);
     this.invoiceDetailPresenterProvider =
         InvoiceDetailPresenter_Factory.create(MembersInjectors.<InvoiceDetailPresenter>noOp());
     this.invoiceDetailActivityMembersInjector =
@@ -845,10 +840,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   @Override
   public void inject(CaptureActivity activity) {
     captureActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
-  public void inject(OpenClassListActivity activity) {
-    openClassListActivityMembersInjector.injectMembers(activity);
   }
   @Override
   public void inject(InvoiceDetailActivity activity) {

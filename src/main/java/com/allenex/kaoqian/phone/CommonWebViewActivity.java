@@ -1,5 +1,7 @@
 package com.allenex.kaoqian.phone;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -47,6 +49,11 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
 
 public class CommonWebViewActivity extends BaseActivity implements CommonWebBroadcastReceiver.ReceiveCallback {
+    /** Opens a page with the given title (as the old screens open it). */
+    public static void startActivity(Context context, String title, String url) {
+        context.startActivity(new Intent(context, CommonWebViewActivity.class).putExtra("title", title).putExtra("url", url));
+    }
+
     String url         = "";
     String title       = "";
     int fullScreen   = 0;

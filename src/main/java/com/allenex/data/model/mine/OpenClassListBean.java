@@ -20,6 +20,10 @@ public class OpenClassListBean implements Serializable {
 
     public static class ClazzListBean implements Serializable {
         private String orderDetailId;
+        private List<SubjectListBean> subjectList;
+
+        public List<SubjectListBean> getSubjectList() { return subjectList; }
+        public void setSubjectList(List<SubjectListBean> subjectList) { this.subjectList = subjectList; }
 
         public String getOrderDetailId() { return orderDetailId; }
         public void setOrderDetailId(String orderDetailId) { this.orderDetailId = orderDetailId; }

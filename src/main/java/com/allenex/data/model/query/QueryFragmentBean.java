@@ -4,20 +4,20 @@ import java.io.Serializable;
 
 public class QueryFragmentBean implements Serializable {
     private String answerDate;
-    private String answerStatus;
+    private int answerStatus;
     private String content;
     private String createBy;
     private String createDate;
     private String endDate;
     private String essence;
-    private String readStatus;
+    private int readStatus;
     private String title;
 
     public String getAnswerDate() { return answerDate; }
     public void setAnswerDate(String answerDate) { this.answerDate = answerDate; }
 
-    public String getAnswerStatus() { return answerStatus; }
-    public void setAnswerStatus(String answerStatus) { this.answerStatus = answerStatus; }
+    public int getAnswerStatus() { return answerStatus; }
+    public void setAnswerStatus(int answerStatus) { this.answerStatus = answerStatus; }
 
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
@@ -34,8 +34,8 @@ public class QueryFragmentBean implements Serializable {
     public String getEssence() { return essence; }
     public void setEssence(String essence) { this.essence = essence; }
 
-    public String getReadStatus() { return readStatus; }
-    public void setReadStatus(String readStatus) { this.readStatus = readStatus; }
+    public int getReadStatus() { return readStatus; }
+    public void setReadStatus(int readStatus) { this.readStatus = readStatus; }
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }

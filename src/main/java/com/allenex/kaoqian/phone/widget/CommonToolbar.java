@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.allenex.kaoqian.phone.R;
+
 /** Toolbar of the old screens: a centred title and a menu slot holding a text or an image. */
 public class CommonToolbar extends Toolbar {
     public interface CommonToolbarClickListener {
@@ -34,6 +36,7 @@ public class CommonToolbar extends Toolbar {
         addView(titleView, new Toolbar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         menuLayout = new LinearLayout(context);
         textMenu = new TextView(context);
+        textMenu.setId(R.id.common_toolbar_tvmenu);
         imageMenu = new ImageView(context);
         imageMenu.setVisibility(GONE);
         menuLayout.addView(textMenu);
@@ -68,6 +71,7 @@ public class CommonToolbar extends Toolbar {
     }
 
     public void setOnMenuClickListener(final CommonToolbarClickListener listener) {
-        menuLayout.setOnClickListener(listener == null ? null : listener::onClick);
+        textMenu.setOnClickListener(listener == null ? null : listener::onClick);
+        imageMenu.setOnClickListener(listener == null ? null : listener::onClick);
     }
 }

@@ -10,6 +10,7 @@ import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailView;
 import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity;
+import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
 
 import dagger.Component;
@@ -36,6 +37,8 @@ public interface ActivityComponent {
     void inject(MyAccountDetailView myAccountDetailView);
 
     void inject(PersonalInformationActivity personalInformationActivity);
+
+    void inject(OpenClassListActivity openClassListActivity);
 
     /**
      * Like every entry above, this injects only the members declared on this type and its

@@ -23,6 +23,8 @@ import com.allenex.kaoqian.phone.views.mine.address.SelectAddressPresenter_Facto
 import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity;
 import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationPersenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
+import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter;
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter_Factory;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
@@ -69,6 +71,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<MyAccountDetailActivity> myAccountDetailActivityMembersInjector;
 
   private Provider<OpenClassListPresenter> openClassListPresenterProvider;
+
+  private MembersInjector<OpenClassListActivity> openClassListActivityMembersInjector;
 
   private Provider<ActiveCouponPresenter> activeCouponPresenterProvider;
 
@@ -144,6 +148,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.openClassListPresenterProvider =
         OpenClassListPresenter_Factory.create(MembersInjectors.<OpenClassListPresenter>noOp());
 
+    this.openClassListActivityMembersInjector =
+        OpenClassListActivity_MembersInjector.create(openClassListPresenterProvider);
+
     this.activeCouponPresenterProvider =
         ActiveCouponPresenter_Factory.create(MembersInjectors.<ActiveCouponPresenter>noOp());
 
@@ -212,6 +219,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(MyAccountDetailActivity activity) {
     myAccountDetailActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(OpenClassListActivity activity) {
+    openClassListActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

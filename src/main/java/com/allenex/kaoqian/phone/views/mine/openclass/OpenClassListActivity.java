@@ -16,7 +16,7 @@ import com.allenex.data.local.SharedPrefHelper;
 import com.allenex.data.model.mine.OpenClassListBean;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.base.CommonWebViewActivity;
+import com.allenex.kaoqian.phone.CommonWebViewActivity;
 import com.allenex.kaoqian.phone.widget.CommonToolbar;
 import com.allenex.kaoqian.phone.widget.DialogManager;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
