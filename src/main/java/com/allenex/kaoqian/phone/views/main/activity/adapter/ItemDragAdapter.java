@@ -1,6 +1,6 @@
 package com.allenex.kaoqian.phone.views.main.activity.adapter;
 
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
