@@ -3,6 +3,7 @@ package com.allenex.data.remote;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.allenex.data.model.BaseRes;
+import com.allenex.data.model.mall.CouDanBean;
 import com.allenex.data.model.mall.JobNumBean;
 import com.allenex.data.model.mall.OrderUserAccountBean;
 import com.allenex.data.model.mine.ActivateServicesListBean;
@@ -131,5 +132,13 @@ public class ApiService {
 
     public static Flowable<BaseRes<MyCouponResponseBean>> getUserCoupon(int type, int page, int rows, String couponType) {
         return post("user/coupon/list", params("type", type, "page", page, "rows", rows, "couponType", couponType), new TypeReference<BaseRes<MyCouponResponseBean>>() {});
+    }
+
+    public static Flowable<BaseRes<CouDanBean>> getCouDanData(String venderId, String promoId) {
+        return post("shop/cart/coudan", params("venderId", venderId, "promoId", promoId), new TypeReference<BaseRes<CouDanBean>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> getShopCartAddGoods(Map<String, String> params) {
+        return post("shop/cart/add", params, new TypeReference<BaseRes<String>>() {});
     }
 }

@@ -34,4 +34,8 @@ public class ParamsUtils {
         return map("userId", userId, "userName", userName, "orderId", orderId, "orderNo", orderNo,
                 "detailId", detailId, "detailGroupId", detailGroupId, "ip", ip);
     }
+
+    public static Map<String, String> getShopCartAddGoods(String shopId, String goodsId, String activityId, String count, String classific) {
+        return map("shopId", shopId, "goodsId", goodsId, "activityId", activityId, "count", count, "classific", classific);
+    }
 }

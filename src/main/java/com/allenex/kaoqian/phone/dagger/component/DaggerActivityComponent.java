@@ -9,6 +9,8 @@ import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponActivity_MembersI
 import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter;
 import com.allenex.kaoqian.phone.views.mall.coupon.ActiveCouponPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mall.coupon.CouponActivity;
+import com.allenex.kaoqian.phone.views.mall.shopcart.CoudanPresenter;
+import com.allenex.kaoqian.phone.views.mall.shopcart.CoudanPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.account.MyAccountDetailActivity;
@@ -51,6 +53,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<AppCompatActivity> provideActivityProvider;
 
   private Provider<SelectAddressPresenter> selectAddressPresenterProvider;
+
+  private Provider<CoudanPresenter> coudanPresenterProvider;
 
   /**
    * Declared without a type argument, as are the message, subpage, my-notes, learning-record,
@@ -116,6 +120,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.selectAddressPresenterProvider =
         SelectAddressPresenter_Factory.create(MembersInjectors.<SelectAddressPresenter>noOp());
+
+    this.coudanPresenterProvider = CoudanPresenter_Factory.create(MembersInjectors.<CoudanPresenter>noOp());
 
     // noOp() is called without a type argument here because the provider field is raw. The result
     // is still an injector that does nothing.

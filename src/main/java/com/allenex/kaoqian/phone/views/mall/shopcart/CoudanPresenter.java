@@ -37,7 +37,7 @@ public class CoudanPresenter extends BasePersenter<CouDanView> {
      */
     public void getData(String venderId, String promoId) {
 
-        Disposable subscribe = ApiService.getCouDanData(venderId, promoId).compose(RxUtils.<CouDanBean>ioMain())
+        Disposable subscribe = ApiService.getCouDanData(venderId, promoId).compose(RxUtils.ioMain())
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NonNull Subscription subscription) throws Exception {

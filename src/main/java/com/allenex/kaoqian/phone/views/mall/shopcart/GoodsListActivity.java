@@ -2,7 +2,7 @@ package com.allenex.kaoqian.phone.views.mall.shopcart;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 
 import butterknife.BindView;
