@@ -14,6 +14,7 @@ class EasyLearnDownloadInfoBean {
         var title: String = ""
         var videoId: String = ""
         var clarity: String = ""
+        var createTime: Long = 0
     }
 
     class PlayInfo {

@@ -5,7 +5,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * What a caller of the downloaders hears back: the task was added (with the added item's id for
- * documentations), its progress and completion, or an error. Every method is optional.
+ * documentations), its progress, a warning, completion, or an error. Every method is optional.
  */
 public abstract class DownloadCallback {
 
@@ -20,6 +20,9 @@ public abstract class DownloadCallback {
     }
 
     public void completed(BaseDownloadTask task) {
+    }
+
+    public void warn(BaseDownloadTask task) {
     }
 
     public void error(Throwable t) {

@@ -132,7 +132,7 @@ open class DownloadEasyLearnPrimaryListener(private val courseWare: DownloadEasy
         if (task.listener != this) return
 
         // The downloader records the error before the callback and analytics run.
-        DownloadManager.easyLearnDownloader.error(courseWare, task.url, e)
+        DownloadManager.easyLearnDownloader.error(courseWare, task.url, e!!)
 
         downloadCallback?.apply {
             // The callback always runs on the UI thread, whatever thread reports the error.

@@ -35,7 +35,7 @@ class DownloadPermissionCallback : PermissionUtils.SimpleCallback {
                         // A row whose id is null or non-zero counts as already present, so only a
                         // toast is shown and nothing is added.
                         if (ware.id == null || ware.id != 0L) {
-                            if (ware.status == -3.toByte()) {
+                            if (ware.status == (-3).toByte()) {
                                 ToastUtils.showToast("已下载完成")
                             } else {
                                 ToastUtils.showToast("已添加至下载列表")

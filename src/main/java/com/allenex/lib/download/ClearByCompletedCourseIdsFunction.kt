@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
 internal class ClearByCompletedCourseIdsFunction(
         private val downloader: DownloadManager.CourseWareDownloader,
         private val courseWareType: Int,
-        private val ids: List<Long>)
+        private val ids: List<String>)
     : Function<DownloadDao, Observable<Boolean>> {
     @Throws(Exception::class)
     override fun apply(it: DownloadDao): Observable<Boolean> =

@@ -49,8 +49,6 @@ import com.allenex.lib.download.util.createEasyLearnItemDownloadTask
 import com.allenex.lib.download.util.deleteDownloadCourseWaresDirs
 import com.allenex.lib.download.util.deleteDownloadDocumentationDirs
 import com.allenex.lib.download.util.deleteDownloadEasyLearnsDirs
-import com.allenex.lib.download.util.deleteDownloadHandoutsDirs
-import com.allenex.lib.download.util.deleteDownloadProtectDirs
 import com.allenex.lib.download.util.documentationParser
 import com.allenex.lib.download.util.getFileNameFromUrl
 import com.allenex.lib.download.util.parseTogether
@@ -75,7 +73,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-class DownloadManager private constructor() {
+class DownloadManager internal constructor() {
     val db: AllenexDataBase = AllenexDataBase.getInstance()
 
     /**
@@ -84,6 +82,7 @@ class DownloadManager private constructor() {
      */
     inner class DocumentationDownloader : NetStateChangeReceiver.NetStateChangeObserver {
         val TAG: String = DocumentationDownloader::class.java.simpleName
+        val manager get() = this@DownloadManager
         val workingTaskQueue: ConcurrentLinkedQueue<BaseDownloadTask> = ConcurrentLinkedQueue()
         val pendingAddDocumentationQueue: ConcurrentLinkedQueue<String> = ConcurrentLinkedQueue()
 
@@ -146,7 +145,7 @@ class DownloadManager private constructor() {
                 if (maxWorkingTaskCount > 0) {
                     val workingTaskIdQueue = workingTaskQueue.toList().map { it.id }
                     val pendingTaskQueue = this.status!!.get()
-                        .filter { it.status != null && it.status == 1 && !workingTaskIdQueue.contains(it.downloadId) }
+                        .filter { it.status != null && it.status == 1.toByte() && !workingTaskIdQueue.contains(it.downloadId) }
                     var count = 0
                     for (task in pendingTaskQueue) {
                         // count rises before the check, so a candidate held back by the
@@ -210,8 +209,8 @@ class DownloadManager private constructor() {
             // Files are keyed by subject and datum id. For example, sSubjectId 12 and datumId 34
             // give 12_34.
             val fileImpl = DocumentationFileImpl(
-                sSubjectId = "${params.sSubjectId}_${params.datumId}",
-                fileName = getFileNameFromUrl(params.downloadUrl)
+                parentDirectoryName = "${params.sSubjectId}_${params.datumId}",
+                fileNameWithSuffix = getFileNameFromUrl(params.downloadUrl)
             )
             val documentationNew = createDownloadDocumentation(params, fileImpl)
             this.pendingAddDocumentationQueue.add(params.datumId)
@@ -262,7 +261,7 @@ class DownloadManager private constructor() {
             // The Download and documentation rows are written in one transaction. The returned id
             // is the Download row's.
             db.runInTransaction {
-                downloadId = db.downloadDao.insertDownload(download)
+                downloadId = db.downloadDao.insert(download)[0]
                 db.downloadDao.insertDocumentation(documentation)
             }
             return downloadId
@@ -387,8 +386,8 @@ class DownloadManager private constructor() {
                 }
                 deleteDownloadDocumentationDirs(completedPaths)
                 db.runInTransaction {
-                    downloadDao.deleteDocumentation(userId, downloadIds)
-                    downloadDao.deleteDocumentations(documentations)
+                    downloadDao.delete(*downloadDao.query(userId, downloadIds).toTypedArray())
+                    downloadDao.deleteDocumentation(*documentations.toTypedArray())
                 }
                 return true
             } catch (e: Exception) {
@@ -410,6 +409,7 @@ class DownloadManager private constructor() {
      */
     inner class CourseWareDownloader : NetStateChangeReceiver.NetStateChangeObserver {
         val TAG: String = CourseWareDownloader::class.java.simpleName
+        val manager get() = this@DownloadManager
         val workingTaskQueue: ConcurrentLinkedQueue<DownloadCourseWareQueueSet> =
             ConcurrentLinkedQueue()
         val pendingAddCourseQueue: ConcurrentLinkedQueue<String> = ConcurrentLinkedQueue()
@@ -505,7 +505,7 @@ class DownloadManager private constructor() {
                             .filter {
                                 // Only sets with primaryStatus 1 that are not already queued are
                                 // started.
-                                it.primaryStatus != null && it.primaryStatus == 1 && !workingTaskIdQueue.contains(
+                                it.primaryStatus != null && it.primaryStatus == 1.toByte() && !workingTaskIdQueue.contains(
                                     it.group
                                 )
                             }
@@ -542,14 +542,14 @@ class DownloadManager private constructor() {
                 .request()
         }
 
-        private fun addAfterCheck(params: CoursePlayerInfoBean, callback: DownloadCallback?) {
+        fun addAfterCheck(params: CoursePlayerInfoBean, callback: DownloadCallback?) {
             // A repeated request for a lectureID still being parsed only shows the success toast.
             if (this.pendingAddCourseQueue.contains(params.lectureID)) {
                 val msg = ADD_TASK_SUCCESS
                 ToastUtils.showToast(msg, false)
                 return
             }
-            val fileImpl = CourseFileImpl(sSubjectId = "${params.sSubjectId}_${params.lectureID}")
+            val fileImpl = CourseFileImpl(parentDirectoryName = "${params.sSubjectId}_${params.lectureID}")
             val courseWareNew = createDownloadCourseWare(params, fileImpl)
             this.pendingAddCourseQueue.add(params.lectureID)
             parseTogether(courseWareNew, fileImpl)
@@ -557,8 +557,8 @@ class DownloadManager private constructor() {
                 .map {
                     // Only a newly parsed set is stored and queued. Otherwise the user just sees
                     // the success toast.
-                    if (it.exit == ExitParserFileInfo.NEWLY) {
-                        val startPending = insertPendingTask(courseWareNew, it.newlyDownloadTasks)
+                    if (it.first.isNotEmpty()) {
+                        val startPending = insertPendingTask(courseWareNew, it)
                         DownloadManager.courseWareDownloader.checkObserve()
                         DownloadManager.courseWareDownloader.refreshWorkingTaskQueue()
                         return@map InsertPendingTaskInfo(true, startPending)
@@ -617,7 +617,7 @@ class DownloadManager private constructor() {
                 .request()
         }
 
-        private fun addAfterCheck(params: LiveReviewPlayerInfoBean, callback: DownloadCallback?) {
+        fun addAfterCheck(params: LiveReviewPlayerInfoBean, callback: DownloadCallback?) {
             // Unlike the lecture path, a repeated live request also reports added() to the
             // callback.
             if (this.pendingAddLiveQueue.contains(params.channelId)) {
@@ -626,14 +626,14 @@ class DownloadManager private constructor() {
                 ToastUtils.showToast(msg, false)
                 return
             }
-            val fileImpl = LiveFileImpl(sSubjectId = "${params.sSubjectId}_${params.channelId}")
+            val fileImpl = LiveFileImpl(parentDirectoryName = "${params.sSubjectId}_${params.channelId}")
             val courseWareNew = createDownloadCourseWare(params, fileImpl)
             this.pendingAddLiveQueue.add(params.channelId)
             parseTogether(courseWareNew, fileImpl)
                 .subscribeOn(Schedulers.io())
                 .map {
-                    if (it.exit == ExitParserFileInfo.NEWLY) {
-                        val startPending = insertPendingTask(courseWareNew, it.newlyDownloadTasks)
+                    if (it.first.isNotEmpty()) {
+                        val startPending = insertPendingTask(courseWareNew, it)
                         DownloadManager.courseWareDownloader.checkObserve()
                         DownloadManager.courseWareDownloader.refreshWorkingTaskQueue()
                         return@map InsertPendingTaskInfo(true, startPending)
@@ -681,25 +681,10 @@ class DownloadManager private constructor() {
             // shows the prompt.
             val isMobileDataDown =
                 !CommunicationSp.isMobileNetAutoDownload() && NetworkUtils.isMobileData()
-            db.runInTransaction {
-                // paused under carrier network without auto download, otherwise pending
-                courseWare?.primaryStatus = if (isMobileDataDown) -2 else 1
-                // tasks must be non-null. Both Download lists are inserted before the courseware
-                // row, all or nothing.
-                db.downloadDao.insertDownloads(tasks!!.first)
-                db.downloadDao.insertDownloads(tasks.second)
-                db.downloadDao.insertDownloadCourseWare(courseWare)
-                // A per-user setting row is created once, seeded with the current auto-download
-                // choice. An existing row is left as is.
-                if (db.downloadDao.getDownloadSetting(CommunicationSp.getUserId()) == null) {
-                    db.downloadDao.insertDownloadSetting(
-                        DownloadSetting(
-                            CommunicationSp.getUserId(),
-                            CommunicationSp.isMobileNetAutoDownload()
-                        )
-                    )
-                }
-            }
+            // paused under carrier network without auto download, otherwise pending; tasks must
+            // be non-null. The courseware, both Download lists and the status row go in one
+            // transaction, all or nothing.
+            db.runInTransaction(CourseWareInsertPendingTask(this, courseWare!!, isMobileDataDown, tasks!!))
             return isMobileDataDown
         }
 
@@ -736,14 +721,14 @@ class DownloadManager private constructor() {
                                 item.path.contains("/audio/") -> {
                                     // Audio and subtitle items already at status -3 are not
                                     // fetched again.
-                                    if (item.status == null || item.status != -3) {
+                                    if (item.status == null || item.status != (-3).toByte()) {
                                         val audioTask =
                                             createCourseWareItemDownloadTask(item.url, item.path)
                                         audioTask.setListener(companionListener)
                                         downloadOtherTasks.add(audioTask)
                                     }
                                 }
-                                item.path.contains("/subtitle/") && item.path.endsWith(".ass") && ((item.status == null || item.status != -3)) -> {
+                                item.path.contains("/subtitle/") && item.path.endsWith(".ass") && ((item.status == null || item.status != (-3).toByte())) -> {
                                     val subtitleTask =
                                         createCourseWareItemDownloadTask(
                                             item.url,
@@ -899,7 +884,7 @@ class DownloadManager private constructor() {
          */
         fun observeRunningTasksCount(): Observable<Int> =
             Observable.interval(0, 500, TimeUnit.MILLISECONDS)
-                .map { workingTaskQueue.toList().count { cw -> cw.tasks.any { t -> t.isRunning } } }
+                .map { workingTaskQueue.toList().count { cw -> cw.primaryTasks.orEmpty().any { t -> t.isRunning } } }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -962,10 +947,7 @@ class DownloadManager private constructor() {
             )
             // Files go before the rows. The two row deletes share one transaction.
             deleteDownloadCourseWaresDirs(videoPaths)
-            db.runInTransaction {
-                downloadDao.deleteDownloadCoursesWare(userId, courseWareIds)
-                downloadDao.deleteCoursesWare(courseWares)
-            }
+            db.runInTransaction(DeleteFileAndDataRunnable(downloadDao, userId, courseWareIds, courseWares))
         }
 
         fun clearByCompletedCourseIds(courseWareType: Int, ids: List<String>): Observable<Boolean> {
@@ -975,9 +957,10 @@ class DownloadManager private constructor() {
                     // matches are paused and then deleted.
                     val courseWares =
                         if (courseWareType == DownloadCourseWareType.NORMAL_COURSE.value)
-                            it.queryCourseWaresByCompletedCourseIds(CommunicationSp.getUserId(), ids)
-                        else it.queryCourseWaresByCompletedCwIds(CommunicationSp.getUserId(), ids)
-                    return@flatMap clearByIds(courseWares.mapNotNull { courseWare -> courseWare.id }, true)
+                            it.queryCourseWaresByCourseIds(CommunicationSp.getUserId(), courseWareType, ids)
+                                .filter { courseWare -> courseWare.status == (-3).toByte() }.mapNotNull { courseWare -> courseWare.id }
+                        else it.queryCompletedCourseWareIds(CommunicationSp.getUserId(), courseWareType, ids)
+                    return@flatMap clearByIds(courseWares, true)
                 }
         }
 
@@ -988,13 +971,13 @@ class DownloadManager private constructor() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { dao ->
-                        dao.queryCoursesWare(CommunicationSp.getUserId())
+                        dao.queryUncompletedCourseWareIds(CommunicationSp.getUserId())
                             ?.let { status ->
                                 workingTaskQueue.toList().forEach { wt ->
                                     wt.pause(false)
                                     workingTaskQueue.remove(wt)
                                 }
-                                DownloadDatabaseHelper.updatePauseCourseWares(status.mapNotNull { it.group })
+                                DownloadDatabaseHelper.updatePauseCourseWares(status)
                             }
                     }, { L.i("$TAG pauseAll", it.message) }
                 )
@@ -1011,68 +994,22 @@ class DownloadManager private constructor() {
 
     inner class HandoutDownloader {
         val TAG: String = HandoutDownloader::class.java.simpleName
+        val manager get() = this@DownloadManager
         /**
-         * The download starts before its row is written. The row keeps the FileDownloader task id
-         * in downloadVideoId.
+         * The row is written before the download starts; the result is the FileDownloader task id.
          */
         fun download(params: HandoutInfoBean, callback: FileDownloadSampleListener) {
             Observable.just(params)
-                .map {
-                    val path =
-                        "${
-                            DownloadFileUtil.getHandoutBaseDirectoryPath(
-                                params.sSubjectId,
-                                params.courseId,
-                                params.lectureId,
-                                true
-                            )
-                        }/${params.filename}"
-                    val fileDownloadTask = DownloadManager.instance.download(params.srcUrl, path, callback)
-                    val downloadHandout = Download(
-                        downloadType = Download.DOWNLOAD_TYPE_HANDOUT,
-                        userId = CommunicationSp.getUserId(),
-                        sSubjectId = params.sSubjectId,
-                        courseId = params.courseId,
-                        category = params.categoryId,
-                        mediaId = params.handoutId,
-                        courseWareId = params.lectureId,
-                        path = path,
-                        url = params.srcUrl,
-                        name = params.filename,
-                        group = params.courseId,
-                        downloadVideoId = fileDownloadTask,
-                        status = FileDownloadStatus.INVALID_STATUS,
-                        downloadStartDateTime = System.currentTimeMillis()
-                    )
-                    val id = DownloadManager.instance.db.downloadDao.insertDownload(downloadHandout)
-                    downloadHandout.id = id.toInt()
-                    downloadHandout
-                }
+                .map(HandoutDownloadFunction(params, callback))
                 .compose(RxUtils.io2MainSchedulers())
-                .subscribe({
-                    // A row id of 0 is logged with the source url.
-                    if (it.id == 0) {
-                        L.i("$TAG download", params.srcUrl)
-                    }
-                }, { e ->
-                    L.i("$TAG download", e.message)
-                })
+                .subscribe(HandoutDownloadStartLogger(this, params), HandoutDownloadErrorLogger(this))
         }
 
+        // Returns how many rows were deleted.
         fun delete(
             userId: String,
             courseId: String, id: String): Observable<Int> = Observable.just(1)
-            .map {
-                // Returns how many rows were deleted. When no handout matches it returns 0, and no
-                // files are touched.
-                var i = 0
-                val handoutList = db.downloadDao.queryHandoutByMediaIds(userId, courseId, listOf(id))
-                if (handoutList.isNotEmpty()) {
-                    deleteDownloadHandoutsDirs(userId, courseId, id)
-                    i = db.downloadDao.delete(userId, handoutList)
-                }
-                return@map i
-            }
+            .map(HandoutDeleter(this, userId, courseId, id))
     }
 
     /**
@@ -1080,6 +1017,7 @@ class DownloadManager private constructor() {
      */
     inner class EasyLearnDownloader : NetStateChangeReceiver.NetStateChangeObserver {
         val TAG = EasyLearnDownloader::class.java.simpleName
+        val manager get() = this@DownloadManager
         private val workingTaskQueue = ConcurrentLinkedQueue<DownloadEasyLearnQueueSet>()
         val pendingAddEasyLearnQueue: ConcurrentLinkedQueue<String> = ConcurrentLinkedQueue()
         var disposable: Disposable? = null
@@ -1197,7 +1135,7 @@ class DownloadManager private constructor() {
             // A repeated request for a lectureId still being parsed is dropped without a toast.
             if (this.pendingAddEasyLearnQueue.contains(params.mediaBaseInfo.lectureId)) return
             // Example: userExtendId 5, lectureId 6 and videoId 7 give 5_6_7.
-            val fileImpl = EasyLearnFileImpl(sSubjectId = "${params.userExtendId}_${params.mediaBaseInfo.lectureId}_${params.mediaBaseInfo.videoId}")
+            val fileImpl = EasyLearnFileImpl(parentDirectoryName = "${params.userExtendId}_${params.mediaBaseInfo.lectureId}_${params.mediaBaseInfo.videoId}")
             val easyLearnNew = createDownloadEasyLearn(params, fileImpl)
             pendingAddEasyLearnQueue.add(params.mediaBaseInfo.lectureId)
             videoM3u8Parser(fileImpl, easyLearnNew)
@@ -1230,18 +1168,7 @@ class DownloadManager private constructor() {
             easyLearns: List<Download>?
         ): Boolean {
             val isWifi = NetworkUtils.isWifiConnected()
-            db.runInTransaction {
-                db.downloadDao.insertDownloads(easyLearns)
-                db.downloadDao.insertDownloadEasyLearn(courseWare)
-                if (db.downloadDao.getDownloadSetting(CommunicationSp.getUserId()) == null) {
-                    db.downloadDao.insertDownloadSetting(
-                        DownloadSetting(
-                            CommunicationSp.getUserId(),
-                            CommunicationSp.isMobileNetAutoDownload()
-                        )
-                    )
-                }
-            }
+            db.runInTransaction(EasyLearnPendingTaskInserter(this, courseWare!!, false, easyLearns!!))
             return isWifi
         }
 
@@ -1376,7 +1303,7 @@ class DownloadManager private constructor() {
             .map {
                 deleteFileAndData(
                     CommunicationSp.getUserId(),
-                    db.downloadDao.queryEasyLearnsByCourseWareIds(userExtendId, it)
+                    db.downloadDao.queryEasyLearnsByIds(userExtendId, db.downloadDao.queryWillDeletedEasyLearnIds(userExtendId, it))
                 )
                 return@map true
             }
@@ -1415,10 +1342,7 @@ class DownloadManager private constructor() {
                 )
             // Files go before the rows. The two row deletes share one transaction.
             deleteDownloadEasyLearnsDirs(videoPaths)
-            db.runInTransaction {
-                db.downloadDao.deleteEasyLearnsWare(userId, videoIds)
-                db.downloadDao.deleteEasyLearnsWare(easyLearnList)
-            }
+            db.runInTransaction(EasyLearnFileAndDataDeleteTask(this, userId, videoIds, easyLearnList))
         }
 
         fun pauseAll() {
@@ -1430,39 +1354,13 @@ class DownloadManager private constructor() {
 
     inner class ProtectDownloader {
         val TAG = ProtectDownloader::class.java.simpleName
+        val manager get() = this@DownloadManager
 
         fun download(params: VideoProtect, callback: FileDownloadSampleListener) {
             Observable.just(params)
-                .map {
-                    // Saved per userExtendId, course and video.
-                    val savePath = DownloadFileUtil.getVideoProtectFilePath(CommunicationSp.getUserExtendId(), params.courseId, params.videoId)
-                    val fileDownloadTask = DownloadManager.instance.download(params.videoProtect, savePath, callback)
-                    val downloadProtect = Download(
-                        downloadType = Download.DOWNLOAD_TYPE_PROTECT,
-                        userId = CommunicationSp.getUserId(),
-                        sSubjectId = params.sSubjectId,
-                        courseId = params.courseId,
-                        category = params.categoryId,
-                        mediaId = params.videoId,
-                        path = savePath,
-                        url = params.videoProtect,
-                        group = params.courseId,
-                        downloadVideoId = fileDownloadTask,
-                        status = FileDownloadStatus.INVALID_STATUS,
-                        downloadStartDateTime = System.currentTimeMillis()
-                    )
-                    val id = DownloadManager.instance.db.downloadDao.insertDownload(downloadProtect)
-                    downloadProtect.id = id.toInt()
-                    downloadProtect
-                }
+                .map(ProtectDownloadFunction(params, callback))
                 .compose(RxUtils.io2MainSchedulers())
-                .subscribe({
-                    if (it.id == 0) {
-                        L.i("$TAG download", params.videoProtect)
-                    }
-                }, { e ->
-                    L.i("$TAG download", e.message)
-                })
+                .subscribe(ProtectDownloadStartLogger(this, params), ProtectDownloadErrorLogger(this))
         }
 
         fun getCompletedVideoProtect(
@@ -1487,8 +1385,7 @@ class DownloadManager private constructor() {
                     // Files and the row are removed only when the file's folder exists. Otherwise
                     // 0 is returned and the row stays.
                     if (File(it.path).parentFile.exists()) {
-                        deleteDownloadProtectDirs(it.path)
-                        i = db.downloadDao.delete(it)
+                        i = ProtectDownloadDeleter(this@DownloadManager).apply(it)
                     }
                     return@map i
                 }
@@ -1534,7 +1431,7 @@ class DownloadManager private constructor() {
         fileImpl: OtherFileImpl,
         listener: FileDownloadSampleListener
     ) = FileDownloader.getImpl().create(url)
-        .setPath(fileImpl.getFilePath(), false)
+        .setPath(fileImpl.filePath, false)
         .setListener(listener)
         .start()
 

@@ -6,7 +6,7 @@ import com.allenex.lib.db.entity.download.DownloadDocumentation
 
 class DeleteFileAndDataTask(private val dao: DownloadDao,
                             private val userId: String,
-                            private val downloadIds: List<Long>,
+                            private val downloadIds: List<Int>,
                             private val documentations: List<DownloadDocumentation>) : Runnable {
     /**
      * Download rows found for this user and these ids are deleted first, then the given

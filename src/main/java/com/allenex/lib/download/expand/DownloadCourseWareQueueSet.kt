@@ -19,7 +19,7 @@ class DownloadCourseWareQueueSet(target: DownloadCourseWarePrimaryListener) :
     var id: Long = 0
     val downloadCourseWarePrimaryListener: DownloadCourseWarePrimaryListener? = target
 
-    private var primaryTasks: List<BaseDownloadTask>? = null
+    var primaryTasks: List<BaseDownloadTask>? = null
     override fun downloadSequentially(vararg tasks: BaseDownloadTask): FileDownloadQueueSet {
         // Both overloads store the task list so the waiting and completed checks can count these
         // tasks later.
@@ -45,7 +45,7 @@ class DownloadCourseWareQueueSet(target: DownloadCourseWarePrimaryListener) :
         primaryTasks?.apply {
             forEach {
                 // status 0: no active download for this task
-                if (FileDownloader.getImpl().getStatusIgnoreCompleted(it.id) != 0) {
+                if (FileDownloader.getImpl().getStatusIgnoreCompleted(it.id) != 0.toByte()) {
                     waitingCount++
                 }
             }
@@ -126,7 +126,7 @@ class DownloadCourseWareQueueSet(target: DownloadCourseWarePrimaryListener) :
         downloadCourseWarePrimaryListener?.apply {
             val oldDownloadCallback = this.downloadCallback
             if (oldDownloadCallback != callback) {
-                this.downloadCallback = callback
+                setDownloadCallback(callback)
             }
         }
     }

@@ -76,7 +76,7 @@ class DownloadNotificationListener(private val helper: DownloadNotificationHelpe
 
         // Names longer than 20 characters are cut. For example, a 25-character name shows its
         // first 20 plus "...".
-        return DownloadNotificationItem(getCourseWare().id.toInt(), if (getCourseWare().courseWareName.length<=20) getCourseWare().courseWareName else getCourseWare().courseWareName.substring(0,20)+"...", "")
+        return DownloadNotificationItem(courseWare.id.toInt(), if (courseWare.courseWareName.length<=20) courseWare.courseWareName else courseWare.courseWareName.substring(0,20)+"...", "")
     }
 
     override fun serialProgress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {

@@ -10,9 +10,9 @@ import io.reactivex.functions.Function
 
 internal class ProtectDownloadFunction(private val params: VideoProtect, private val callback: FileDownloadSampleListener) : Function<VideoProtect, Int> {
     override fun apply(it: VideoProtect): Int {
-        val protectFileImpl = ProtectFileImpl(courseId = params.courseId, materialId = params.materialId)
+        val protectFileImpl = ProtectFileImpl(parentDirectoryName = params.courseId, fileNameWithoutSuffix = params.materialId)
         // Runs before start(), so it completes before any listener callback.
-        params.userId.insertToDownload(params.zipFilePath, protectFileImpl.protectFilePath, protectFileImpl.protectFileName)
+        insertToDownload(params.userId, params.zipFilePath, protectFileImpl.protectFilePath, protectFileImpl.protectFileName)
         // Returns the FileDownloader task id. The URL comes from the emitted item, the path from
         // params; false marks a file path, sync callbacks run off the main thread, one retry.
         return FileDownloader.getImpl()

@@ -7,7 +7,7 @@ import com.allenex.lib.download.util.createDownloadEasyLearnStatus
 /**
  * Inserts a course, its items and its status row, all with the same paused or active state.
  */
-private class EasyLearnPendingTaskInserter(private val downloader: DownloadManager.EasyLearnDownloader,
+internal class EasyLearnPendingTaskInserter(private val downloader: DownloadManager.EasyLearnDownloader,
                                            private val courseWare: DownloadEasyLearn,
                                            private val pause: Boolean,
                                            private val list: List<Download>) : Runnable {

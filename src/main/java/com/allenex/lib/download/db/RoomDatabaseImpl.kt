@@ -219,7 +219,7 @@ class RoomDatabaseImpl : FileDownloadDatabase {
 
     override fun findConnectionModel(downloadId: Int): MutableList<ConnectionModel>? {
         L.d(TAG, "findConnectionModel -> id:$downloadId")
-        return db.downloadDao.queryDownloadConnections(downloadId)
+        return db.downloadDao.queryDownloadConnections(downloadId)?.toMutableList()
     }
 
     /**

@@ -96,7 +96,7 @@ open class DownloadDocumentationListener(var documentation: DownloadDocumentatio
     override fun error(task: BaseDownloadTask, t: Throwable?) {
         L.e(TAG, "error -> url:${task.url} path:${task.path} message:${t?.message}")
         // t may be null and is passed on as it is.
-        DownloadManager.documentationDownloader.error(documentation, t)
+        DownloadManager.documentationDownloader.error(documentation, t!!)
     }
 
     /**

@@ -391,14 +391,14 @@ fun createDownloadCourseWare(
         "高清 540P" -> {
             // Only entries with speed "10" and the scheme matching the requested clarity are
             // considered. No match gives "".
-            params.videoUrlInfo?.filter {
-                it.scheme == "hd" && it.speed == "10"
+            params.VideoUrlInfo?.filter {
+                it.Scheme == "hd" && it.Speed == "10"
             }?.let {
                 if (it.isNotEmpty()) {
-                    if ("线路2" == CommunicationSp.getDownloadLine() && it[0].url!!.size > 1) {
-                        it[0].url!![1]
+                    if ("线路2" == CommunicationSp.getDownloadLine() && it[0].Url!!.size > 1) {
+                        it[0].Url!![1]
                     } else {
-                        it[0].url!![0]
+                        it[0].Url!![0]
                     }
                 } else {
                     ""
@@ -406,14 +406,14 @@ fun createDownloadCourseWare(
             } ?: ""
         }
         "标清 480P" -> {
-            params.videoUrlInfo?.filter {
-                it.scheme == "sd" && it.speed == "10"
+            params.VideoUrlInfo?.filter {
+                it.Scheme == "sd" && it.Speed == "10"
             }?.let {
                 if (it.isNotEmpty()) {
-                    if ("线路2" == CommunicationSp.getDownloadLine() && it[0].url!!.size > 1) {
-                        it[0].url!![1]
+                    if ("线路2" == CommunicationSp.getDownloadLine() && it[0].Url!!.size > 1) {
+                        it[0].Url!![1]
                     } else {
-                        it[0].url!![0]
+                        it[0].Url!![0]
                     }
                 } else {
                     ""
@@ -421,14 +421,14 @@ fun createDownloadCourseWare(
             } ?: ""
         }
         "流畅 340P" -> {
-            params.videoUrlInfo?.filter {
-                it.scheme == "cif" && it.speed == "10"
+            params.VideoUrlInfo?.filter {
+                it.Scheme == "cif" && it.Speed == "10"
             }?.let {
                 if (it.isNotEmpty()) {
-                    if ("线路2" == CommunicationSp.getDownloadLine() && it[0].url!!.size > 1) {
-                        it[0].url!![1]
+                    if ("线路2" == CommunicationSp.getDownloadLine() && it[0].Url!!.size > 1) {
+                        it[0].Url!![1]
                     } else {
-                        it[0].url!![0]
+                        it[0].Url!![0]
                     }
                 } else {
                     ""
@@ -442,32 +442,32 @@ fun createDownloadCourseWare(
     // If the requested clarity gave no URL, the first speed-"10" entry is taken and clarity is
     // rewritten to match its scheme. A scheme outside hd, sd and cif leaves the URL empty.
     if (ware.downloadVideoUrl.isEmpty()) {
-        params.videoUrlInfo?.filter {
-            it.speed == "10"
+        params.VideoUrlInfo?.filter {
+            it.Speed == "10"
         }?.let {
-            when (it[0].scheme) {
+            when (it[0].Scheme) {
                 "hd" -> {
                     ware.clarity = "高清 540P"
-                    ware.downloadVideoUrl = if ("线路2" == CommunicationSp.getDownloadLine() && it[0].url!!.size > 1) {
-                        it[0].url!![1]
+                    ware.downloadVideoUrl = if ("线路2" == CommunicationSp.getDownloadLine() && it[0].Url!!.size > 1) {
+                        it[0].Url!![1]
                     } else {
-                        it[0].url!![0]
+                        it[0].Url!![0]
                     }
                 }
                 "sd" -> {
                     ware.clarity = "标清 480P"
-                    ware.downloadVideoUrl = if ("线路2" == CommunicationSp.getDownloadLine() && it[0].url!!.size > 1) {
-                        it[0].url!![1]
+                    ware.downloadVideoUrl = if ("线路2" == CommunicationSp.getDownloadLine() && it[0].Url!!.size > 1) {
+                        it[0].Url!![1]
                     } else {
-                        it[0].url!![0]
+                        it[0].Url!![0]
                     }
                 }
                 "cif" -> {
                     ware.clarity = "流畅 340P"
-                    ware.downloadVideoUrl = if ("线路2" == CommunicationSp.getDownloadLine() && it[0].url!!.size > 1) {
-                        it[0].url!![1]
+                    ware.downloadVideoUrl = if ("线路2" == CommunicationSp.getDownloadLine() && it[0].Url!!.size > 1) {
+                        it[0].Url!![1]
                     } else {
-                        it[0].url!![0]
+                        it[0].Url!![0]
                     }
                 }
             }
@@ -476,15 +476,15 @@ fun createDownloadCourseWare(
 
     ware.downloadVideoId = generateId(ware.downloadVideoUrl, fileImpl.liveVideoFilePath, false)
 
-    params.audioUrlInfo?.filter {
-        it.scheme == "sd" && it.speed == "10"
+    params.AudioUrlInfo?.filter {
+        it.Scheme == "sd" && it.Speed == "10"
     }?.let {
-        ware.downloadAudioUrl = it[0].url?.get(0)!!
+        ware.downloadAudioUrl = it[0].Url?.get(0)!!
         ware.downloadAudioId = generateId(ware.downloadAudioUrl, fileImpl.liveAudioFilePath, false)
     }
 
-    if (params.cipherkeyDeal != null) {
-        ware.encryption = params.cipherkeyDeal
+    if (params.CipherkeyDeal != null) {
+        ware.encryption = params.CipherkeyDeal
     }
 
     ware.sort = params.sort
@@ -674,7 +674,7 @@ fun createCourseWareDownloadTask(
         pair: Pair<List<BaseDownloadTask>, List<BaseDownloadTask>>
 ): DownloadCourseWareQueueSet {
     val set = DownloadCourseWareQueueSet(listener)
-    set.setId(id)
+    set.id = id
     // Course-ware sets retry once and easy-learn sets three times. Sync callbacks and disabled
     // progress callbacks apply to the whole set.
     set.setSyncCallback(true)
@@ -694,7 +694,7 @@ fun createEasyLearnDownloadTask(
         list: List<BaseDownloadTask>
 ): DownloadEasyLearnQueueSet {
     val set = DownloadEasyLearnQueueSet(listener)
-    set.setId(id)
+    set.id = id
     set.setSyncCallback(true)
     set.setAutoRetryTimes(3)
     set.disableCallbackProgressTimes()

@@ -129,7 +129,7 @@ open class DownloadCourseWarePrimaryListener(protected var courseWare: DownloadC
         // Same guard as completed: an instance no longer attached to the task only logs the error.
         if (task.listener != this) return
 
-        DownloadManager.courseWareDownloader.error(courseWare, task.url, ex)
+        DownloadManager.courseWareDownloader.error(courseWare, task.url, ex!!)
         downloadCallback?.let {
             // The callback is posted to the UI thread, not run on the download callback's thread.
             Utils.runOnUiThread { it.error(ex) }

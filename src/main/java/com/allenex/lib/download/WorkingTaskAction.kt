@@ -8,7 +8,7 @@ class WorkingTaskAction(private val item: DownloadDocumentation,
     override fun invoke() {
         // Sets the mobile-data flag. It stays unchanged if it is already true.
         downloader.isMobileDataDownload.compareAndSet(false, true)
-        val task = item.createDocumentationDownloadTask()
+        val task = createDocumentationDownloadTask(item)
         // The task joins the working queue before it starts.
         downloader.workingTaskQueue.add(task)
         task.start()

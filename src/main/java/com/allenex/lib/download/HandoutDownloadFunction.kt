@@ -14,7 +14,7 @@ import io.reactivex.functions.Function
  * @property params HandoutInfoBean
  * @property callback FileDownloadSampleListener
  */
-private class HandoutDownloadFunction(private val params: HandoutInfoBean, private val callback: FileDownloadSampleListener) : Function<HandoutInfoBean, Int> {
+internal class HandoutDownloadFunction(private val params: HandoutInfoBean, private val callback: FileDownloadSampleListener) : Function<HandoutInfoBean, Int> {
     /**
      * Records the handout in the download table, then starts the transfer and returns its download
      * id.
@@ -22,7 +22,7 @@ private class HandoutDownloadFunction(private val params: HandoutInfoBean, priva
     override fun apply(handoutInfoBean: HandoutInfoBean): Int {
         // The path segment is courseId_id, so courseId 12 with id 7 gives "12_7". Spaces in the
         // URL become underscores before the file name is taken.
-        val handoutFile = HandoutFileImpl(handout_video = "${params.courseId}_${params.id}", downloadUrl = getFileNameFromUrl(params.downloadUrl.replace(" ", "_")))
+        val handoutFile = HandoutFileImpl(parentDirectoryName = "${params.courseId}_${params.id}", fileNameWithSuffix = getFileNameFromUrl(params.downloadUrl.replace(" ", "_")))
         insertToDownload(params.userId, params.downloadUrl, handoutFile.handoutFilePath, handoutFile.fileNameWithSuffix)
         return FileDownloader.getImpl().create(handoutInfoBean.downloadUrl)
                 .setPath(handoutFile.handoutFilePath, false)

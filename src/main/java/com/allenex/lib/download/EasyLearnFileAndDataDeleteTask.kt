@@ -6,7 +6,7 @@ import com.allenex.lib.db.entity.download.DownloadEasyLearn
  * Removes database rows only: first the items whose group is in groups, then the course rows. No
  * files are touched here.
  */
-private class EasyLearnFileAndDataDeleteTask(private val downloader: DownloadManager.EasyLearnDownloader,
+internal class EasyLearnFileAndDataDeleteTask(private val downloader: DownloadManager.EasyLearnDownloader,
                                              private val userId: String,
                                              private val groups: List<String>,
                                              private val learns: List<DownloadEasyLearn>) : Runnable {

@@ -6,7 +6,7 @@ import com.allenex.lib.db.entity.download.DownloadCourseWare
 internal class DeleteFileAndDataRunnable(
         private val dao: DownloadDao,
         private val userId: String,
-        private val groups: List<Long>,
+        private val groups: List<String>,
         private val courseWares: List<DownloadCourseWare>) :
         Runnable {
     /**

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  * @param courseId String
  * @param id String
  */
-private class HandoutDeleter(private val downloader: DownloadManager.HandoutDownloader,
+internal class HandoutDeleter(private val downloader: DownloadManager.HandoutDownloader,
                              private val userId: String,
                              private val courseId: String,
                              private val id: String) : Function<Int, Int> {
