@@ -60,6 +60,8 @@ public class App extends BaseApp implements ViewModelStoreOwner, ISpecialAction 
         }
         // Providers that set themselves up in init: the network needs the stored API address.
         ARouter.getInstance().build("/communication/service_provider").navigation();
+        // FileDownloader and the download root path are set up in the download provider's init.
+        ARouter.getInstance().build("/_download_/download_provider").navigation();
     }
 
     /**

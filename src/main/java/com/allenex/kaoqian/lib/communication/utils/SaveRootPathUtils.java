@@ -21,6 +21,7 @@ public class SaveRootPathUtils {
         Context context = Utils.getApp();
         File dir = context.getExternalFilesDir(null);
         String phonePath = new File(dir != null ? dir : context.getFilesDir(), "download").getAbsolutePath();
+        new File(phonePath).mkdirs();
         CommunicationSp.setDownloadPhonePath(phonePath);
         if (TextUtils.isEmpty(CommunicationSp.getDownloadRootPath())) {
             CommunicationSp.setDownloadRootPath(phonePath);

@@ -223,10 +223,10 @@ class DownloadDocumentationFragment : AbstractSimplePageFragment<DocumentationDo
 
     private fun setEditOperate() {
         if (isShowEdit) {
-            val visible = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+            val visible = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
             visible?.visibility = View.VISIBLE
         } else {
-            val gone = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+            val gone = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
             gone?.visibility = View.GONE
         }
         // A full refresh makes every row re-evaluate isShowEdit and toggle its checkbox.

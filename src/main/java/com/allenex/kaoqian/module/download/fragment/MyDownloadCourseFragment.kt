@@ -124,12 +124,12 @@ class MyDownloadCourseFragment : BaseMvpFragment<MyDownloadCoursePresenter>(), M
 
     private fun setEditOperate() {
             if (isShowEdit()) {
-                val llEditOperate = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+                val llEditOperate = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
                 if (llEditOperate != null) {
                     llEditOperate.visibility = View.VISIBLE
                 }
             } else {
-                val llEditOperate = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+                val llEditOperate = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
                 if (llEditOperate != null) {
                     llEditOperate.visibility = View.GONE
                 }
@@ -185,11 +185,9 @@ class MyDownloadCourseFragment : BaseMvpFragment<MyDownloadCoursePresenter>(), M
     }
 
     override fun notifyDataSetChanged() {
-        if (requireView().findViewById<RecyclerView>(R.id.rv_my_download) != null && requireView().findViewById<RecyclerView>(
-                R.id.rv_my_download
-            ).adapter != null
+        if (view?.findViewById<RecyclerView>(R.id.rv_my_download) != null && view?.findViewById<RecyclerView>(R.id.rv_my_download)?.adapter != null
         ) {
-            requireView().findViewById<RecyclerView>(R.id.rv_my_download).adapter
+            view?.findViewById<RecyclerView>(R.id.rv_my_download)?.adapter
                 ?.notifyDataSetChanged()
         }
     }

@@ -113,10 +113,10 @@ class MyDownloadDocumentationFragment : BaseMvpFragment<MyDownloadDocumentationP
 
     private fun setEditOperate() {
         if (isShowEdit()) {
-            val ll_download_operate = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+            val ll_download_operate = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
             ll_download_operate?.visibility = View.VISIBLE
         } else {
-            val ll_download_operate = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+            val ll_download_operate = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
             ll_download_operate?.visibility = View.GONE
         }
         // Rebinds every row so the item checkboxes show or hide to match the edit state.
@@ -196,7 +196,7 @@ class MyDownloadDocumentationFragment : BaseMvpFragment<MyDownloadDocumentationP
     }
 
     override fun notifyDataSetChanged() {
-        val rv_my_download = requireView().findViewById<RecyclerView>(R.id.rv_my_download)
+        val rv_my_download = view?.findViewById<RecyclerView>(R.id.rv_my_download)
         rv_my_download?.adapter?.notifyDataSetChanged()
 
     }

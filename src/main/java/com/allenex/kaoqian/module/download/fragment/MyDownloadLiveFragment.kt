@@ -124,10 +124,10 @@ class MyDownloadLiveFragment : BaseMvpFragment<MyDownloadLivePresenter>(), MyDow
 
     private fun setEditOperate() {
         if (isShowEdit()) {
-            val llDownloadOperate = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+            val llDownloadOperate = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
             llDownloadOperate?.visibility = View.VISIBLE
         } else {
-            val llDownloadOperate = requireView().findViewById<LinearLayout>(R.id.ll_download_operate)
+            val llDownloadOperate = view?.findViewById<LinearLayout>(R.id.ll_download_operate)
             llDownloadOperate?.visibility = View.GONE
         }
 
@@ -189,8 +189,8 @@ class MyDownloadLiveFragment : BaseMvpFragment<MyDownloadLivePresenter>(), MyDow
     }
 
     override fun notifyDataSetChanged() {
-        if (requireView().findViewById<RecyclerView>(R.id.rv_my_download) != null && requireView().findViewById<RecyclerView>(R.id.rv_my_download).adapter != null) {
-            requireView().findViewById<RecyclerView>(R.id.rv_my_download).adapter?.notifyDataSetChanged()
+        if (view?.findViewById<RecyclerView>(R.id.rv_my_download) != null && view?.findViewById<RecyclerView>(R.id.rv_my_download)?.adapter != null) {
+            view?.findViewById<RecyclerView>(R.id.rv_my_download)?.adapter?.notifyDataSetChanged()
         }
     }
 
