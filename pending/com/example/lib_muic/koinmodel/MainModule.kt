@@ -8,7 +8,8 @@ import com.example.lib_muic.playback.mediasession.MediaSessionConnection
 import com.example.lib_muic.playback.mediasession.RealMediaSessionConnection
 import com.example.lib_muic.playback.register.DaSongPlayerActionObserver
 
-import org.koin.dsl.module.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 val mainModule = module {
     // A factory looks the resolver up again on every injection.

@@ -7,7 +7,8 @@ import com.example.lib_muic.playback.player.RealMusicPlayer
 import com.example.lib_muic.playback.player.RealSongPlayer
 import com.example.lib_muic.playback.player.SongPlayer
 
-import org.koin.dsl.module.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 /**
  * Every binding here is a factory, so each injection builds a new instance rather than sharing

@@ -6,7 +6,8 @@ import android.content.Context
 import com.example.lib_muic.extensions.systemService
 import com.example.lib_muic.playback.notification.Notifications
 import com.example.lib_muic.playback.notification.RealNotifications
-import org.koin.dsl.module.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 val notificationModule = module {
     // Looked up on every request; needs an Application in the graph.

@@ -8,7 +8,8 @@ import com.example.lib_muic.koinmodel.mediaModule
 import com.example.lib_muic.koinmodel.notificationModule
 import com.example.lib_muic.koinmodel.repositoriesModule
 import com.example.lib_muic.koinmodel.viewModelsModule
-import org.koin.android.ext.android.startKoin
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 /**
  * Only an Application context starts Koin with the five modules; any other context is ignored and
@@ -17,7 +18,7 @@ import org.koin.android.ext.android.startKoin
 class MusicPlayerProviderImpl : MusicPlayerProvider {
     override fun init(context: Context) {
         if (context is Application) {
-            context.startKoin(context, listOf(mainModule, mediaModule, notificationModule, repositoriesModule, viewModelsModule))
+            startKoin { androidContext(context); modules(listOf(mainModule, mediaModule, notificationModule, repositoriesModule, viewModelsModule)) }
         }
     }
 }

@@ -23,3 +23,16 @@ internal fun createDefaultPlaybackState(): PlaybackStateCompat.Builder {
         )
         .setState(PlaybackStateCompat.STATE_NONE, 0, 1f)
 }
+
+/**
+ * Plays the session's requests on a music player: the session, its lifecycle (resumed while it may
+ * play, which the audio focus listener follows) and the player.
+ */
+interface SongPlayer : androidx.lifecycle.LifecycleOwner {
+    fun getSession(): android.support.v4.media.session.MediaSessionCompat
+    fun player(): MusicPlayer
+    fun playSong(id: Long)
+    fun pause()
+    fun stop()
+    fun release()
+}

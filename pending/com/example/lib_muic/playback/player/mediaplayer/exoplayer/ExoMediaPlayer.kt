@@ -148,7 +148,7 @@ class ExoMediaPlayer(
         override fun onPositionDiscontinuity(reason: Int) {
             // Moving to the next period of a multi-item source counts as completing the previous
             // item.
-            if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION)
+            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION)
                 listener?.onCompletion()
         }
     }

@@ -1,4 +1,6 @@
-package com.example.asd.playerlib;
+package com.example.asd.playerlib.player;
+
+import com.example.asd.playerlib.util.Util;
 
 import android.text.TextUtils;
 

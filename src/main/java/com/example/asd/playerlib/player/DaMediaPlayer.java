@@ -1,4 +1,4 @@
-package com.example.asd.playerlib;
+package com.example.asd.playerlib.player;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Size;
 
+import com.example.asd.playerlib.R;
+import com.example.asd.playerlib.util.Util;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.enums.ShowPattern;
@@ -381,7 +383,7 @@ public class DaMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public void enterTinyScreen(boolean background) {
+    public void enterTinyScreen(int background) {
         // The base class is notified before the state check, even when no window is opened.
         super.enterTinyScreen(background);
         // No float window while idle, in error or completed. Playback is paused while the window
@@ -452,13 +454,14 @@ public class DaMediaPlayer extends AbsMediaPlayer {
                     pause();
                 }
             };
-            // background selects ShowPattern.FOREGROUND, otherwise CURRENT_ACTIVITY. The position
-            // comes from setTinyWindowPosition and is 0,0 until set.
+            // The window type (ConstConfig.TinyWindowType) selects CURRENT_ACTIVITY (0), FOREGROUND
+            // (1 and 2) or ALL_TIME (3). The position comes from setTinyWindowPosition and is 0,0
+            // until set.
             EasyFloat.with(activity)
                     .setAppFloatAnimator(null)
                     .setAnimator(null)
                     .setLayout(R.layout.da_mediaplayer_floating)
-                    .setShowPattern(background ? ShowPattern.FOREGROUND : ShowPattern.CURRENT_ACTIVITY)
+                    .setShowPattern(background == 0 ? ShowPattern.CURRENT_ACTIVITY : background == 3 ? ShowPattern.ALL_TIME : ShowPattern.FOREGROUND)
                     .setDragEnable(true)
                     .registerCallbacks(callbacks)
                     .setLocation(tinyWindowX, tinyWindowY)
@@ -593,6 +596,10 @@ public class DaMediaPlayer extends AbsMediaPlayer {
     public void setListener(PlayerEventListener listener) {
         this.listener = listener;
         LogRecord.setListener(listener);
+    }
+
+    public PlayerEventListener getPlayerEventListener() {
+        return listener;
     }
 
     /**
