@@ -1420,7 +1420,7 @@ class DownloadManager internal constructor() {
     fun download(
         url: String,
         pathNoDirectory: String,
-        listener: FileDownloadSampleListener
+        listener: FileDownloadSampleListener?
     ) = FileDownloader.getImpl().create(url)
         .setPath(pathNoDirectory, false)
         .setListener(listener)
@@ -1438,7 +1438,7 @@ class DownloadManager internal constructor() {
     /**
      * Looks up the stored row by path and restarts it from its saved url.
      */
-    fun download(pathNoDirectory: String, listener: FileDownloadSampleListener) {
+    fun download(pathNoDirectory: String, listener: FileDownloadSampleListener?) {
         Observable.just(pathNoDirectory).map {
             db.downloadDao.query(pathNoDirectory)
         }

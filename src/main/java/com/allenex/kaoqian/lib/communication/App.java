@@ -60,6 +60,10 @@ public class App extends BaseApp implements ViewModelStoreOwner, ISpecialAction 
         }
         // Providers that set themselves up in init: the network needs the stored API address.
         ARouter.getInstance().build("/communication/service_provider").navigation();
+        // The music player's Koin graph, started once per process by its provider's init.
+        if (org.koin.core.context.GlobalContext.getOrNull() == null) {
+            ARouter.getInstance().build("/easy_learn_music_player/musicplayer_provider").navigation();
+        }
     }
 
     /**

@@ -18,6 +18,10 @@ public class Course {
     private String picPath;
     private List<Chapter> resultList;
 
+    public String getsSubjectId() {
+        return sSubjectId;
+    }
+
     public String getClassId() {
         return classId;
     }

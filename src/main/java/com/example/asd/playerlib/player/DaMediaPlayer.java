@@ -3,6 +3,7 @@ package com.example.asd.playerlib.player;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +15,14 @@ import android.widget.Toast;
 import androidx.annotation.Size;
 
 import com.example.asd.playerlib.R;
+import com.example.asd.playerlib.subtitle.widget.SubtitleView;
 import com.example.asd.playerlib.util.Util;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lzf.easyfloat.EasyFloat;
 import com.lzf.easyfloat.enums.ShowPattern;
 import com.lzf.easyfloat.interfaces.OnFloatCallbacks;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +41,7 @@ public class DaMediaPlayer extends AbsMediaPlayer {
     private int system_ui;
     private boolean tinyWindowTag;
     private int normalScreenOrder;
+    private SubtitleView subtitleView;
     /**
      * Player state saved by pausePlay so resumePlay can tell whether the player was already
      * paused; 0 means nothing is saved.
@@ -63,6 +67,7 @@ public class DaMediaPlayer extends AbsMediaPlayer {
         surface_container = findViewById(R.id.media_container);
         mediaController = findViewById(R.id.media_controller);
         mediaController.setMediaPlayer(this);
+        subtitleView = findViewById(R.id.media_subtitle);
         onStateNormal();
     }
 
@@ -608,6 +613,22 @@ public class DaMediaPlayer extends AbsMediaPlayer {
      */
     public void setTinyWindowTag(boolean tinyWindowTag) {
         this.tinyWindowTag = tinyWindowTag;
+    }
+
+    /**
+     * The subtitle line under the picture; null when the player's layout has none.
+     */
+    public SubtitleView getSubtitleView() {
+        return subtitleView;
+    }
+
+    /**
+     * Loads a subtitle file: the copy kept in the folder when there is one, otherwise its address.
+     */
+    public void loadSubtitle(String dictionary, String url) {
+        if (subtitleView == null || url == null) return;
+        File local = new File(dictionary == null ? "" : dictionary, Uri.parse(url).getLastPathSegment() == null ? "" : Uri.parse(url).getLastPathSegment());
+        subtitleView.setSubtitlePath(local.isFile() ? local.getAbsolutePath() : url, "UTF-8");
     }
 
     public void setTinyWindowPosition(int tinyWindowX, int tinyWindowY) {
