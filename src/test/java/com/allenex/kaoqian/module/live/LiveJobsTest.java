@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,5 +95,20 @@ public class LiveJobsTest {
         Map<String, Object> reset = LivePaperPresenterKt.resetMapParams(params);
         assertEquals(9001, reset.get("ChannelId"));
         assertEquals("StoreAnswer", reset.get("Action"));
+    }
+
+    @Test
+    public void liveListShowsThisWeeksLessons() {
+        signIn();
+        driver.open("/live/live_list?examId=1");
+        AppDriver.settle(1500);
+        Activity list = driver.current();
+        assertTrue(list instanceof LiveMainActivity);
+        assertTrue(AppDriver.visibleText(list.getWindow().getDecorView()).toString().contains("综合能力"));
+    }
+
+    private static void signIn() {
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserName("学员");
     }
 }
