@@ -60,7 +60,7 @@ import com.allenex.kaoqian.module.course.play.dialog.ExerciseDialogManager;
 import com.allenex.kaoqian.module.course.play.handout.CourseHandoutFragment;
 import com.allenex.kaoqian.module.course.play.handout.HandoutManager;
 import com.allenex.kaoqian.module.course.play.question.QuestionAnswerFragment;
-import com.allenex.kaoqian.module.course.widget.MyViewPager;
+import com.allenex.kaoqian.module.easylearn.widget.MyViewPager;
 import com.allenex.kaoqian.module.course.widget.TextBadgeTitleView;
 import com.allenex.lib.analytics.AnalyticsManager;
 import com.allenex.lib.base.R;

@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.module.course.teacher;
 
+import com.allenex.kaoqian.module.home.view.AppBarStateChangeListener;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;

@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.module.course.teacher;
 
+import com.allenex.kaoqian.module.home.bean.WikiItemBean;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;

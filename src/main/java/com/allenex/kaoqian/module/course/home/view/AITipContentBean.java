@@ -1,0 +1,4 @@
+package com.allenex.kaoqian.module.course.home.view;
+
+public class AITipContentBean {
+}
