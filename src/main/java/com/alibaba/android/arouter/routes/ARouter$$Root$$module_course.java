@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Root$$module_course implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("course", ARouter$$Group$$course.class);
     routes.put("studyRecord", ARouter$$Group$$studyRecord.class);
   }
 }
