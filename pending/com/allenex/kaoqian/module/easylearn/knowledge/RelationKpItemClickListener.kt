@@ -57,7 +57,7 @@ class RelationKpItemClickListener(private val relationAdapter: KnowledgeCardActi
                             (relationAdapter.data[position] as KnowledgeCardDetailListBean.KpListBean.RelationKnowLedgeListBean).kpId.toString(),
                             (relationAdapter.data[position] as KnowledgeCardDetailListBean.KpListBean.RelationKnowLedgeListBean).kpId,
                             true,
-                            includeSubKP = includeSubKP
+                            repeatCard = includeSubKP
                         )
                     }
                 })

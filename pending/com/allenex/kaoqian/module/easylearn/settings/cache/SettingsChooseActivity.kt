@@ -41,7 +41,7 @@ class SettingsChooseActivity : BaseToolBarActivity() {
             // Uses the same "N节" / "不缓存" form as the list entries, so the adapter can match the
             // current choice.
             selectedContent = CommunicationSp.getAutoDownloadAmount().let {
-                if (it > 0) "$it节" else "不缓存"
+                if (it > 0) "${it}节" else "不缓存"
             }
             resources.getStringArray(R.array.easy_learn_setting_auto_cache_count)
         }

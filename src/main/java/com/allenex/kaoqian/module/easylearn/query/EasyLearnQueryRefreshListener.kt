@@ -7,6 +7,6 @@ interface EasyLearnQueryRefreshListener {
     /**
      * The subject the fragment last loaded, compared with the activity's current one.
      */
-    val querySubjectId:Long
+    fun getQuerySubjectId():Long
     fun updateData(subjectId:Long)
 }

@@ -114,7 +114,7 @@ class EasyLearnQueryActivity : BaseMvpActivity<EasyLearnQueryPresenter>(), EasyL
             if (it is EasyLearnQueryRefreshListener) {
                 // A fragment reloads when its subject differs from the current one, or on every
                 // call when refresh is true.
-                if (subjectId != (it as EasyLearnQueryRefreshListener).querySubjectId || refresh) {
+                if (subjectId != (it as EasyLearnQueryRefreshListener).getQuerySubjectId() || refresh) {
                     it.updateData(subjectId)
                 }
             }

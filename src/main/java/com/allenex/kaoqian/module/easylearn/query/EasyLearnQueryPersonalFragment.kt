@@ -22,13 +22,12 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil
 class EasyLearnQueryPersonalFragment(private var subjectId: Long) : AbstractSimplePageFragment<QueryListBean, QueryPersonalPresenter>(), QueryPersonalView<QueryListBean>, EasyLearnQueryRefreshListener {
 
     override fun updateData(subjectId: Long) {
-        // Stored before the reload so that the reload and querySubjectId both see the new subject.
+        // Stored before the reload so that the reload and getQuerySubjectId both see the new subject.
         this.subjectId = subjectId
         lazyLoadData()
     }
 
-    override val querySubjectId: Long
-        get() = subjectId
+    override fun getQuerySubjectId(): Long = subjectId
 
     companion object {
         fun newInstance(subjectId: Long): EasyLearnQueryPersonalFragment {

@@ -658,7 +658,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     }
 
     internal fun joinIMGroup() {
-        TIMGroupManager.getInstance().applyJoinGroup(mvpView.getIMChatRoomId(), "加入互动听课", object : TIMCallBack {
+        TIMGroupManager.getInstance().applyJoinGroup(mvpView.getIMChatRoomId() ?: "", "加入互动听课", object : TIMCallBack {
             override fun onError(code: Int, s: String) {
                 //发送请求失败,错误码错误描述
                 if(code == 10013) {
@@ -710,7 +710,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
         imLoginSuccess = false;
         imJoinGroupSuccess = false;
 
-        TIMGroupManager.getInstance().quitGroup(mvpView.getIMChatRoomId(), object : TIMCallBack {
+        TIMGroupManager.getInstance().quitGroup(mvpView.getIMChatRoomId() ?: "", object : TIMCallBack {
             override fun onError(p0: Int, p1: String?) {
             }
 

@@ -73,9 +73,9 @@ class HandoutWebView : WVJBWebView {
             // Each down and up lets the pager intercept again. openTable switches this off when
             // the touch starts on a table.
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP -> if (myViewPager != null) {
-                myViewPager?.setIntercept(true)
+                myViewPager?.isIntercept = true
                 //如果有多个表格放在一行的情况可以将此删除
-                myViewPager?.setSplideTable(false)
+                myViewPager?.isSplideTable = false
             }
             else -> {
             }
@@ -123,8 +123,8 @@ class HandoutWebView : WVJBWebView {
             // Called from the page script. This class never resets isHaveTable to false.
             webView.isHaveTable = true
             if (webView.myViewPager != null) {
-                webView.myViewPager?.setIntercept(false)
-                webView.myViewPager?.setSplideTable(true)
+                webView.myViewPager?.isIntercept = false
+                webView.myViewPager?.isSplideTable = true
             }
         }
 

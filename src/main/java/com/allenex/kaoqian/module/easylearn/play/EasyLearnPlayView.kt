@@ -28,7 +28,7 @@ interface  EasyLearnPlayView : IView {
 
     fun getLectureId(justLectureId: Boolean = false): Long
 
-    fun getPlayInfo(): String?
+    fun getPlayInfo(): String
 
     fun getPlayerStatus(): String?
 
@@ -72,7 +72,7 @@ interface  EasyLearnPlayView : IView {
 
     fun getFrom(): Int
 
-    fun getHandoutManager(): HandoutManager?
+    fun getHandoutManager(): HandoutManager
 
     fun getPlayListDetailBean(
         playListDetailBean: PlayListDetailBean, fromRommInfo: Boolean = false
