@@ -1,5 +1,10 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
+import java.util.List;
+
 public class AutoCacheListBean {
-    public String lectureIds;
+    public List<ListBean> list;
+    public static class ListBean {
+        public String lectureIds;
+    }
 }

@@ -98,8 +98,8 @@ class LectureNotePresenter(private val lectureId: String) :
                     val courseNameCopy = getFileNameFromUrl(resourceFileCopy.replace(" ", "_"))
                     // The handout folder is named courseId_courseHandoutId, e.g. course "12" and
                     // handout "34" give "12_34".
-                    val impl = HandoutFileImpl(courseName = courseHandOutId
-                            , handoutName = courseNameCopy)
+                    val impl = HandoutFileImpl(parentDirectoryName = courseHandOutId
+                            , fileNameWithSuffix = courseNameCopy)
                     // The id is built from the url and the full file path, the same way
                     // FileDownloader builds a task id. This lets later task callbacks find this
                     // row.
@@ -128,7 +128,7 @@ class LectureNotePresenter(private val lectureId: String) :
         handoutInfo.courseId = bean.courseId//下载文件必传
         handoutInfo.downloadUrl = bean.resourceFile
         handoutInfo.id = bean.courseHandoutId
-        DownloadManager.getHandoutDownloader().download(handoutInfo, fileDownloadListener)
+        DownloadManager.handoutDownloader.download(handoutInfo, fileDownloadListener)
     }
 
     /**

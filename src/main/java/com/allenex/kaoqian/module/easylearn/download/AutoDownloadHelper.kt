@@ -71,7 +71,7 @@ object AutoDownloadHelper {
                 // An empty autoIds covers both a zero amount and an empty server list.
                 if (it.first.isNotEmpty()) {
                     if (it.third.isNotEmpty()) {
-                        DownloadManager.getEasyLearnDownloader().delete(it.third)
+                        DownloadManager.easyLearnDownloader.delete(it.third)
                     }
 
                     //自动下载的权限
@@ -92,14 +92,14 @@ object AutoDownloadHelper {
                             }).request()
                     }
                 } else {
-                    DownloadManager.getEasyLearnDownloader().deleteAll()
+                    DownloadManager.easyLearnDownloader.deleteAll()
                 }
                 // This runs on every success path.
-                DownloadManager.getEasyLearnDownloader().checkObserve()
+                DownloadManager.easyLearnDownloader.checkObserve()
             }, {
                 // Everything is deleted only while a user extend id is stored.
                 if (!CommunicationSp.getUserExtendId().isNullOrEmpty()) {
-                    DownloadManager.getEasyLearnDownloader().deleteAll()
+                    DownloadManager.easyLearnDownloader.deleteAll()
                 }
                 L.e(TAG, it)
             })
@@ -118,7 +118,7 @@ object AutoDownloadHelper {
             .compose(BaseResTransformers.baseRes2ObjTransformer())
             .compose(RxUtils.io2MainSchedulers())
             .subscribe({
-                DownloadManager.getEasyLearnDownloader()
+                DownloadManager.easyLearnDownloader
                     .let { downloader ->
                         it.userId = CommunicationSp.getUserId()
                         it.userExtendId = CommunicationSp.getUserExtendId()
