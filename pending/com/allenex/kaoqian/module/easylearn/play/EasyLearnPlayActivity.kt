@@ -625,7 +625,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         return Pair(false, -1)
     }
 
-    private fun initCourseTimeConfig() {
+    internal fun initCourseTimeConfig() {
         pauseInitTimeConfig = false
         initTimeConfigType = 0
         courseTipMsgVoBean = null
@@ -4087,7 +4087,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
      * url are written after these, so a same-named pair wins: "a?x=1&v=2" gives base "a" with x=1
      * and v=2 replacing the default "1".
      */
-    private fun getEncryptWebUrl(url: String): String {
+    internal fun getEncryptWebUrl(url: String): String {
         val params = HashMap<String, String>()
         params["userId"] = CommunicationSp.getUserId()
         params["v"] = "1"

@@ -1,10 +1,13 @@
 package com.allenex.kaoqian.module.easylearn.bean;
 
+import com.example.lib_muic.model.ISong;
+
 import java.util.List;
 
 public class KnowledgeCardDetailListBean {
     public List<KpListBean> kpList;
-    public static class KpListBean {
+    /** A card is also a piece of the listening list: its voice is what plays. */
+    public static class KpListBean implements ISong {
         public long kpId;
         public String kpName;
         public String kpVoice;
@@ -20,6 +23,15 @@ public class KnowledgeCardDetailListBean {
         public String seasonId;
         public String subjectId;
         public List<RelationKnowLedgeListBean> relationKnowLedgeList;
+        @Override public String id() { return String.valueOf(kpId); }
+        @Override public long longId() { return kpId; }
+        @Override public String title() { return kpName == null ? "" : kpName; }
+        @Override public String artist() { return ""; }
+        @Override public String album() { return ""; }
+        @Override public String albumUri() { return ""; }
+        @Override public String mediaUri() { return kpVoice == null ? "" : kpVoice; }
+        @Override public int duration() { return duration; }
+        @Override public long startPosition() { return 0; }
         public static class RelationKnowLedgeListBean {
             public long kpId;
             public String kpName;
