@@ -64,6 +64,8 @@ public class App extends BaseApp implements ViewModelStoreOwner, ISpecialAction 
         if (org.koin.core.context.GlobalContext.getOrNull() == null) {
             ARouter.getInstance().build("/easy_learn_music_player/musicplayer_provider").navigation();
         }
+        // FileDownloader and the download root path are set up in the download provider's init.
+        ARouter.getInstance().build("/_download_/download_provider").navigation();
     }
 
     /**
