@@ -35,4 +35,11 @@ public class CustomErrorView extends FrameLayout {
     public void setMessage(String message) {
         messageView.setText(message);
     }
+
+    /**
+     * Shows or hides the retry button.
+     */
+    public void setRetryViewVisibility(int visibility) {
+        findViewById(R.id.error_retry_view).setVisibility(visibility);
+    }
 }
