@@ -70,9 +70,12 @@ class FBReadActivity : BaseStatusActivity(), IView, DownloadFile.Listener {
                 if (TextUtils.isEmpty(it.bookFilePath)) {
                     showEmpty("")
                 } else {
-                    val file = File(cacheDir, "ebook_${bookId}_" + it.bookFilePath.substringAfterLast('/').substringBefore('?'))
-                    if (file.exists()) onSuccess(it.bookFilePath, file.absolutePath)
-                    else DownloadFileUrlConnectionImpl(this, Handler(), this).download(it.bookFilePath, file.absolutePath)
+                    // A path without a host is served by the API's own address.
+                    val url = if (it.bookFilePath.startsWith("http")) it.bookFilePath
+                    else CommunicationSp.getHttpApi().trimEnd('/') + "/" + it.bookFilePath.trimStart('/')
+                    val file = File(cacheDir, "ebook_${bookId}_" + url.substringAfterLast('/').substringBefore('?'))
+                    if (file.exists()) onSuccess(url, file.absolutePath)
+                    else DownloadFileUrlConnectionImpl(this, Handler(), this).download(url, file.absolutePath)
                 }
             }, ErrorHandler.SimpleErrorBase(this))
     }

@@ -1,0 +1,130 @@
+package com.allenex.kaoqian.module.ebook;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.ebook.bean.NoteEbookSingleListBean;
+import com.allenex.kaoqian.module.ebook.detail.NoteEbookDetailActivity;
+import com.allenex.kaoqian.module.ebook.detail.NoteEbookListActivity;
+import com.allenex.kaoqian.module.ebook.service.EbookMainProcessStartProvider;
+import com.allenex.kaoqian.module.ebook.ui.activity.EbookHiddenListActivity;
+import com.allenex.kaoqian.module.ebook.ui.activity.EbookListActivity;
+import com.allenex.kaoqian.module.ebook.ui.activity.FBReadActivity;
+import com.allenex.kaoqian.module.ebook.ui.activity.ImageBookReadActivity;
+import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import com.allenex.lib.office.OfficePreviewActivity;
+import com.allenex.lib.pdf.PdfPreviewActivity;
+import com.allenex.lib.router.provider.FBReaderProvider;
+import com.alibaba.fastjson.JSON;
+
+import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of the ebook, pdf and office route tables, opened through the app. */
+@RunWith(RobolectricTestRunner.class)
+public class EbookJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(AppDriver.BACKEND);
+        WelcomeSp.setFirstIn(false);
+        CommunicationSp.setExamId("1");
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserName("学员");
+        driver.launch();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private String open(String route, Class<?> expected) {
+        driver.open(route);
+        AppDriver.settle(1500);
+        Activity current = driver.current();
+        assertEquals(expected, current.getClass());
+        return String.join("|", AppDriver.visibleText(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void bookShelfShowsSubjectsAndBooks() {
+        String text = open("/ebook/book_list?examId=1&subjectId=11", EbookListActivity.class);
+        assertTrue(text, text.contains("建设工程经济") && text.contains("建设工程经济精讲") && text.contains("已读35%"));
+    }
+
+    @Test
+    public void hiddenShelfOpens() {
+        String text = open("/ebook/book_list_hidden?examId=1&subjectId=11", EbookHiddenListActivity.class);
+        assertTrue(text, text.contains("隐藏书架"));
+    }
+
+    @Test
+    public void readerShowsTheBookText() {
+        String text = open("/ebook/reader?bookId=101", FBReadActivity.class);
+        assertTrue(text, text.contains("建设工程经济精讲") && text.contains("复利对本金和已产生的利息一并计息"));
+    }
+
+    @Test
+    public void imageBookShowsTheChapter() {
+        String text = open("/ebook/imageBookReader?bookId=102", ImageBookReadActivity.class);
+        assertTrue(text, text.contains("1.1 利息的计算"));
+    }
+
+    @Test
+    public void bookNotesListTheNotes() {
+        String text = open("/ebook/ebook_note?bookId=101&bookName=建设工程经济精讲&bookAuthor=王老师", NoteEbookListActivity.class);
+        assertTrue(text, text.contains("第一章 资金时间价值") && text.contains("复利要会算终值"));
+    }
+
+    @Test
+    public void noteDetailShowsNoteAndComments() {
+        String text = open("/ebook/ebookNoteDetail?noteId=301", NoteEbookDetailActivity.class);
+        assertTrue(text, text.contains("复利要会算终值") && text.contains("全部1条评论"));
+    }
+
+    @Test
+    public void pdfPreviewShowsTheDownloadedFile() {
+        open("/pdf/preview?resource={backend}/files/doc/notice.pdf&title=开课须知", PdfPreviewActivity.class);
+        assertTrue(new java.io.File(driver.current().getCacheDir(), "notice.pdf").isFile());
+    }
+
+    @Test
+    public void officePreviewDownloadsTheDocument() {
+        String text = open("/office/preview?resource={backend}/files/doc/handout.txt&title=讲义", OfficePreviewActivity.class);
+        assertTrue(text, text.contains("讲义"));
+        assertTrue(new java.io.File(driver.current().getCacheDir(), "handout.txt").isFile());
+    }
+
+    @Test
+    public void providersSetUpTheReaderEngine() {
+        FBReaderProvider provider = ARouter.getInstance().navigation(FBReaderProvider.class);
+        provider.initFBService(RuntimeEnvironment.getApplication());
+        assertNotNull(ZLAndroidLibrary.Instance());
+        assertTrue(ARouter.getInstance().build("/ebook/ebook_main_process_start_lib_service").navigation() instanceof EbookMainProcessStartProvider);
+    }
+
+    @Test
+    public void notePagesRepeatNoChapterTitleAcrossPages() {
+        String page = "{\"pageNo\":1,\"pageSize\":1,\"total\":2,\"noteList\":[{\"catalogName\":\"第一章\",\"catalogList\":[{\"noteId\":1}]}]}";
+        NoteEbookSingleListBean.setTopChapter("");
+        assertEquals(2, JSON.parseObject(page, NoteEbookSingleListBean.class).getList().size());
+        List<?> next = JSON.parseObject(page, NoteEbookSingleListBean.class).getList();
+        assertEquals(1, next.size());
+        assertTrue(!JSON.parseObject(page, NoteEbookSingleListBean.class).isLastPage());
+    }
+}
