@@ -172,7 +172,7 @@ public class Router {
 
     public static void goToAuthenRealName(String userId, String userName,
                                           boolean ifCancelNeedReturnMain, String from) {
-        ARouter.getInstance().build("/authen/realname")
+        ARouter.getInstance().build("/authen/realName")
                 .withString("userId", userId)
                 .withString("userName", userName)
                 .withString("from", from)
@@ -181,7 +181,7 @@ public class Router {
     }
 
     public static void goToAuthenDeviceChanged(String userId, String userName, String detectType) {
-        ARouter.getInstance().build("/authen/changedevice")
+        ARouter.getInstance().build("/authen/changeDevice")
                 .withString("userId", userId)
                 .withString("userName", userName)
                 .withString("detectType", detectType)
@@ -189,7 +189,7 @@ public class Router {
     }
 
     public static void goToAuthenDeviceRecent() {
-        ARouter.getInstance().build("/authen/recentdevice")
+        ARouter.getInstance().build("/authen/recentDevice")
                 .navigation(ActivityUtils.getTopActivity());
     }
 

@@ -1073,12 +1073,12 @@ public class RouterPath {
         /**
          * 最新一台关联设备
          */
-        public static final String URL_AUTHEN_RECENT_DEVEICE = PREFIX + "recentdevice";
+        public static final String URL_AUTHEN_RECENT_DEVEICE = PREFIX + "recentDevice";
 
         /**
          * change Device
          */
-        public static final String URL_AUTHEN_CHANGE_DEVEICE = PREFIX + "changedevice";
+        public static final String URL_AUTHEN_CHANGE_DEVEICE = PREFIX + "changeDevice";
 
         /**
          * 完善用户信息页面
@@ -1088,7 +1088,7 @@ public class RouterPath {
         /**
          * realName
          */
-        public static final String URL_AUTHEN_RELA_NAME = PREFIX + "realname";
+        public static final String URL_AUTHEN_RELA_NAME = PREFIX + "realName";
 
         /**
          * authen success

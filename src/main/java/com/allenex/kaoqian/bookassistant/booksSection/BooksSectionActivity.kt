@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.bookassistant.booksSection
 
+import androidx.viewpager.widget.ViewPager
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -97,7 +98,7 @@ class BooksSectionActivity : BaseMvpActivity<BooksSectionActivity.BooksSectionPr
     }
 
     private fun addTabs() {
-        adapter = BasicViewPagerAdapter(findViewById(R.id.books_section_view_pager), supportFragmentManager)
+        adapter = BasicViewPagerAdapter(findViewById<ViewPager>(R.id.books_section_view_pager), supportFragmentManager)
 
         val pagerTabs = ArrayList<BasicViewPagerAdapter.PagerTab>(2)
         pagerTabs.add(BasicViewPagerAdapter.PagerTab("发现", BooksSectionDiscoverFragment::class.java, null))

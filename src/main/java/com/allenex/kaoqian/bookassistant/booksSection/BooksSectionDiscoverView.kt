@@ -8,7 +8,7 @@ import com.allenex.lib.base.mvp.IView
  * The tools, banners and book list are each delivered separately, and any of them may be empty.
  */
 interface BooksSectionDiscoverView : IView {
-    fun toolsIconList(toolsIconList: List<BooksSectionDiscoverIconBean.ServiceListBean>)
-    fun bannerList(bannerList: List<BooksSectionDiscoverBannerBean.GlobalAdBean>)
-    fun booksListData(booksList: List<BooksSectionDiscoverBannerBean.SubjectAdBean>)
+    fun toolsIconList(toolsIconList: MutableList<BooksSectionDiscoverIconBean.ServiceListBean>?)
+    fun bannerList(bannerList: MutableList<BooksSectionDiscoverBannerBean.GlobalAdBean>?)
+    fun booksListData(booksList: MutableList<BooksSectionDiscoverBannerBean.SubjectAdBean>?)
 }

@@ -12,4 +12,10 @@ public class HtmlCheckUtil {
     public static boolean isHtmlContent(String content) {
         return content != null && TAG.matcher(content).find();
     }
+
+    /** The text that HTML content shows, without its tags; plain text comes back as it is. */
+    public static String htmlToContent(String content) {
+        if (!isHtmlContent(content)) return content == null ? "" : content;
+        return android.text.Html.fromHtml(content).toString().trim();
+    }
 }
