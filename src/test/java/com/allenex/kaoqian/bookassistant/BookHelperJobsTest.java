@@ -1,0 +1,108 @@
+package com.allenex.kaoqian.bookassistant;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.bookassistant.bean.ExerciseAnalysisTitleNumBean;
+import com.allenex.kaoqian.bookassistant.bean.QuestionsBean;
+import com.allenex.kaoqian.bookassistant.booksSection.BooksSectionActivity;
+import com.allenex.kaoqian.bookassistant.camera.CameraActivity;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.user.userauthen.AuthenticationActivity;
+import com.allenex.kaoqian.module.user.userauthen.DetectIntroActivity;
+import com.allenex.kaoqian.module.user.userauthen.RecentLoginDevicesActivity;
+import com.allenex.kaoqian.module.user.userauthen.result.AuthenticationSuccessActivity;
+import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import com.allenex.lib.router.Router;
+import com.allenex.lib.router.provider.BookAssistantProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The book helper's screens and provider, and the account-check screens that Router opens. */
+@RunWith(RobolectricTestRunner.class)
+public class BookHelperJobsTest {
+    private static final String PAPER = "{\"PaperId\":7,\"PaperName\":\"第三章 课后习题\",\"Total\":1,\"ExercisesCount\":3,"
+            + "\"Exercises\":[{\"TypeName\":\"单选题\",\"QuestionType\":1,\"Total\":3,\"Questions\":["
+            + "{\"Id\":1,\"QuestionType\":1,\"Answer\":\"A\"},"
+            + "{\"Id\":2,\"IsGroup\":1,\"Group\":[{\"Id\":3,\"QuestionType\":1,\"Answer\":\"B\"},{\"Id\":4,\"QuestionType\":1,\"Answer\":\"C\"}]}]}]}";
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(AppDriver.BACKEND);
+        WelcomeSp.setFirstIn(false);
+        CommunicationSp.setExamId("1");
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserName("学员");
+        driver.launch();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private Activity open(String route, Class<?> expected) {
+        driver.open(route);
+        assertEquals(expected, driver.current().getClass());
+        return driver.current();
+    }
+
+    @Test
+    public void bookScreensOpen() {
+        open("/bookHelper/homePage?examId=1&subjectId=2", BooksSectionActivity.class);
+        open("/bookHelper/bookCourseList?examId=1&subjectId=2", BookAssistantCourseListActivity.class);
+        open("/bookHelper/bookPaperTypeList?examId=1&subjectId=2", BookAssistantPaperTypeListActivity.class);
+        open("/bookHelper/bookPaperList?paperType=1&examId=1&subjectId=2", BookAssistantPaperListActivity.class);
+        open("/bookHelper/BookChapterList?examId=1&subjectId=2", ExerciseAnalysisChapterActivity.class);
+        open("/bookHelper/wrongCollectList?examId=1&subjectId=2", ExerciseAnalysisErrorBookActivity.class);
+        open("/bookHelper/problemExplainList?examId=1&subjectId=2", ExerciseAnalysisFamousTeacherActivity.class);
+        open("/bookHelper/takePicture?examId=1&subjectId=2", CameraActivity.class);
+    }
+
+    /** A paper handed to the provider is what the paper home and the answer screens show. */
+    @Test
+    public void providerPaperShowsOnTheExerciseScreens() {
+        ARouter.getInstance().navigation(BookAssistantProvider.class).saveExercise(PAPER);
+        Activity home = open("/bookHelper/exercise_home", ExerciseAnalysisHomeActivity.class);
+        assertTrue(AppDriver.visibleText(home.getWindow().getDecorView()).toString(),
+                AppDriver.visibleText(home.getWindow().getDecorView()).contains("第三章 课后习题"));
+        open("/bookHelper/answer?pageType=1&testPaperId=7", ExerciseAnalysisAnswerActivity.class);
+        open("/bookHelper/exercise_analysis?exercisePosition=0&typePosition=0&questionPosition=0", ExerciseAnalysisActivity.class);
+    }
+
+    /** A group question gives a numbered title row, then its children; positions run on across groups. */
+    @Test
+    public void exerciseRowsNumberGroupsAndPositions() {
+        ARouter.getInstance().navigation(BookAssistantProvider.class).saveExercise(PAPER);
+        List<MultiItemEntity> rows = ExerciseAnalysisSingleton.getInstance().getListTypeOfExercise(0);
+        assertEquals(4, rows.size());
+        assertEquals(1, ((ExerciseAnalysisTitleNumBean) rows.get(1)).getTitleNum());
+        assertEquals(2, ((QuestionsBean) rows.get(3)).getQuestionPosition());
+        assertTrue(ExerciseAnalysisSingleton.getInstance().getListTypeOfExercise(5).isEmpty());
+    }
+
+    /** The account checks open under the paths their route table holds. */
+    @Test
+    public void accountCheckScreensOpen() {
+        Router.goToAuthenRealName("10086", "13800000000", false, "login");
+        assertEquals(AuthenticationActivity.class, driver.follow().getClass());
+        Router.goToAuthenDeviceRecent();
+        assertEquals(RecentLoginDevicesActivity.class, driver.follow().getClass());
+        Router.goToAuthenSuccess("realName", false);
+        assertEquals(AuthenticationSuccessActivity.class, driver.follow().getClass());
+        Router.goToAuthenDeviceChanged("10086", "13800000000", "1");
+        assertEquals(DetectIntroActivity.class, driver.follow().getClass());
+    }
+}
