@@ -10,10 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
-
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-
 import com.chad.library.adapter.base.BaseViewHolder
 import com.allenex.kaoqian.lib.communication.home.bean.SubjectListBean
 import com.allenex.kaoqian.lib.communication.utils.clickWithTrigger
@@ -26,6 +24,19 @@ import com.allenex.lib.base.utils.ToastUtils
 import com.allenex.lib.base.view.list.nopage.AbstractSimpleNoPageFragment
 import com.allenex.lib.view.dialog.Dialog
 import com.allenex.lib.router.Router
+
+/**
+ * Paper status codes 1 to 5; each must stay distinct.
+ */
+const val STATUS_EXAM_NOT_STARTED = 1
+
+const val STATUS_EXAM_STARTED_PAPER_UNFINISHED = 2
+
+const val STATUS_EXAM_STARTED_PAPER_FINISHED = 3
+
+const val STATUS_EXAM_FINISHED_REPORT_HIGHTLIGHT = 4
+
+const val STATUS_EXAM_FINISHED_REPORT_NORMAL = 5
 
 class MonthExamListFragment : AbstractSimpleNoPageFragment<MonthExamPaperListResponse.PaperBean, MonthExamListPresenter>(),
         View.OnClickListener {
