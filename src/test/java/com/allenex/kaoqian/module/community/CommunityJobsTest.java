@@ -6,7 +6,21 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.community.circle.activity.CirclePersonalPageActivity;
+import com.allenex.kaoqian.module.community.dynamic.activity.DynamicDetailsNewActivity;
+import com.allenex.kaoqian.module.community.dynamic.activity.PunchCardActivity;
+import com.allenex.kaoqian.module.community.dynamic.activity.ReleaseActivity;
+import com.allenex.kaoqian.module.community.dynamic.activity.TopicDetailsActivity;
+import com.allenex.kaoqian.module.community.follow.activity.MyFollowedActivity;
+import com.allenex.kaoqian.module.community.follow.activity.OthersFollowedActivity;
+import com.allenex.kaoqian.module.community.message.CommentDetailsActivity;
+import com.allenex.kaoqian.module.community.message.ReplyDetailsActivity;
+import com.allenex.kaoqian.module.inquiry.InquiryServiceGroupActivity;
 import com.allenex.kaoqian.module.query.QueryActivity;
+import com.allenex.kaoqian.module.query.QueryDetailActivity;
+import com.allenex.kaoqian.module.query.QuerySubmitActivity;
+import com.allenex.kaoqian.module.search.SearchActivity;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.module.query.QueryDetailPresenter;
 import com.allenex.kaoqian.module.query.bean.QueryEvaluate;
 import com.allenex.kaoqian.phone.AppDriver;
@@ -22,11 +36,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.xiaoneng.uiapi.Ntalker;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs of the circle, query, search and inquiry route tables, opened through the app. */
@@ -41,6 +65,8 @@ public class CommunityJobsTest {
         WelcomeSp.setFirstIn(false);
         CommunicationSp.setExamId("1");
         CommunicationSp.setUserId("1001");
+        CommunicationSp.setUserInfoName("小明");
+        CommunicationSp.setUserInfoImg("avatar.png");
         driver.launch();
     }
 
@@ -64,6 +90,114 @@ public class CommunityJobsTest {
         host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         AppDriver.settle(3000);
         return AppDriver.visibleText(host.get().getWindow().getDecorView());
+    }
+
+    private void assertShows(List<String> text, String... expected) {
+        for (String e : expected) assertTrue(e + " in " + text, text.contains(e));
+    }
+
+    private <T extends View> T view(String idName) {
+        Activity a = driver.current();
+        return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+    }
+
+    /** Taps a view of the dialog fragment in front of the current screen. */
+    private void tapInDialog(String idName) {
+        FragmentActivity a = (FragmentActivity) driver.current();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                f.getView().findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName())).performClick();
+            }
+        }
+        driver.follow();
+    }
+
+    private boolean posted(String path) {
+        return driver.backend.posted().stream().anyMatch(p -> p.toString().contains(path));
+    }
+
+    @Test
+    public void followListsShowAndFollowBack() {
+        assertShows(open("/circle/other_follow?targetUserId=1002&targetUserName=老师&index=0", OthersFollowedActivity.class), "王老师", "陈同学");
+        assertShows(open("/circle/my_follow?index=1", MyFollowedActivity.class), "王老师", "陈同学", "回粉");
+        // A fan not followed yet (status 2) is followed back and becomes mutual.
+        for (TextView status : statusViews()) if ("回粉".equals(status.getText().toString())) status.performClick();
+        driver.follow();
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "相互关注");
+    }
+
+    private List<TextView> statusViews() {
+        List<TextView> found = new java.util.ArrayList<>();
+        collect(driver.current().getWindow().getDecorView(), found);
+        return found;
+    }
+
+    private void collect(View v, List<TextView> found) {
+        if (v instanceof TextView && v.getId() != View.NO_ID && "tv_followed_status".equals(v.getResources().getResourceEntryName(v.getId()))) found.add((TextView) v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), found);
+    }
+
+    @Test
+    public void messageDetailsShowTheComment() {
+        assertShows(open("/circle/comment_details?commonId=1&type=1&sourceType=1&userId=1001", CommentDetailsActivity.class), "这道题的关键是先画现金流量图。");
+        assertShows(open("/circle/reply_details?replyId=1&type=1&sourceType=1&userId=1001", ReplyDetailsActivity.class), "这道题的关键是先画现金流量图。");
+    }
+
+    @Test
+    public void dynamicTopicAndPersonalPagesShowTheirData() {
+        assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "今天背完了三十个单词，打卡！");
+        assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！");
+        assertShows(open("/circle/personalHomePage?userId=1002&tabIndex=0", CirclePersonalPageActivity.class), "小明");
+        assertFalse(open("/circle/punch_card?examId=1", PunchCardActivity.class).contains("网络异常"));
+    }
+
+    @Test
+    public void teacherDynamicListShowsTheTeachersPosts() {
+        assertShows(openFragment("/circle/teacher_dynamic_list?teacherId=2001"), "明晚八点直播讲解函数极限。");
+    }
+
+    @Test
+    public void releasingATopicPostsIt() {
+        open("/circle/topic_release?defaultSelectTopicId=31&defaultSelectTopicName=每日打卡", ReleaseActivity.class);
+        this.<EditText>view("release_fragment_et").setText("今天做完了一套真题");
+        driver.click("release_fragment_release_tv");
+        assertTrue(driver.backend.posted().toString(), posted("communityApi/share/V1/publishDynamic"));
+    }
+
+    /** A title under 6 characters is refused before anything is sent; a valid one is posted after the answer-hour dialog. */
+    @Test
+    public void submittingAQuestionChecksTheTitleAndPostsIt() {
+        Router.querySubmitCourse("11", "11", "301", "工程经济", "401", "第一讲", "");
+        assertEquals(QuerySubmitActivity.class, driver.follow().getClass());
+        this.<EditText>view("query_add_title_et").setText("怎么算");
+        this.<EditText>view("query_add_content_et").setText("复利终值公式里的n指什么？");
+        ((QuerySubmitActivity) driver.current()).getToolbar().getTextMenu().performClick();
+        driver.follow();
+        assertFalse(posted("saveQuestionAnswer"));
+        this.<EditText>view("query_add_title_et").setText("资金时间价值怎么计算");
+        ((QuerySubmitActivity) driver.current()).getToolbar().getTextMenu().performClick();
+        driver.follow();
+        tapInDialog("btn_dialog_confirm");
+        assertTrue(driver.backend.posted().toString(), posted("answerApi/qa/V1/saveQuestionAnswer"));
+    }
+
+    @Test
+    public void queryDetailAndSearchShowTheirData() {
+        assertShows(open("/query/query_detail?qaId=1&subjectId=11&sSubjectId=11", QueryDetailActivity.class), "答疑详情", "7");
+        assertShows(open("/search/allList?examId=1&searchFrom=0&searchTeams=0", SearchActivity.class), "王老师", "李老师");
+    }
+
+    /** With no group the picker lists the groups (and the phone row); picking one starts that chat and closes. */
+    @Test
+    public void serviceGroupPickerStartsTheChosenChat() {
+        List<String> text = open("/inquiry/service_group?flag=APP-商城&showPhone=1", InquiryServiceGroupActivity.class);
+        assertShows(text, "继续教育", "投诉与建议", "购课电话-4005550100");
+        Activity picker = driver.current();
+        android.widget.LinearLayout rows = view("ll_service_group_select");
+        rows.getChildAt(1).performClick();
+        driver.follow();
+        assertEquals("YOUR_KF_SETTING_ID_2", Ntalker.getBaseInstance().getChatSettingId());
+        assertTrue(picker.isFinishing());
     }
 
     @Test
