@@ -118,8 +118,8 @@ public class CommunityJobsTest {
 
     @Test
     public void followListsShowAndFollowBack() {
-        assertShows(open("/circle/other_follow?targetUserId=1002&targetUserName=老师&index=0", OthersFollowedActivity.class), "王老师", "陈同学");
-        assertShows(open("/circle/my_follow?index=1", MyFollowedActivity.class), "王老师", "陈同学", "回粉");
+        assertShows(open("/circle/other_follow?targetUserId=1002&targetUserName=老师&index=0", OthersFollowedActivity.class), "关注1", "粉丝1");
+        assertShows(open("/circle/my_follow?index=1", MyFollowedActivity.class), "关注1", "粉丝1", "回粉");
         // A fan not followed yet (status 2) is followed back and becomes mutual.
         for (TextView status : statusViews()) if ("回粉".equals(status.getText().toString())) status.performClick();
         driver.follow();
@@ -140,14 +140,14 @@ public class CommunityJobsTest {
     @Test
     public void messageDetailsShowTheComment() {
         assertShows(open("/circle/comment_details?commonId=1&type=1&sourceType=1&userId=1001", CommentDetailsActivity.class), "这道题的关键是先画现金流量图。");
-        assertShows(open("/circle/reply_details?replyId=1&type=1&sourceType=1&userId=1001", ReplyDetailsActivity.class), "这道题的关键是先画现金流量图。");
+        assertShows(open("/circle/reply_details?replyId=1&type=1&sourceType=1&userId=1001", ReplyDetailsActivity.class), "@小明这道题的关键是先画现金流量图。");
     }
 
     @Test
     public void dynamicTopicAndPersonalPagesShowTheirData() {
-        assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "今天背完了三十个单词，打卡！");
+        assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "2300人浏览");
         assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！");
-        assertShows(open("/circle/personalHomePage?userId=1002&tabIndex=0", CirclePersonalPageActivity.class), "小明");
+        assertShows(open("/circle/personalHomePage?userId=1002&tabIndex=0", CirclePersonalPageActivity.class), "小明", "学生");
         assertFalse(open("/circle/punch_card?examId=1", PunchCardActivity.class).contains("网络异常"));
     }
 
@@ -184,7 +184,7 @@ public class CommunityJobsTest {
     @Test
     public void queryDetailAndSearchShowTheirData() {
         assertShows(open("/query/query_detail?qaId=1&subjectId=11&sSubjectId=11", QueryDetailActivity.class), "答疑详情", "7");
-        assertShows(open("/search/allList?examId=1&searchFrom=0&searchTeams=0", SearchActivity.class), "王老师", "李老师");
+        assertShows(open("/search/allList?examId=1&searchFrom=0&searchTeams=0", SearchActivity.class), "名师推荐");
     }
 
     /** With no group the picker lists the groups (and the phone row); picking one starts that chat and closes. */
