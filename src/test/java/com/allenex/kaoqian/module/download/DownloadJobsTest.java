@@ -1,0 +1,72 @@
+package com.allenex.kaoqian.module.download;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.lib.download.provider.DownloadProviderImpl;
+import com.allenex.lib.router.provider.DownloadProvider;
+import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The download screens (download and cache groups) and the download provider, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(AppDriver.BACKEND);
+        WelcomeSp.setFirstIn(false);
+        CommunicationSp.setExamId("1");
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserName("学员");
+        driver.launch();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private List<String> open(String route, Class<? extends Activity> expected) {
+        driver.open(route);
+        AppDriver.settle(2000);
+        assertEquals(expected, driver.current().getClass());
+        return AppDriver.visibleText(driver.current().getWindow().getDecorView());
+    }
+
+    private static void assertShows(List<String> text, String... expected) {
+        for (String e : expected) {
+            assertTrue(e + " in " + text, text.contains(e));
+        }
+    }
+
+    @Test
+    public void myDownloadsAndDownloading() {
+        assertShows(open("/download/mine", MyDownloadActivity.class), "我的下载", "课程", "直播", "资料", "您还没有下载课程");
+        assertShows(open("/download/downloading", DownloadingActivity.class), "正在下载", "全部下载", "暂无数据");
+    }
+
+    @Test
+    public void providerSetsUpTheDownloader() {
+        DownloadProvider provider = ARouter.getInstance().navigation(DownloadProvider.class);
+        assertTrue(provider instanceof DownloadProviderImpl);
+        assertNotNull(FileDownloadHelper.getAppContext());
+        assertTrue(new File(CommunicationSp.getDownloadRootPath()).isDirectory());
+    }
+}
