@@ -1221,7 +1221,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     }
 
     override fun imIsSuccess(): Boolean {
-        return presenter.getImJoinGroupSuccess()
+        return presenter.imJoinGroupSuccess
     }
 
     override fun getPlayerSpeed(): String {

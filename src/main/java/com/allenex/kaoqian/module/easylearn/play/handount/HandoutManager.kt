@@ -25,7 +25,7 @@ class HandoutManager {
      * setLecturePosition return without doing anything.
      */
     private var lectureView: HandoutWebView? = null
-    private var currentParent: ViewGroup? = null
+    internal var currentParent: ViewGroup? = null
     private var myWebViewClient: MyWebViewClient? = null
     private val mLoadedListeners = HashSet<OnLectureLoadingListener>()
     /**
