@@ -14,5 +14,6 @@ public class ARouter$$Root$$module_course implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("course", ARouter$$Group$$course.class);
     routes.put("studyRecord", ARouter$$Group$$studyRecord.class);
+    routes.put("lecture", ARouter$$Group$$lecture.class);
   }
 }
