@@ -267,9 +267,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   private MembersInjector<CourseListActivity> courseListActivityMembersInjector;
   private Provider<ExamPagerPersenter> examPagerPersenterProvider;
   private MembersInjector<ExamPaperActivity> examPaperActivityMembersInjector;
-  private MembersInjector<SelectAddressActivity> selectAddressActivityMembersInjector;
-  private Provider<EditAddressPresenter> editAddressPresenterProvider;
-  private MembersInjector<EditAddressActivity> editAddressActivityMembersInjector;
   private Provider<MallDetailPersenter> mallDetailPersenterProvider;
   private MembersInjector<MallDetailActivity> mallDetailActivityMembersInjector;
   private Provider<QueryDetailPersenter> queryDetailPersenterProvider;
@@ -325,15 +322,10 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   private MembersInjector<PayWayActivity> payWayActivityMembersInjector;
   private Provider<PayResultPersenter> payResultPersenterProvider;
   private MembersInjector<PayResultActivity> payResultActivityMembersInjector;
-  private MembersInjector<CouDanActivity> couDanActivityMembersInjector;
   private Provider messagePresenterProvider;
   private MembersInjector<MessageActivity> messageActivityMembersInjector;
-  private Provider<DayTestPresenter> dayTestPresenterProvider;
-  private MembersInjector<DayTestActivity> dayTestActivityMembersInjector;
   private Provider subpagePresenterProvider;
   private MembersInjector<SubpageActivity> subpageActivityMembersInjector;
-  private Provider myNotesPresenterProvider;
-  private MembersInjector<MyNotesActivity> myNotesActivityMembersInjector;
   private Provider learningRecordPresenterProvider;
   private MembersInjector<LearningRecordActivity> learningRecordActivityMembersInjector;
   private Provider feedbackPresenterProvider;
@@ -356,8 +348,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   private MembersInjector<InvoiceDetailActivity> invoiceDetailActivityMembersInjector;
   private Provider<ErrorsStatisticPersenter> errorsStatisticPersenterProvider;
   private MembersInjector<ErrorsStatisticActivity> errorsStatisticActivityMembersInjector;
-  private Provider<StatiscalDetailPresenter> statiscalDetailPresenterProvider;
-  private MembersInjector<StatiscalDetailActivity> statiscalDetailActivityMembersInjector;
     // The noOp injector means the presenter gets no field or method injection after construction.
     // Its constructor is the only setup the factory performs.
     this.mainActivityPersenterProvider =
@@ -420,12 +410,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
     // names when tracing this screen.
     this.examPaperActivityMembersInjector =
         ExamPaperActivity_MembersInjector.create(examPagerPersenterProvider);
-    this.selectAddressActivityMembersInjector =
-        SelectAddressActivity_MembersInjector.create(selectAddressPresenterProvider);
-    this.editAddressPresenterProvider =
-        EditAddressPresenter_Factory.create(MembersInjectors.<EditAddressPresenter>noOp());
-    this.editAddressActivityMembersInjector =
-        EditAddressActivity_MembersInjector.create(editAddressPresenterProvider);
     this.mallDetailPersenterProvider =
         MallDetailPersenter_Factory.create(MembersInjectors.<MallDetailPersenter>noOp());
     this.mallDetailActivityMembersInjector =
@@ -532,20 +516,14 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
         PayResultPersenter_Factory.create(MembersInjectors.<PayResultPersenter>noOp());
     this.payResultActivityMembersInjector =
         PayResultActivity_MembersInjector.create(payResultPersenterProvider);
-    this.couDanActivityMembersInjector = CouDanActivity_MembersInjector.create(coudanPresenterProvider);
     this.messagePresenterProvider = MessagePresenter_Factory.create(MembersInjectors.noOp());
     this.messageActivityMembersInjector = MessageActivity_MembersInjector.create(messagePresenterProvider);
-    this.dayTestPresenterProvider = DayTestPresenter_Factory.create(MembersInjectors.<DayTestPresenter>noOp());
-    this.dayTestActivityMembersInjector = DayTestActivity_MembersInjector.create(dayTestPresenterProvider);
     // Last assignment in initialize. initialize2 reads this field on its first line, so it must be
     // set before initialize2 runs.
     this.subpagePresenterProvider = SubpagePresenter_Factory.create(MembersInjectors.noOp());
     // Reads the provider assigned at the end of initialize. This dependency is why the two
     // initialize methods cannot swap places.
     this.subpageActivityMembersInjector = SubpageActivity_MembersInjector.create(subpagePresenterProvider);
-    this.myNotesPresenterProvider = MyNotesPresenter_Factory.create(MembersInjectors.noOp());
-    this.myNotesActivityMembersInjector =
-        MyNotesActivity_MembersInjector.create(myNotesPresenterProvider);
     this.learningRecordPresenterProvider =
         LearningRecordPresenter_Factory.create(MembersInjectors.noOp());
     this.learningRecordActivityMembersInjector =
@@ -581,10 +559,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
         ErrorsStatisticPersenter_Factory.create(MembersInjectors.<ErrorsStatisticPersenter>noOp());
     this.errorsStatisticActivityMembersInjector =
         ErrorsStatisticActivity_MembersInjector.create(errorsStatisticPersenterProvider);
-    this.statiscalDetailPresenterProvider =
-        StatiscalDetailPresenter_Factory.create(MembersInjectors.<StatiscalDetailPresenter>noOp());
-    this.statiscalDetailActivityMembersInjector =
-        StatiscalDetailActivity_MembersInjector.create(statiscalDetailPresenterProvider);
   /**
    * Fills the activity's injected members from its injector. The presenter comes from an unscoped
    * factory, so calling inject twice on the same activity builds two presenters.
@@ -656,14 +630,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   @Override
   public void inject(ExamPaperActivity activity) {
     examPaperActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
-  public void inject(SelectAddressActivity activity) {
-    selectAddressActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
-  public void inject(EditAddressActivity activity) {
-    editAddressActivityMembersInjector.injectMembers(activity);
   }
   @Override
   public void inject(MallDetailActivity activity) {
@@ -778,16 +744,8 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
    * when searching.
    */
   @Override
-  public void inject(CouDanActivity activity) {
-    couDanActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
   public void inject(MessageActivity activity) {
     messageActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
-  public void inject(DayTestActivity activity) {
-    dayTestActivityMembersInjector.injectMembers(activity);
   }
   /**
    * The injector used here is created in initialize2 from a provider made in initialize. This is
@@ -796,10 +754,6 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   @Override
   public void inject(SubpageActivity activity) {
     subpageActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
-  public void inject(MyNotesActivity activity) {
-    myNotesActivityMembersInjector.injectMembers(activity);
   }
   @Override
   public void inject(LearningRecordActivity activity) {
@@ -844,8 +798,4 @@ import com.allenex.kaoqian.phone.views.user.RegisterPresenter_Factory;
   @Override
   public void inject(ErrorsStatisticActivity activity) {
     errorsStatisticActivityMembersInjector.injectMembers(activity);
-  }
-  @Override
-  public void inject(StatiscalDetailActivity activity) {
-    statiscalDetailActivityMembersInjector.injectMembers(activity);
   }

@@ -51,8 +51,6 @@ import com.allenex.kaoqian.phone.views.user.LoginFragment;
 import com.allenex.kaoqian.phone.views.user.LoginFragment_MembersInjector;
 import com.allenex.kaoqian.phone.views.user.LoginPersenter;
 import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
-  private MembersInjector<BooksActivateDetailFragment>
-      booksActivateDetailFragmentMembersInjector;
   private MembersInjector<CourseCommentFragment> courseCommentFragmentMembersInjector;
   private Provider<CourseCommentPersenter> courseCommentPersenterProvider;
   private MembersInjector<CourseFragment> courseFragmentMembersInjector;
@@ -125,9 +123,6 @@ import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
     this.recommendedFragmentMembersInjector =
         RecommendedFragment_MembersInjector.create(
             recommendedFragmentPresenterProvider);
-    this.booksActivateDetailFragmentMembersInjector =
-        BooksActivateDetailFragment_MembersInjector.create(
-            booksActivateDetailFragmentPersenterProvider);
     this.freeCourseFragmentPresenterProvider =
         FreeCourseFragmentPresenter_Factory.create(
             MembersInjectors.<FreeCourseFragmentPresenter>noOp());
@@ -184,10 +179,6 @@ import com.allenex.kaoqian.phone.views.user.LoginPersenter_Factory;
   @Override
   public void inject(RecommendedFragment recommendedFragment) {
     recommendedFragmentMembersInjector.injectMembers(recommendedFragment);
-  }
-  @Override
-  public void inject(BooksActivateDetailFragment booksActivateDetailFragment) {
-    booksActivateDetailFragmentMembersInjector.injectMembers(booksActivateDetailFragment);
   }
   @Override
   public void inject(FreeCourseFragment freeCourseFragment) {

@@ -28,6 +28,5 @@ import com.allenex.kaoqian.phone.views.user.LoginFragment;
     void inject(MallFragment fragment);
     void inject(GoodsDetailFragment fragment);
     void inject(MineFragment fragment);
-    void inject(BooksActivateDetailFragment fragment);
     void inject(QueryFragment fragment);
     void inject(LoginFragment fragment);

@@ -32,5 +32,9 @@ public abstract class BasePersenter<V extends MvpView> {
         }
     }
 
+    public void cancelAllSubscription() {
+        mDisposable.clear();
+    }
+
     public abstract void getData();
 }

@@ -3,16 +3,20 @@ package com.allenex.data.remote;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.allenex.data.model.BaseRes;
+import com.allenex.data.model.course.CourseStatiscalDetailBean;
 import com.allenex.data.model.mall.CouDanBean;
 import com.allenex.data.model.mall.JobNumBean;
 import com.allenex.data.model.mall.OrderUserAccountBean;
 import com.allenex.data.model.mine.ActivateServicesListBean;
 import com.allenex.data.model.mine.AddressBean;
 import com.allenex.data.model.mine.BookCardActivateListBean;
+import com.allenex.data.model.mine.ExamMenu;
 import com.allenex.data.model.mine.MessageListBean;
 import com.allenex.data.model.mine.MyAccountBean;
 import com.allenex.data.model.mine.OpenClassListBean;
 import com.allenex.data.model.mine.MyCouponResponseBean;
+import com.allenex.data.model.mine.NotesCourseList;
+import com.allenex.data.model.mine.NotesExercisesList;
 import com.allenex.data.model.mine.PersonalInformationBean;
 import com.allenex.data.model.mine.TmallOrderActivateListBean;
 import com.allenex.data.model.user.MyAccountDetailBean;
@@ -100,6 +104,27 @@ public class ApiService {
 
     public static Flowable<BaseRes<String>> updateConsigneeDefault(AddressBean addressBean) {
         return post("user/consignee/default", params("id", addressBean.getId()), new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<AddressBean>> saveConsignee(AddressBean a) {
+        return post("user/consignee/save", params("id", a.getId(), "address", a.getAddress(), "addressArea", a.getAddressArea(), "province", a.getProvince(), "city", a.getCity(), "area", a.getArea(), "consigneeMobile", a.getConsigneeMobile(), "consigneeName", a.getConsigneeName(), "isDefault", a.getIsDefault()), new TypeReference<BaseRes<AddressBean>>() {});
+    }
+
+    public static Flowable<BaseRes<List<ExamMenu>>> getExamSubjectSubList() {
+        return post("user/exam/menu", params(), new TypeReference<BaseRes<List<ExamMenu>>>() {});
+    }
+
+    public static Flowable<BaseRes<NotesCourseList>> getNotesCourseList(String subjectId, String sSubjectId, int page) {
+        return post("user/note/course", params("subjectId", subjectId, "sSubjectId", sSubjectId, "page", page), new TypeReference<BaseRes<NotesCourseList>>() {});
+    }
+
+    public static Flowable<BaseRes<NotesExercisesList>> getNotesExercisesList(String subjectId, String sSubjectId, int page) {
+        return post("user/note/exercise", params("subjectId", subjectId, "sSubjectId", sSubjectId, "page", page), new TypeReference<BaseRes<NotesExercisesList>>() {});
+    }
+
+    public static Flowable<BaseRes<CourseStatiscalDetailBean>> requestStatiscalDetail(Map<String, String> params, int type) {
+        params.put("type", String.valueOf(type));
+        return post("user/statiscal/detail", params, new TypeReference<BaseRes<CourseStatiscalDetailBean>>() {});
     }
 
     public static Flowable<BaseRes<Object>> deleteConsignee(AddressBean addressBean) {

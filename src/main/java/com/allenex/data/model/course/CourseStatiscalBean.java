@@ -9,8 +9,13 @@ public class CourseStatiscalBean implements Serializable {
         public static class StatiscalItemBean implements Serializable {
             private String name;
 
+            private String sSubjectId;
+
             public String getName() { return name; }
             public void setName(String name) { this.name = name; }
+
+            public String getSSubjectId() { return sSubjectId; }
+            public void setSSubjectId(String sSubjectId) { this.sSubjectId = sSubjectId; }
         }
     }
 }

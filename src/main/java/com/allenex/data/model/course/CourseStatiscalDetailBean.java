@@ -5,35 +5,39 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CourseStatiscalDetailBean implements Serializable {
-    private String month;
-    private String week;
+    private DateBean month;
+    private DateBean week;
 
-    public String getMonth() { return month; }
-    public void setMonth(String month) { this.month = month; }
+    public DateBean getMonth() { return month; }
+    public void setMonth(DateBean month) { this.month = month; }
 
-    public String getWeek() { return week; }
-    public void setWeek(String week) { this.week = week; }
+    public DateBean getWeek() { return week; }
+    public void setWeek(DateBean week) { this.week = week; }
 
     public static class DateBean implements Serializable {
         private List<ItemDataBean> itemData;
-        private int total;
+        private String total;
         private List<XDatasBean> XDatas;
-        private String YDatas;
+        private List<String> YDatas;
 
         public List<ItemDataBean> getItemData() { return itemData; }
         public void setItemData(List<ItemDataBean> itemData) { this.itemData = itemData; }
 
-        public int getTotal() { return total; }
-        public void setTotal(int total) { this.total = total; }
+        public String getTotal() { return total; }
+        public void setTotal(String total) { this.total = total; }
 
         public List<XDatasBean> getXDatas() { return XDatas; }
         public void setXDatas(List<XDatasBean> XDatas) { this.XDatas = XDatas; }
 
-        public String getYDatas() { return YDatas; }
-        public void setYDatas(String YDatas) { this.YDatas = YDatas; }
+        public List<String> getYDatas() { return YDatas; }
+        public void setYDatas(List<String> YDatas) { this.YDatas = YDatas; }
 
         public static class ItemDataBean implements Serializable {
+            private String name;
             private String studyLength;
+
+            public String getName() { return name; }
+            public void setName(String name) { this.name = name; }
 
             public String getStudyLength() { return studyLength; }
             public void setStudyLength(String studyLength) { this.studyLength = studyLength; }

@@ -6,11 +6,11 @@ import java.util.List;
 
 public class CouDanBean implements Serializable {
     private String activityName;
-    private List<String> goodsList;
+    private List<GoodsListItemBean.GoodsListBean> goodsList;
 
     public String getActivityName() { return activityName; }
     public void setActivityName(String activityName) { this.activityName = activityName; }
 
-    public List<String> getGoodsList() { return goodsList; }
-    public void setGoodsList(List<String> goodsList) { this.goodsList = goodsList; }
+    public List<GoodsListItemBean.GoodsListBean> getGoodsList() { return goodsList; }
+    public void setGoodsList(List<GoodsListItemBean.GoodsListBean> goodsList) { this.goodsList = goodsList; }
 }

@@ -10,6 +10,18 @@ public class AddressBean implements Serializable {
     private int id;
     private int isDefault;
     private String remark;
+    private int province;
+    private int city;
+    private int area;
+
+    public int getProvince() { return province; }
+    public void setProvince(int province) { this.province = province; }
+
+    public int getCity() { return city; }
+    public void setCity(int city) { this.city = city; }
+
+    public int getArea() { return area; }
+    public void setArea(int area) { this.area = area; }
 
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }

@@ -38,4 +38,8 @@ public class ParamsUtils {
     public static Map<String, String> getShopCartAddGoods(String shopId, String goodsId, String activityId, String count, String classific) {
         return map("shopId", shopId, "goodsId", goodsId, "activityId", activityId, "count", count, "classific", classific);
     }
+
+    public static Map<String, String> requestStatiscalDetail(String userId, String subjectCategoryId) {
+        return map("userId", userId, "subjectCategoryId", subjectCategoryId);
+    }
 }

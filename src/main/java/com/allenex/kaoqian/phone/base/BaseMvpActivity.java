@@ -18,11 +18,12 @@ import javax.inject.Inject;
 public abstract class BaseMvpActivity<V extends MvpView, T extends BasePersenter<V>> extends BaseActivity implements MvpView {
     @Inject
     protected T mPresenter;
-    private ProgressDialog progressDialog;
+    protected ProgressDialog loadingDialog;
 
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        loadingDialog = new ProgressDialog(this);
         initInject();
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
@@ -90,18 +91,15 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePersenter
 
     @Override
     public void showDialogLoading() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-        }
         if (!isFinishing()) {
-            progressDialog.show();
+            loadingDialog.show();
         }
     }
 
     @Override
     public void hideDialogLoading() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -1,5 +1,11 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.shopcart.CouDanActivity;
+import com.allenex.kaoqian.phone.views.daytest.DayTestActivity;
+import com.allenex.kaoqian.phone.views.course.statiscal.StatiscalDetailActivity;
+import com.allenex.kaoqian.phone.views.mine.notes.MyNotesActivity;
+import com.allenex.kaoqian.phone.views.mine.address.EditAddressActivity;
+import com.allenex.kaoqian.phone.views.mine.address.SelectAddressActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allenex.kaoqian.phone.dagger.annotation.PerActivity;
@@ -45,4 +51,16 @@ public interface ActivityComponent {
      * supertypes. It does not create the activity or change its lifecycle.
      */
     void inject(WXPayEntryActivity wxPayEntryActivity);
+
+    void inject(SelectAddressActivity selectAddressActivity);
+
+    void inject(EditAddressActivity editAddressActivity);
+
+    void inject(MyNotesActivity myNotesActivity);
+
+    void inject(StatiscalDetailActivity statiscalDetailActivity);
+
+    void inject(DayTestActivity dayTestActivity);
+
+    void inject(CouDanActivity couDanActivity);
 }

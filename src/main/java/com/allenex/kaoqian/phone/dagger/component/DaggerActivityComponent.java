@@ -1,5 +1,24 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.shopcart.CouDanActivity;
+import com.allenex.kaoqian.phone.views.mall.shopcart.CouDanActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.daytest.DayTestActivity;
+import com.allenex.kaoqian.phone.views.daytest.DayTestActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.daytest.DayTestPresenter;
+import com.allenex.kaoqian.phone.views.daytest.DayTestPresenter_Factory;
+import com.allenex.kaoqian.phone.views.course.statiscal.StatiscalDetailActivity;
+import com.allenex.kaoqian.phone.views.course.statiscal.StatiscalDetailActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.course.statiscal.StatiscalDetailPresenter;
+import com.allenex.kaoqian.phone.views.course.statiscal.StatiscalDetailPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.notes.MyNotesActivity;
+import com.allenex.kaoqian.phone.views.mine.notes.MyNotesActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.notes.MyNotesPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.address.EditAddressActivity;
+import com.allenex.kaoqian.phone.views.mine.address.EditAddressActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.address.EditAddressPresenter;
+import com.allenex.kaoqian.phone.views.mine.address.EditAddressPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.address.SelectAddressActivity;
+import com.allenex.kaoqian.phone.views.mine.address.SelectAddressActivity_MembersInjector;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allenex.kaoqian.phone.dagger.modules.ActivityModule;
@@ -81,6 +100,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<ActiveCouponPresenter> activeCouponPresenterProvider;
 
   private MembersInjector<ActiveCouponActivity> activeCouponActivityMembersInjector;
+  private MembersInjector<SelectAddressActivity> selectAddressActivityMembersInjector;
+  private MembersInjector<EditAddressActivity> editAddressActivityMembersInjector;
+  private Provider<EditAddressPresenter> editAddressPresenterProvider;
+  private MembersInjector<MyNotesActivity> myNotesActivityMembersInjector;
+  private Provider myNotesPresenterProvider;
+  private MembersInjector<StatiscalDetailActivity> statiscalDetailActivityMembersInjector;
+  private Provider<StatiscalDetailPresenter> statiscalDetailPresenterProvider;
+  private MembersInjector<DayTestActivity> dayTestActivityMembersInjector;
+  private Provider<DayTestPresenter> dayTestPresenterProvider;
+  private MembersInjector<CouDanActivity> couDanActivityMembersInjector;
 
   /**
    * The two initialize steps must run in this order. initialize2 starts by reading
@@ -163,6 +192,22 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.activeCouponActivityMembersInjector =
         ActiveCouponActivity_MembersInjector.create(activeCouponPresenterProvider);
 
+    this.selectAddressActivityMembersInjector =
+        SelectAddressActivity_MembersInjector.create(selectAddressPresenterProvider);
+    this.editAddressPresenterProvider =
+        EditAddressPresenter_Factory.create(MembersInjectors.<EditAddressPresenter>noOp());
+    this.editAddressActivityMembersInjector =
+        EditAddressActivity_MembersInjector.create(editAddressPresenterProvider);
+    this.myNotesPresenterProvider = MyNotesPresenter_Factory.create(MembersInjectors.noOp());
+    this.myNotesActivityMembersInjector =
+        MyNotesActivity_MembersInjector.create(myNotesPresenterProvider);
+    this.statiscalDetailPresenterProvider =
+        StatiscalDetailPresenter_Factory.create(MembersInjectors.<StatiscalDetailPresenter>noOp());
+    this.statiscalDetailActivityMembersInjector =
+        StatiscalDetailActivity_MembersInjector.create(statiscalDetailPresenterProvider);
+    this.dayTestPresenterProvider = DayTestPresenter_Factory.create(MembersInjectors.<DayTestPresenter>noOp());
+    this.dayTestActivityMembersInjector = DayTestActivity_MembersInjector.create(dayTestPresenterProvider);
+    this.couDanActivityMembersInjector = CouDanActivity_MembersInjector.create(coudanPresenterProvider);
   }
 
   /**
@@ -280,5 +325,35 @@ public final class DaggerActivityComponent implements ActivityComponent {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
+  }
+
+  @Override
+  public void inject(SelectAddressActivity activity) {
+    selectAddressActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(EditAddressActivity activity) {
+    editAddressActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyNotesActivity activity) {
+    myNotesActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(StatiscalDetailActivity activity) {
+    statiscalDetailActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(DayTestActivity activity) {
+    dayTestActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CouDanActivity activity) {
+    couDanActivityMembersInjector.injectMembers(activity);
   }
 }

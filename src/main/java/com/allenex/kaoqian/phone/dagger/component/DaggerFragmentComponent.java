@@ -1,5 +1,7 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment;
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment_MembersInjector;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
 import com.allenex.kaoqian.phone.views.mine.MinePersenter;
 import com.allenex.kaoqian.phone.views.mine.MinePersenter_Factory;
@@ -40,6 +42,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private Provider<CouponPresenter> couponPresenterProvider;
 
   private Provider<MinePersenter> minePersenterProvider;
+  private MembersInjector<BooksActivateDetailFragment>
+      booksActivateDetailFragmentMembersInjector;
 
   /**
    * Only reached through Builder.build, which has already rejected a missing appComponent. So the
@@ -92,6 +96,9 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.couponFragmentMembersInjector =
         CouponFragment_MembersInjector.create(couponPresenterProvider);
 
+    this.booksActivateDetailFragmentMembersInjector =
+        BooksActivateDetailFragment_MembersInjector.create(
+            booksActivateDetailFragmentPersenterProvider);
   }
 
   @Override
@@ -143,5 +150,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
+  }
+
+  @Override
+  public void inject(BooksActivateDetailFragment booksActivateDetailFragment) {
+    booksActivateDetailFragmentMembersInjector.injectMembers(booksActivateDetailFragment);
   }
 }

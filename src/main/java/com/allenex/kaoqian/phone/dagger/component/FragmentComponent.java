@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment;
 import com.allenex.kaoqian.phone.dagger.annotation.PerFragment;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
@@ -14,4 +15,6 @@ public interface FragmentComponent {
     void inject(BooksActivateFragment fragment);
     void inject(CouponFragment fragment);
 
+
+    void inject(BooksActivateDetailFragment fragment);
 }
