@@ -1,0 +1,76 @@
+package com.allenex.kaoqian.module.course;
+
+import android.app.Activity;
+
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.course.learnRecord.LearnHistoryActivity;
+import com.allenex.kaoqian.module.course.liveReview.LiveReviewOfflineActivity;
+import com.allenex.kaoqian.module.course.play.clickLearn.CourseClickLearnActivity;
+import com.allenex.kaoqian.module.course.teacher.HomeTeacherDetailActivity;
+import com.allenex.kaoqian.module.course.teacher.KnowledgeDetailActivity;
+import com.allenex.kaoqian.module.course.teacher.KnowledgeListActivity;
+import com.allenex.kaoqian.module.course.teacher.PublicCourseDetailActivity;
+import com.allenex.kaoqian.module.course.vms.VmsDetailActivity;
+import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of the course, studyRecord and lecture route tables, opened through the app. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(AppDriver.BACKEND);
+        WelcomeSp.setFirstIn(false);
+        CommunicationSp.setExamId("1");
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserName("学员");
+        driver.launch();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private void assertOpens(String route, Class<?> expected, String... shown) {
+        driver.open(route);
+        AppDriver.settle(3000);
+        Activity current = driver.current();
+        assertEquals(expected, current.getClass());
+        List<String> text = AppDriver.visibleText(current.getWindow().getDecorView());
+        for (String e : shown) assertTrue(e + " in " + text, text.contains(e));
+    }
+
+    @Test
+    public void recordsAndClickLearnShowTheirData() {
+        assertOpens("/course/learn_history?type=1&subjectId=11", LearnHistoryActivity.class, "第一章 资金时间价值练习");
+        assertOpens("/course/course_click_learn?clickLearningId=101&lectureId=101", CourseClickLearnActivity.class, "36");
+    }
+
+    @Test
+    public void teacherAndKnowledgePagesShowTheirData() {
+        assertOpens("/course/teacher_detail?teacherId=101&examId=1", HomeTeacherDetailActivity.class, "介绍", "评价");
+        assertOpens("/course/public_course_detail?teacherId=101&examId=1&videoId=101&title=公开课", PublicCourseDetailActivity.class, "一建经济全程班");
+        assertOpens("/course/wiki_list?infoId=101&examId=1", KnowledgeListActivity.class, "名义利率与有效利率", "1280观看");
+        assertOpens("/course/wiki_type?infoId=101&videoTypeId=101&videoTypeName=资金时间价值&examId=1&videoId=101&viewCount=10&title=知识点", KnowledgeDetailActivity.class, "利息、利率与等值计算的知识点讲解");
+    }
+
+    @Test
+    public void playerPagesOpenWithTheirTitle() {
+        assertOpens("/course/vms?videoId=101&title=精讲", VmsDetailActivity.class, "精讲");
+        assertOpens("/course/live_review_offline_play?title=回放&courseId=101&channelId=101&lectureId=101", LiveReviewOfflineActivity.class, "回放");
+    }
+}
