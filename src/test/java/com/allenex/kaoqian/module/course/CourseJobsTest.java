@@ -3,7 +3,10 @@ package com.allenex.kaoqian.module.course;
 import android.app.Activity;
 
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.course.handoutdown.HandoutChapterDownLoadListActivity;
+import com.allenex.kaoqian.module.course.handoutdown.HandoutListActivity;
 import com.allenex.kaoqian.module.course.learnRecord.LearnHistoryActivity;
+import com.allenex.kaoqian.module.course.learnRecord.LearnRecordActivity;
 import com.allenex.kaoqian.module.course.liveReview.LiveReviewOfflineActivity;
 import com.allenex.kaoqian.module.course.play.clickLearn.CourseClickLearnActivity;
 import com.allenex.kaoqian.module.course.teacher.HomeTeacherDetailActivity;
@@ -57,6 +60,8 @@ public class CourseJobsTest {
     @Test
     public void recordsAndClickLearnShowTheirData() {
         assertOpens("/course/learn_history?type=1&subjectId=11", LearnHistoryActivity.class, "第一章 资金时间价值练习");
+        assertOpens("/course/learn_history?type=0&subjectId=11", LearnHistoryActivity.class, "1 资金时间价值的计算");
+        assertOpens("/studyRecord/studyRecordListPage?examId=1", LearnRecordActivity.class, "建设工程经济", "2 等值计算", "2025年真题模拟卷");
         assertOpens("/course/course_click_learn?clickLearningId=101&lectureId=101", CourseClickLearnActivity.class, "36");
     }
 
@@ -72,5 +77,11 @@ public class CourseJobsTest {
     public void playerPagesOpenWithTheirTitle() {
         assertOpens("/course/vms?videoId=101&title=精讲", VmsDetailActivity.class, "精讲");
         assertOpens("/course/live_review_offline_play?title=回放&courseId=101&channelId=101&lectureId=101", LiveReviewOfflineActivity.class, "回放");
+    }
+
+    @Test
+    public void handoutListsShowTheirData() {
+        assertOpens("/lecture/lecture_list?examId=1", HandoutListActivity.class, "2026考季", "未下载");
+        assertOpens("/lecture/chapter_lecture_list?chapterId=101&courseId=101&lectureId=101", HandoutChapterDownLoadListActivity.class, "第一章 工程经济", "资金时间价值的计算");
     }
 }
