@@ -72,6 +72,9 @@ public class CommunityJobsTest {
     public void tearDown() {
         // The host goes away with its test, so the next test's navigation does not start from it.
         if (host != null) host.pause().stop().destroy();
+        // The stored learner outlives the test: leave no name or picture to the next one.
+        CommunicationSp.setUserInfoName("");
+        CommunicationSp.setUserInfoImg("");
         driver.stop();
     }
 
