@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.provider.ServiceProvider;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.lib.db.AllenexDataBase;
+import com.allenex.lib.network.ServiceGenerator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import backend.BackendStandIn;
 
@@ -54,11 +59,30 @@ public class AppDriver {
         CommunicationSp.setHttpFrontHandout(url);
         // The network was set up from the stored address when the app started: set it up again.
         new ServiceProvider().init(RuntimeEnvironment.getApplication());
+        sendOwnHostsToStandIn(HttpUrl.get(url));
         // ARouter is set up once a JVM: let it start activities from this test's application.
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Some services name their own hosts (https://qs.api.exam-platform.example/...): the stand-in
+     * answers those calls too, by their path.
+     */
+    private static void sendOwnHostsToStandIn(HttpUrl standIn) {
+        try {
+            java.lang.reflect.Field field = ServiceGenerator.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(ServiceGenerator.getInstance());
+            OkHttpClient.Builder client = ((OkHttpClient) retrofit.callFactory()).newBuilder();
+            client.interceptors().add(0, chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(standIn.scheme()).host(standIn.host()).port(standIn.port()).build()).build()));
+            field.set(ServiceGenerator.getInstance(), retrofit.newBuilder().client(client.build()).build());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
