@@ -99,6 +99,13 @@ public class XBanner extends RelativeLayout {
         });
     }
 
+    /** Reports position (taken modulo the page count) to the page change listener as the selected page. */
+    public void onPageSelected(int position) {
+        if (onPageChangeListener != null && getRealCount() > 0) {
+            onPageChangeListener.onPageSelected(position % getRealCount());
+        }
+    }
+
     /**
      * One page per model, each inflated from layoutResId. Replaces any earlier data and goes back
      * to the first page; auto play starts when it is on and there is more than one page.

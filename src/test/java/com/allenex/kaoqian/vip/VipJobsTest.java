@@ -1,0 +1,138 @@
+package com.allenex.kaoqian.vip;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import com.allenex.kaoqian.vip.bean.HomeYouWannaCourseBean;
+import com.allenex.kaoqian.vip.bean.VipHomeYouWannaListBean;
+import com.allenex.kaoqian.vip.home.YouWannaGenerator;
+import com.allenex.kaoqian.vip.home.YouWannaTypeExecListener;
+import com.allenex.kaoqian.vip.schedule.bean.ScheduleListItemBean;
+import com.allenex.kaoqian.vip.schedule.fragment.ScheduleMainFragmentKt;
+import com.allenex.kaoqian.vip.view.panel.VipBottomPanelActivity;
+import com.allenex.kaoqian.vip.view.panel.VipPanelController;
+import com.allenex.lib.router.provider.VipProvider;
+import com.lzf.easyfloat.EasyFloat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The VIP provider (float button and panel) and the rules its panel rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class VipJobsTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        // The panel controller and the float window live for the process; each test is a new process here.
+        Field instance = VipPanelController.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        EasyFloat.dismissAppFloat(VipPanelController.Tag_Easy_Float);
+        driver = new AppDriver(AppDriver.BACKEND);
+        WelcomeSp.setFirstIn(false);
+        CommunicationSp.setExamId("1");
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().navigation(VipProvider.class).closeVip();
+        CommunicationSp.setUserId("");
+        driver.stop();
+    }
+
+    /** A VIP learner gets the float button at the start; tapping it opens the panel with the VIP home. */
+    @Test
+    public void vipProviderShowsFloatButtonThatOpensThePanel() {
+        CommunicationSp.setUserId("10086");
+        driver.launch();
+        driver.open("/bookHelper/homePage?examId=1&subjectId=2");
+        View button = EasyFloat.getAppFloatView(VipPanelController.Tag_Easy_Float);
+        assertNotNull(button);
+        button.performClick();
+        Activity panel = driver.follow();
+        assertEquals(VipBottomPanelActivity.class, panel.getClass());
+        AppDriver.settle(1500);
+        List<String> text = AppDriver.visibleText(panel.getWindow().getDecorView());
+        assertTrue(text.toString(), text.contains("私教答疑") && text.contains("学习计划"));
+    }
+
+    /** The button is only for a signed-in learner the server lists as VIP. */
+    @Test
+    public void signedOutLearnerGetsNoFloatButton() {
+        driver.launch();
+        ARouter.getInstance().navigation(VipProvider.class).showVip(driver.current().getApplication());
+        AppDriver.settle(1500);
+        assertNull(EasyFloat.getAppFloatView(VipPanelController.Tag_Easy_Float));
+    }
+
+    /** "You wanna" rows fill at most showCount slots; entries with nothing to show leave theirs to the next. */
+    @Test
+    public void youWannaSkipsEntriesWithNothingToShow() {
+        VipHomeYouWannaListBean list = new VipHomeYouWannaListBean();
+        list.getList().add(entry(3, 5, "{}"));
+        list.getList().add(entry(3, 6, "0"));
+        list.getList().add(entry(3, 3, "{\"id\":\"31\",\"readStatus\":0,\"content\":\"折旧\"}"));
+        list.getList().add(entry(3, 6, "2"));
+        list.getList().add(entry(3, 6, "4"));
+        List<String> calls = new ArrayList<>();
+        YouWannaGenerator generator = new YouWannaGenerator(2, list);
+        generator.setYouWannaTypeExecListener(new Recorder(calls));
+        generator.execute();
+        assertEquals("[clear, unread 0 31, count 1 2]", calls.toString());
+    }
+
+    /** A plan item with a study proposal shows it first; without one it goes straight on. */
+    @Test
+    public void studyProposalComesBeforeTheNextPage() {
+        List<String> calls = new ArrayList<>();
+        ScheduleListItemBean item = new ScheduleListItemBean();
+        ScheduleMainFragmentKt.doNextAction(item, i -> { calls.add("next"); return null; }, i -> { calls.add("dialog"); return null; });
+        item.setStudyProposal("先复习第三章");
+        ScheduleMainFragmentKt.doNextAction(item, i -> { calls.add("next"); return null; }, i -> { calls.add("dialog"); return null; });
+        assertEquals("[next, dialog]", calls.toString());
+    }
+
+    private static VipHomeYouWannaListBean.VipHomeYouWannaBean entry(int type, int childType, String typeObj) {
+        VipHomeYouWannaListBean.VipHomeYouWannaBean bean = new VipHomeYouWannaListBean.VipHomeYouWannaBean();
+        bean.setType(type);
+        bean.setChildType(childType);
+        bean.setTypeObj(typeObj);
+        return bean;
+    }
+
+    private static class Recorder implements YouWannaTypeExecListener {
+        private final List<String> calls;
+
+        Recorder(List<String> calls) {
+            this.calls = calls;
+        }
+
+        @Override public void toNextCourse(int index, HomeYouWannaCourseBean bean) { calls.add("course " + index); }
+        @Override public void toExam(int index, boolean isEasyLearn, String kpId, String kpName, String subjectID, String sSubjectID) { calls.add("exam " + index); }
+        @Override public void toAddAnswer(int index) { calls.add("add " + index); }
+        @Override public void toOtherTeacher(int index) { calls.add("teacher " + index); }
+        @Override public void toTimetableUpdate(int index, String id, String contentDate) { calls.add("timetable " + index); }
+        @Override public void toUnreadAnswer(int index, int answerStatus, String qaId, String content) { calls.add("unread " + index + " " + qaId); }
+        @Override public void toAnswerCount(int index, int count) { calls.add("count " + index + " " + count); }
+        @Override public void toWeeklyReport(int index, String startTime, String endTime, String reportId) { calls.add("weekly " + index); }
+        @Override public void toMonthlyReport(int index, String paperName, long matchId) { calls.add("monthly " + index); }
+        @Override public void clear() { calls.add("clear"); }
+    }
+}
