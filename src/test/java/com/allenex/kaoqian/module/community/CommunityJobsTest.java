@@ -86,7 +86,11 @@ public class CommunityJobsTest {
     }
 
     private List<String> openFragment(String route) {
-        Fragment fragment = (Fragment) driver.open(route);
+        return show((Fragment) driver.open(route));
+    }
+
+    /** Shows a fragment the way the screens that embed it do. */
+    private List<String> show(Fragment fragment) {
         host = Robolectric.buildActivity(StartApp.FragmentHost.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         AppDriver.settle(3000);
@@ -118,9 +122,9 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void followListsCountIdolsAndFans() {
-        assertShows(open("/circle/other_follow?targetUserId=1002&targetUserName=老师&index=0", OthersFollowedActivity.class), "关注1", "粉丝1");
-        assertShows(open("/circle/my_follow?index=1", MyFollowedActivity.class), "关注1", "粉丝1");
+    public void followListsShowIdolsAndFans() {
+        assertShows(open("/circle/other_follow?targetUserId=1002&targetUserName=老师&index=0", OthersFollowedActivity.class), "关注1", "粉丝1", "王老师");
+        assertShows(open("/circle/my_follow?index=1", MyFollowedActivity.class), "关注1", "粉丝1", "陈同学", "回粉");
     }
 
     @Test
@@ -131,7 +135,7 @@ public class CommunityJobsTest {
 
     @Test
     public void dynamicTopicAndPersonalPagesShowTheirData() {
-        assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "2300人浏览");
+        assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "2300人浏览", "林同学", "今天背完了三十个单词，打卡！");
         assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！");
         assertShows(open("/circle/personalHomePage?userId=1002&tabIndex=0", CirclePersonalPageActivity.class), "小明", "学生");
         assertFalse(open("/circle/punch_card?examId=1", PunchCardActivity.class).contains("网络异常"));
@@ -165,7 +169,7 @@ public class CommunityJobsTest {
     @Test
     public void queryDetailAndSearchShowTheirData() {
         assertShows(open("/query/query_detail?qaId=1&subjectId=11&sSubjectId=11", QueryDetailActivity.class), "答疑详情", "7");
-        assertShows(open("/search/allList?examId=1&searchFrom=0&searchTeams=0", SearchActivity.class), "名师推荐");
+        assertShows(open("/search/allList?examId=1&searchFrom=0&searchTeams=0", SearchActivity.class), "名师推荐", "王老师", "李老师", "工程经济速通班");
     }
 
     /** With no group the picker lists the groups (and the phone row); picking one closes it. */
@@ -181,15 +185,19 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void queryHomeShowsItsTabs() {
-        List<String> text = open("/query/query_homepage?examId=1&subjectId=11", QueryActivity.class);
-        assertTrue(text.toString(), text.contains("全部") && text.contains("我的") && text.contains("收藏"));
+    public void queryHomeShowsItsTabsAndQuestions() {
+        assertShows(open("/query/query_homepage?examId=1&subjectId=11", QueryActivity.class), "全部", "我的", "收藏", "老师回复：先画现金流量图，再套复利公式。", "7点赞");
     }
 
     @Test
-    public void communityTabShowsCircles() {
-        List<String> text = openFragment("/circle/dynamic_list");
-        assertTrue(text.toString(), text.contains("数学冲刺圈"));
+    public void communityTabShowsFeedFollowsAndCircles() {
+        // 推荐 (the feed), 关注 (followed topics and posts) and 圈子 (circles) are all laid out.
+        assertShows(openFragment("/circle/dynamic_list"), "今天背完了三十个单词，打卡！", "每日打卡", "关注的圈子今天也很热闹。", "数学冲刺圈");
+    }
+
+    @Test
+    public void teacherPostsShow() {
+        assertShows(openFragment("/circle/teacher_dynamic_list"), "王老师", "明晚八点直播讲解函数极限。");
     }
 
     @Test
@@ -200,12 +208,12 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void queryRecommendFragmentsShow() {
-        openFragment("/query/recommend");
-        assertTrue(host.get().getSupportFragmentManager().getFragments().get(0).isAdded());
+    public void queryRecommendFragmentsShowTheirAnswers() {
+        // A book's page hands its question type as an int, as the book helper does.
+        assertShows(show((Fragment) ARouter.getInstance().build("/query/recommend").withInt("qaType", 2)
+                .withString("subjectId", "11").withString("bookId", "7").navigation()), "名义利率和实际利率怎么换算？");
         host.pause().stop().destroy();
-        openFragment("/query/recommend_ebook");
-        assertTrue(host.get().getSupportFragmentManager().getFragments().get(0).isAdded());
+        assertShows(openFragment("/query/recommend_ebook?sSubjectId=11&kpId=5&eBookId=101"), "这一节的折旧方法怎么选？");
     }
 
     /** An evaluation sends the labels picked for its score (labels0 for unsatisfied) and no empty content. */
