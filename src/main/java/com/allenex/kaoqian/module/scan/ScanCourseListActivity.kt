@@ -92,9 +92,9 @@ class ScanCourseListActivity : BaseToolBarStatusActivity() {
                         item.examId,
                         item.courseId.toString(),
                         item.id.toString(),
-                        isAskService = CommunicationSp.isAskService(item.examId),
-                        isAllCourse = true,
-                        planCourseStartTime = item.startTime
+                        CommunicationSp.isAskService(item.examId),
+                        true,
+                        item.startTime
                     )
                 } else {
                     getCourseConfig(item.examId, item.permission)

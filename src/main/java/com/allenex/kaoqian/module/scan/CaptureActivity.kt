@@ -290,7 +290,7 @@ class CaptureActivity : BaseMvpActivity<ScanQRCodePresenter>(), SurfaceHolder.Ca
         viewfinderView!!.drawViewfinder()
     }
 
-    override fun finishWithToast(msg: String?) {
+    override fun finishWithToast(msg: String) {
         if (!StringUtils.isEmpty(msg))
             showToast(msg)
         finish()
