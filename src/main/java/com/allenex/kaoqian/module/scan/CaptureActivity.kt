@@ -222,7 +222,7 @@ class CaptureActivity : BaseMvpActivity<ScanQRCodePresenter>(), SurfaceHolder.Ca
      * @param result
      */
     private fun handleAllenexQrCode(result: String) {
-        L.d(TAG, "handleAllenexQrCode() url:" + result)
+        L.d(Companion.TAG, "handleAllenexQrCode() url:" + result)
 
         // 二次验证直接跳转 teacher,student路由二维码需校验进入
         if (result.startsWith("cloudclass") || result.contains("cloudclass://app.scanner.example")) {
@@ -242,7 +242,7 @@ class CaptureActivity : BaseMvpActivity<ScanQRCodePresenter>(), SurfaceHolder.Ca
             throw IllegalStateException("No SurfaceHolder provided")
         }
         if (cameraManager!!.isOpen) {
-            Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?")
+            Log.w(Companion.TAG, "initCamera() while already open -- late SurfaceView callback?")
             return
         }
         try {
@@ -252,11 +252,11 @@ class CaptureActivity : BaseMvpActivity<ScanQRCodePresenter>(), SurfaceHolder.Ca
             }
             decodeOrStoreSavedBitmap(null, null)
         } catch (ioe: IOException) {
-            Log.w(TAG, ioe)
+            Log.w(Companion.TAG, ioe)
             CrashReport.postCatchedException(ioe)
             displayFrameworkBugMessageAndExit()
         } catch (e: RuntimeException) {
-            Log.w(TAG, "Unexpected error initializing camera", e)
+            Log.w(Companion.TAG, "Unexpected error initializing camera", e)
             CrashReport.postCatchedException(e)
             displayFrameworkBugMessageAndExit()
         }
