@@ -1,6 +1,15 @@
 // Stand-in for the FBReader engine (org.geometerplus), which no registry serves: only the plain work the reader screen needs.
 package org.geometerplus.fbreader.bookmodel;
 
+import android.graphics.drawable.BitmapDrawable;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.image.ZLGlideImage;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+import org.geometerplus.zlibrary.text.model.ZLTextParagraph;
+import org.geometerplus.zlibrary.text.view.ZLTextHyperlink;
+import org.geometerplus.zlibrary.text.view.ZLTextHyperlinkControlElement;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,24 +19,54 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** A book's text: an epub's (x)html chapters in file order with tags stripped, or a plain text file. */
+/**
+ * A chapter's text: an epub's (x)html files in file order, an (x)html file or a plain text file, cut in
+ * paragraphs (block ends and line breaks); links (a href) and images (img src) are kept.
+ */
 public class BookModel {
-    private final String text;
+    private static final Pattern LINK = Pattern.compile("(?i)<a\\s[^>]*href=\"([^\"]*)\"");
+    private static final Pattern IMAGE = Pattern.compile("(?i)<img\\s[^>]*src=\"([^\"]*)\"");
+    private final long catalogId;
+    private final List<ZLTextParagraph> paragraphs = new ArrayList<>();
+    private final List<ZLGlideImage> images = new ArrayList<>();
 
-    private BookModel(String text) {
-        this.text = text;
+    private BookModel(String html, long catalogId) {
+        this.catalogId = catalogId;
+        html = html.replaceAll("(?is)<\\?xml.*?\\?>|<head.*?</head>", "");
+        for (String block : html.split("(?i)</(p|h\\d|div|li)>|<br\\s*/?>|\\r?\\n")) {
+            String text = block.replaceAll("<[^>]+>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+                    .replace("&gt;", ">").replace("&amp;", "&").trim();
+            Matcher image = IMAGE.matcher(block);
+            while (image.find()) {
+                images.add(new ZLGlideImage(image.group(1)));
+                if (text.isEmpty()) text = "[图片]";
+            }
+            if (text.isEmpty()) continue;
+            ZLTextParagraph paragraph = new ZLTextParagraph(catalogId, text);
+            Matcher link = LINK.matcher(block);
+            while (link.find()) {
+                paragraph.getLinks().add(new ZLTextHyperlinkControlElement(new ZLTextHyperlink((byte) 4, link.group(1))));
+            }
+            paragraphs.add(paragraph);
+        }
     }
 
     public static BookModel createModel(File file) throws IOException {
+        return createModel(file, 0);
+    }
+
+    public static BookModel createModel(File file, long catalogId) throws IOException {
         if (!file.getName().toLowerCase().endsWith(".epub")) {
             try (InputStream in = new FileInputStream(file)) {
-                return new BookModel(read(in));
+                return new BookModel(read(in), catalogId);
             }
         }
-        StringBuilder text = new StringBuilder();
+        StringBuilder html = new StringBuilder();
         try (ZipFile zip = new ZipFile(file)) {
             List<String> names = new ArrayList<>();
             for (ZipEntry entry : Collections.list(zip.entries())) {
@@ -35,12 +74,10 @@ public class BookModel {
             }
             Collections.sort(names);
             for (String name : names) {
-                String html = read(zip.getInputStream(zip.getEntry(name)));
-                html = html.replaceAll("(?is)<head.*?</head>", "").replaceAll("(?i)</(p|h\\d|div)>|<br\\s*/?>", "\n");
-                text.append(html.replaceAll("<[^>]+>", "").replace("&nbsp;", " ").trim()).append('\n');
+                html.append(read(zip.getInputStream(zip.getEntry(name)))).append('\n');
             }
         }
-        return new BookModel(text.toString().trim());
+        return new BookModel(html.toString(), catalogId);
     }
 
     private static String read(InputStream in) throws IOException {
@@ -50,7 +87,28 @@ public class BookModel {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
+    public long getCatalogId() {
+        return catalogId;
+    }
+
+    public ZLTextModel getTextModel() {
+        return new ZLTextModel(catalogId, paragraphs);
+    }
+
     public String getText() {
-        return text;
+        StringBuilder text = new StringBuilder();
+        for (ZLTextParagraph paragraph : paragraphs) {
+            if (text.length() > 0) text.append('\n');
+            text.append(paragraph.getText());
+        }
+        return text.toString();
+    }
+
+    /** Starts loading the chapter's images; each one reports to the callback when it has arrived. */
+    public void preLoadNetImage(FBReader reader, BitmapDrawable placeholder, BitmapDrawable error,
+                                ZLGlideImage.OnImageLoadedCompleted callback) {
+        for (ZLGlideImage image : images) {
+            image.initBitmapFromUrl(reader.getApplicationContext(), placeholder, error, callback);
+        }
     }
 }

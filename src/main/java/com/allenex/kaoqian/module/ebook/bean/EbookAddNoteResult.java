@@ -5,4 +5,5 @@ package com.allenex.kaoqian.module.ebook.bean;
  */
 public class EbookAddNoteResult {
     public long id;
+    public long locationId;
 }

@@ -44,7 +44,7 @@ public class EbookNoteListBean implements PageInterface<EbookNoteListBean.NoteLi
         public NoteBean note;
 
         public static class UserInfoBean {
-            public long userId;
+            public int userId;
             public String headImageUrl;
             public String nickName;
             public String identity;
@@ -57,7 +57,8 @@ public class EbookNoteListBean implements PageInterface<EbookNoteListBean.NoteLi
         }
 
         public static class NoteBean {
-            public long noteId;
+            public int noteId;
+            public int isMine;
             public int isPraise;
             public int praiseCount;
             public int commentsCount;

@@ -48,6 +48,6 @@ public class QueryListBean implements PageInterface<QueryListBean.KnowledgeAnswe
         public int essence;
         public String oneAnswer;
         public int qaType;
-        public int sourceType;
+        public String sourceType;
     }
 }

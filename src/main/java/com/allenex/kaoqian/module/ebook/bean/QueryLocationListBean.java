@@ -31,6 +31,6 @@ public class QueryLocationListBean implements NoPageInterface<QueryLocationListB
         public String oneAnswer;
         public String myContent;
         public int qaType;
-        public int sourceType;
+        public String sourceType;
     }
 }

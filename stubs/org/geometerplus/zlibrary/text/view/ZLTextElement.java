@@ -1,0 +1,6 @@
+// Stand-in for the FBReader engine (org.geometerplus), which no registry serves: only the members the app calls, written from its callers.
+package org.geometerplus.zlibrary.text.view;
+
+/** A piece of a paragraph. */
+public abstract class ZLTextElement {
+}
