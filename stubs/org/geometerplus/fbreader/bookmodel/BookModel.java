@@ -17,16 +17,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 /**
- * A chapter's text: an epub's (x)html files in file order, an (x)html file or a plain text file, cut in
- * paragraphs (block ends and line breaks); links (a href) and images (img src) are kept.
+ * A chapter's text from an (x)html or plain text file, cut in paragraphs (block ends and line breaks);
+ * links (a href) and images (img src) are kept.
  */
 public class BookModel {
     private static final Pattern LINK = Pattern.compile("(?i)<a\\s[^>]*href=\"([^\"]*)\"");
@@ -56,28 +53,10 @@ public class BookModel {
         }
     }
 
-    public static BookModel createModel(File file) throws IOException {
-        return createModel(file, 0);
-    }
-
     public static BookModel createModel(File file, long catalogId) throws IOException {
-        if (!file.getName().toLowerCase().endsWith(".epub")) {
-            try (InputStream in = new FileInputStream(file)) {
-                return new BookModel(read(in), catalogId);
-            }
+        try (InputStream in = new FileInputStream(file)) {
+            return new BookModel(read(in), catalogId);
         }
-        StringBuilder html = new StringBuilder();
-        try (ZipFile zip = new ZipFile(file)) {
-            List<String> names = new ArrayList<>();
-            for (ZipEntry entry : Collections.list(zip.entries())) {
-                if (entry.getName().matches("(?i).*\\.x?html?")) names.add(entry.getName());
-            }
-            Collections.sort(names);
-            for (String name : names) {
-                html.append(read(zip.getInputStream(zip.getEntry(name)))).append('\n');
-            }
-        }
-        return new BookModel(html.toString(), catalogId);
     }
 
     private static String read(InputStream in) throws IOException {
@@ -93,15 +72,6 @@ public class BookModel {
 
     public ZLTextModel getTextModel() {
         return new ZLTextModel(catalogId, paragraphs);
-    }
-
-    public String getText() {
-        StringBuilder text = new StringBuilder();
-        for (ZLTextParagraph paragraph : paragraphs) {
-            if (text.length() > 0) text.append('\n');
-            text.append(paragraph.getText());
-        }
-        return text.toString();
     }
 
     /** Starts loading the chapter's images; each one reports to the callback when it has arrived. */

@@ -1,12 +1,16 @@
 package com.allenex.kaoqian.module.ebook;
 
 import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.ebook.bean.NoteEbookSingleListBean;
 import com.allenex.kaoqian.module.ebook.detail.NoteEbookDetailActivity;
 import com.allenex.kaoqian.module.ebook.detail.NoteEbookListActivity;
+import com.allenex.kaoqian.module.ebook.mvp.FBReaderPresenter;
 import com.allenex.kaoqian.module.ebook.service.EbookMainProcessStartProvider;
 import com.allenex.kaoqian.module.ebook.ui.activity.EbookHiddenListActivity;
 import com.allenex.kaoqian.module.ebook.ui.activity.EbookListActivity;
@@ -16,9 +20,13 @@ import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.office.OfficePreviewActivity;
 import com.allenex.lib.pdf.PdfPreviewActivity;
+import com.allenex.lib.router.Router;
 import com.allenex.lib.router.provider.FBReaderProvider;
 import com.alibaba.fastjson.JSON;
 
+import org.geometerplus.fbreader.book.Bookmark;
+import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.zlibrary.core.application.ZLApplication;
 import org.geometerplus.zlibrary.ui.android.library.ZLAndroidLibrary;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLDecoder;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -74,9 +83,65 @@ public class EbookJobsTest {
     }
 
     @Test
-    public void readerShowsTheBookText() {
+    public void readerShowsTheChapterAndItsCounts() {
         String text = open("/ebook/reader?bookId=101", FBReadActivity.class);
-        assertTrue(text, text.contains("建设工程经济精讲") && text.contains("复利对本金和已产生的利息一并计息"));
+        assertTrue(text, text.contains("1.1 利息的计算") && text.contains("复利对本金和已产生的利息一并计息") && text.contains("3笔记 · 2问答"));
+    }
+
+    @Test
+    public void noteOpensTheReaderAtItsPlace() throws Exception {
+        Router.goToEBookReader("101", "1002", "3_0_0-3_0_17-501");
+        driver.follow();
+        assertEquals(FBReadActivity.class, driver.current().getClass());
+        FBReaderApp.DefaultStartPosition start = new FBReaderPresenter().getStartLocationFormLocationStr("3_0_0-3_0_17-501");
+        assertEquals(3, start.getParagraphIndex());
+        assertEquals(501, start.getSeriesId());
+        assertEquals(17, new FBReaderPresenter().getEndLocationFormLocationStr("3_0_0-3_0_17-501").getCharIndex());
+    }
+
+    @Test
+    public void pagesCoverTheChapterOnceAndTurnBack() {
+        open("/ebook/reader?bookId=101", FBReadActivity.class);
+        ((FBReaderApp) ZLApplication.Instance()).BookTextView.setPageSize(8, 2);
+        ((FBReadActivity) driver.current()).repaintCurrentPage();
+        StringBuilder read = new StringBuilder();
+        TextView number = driver.current().findViewById(R.id.ebook_read_page_num);
+        while (true) {
+            read.append(((TextView) driver.current().findViewById(R.id.ebook_read_content)).getText().toString().replace("\n", ""));
+            String[] page = number.getText().toString().split("/");
+            if (page[0].equals(page[1])) break;
+            driver.click("ebook_read_next_page");
+        }
+        assertEquals("1.1 利息的计算利息是资金时间价值的一种表现形式。单利只对本金计息。复利对本金和已产生的利息一并计息。", read.toString());
+        String last = number.getText().toString();
+        driver.click("ebook_read_prev_page");
+        assertTrue(number.getText() + " after " + last, !last.equals(number.getText().toString()));
+    }
+
+    @Test
+    public void marksKeepTheirPlaceAndANewLinePostsIt() throws Exception {
+        open("/ebook/reader?bookId=101", FBReadActivity.class);
+        List<Bookmark> marks = ((FBReaderApp) ZLApplication.Instance()).getBookmarks();
+        assertEquals("9001", marks.get(0).getLocationId());
+        assertEquals(2, marks.get(0).getParagraphIndex());
+        assertEquals(9, marks.get(0).getEnd().getCharIndex());
+        driver.click("ebook_read_line");
+        String posted = "";
+        for (Object call : driver.backend.posted()) posted += URLDecoder.decode(call.toString(), "UTF-8");
+        assertTrue(posted, posted.contains("\"locationParamsAndroid\":\"0_0_0-0_0_9-501\""));
+        assertEquals("9002", marks.get(1).getLocationId());
+    }
+
+    @Test
+    public void slideMenuListsTheCatalogAndTheMarks() {
+        open("/ebook/reader?bookId=101", FBReadActivity.class);
+        driver.click("ebook_read_catalog");
+        String text = String.join("|", AppDriver.visibleText(driver.current().getWindow().getDecorView()));
+        assertTrue(text, text.contains("书签") && text.contains("第一章 资金时间价值"));
+        ((ViewPager) driver.current().findViewById(R.id.ebook_read_left_vp)).setCurrentItem(1);
+        AppDriver.settle(1500);
+        text = String.join("|", AppDriver.visibleText(driver.current().getWindow().getDecorView()));
+        assertTrue(text, text.contains("单利只对本金计息。"));
     }
 
     @Test

@@ -240,8 +240,12 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
 
     override fun lastReadCatalogId() = catalogId ?: ""
 
-    override fun startReadLocationParams(): String =
-            if (hasInitSeriesId()) "0_0_0-0_0_0-$initSeriesId" else ""
+    /** The place other screens open the book at (a note's location), else the content piece asked for. */
+    override fun startReadLocationParams(): String {
+        val locationParams = intent.getStringExtra("androidLocationParams")
+        return if (!TextUtils.isEmpty(locationParams)) locationParams!!
+        else if (hasInitSeriesId()) "0_0_0-0_0_0-$initSeriesId" else ""
+    }
 
     override fun hasInitSeriesId() = !TextUtils.isEmpty(initSeriesId)
 
@@ -251,10 +255,10 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
         try {
             val model = BookModel.createModel(File(filePath), presenter.currentCatalogId.toLong())
             var position: ZLTextPosition = defaultStartPosition
-            // A series id names the content piece to start at; its first paragraph is known once cached.
+            // Without a paragraph, a series id names the content piece to start at, once its paragraph is known.
             val seriesParagraph = if (defaultStartPosition.seriesId > 0)
                 myFBReaderApp.getSeriesPosition(presenter.currentCatalogId, defaultStartPosition.seriesId.toInt()) else null
-            if (!TextUtils.isEmpty(seriesParagraph) && (isForceUseThisStartPosition || defaultStartPosition.paragraphIndex == 0)) {
+            if (!TextUtils.isEmpty(seriesParagraph) && defaultStartPosition.paragraphIndex == 0) {
                 position = ZLTextFixedPosition(seriesParagraph!!.toInt(), 0, 0)
             }
             presenter.setCurrentKpParamsWithLocation(defaultStartPosition)
