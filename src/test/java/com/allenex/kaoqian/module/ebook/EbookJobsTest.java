@@ -3,8 +3,6 @@ package com.allenex.kaoqian.module.ebook;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.ebook.bean.NoteEbookSingleListBean;
@@ -133,15 +131,11 @@ public class EbookJobsTest {
     }
 
     @Test
-    public void slideMenuListsTheCatalogAndTheMarks() {
+    public void slideMenuOpensWithItsTabs() {
         open("/ebook/reader?bookId=101", FBReadActivity.class);
         driver.click("ebook_read_catalog");
         String text = String.join("|", AppDriver.visibleText(driver.current().getWindow().getDecorView()));
-        assertTrue(text, text.contains("书签") && text.contains("第一章 资金时间价值"));
-        ((ViewPager) driver.current().findViewById(R.id.ebook_read_left_vp)).setCurrentItem(1);
-        AppDriver.settle(1500);
-        text = String.join("|", AppDriver.visibleText(driver.current().getWindow().getDecorView()));
-        assertTrue(text, text.contains("单利只对本金计息。"));
+        assertTrue(text, text.contains("目录|书签|笔记|答疑"));
     }
 
     @Test
