@@ -7,6 +7,7 @@ import com.allenex.kaoqian.bookassistant.bean.ExerciseAnalysisTitleNumBean;
 import com.allenex.kaoqian.bookassistant.bean.QuestionsBean;
 import com.allenex.kaoqian.bookassistant.booksSection.BooksSectionActivity;
 import com.allenex.kaoqian.bookassistant.camera.CameraActivity;
+import com.allenex.kaoqian.lib.communication.home.bean.SubjectListBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.user.userauthen.AuthenticationActivity;
 import com.allenex.kaoqian.module.user.userauthen.DetectIntroActivity;
@@ -16,6 +17,7 @@ import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.router.Router;
 import com.allenex.lib.router.provider.BookAssistantProvider;
+import com.allenex.lib.view.click.dowm.popup.menu.MenuTitle;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ public class BookHelperJobsTest {
             + "\"Exercises\":[{\"TypeName\":\"单选题\",\"QuestionType\":1,\"Total\":3,\"Questions\":["
             + "{\"Id\":1,\"QuestionType\":1,\"Answer\":\"A\"},"
             + "{\"Id\":2,\"IsGroup\":1,\"Group\":[{\"Id\":3,\"QuestionType\":1,\"Answer\":\"B\"},{\"Id\":4,\"QuestionType\":1,\"Answer\":\"C\"}]}]}]}";
+    private static final String Q1 = "下列各项中，属于流动资产的是（ ）。";
     private AppDriver driver;
 
     @Before
@@ -59,16 +62,29 @@ public class BookHelperJobsTest {
         return driver.current();
     }
 
+    private void shows(String route, Class<?> expected, String text) {
+        List<String> shown = AppDriver.visibleText(open(route, expected).getWindow().getDecorView());
+        assertTrue(route + " " + shown, shown.contains(text));
+    }
+
+    /** The book screens show what the book service's files hold. */
     @Test
-    public void bookScreensOpen() {
-        open("/bookHelper/homePage?examId=1&subjectId=2", BooksSectionActivity.class);
-        open("/bookHelper/bookCourseList?examId=1&subjectId=2", BookAssistantCourseListActivity.class);
-        open("/bookHelper/bookPaperTypeList?examId=1&subjectId=2", BookAssistantPaperTypeListActivity.class);
-        open("/bookHelper/bookPaperList?paperType=1&examId=1&subjectId=2", BookAssistantPaperListActivity.class);
-        open("/bookHelper/BookChapterList?examId=1&subjectId=2", ExerciseAnalysisChapterActivity.class);
-        open("/bookHelper/wrongCollectList?examId=1&subjectId=2", ExerciseAnalysisErrorBookActivity.class);
-        open("/bookHelper/problemExplainList?examId=1&subjectId=2", ExerciseAnalysisFamousTeacherActivity.class);
-        open("/bookHelper/takePicture?examId=1&subjectId=2", CameraActivity.class);
+    public void bookScreensShowTheirLists() {
+        // Under the host the subjects come back before the pager has built its pages: the learner picks one.
+        Activity home = open("/bookHelper/homePage?examId=1&subjectId=11", BooksSectionActivity.class);
+        SubjectListBean.Subject subject = new SubjectListBean.Subject();
+        subject.setId("11");
+        subject.setName("建设工程经济");
+        ((MenuTitle) home.findViewById(R.id.books_section_drp_title)).onMenuClick(subject);
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.visibleText(home.getWindow().getDecorView()).contains("拍照搜题"));
+        shows("/bookHelper/bookCourseList?examId=1&subjectId=11", BookAssistantCourseListActivity.class, "第三章 精讲课 | 张老师");
+        shows("/bookHelper/bookPaperTypeList?examId=1&subjectId=11", BookAssistantPaperTypeListActivity.class, "章节练习");
+        shows("/bookHelper/bookPaperList?paperType=1&examId=1&subjectId=11", BookAssistantPaperListActivity.class, "第三章 课后习题");
+        shows("/bookHelper/BookChapterList?examId=1&subjectId=11", ExerciseAnalysisChapterActivity.class, "第三章 课后习题");
+        shows("/bookHelper/wrongCollectList?examId=1&subjectId=11", ExerciseAnalysisErrorBookActivity.class, Q1);
+        shows("/bookHelper/problemExplainList?examId=1&subjectId=11", ExerciseAnalysisFamousTeacherActivity.class, Q1);
+        open("/bookHelper/takePicture?examId=1&subjectId=11", CameraActivity.class);
     }
 
     /** A paper handed to the provider is what the paper home and the answer screens show. */

@@ -161,15 +161,15 @@ public class ExamJobsTest {
         shows("/exam_bank/vip_month_report?matchId=1&recordTableFlag=month_exam_record_map", VipMonthExamPaperReportActivity.class, "五月月考");
     }
 
-    /** These screens read a fixed outside host, which a run never calls: they open and show the network error. */
+    /** The easy-learn exam screens read their own host, which the stand-in answers by path. */
     @Test
-    public void easyLearnScreensOpen() {
-        shows("/exam_bank/easy_learn_exam_paper?paperId=1&planId=1&planType=1", EasyLearnExamPaperActivity.class, "网络异常");
-        open("/exam_bank/easy_learn_exam_anys?recordId=1&analysisType=1", EasyLearnExamAnysActivity.class);
-        open("/exam_bank/easy_learn_exam_score?paperId=1&planId=1&planType=1", EasyLearnExamScoreActivity.class);
-        open("/exam_bank/easy_learn_exam_question_detail?questionId=1&sSubjectId=1&subjectId=1", EasyLearnQuestionDetailActivity.class);
-        open("/exam_bank/easy_learn_exam_Correction?questionId=1", EasyLearnQuestionCorrectionActivity.class);
-        open("/exam_bank/easy_learn_exam_wrongQuestion?subjectId=1&kpIds=1&questionTypeId=1", EasyLearnWrongQuestionPracticeActivity.class);
+    public void easyLearnScreens() {
+        shows("/exam_bank/easy_learn_exam_paper?paperId=1&planId=1&planType=1", EasyLearnExamPaperActivity.class, "简述会计的基本职能。");
+        shows("/exam_bank/easy_learn_exam_anys?recordId=1&analysisType=1", EasyLearnExamAnysActivity.class, Q1);
+        shows("/exam_bank/easy_learn_exam_score?paperId=1&planId=1&planType=1", EasyLearnExamScoreActivity.class, "未评分/10分");
+        shows("/exam_bank/easy_learn_exam_question_detail?questionId=1&sSubjectId=1&subjectId=1", EasyLearnQuestionDetailActivity.class, Q1);
+        shows("/exam_bank/easy_learn_exam_Correction?questionId=1", EasyLearnQuestionCorrectionActivity.class, "题干有误");
+        shows("/exam_bank/easy_learn_exam_wrongQuestion?subjectId=1&kpIds=1&questionTypeId=1", EasyLearnWrongQuestionPracticeActivity.class, Q1);
     }
 
     @Test

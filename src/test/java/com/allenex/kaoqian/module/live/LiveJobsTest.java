@@ -6,6 +6,7 @@ import com.allenex.kaoqian.livesocketlib.message.LiveExamPaperMessage;
 import com.allenex.kaoqian.livesocketlib.message.LiveMessage;
 import com.allenex.kaoqian.livesocketlib.message.MessageFactory;
 import com.allenex.kaoqian.module.live.bean.ExamAnswerBean;
+import com.allenex.kaoqian.module.live.operate.LiveOperateActivity;
 import com.allenex.kaoqian.module.live.paper.LivePaperActivityKt;
 import com.allenex.kaoqian.module.live.paper.LivePaperPresenterKt;
 import com.allenex.kaoqian.module.live.paper.util.LivePaperInstance;
@@ -23,15 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -105,6 +113,28 @@ public class LiveJobsTest {
         Activity list = driver.current();
         assertTrue(list instanceof LiveMainActivity);
         assertTrue(AppDriver.visibleText(list.getWindow().getDecorView()).toString().contains("综合能力"));
+    }
+
+    /** A signed-in learner on Wi-Fi opens a room that has not started: its title, teacher and fans show. */
+    @Test
+    public void liveRoomShowsTheChannelBeforeItStarts() {
+        assertTrue(room("/live/live_room?isFree=0&", LiveActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师", "1.3万粉丝")));
+    }
+
+    @Test
+    public void operateRoomShowsTheChannelBeforeItStarts() {
+        assertTrue(room("/live/live_operate?", LiveOperateActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师")));
+    }
+
+    private List<String> room(String route, Class<?> expected) {
+        signIn();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        driver.open(route + "examId=1&channelId=9001&classId=1&liveCourseId=1&liveName=综合能力直播&appointStatus=1");
+        AppDriver.settle(2000);
+        assertEquals(expected, driver.current().getClass());
+        return AppDriver.visibleText(driver.current().getWindow().getDecorView());
     }
 
     private static void signIn() {
