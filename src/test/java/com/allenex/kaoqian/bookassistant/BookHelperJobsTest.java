@@ -94,7 +94,7 @@ public class BookHelperJobsTest {
         Activity home = open("/bookHelper/exercise_home", ExerciseAnalysisHomeActivity.class);
         assertTrue(AppDriver.visibleText(home.getWindow().getDecorView()).toString(),
                 AppDriver.visibleText(home.getWindow().getDecorView()).contains("第三章 课后习题"));
-        open("/bookHelper/answer?pageType=1&testPaperId=7", ExerciseAnalysisAnswerActivity.class);
+        shows("/bookHelper/answer?pageType=1&testPaperId=7", ExerciseAnalysisAnswerActivity.class, "答案及解析：");
         open("/bookHelper/exercise_analysis?exercisePosition=0&typePosition=0&questionPosition=0", ExerciseAnalysisActivity.class);
     }
 
