@@ -65,7 +65,7 @@ abstract class DaBaseListMusicPlayerFragment<VH : RecyclerView.ViewHolder> : DaB
         loadDataList()
     }
 
-    open fun onEventReceive(eventId: String) {}
+    open fun onEventReceive(eventId: String?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

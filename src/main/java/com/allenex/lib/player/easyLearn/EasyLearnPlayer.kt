@@ -61,7 +61,8 @@ class EasyLearnPlayer @JvmOverloads constructor(
     attrs,
 ), DownloadManager.OnM3u8DownloadListener {
 
-    private var title: String? = null
+    @JvmField
+    var title: String? = null
 
     companion object {
         const val PLAYER_BUTTON_EXIT = 20006

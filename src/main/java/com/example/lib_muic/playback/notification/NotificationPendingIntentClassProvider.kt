@@ -11,7 +11,7 @@ object NotificationPendingIntentClassProvider {
     /**
      * Stays null until set.
      */
-    var notificationPendingActivityClass: Class<Activity>? = null
+    var notificationPendingActivityClass: Class<out Activity>? = null
     /**
      * One shared Bundle for every caller, changed in place.
      */

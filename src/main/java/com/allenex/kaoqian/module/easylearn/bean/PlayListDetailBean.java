@@ -16,5 +16,6 @@ public class PlayListDetailBean {
         public int sort;
         public String playNow;
         public boolean isDownload;
+        public int videoDuration;
     }
 }

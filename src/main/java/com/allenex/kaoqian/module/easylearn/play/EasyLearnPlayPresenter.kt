@@ -564,7 +564,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
      * @param eventType 讲堂互动类型
      * @param eventTime 课件秒
      */
-    fun syncTimeConfig(eventType:String, eventTime: String) {
+    fun syncTimeConfig(eventType:String, eventTime: String?) {
         // Only userRole 1001 syncs interaction times.
         if (mvpView.getUserRole() == 1001) {
             service.syncTimeConfig(CommunicationSp.getUserExtendId(),
@@ -578,7 +578,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     /**
      * 提交讲堂互动答案
      */
-    fun submitTimeConfigAnswer(eventType: String , isRight:String, eventTime:String) {
+    fun submitTimeConfigAnswer(eventType: String , isRight:String, eventTime:String?) {
         // Answers, like shares below, are sent for every role except 1000.
         if (mvpView.getUserRole() != 1000) {
             service.submitTimeConfigAnswer(mvpView.getRommId(), eventType, isRight,

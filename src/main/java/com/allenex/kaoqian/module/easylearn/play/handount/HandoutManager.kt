@@ -114,6 +114,13 @@ class HandoutManager {
     }
 
     /**
+     * Puts the handout where an exercise ended (seconds of the lecture): the playing position.
+     */
+    fun setPositionByExerciseEnd(time: Long) {
+        setLecturePosition(time, "1")
+    }
+
+    /**
      * 设置讲义位置
      *
      * @param time

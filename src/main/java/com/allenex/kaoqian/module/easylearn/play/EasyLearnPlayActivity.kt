@@ -90,6 +90,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import android.graphics.Color
 import com.allenex.kaoqian.module.easylearn.bean.PlayListDetailBean.LectureListBean
 import com.allenex.lib.view.dialog.ListDialog
+import kotlin.jvm.internal.Ref
 import com.allenex.lib.view.dialog.base.BaseAdapter
 import android.widget.EditText
 import com.allenex.lib.base.utils.KeyboardUtils
@@ -169,6 +170,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
      */
     internal val instance: EasyLearnPlayActivity by lazy { this }
 
+    @JvmName("instanceOf")
     internal fun getInstance() = instance
 
     internal var lectureId = 0L
@@ -724,7 +726,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         // For role 1000, tips are ignored completely while audio is playing or the controller is
         // locked. Nothing is inserted into chat.
         if (userRole == 1000) {
-            if (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).isAudioPlay || (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).isLock) {
+            if (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).isAudioPlay() || (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).isLock) {
                 return
             }
         }
@@ -764,13 +766,13 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                                 return
                             }
                             if (userRole == 1001) {
-                                // Role 1001 sends a type-5 custom message with intonationCount
+                                // Role 1001 sends a type-5 custom message with actionType
                                 // "4". The time is in whole seconds, and the speed label has its
                                 // "x" removed, so "1.25x" becomes "1.25".
                                 val message = getCustomMessage(5, 0, 0, "", null, lectureId = lectureId.toString(),
-                                        courseName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), msgType = "1",
-                                        intonationCount = "4", time = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
-                                        intonationSpeed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
+                                        lectureName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), playState = "1",
+                                        actionType = "4", seekTime = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
+                                        speed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
                                 if (imIsSuccess()) {
                                     communicationFragment.presenter.sendMessage(message.message)
                                 }
@@ -817,13 +819,13 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                                         }
 
                                         // After the timeout, role 1001 sends the start notice with
-                                        // intonationCount "0". This runs whether or not an answer
+                                        // actionType "0". This runs whether or not an answer
                                         // was auto-submitted.
                                         if (userRole == 1001) {
                                             val message = getCustomMessage(5, 0, 0, getString(R.string.easy_learn_course_comm_start), null, lectureId = lectureId.toString(),
-                                                    courseName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), msgType = "1",
-                                                    intonationCount = "0", time = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
-                                                    intonationSpeed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
+                                                    lectureName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), playState = "1",
+                                                    actionType = "0", seekTime = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
+                                                    speed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
                                             if (imIsSuccess()) {
                                                 communicationFragment.presenter.sendMessage(message.message)
                                             }
@@ -852,7 +854,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             // the position is floored to whole seconds, so 12345 ms becomes 12000.
                             // The sync flag is set and the method returns without inserting the
                             // tip into chat.
-                            if (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).isAudioPlay) {
+                            if (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).isAudioPlay()) {
                                 //如果是音频，点击音频按钮并记录当前位置
                                 (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_mp3.performClick()
                                 //把音频位置同步到1秒为单位
@@ -862,9 +864,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             }else{
                                 if (userRole == 1001) {
                                     val message = getCustomMessage(5, 0, 0, "", null, lectureId = lectureId.toString(),
-                                            courseName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), msgType = "1",
-                                            intonationCount = "4", time = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
-                                            intonationSpeed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
+                                            lectureName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), playState = "1",
+                                            actionType = "4", seekTime = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
+                                            speed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
                                     if (imIsSuccess()) {
                                         communicationFragment.presenter.sendMessage(message.message)
                                     }
@@ -872,7 +874,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                                 presenter.syncTimeConfig("1", startTime)
                                 // configBean is passed on so the dialog and the timeout path use
                                 // the same answer.
-                                createExerciseListDialog(tipMsg, configBean, endTime)
+                                createExerciseListDialog(tipMsg, configBean!!, endTime)
 
 
                                 // As above, this relies on a non-empty optionList and waits the
@@ -911,9 +913,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
 
                                             if (userRole == 1001) {
                                                 val message = getCustomMessage(5, 0, 0, getString(R.string.easy_learn_course_comm_start), null, lectureId = lectureId.toString(),
-                                                        courseName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), msgType = "1",
-                                                        intonationCount = "0", time = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
-                                                        intonationSpeed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
+                                                        lectureName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), playState = "1",
+                                                        actionType = "0", seekTime = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
+                                                        speed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
                                                 if (imIsSuccess()) {
                                                     communicationFragment.presenter.sendMessage(message.message)
                                                 }
@@ -1040,9 +1042,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                         // the content side stops role 1001 from sending this notice.
                         if (tipMsg.content == "10秒后有互动答题。" && userRole == 1001) {
                             val message = getCustomMessage(5, 0, 0, "", null, lectureId = lectureId.toString(),
-                                    courseName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), msgType = "1",
-                                    intonationCount = "4", time = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
-                                    intonationSpeed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
+                                    lectureName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(), playState = "1",
+                                    actionType = "4", seekTime = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000),
+                                    speed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
                             if (imIsSuccess()) {
                                 communicationFragment.presenter.sendMessage(message.message)
                             }
@@ -1077,7 +1079,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 if (userRole == 1002) return
                 // Only player type 100002 acts on handout time events; other types reset the
                 // handout to position 0.
-                if (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).getPlayerType() == 100002) {
+                if (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).playerType == 100002) {
                     val jsonObject = JSON.parseObject(data.toString())
                     val itemTime = jsonObject.getString("time")
                     val type = jsonObject.getString("type")
@@ -1093,12 +1095,12 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             if (userRole == 1001) {
                                 val message = getCustomMessage(
                                     5, 0, 0, getString(R.string.easy_learn_course_comm_seek), null,
-                                    learnFrom = "1",
-                                    roomId = lectureId.toString(),
-                                    roomName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).getTitle().toString(),
-                                    learnRate = (gotoTime / 1000),
-                                    learnType = "1",
-                                    learnSpeed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController)
+                                    actionType = "1",
+                                    lectureId = lectureId.toString(),
+                                    lectureName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).getTitle().toString(),
+                                    seekTime = (gotoTime / 1000),
+                                    playState = "1",
+                                    speed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController)
                                         .controller_speed.text.toString().replace("x", "")
                                 )
                                 // The IM message is sent only after the group join succeeded, but
@@ -1185,12 +1187,12 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         if (userRole == 1001) {
             val message = getCustomMessage(
                 5, 0, 0, getString(R.string.easy_learn_course_comm_lecture), null,
-                learnFrom = "3",
-                roomId = lectureId.toString(),
-                roomName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).getTitle().toString(),
-                learnRate = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000L,
-                learnType = "1",
-                learnSpeed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController)
+                actionType = "3",
+                lectureId = lectureId.toString(),
+                lectureName = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).getTitle().toString(),
+                seekTime = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000L,
+                playState = "1",
+                speed = (findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController)
                     .controller_speed.text.toString().replace("x", "")
             )
             if (imIsSuccess()) {
@@ -2013,7 +2015,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 .setWindowFlags(32)
                 .setDimAmount(0f)
                 .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog)
-                .setOnBindViewListener(SwitchTeacherDialogBinder(this, selectIndex))
+                .setOnBindViewListener(SwitchTeacherDialogBinder(this, Ref.IntRef().apply { element = selectIndex }))
                 .addOnClickListener(R.id.easy_learn_switch_teacher_cancel, R.id.easy_learn_switch_teacher_submit)
                 .setOnViewClickListener(SwitchTeacherClickListener(this))
                 .setOnDismissListener(object : DialogInterface.OnDismissListener {
@@ -2167,12 +2169,12 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             animator?.start()
                             // The timer uses the same span as the animator, so it fires just as
                             // the bar reaches 0. It then locks every option and leaves only the
-                            // answer-view button usable. bindToLifecycle() ends it with the
+                            // answer-view button usable. AutoDispose ends it with the
                             // activity.
                             exerciseDisposable = Observable.timer((TimeUtils.getLongMills(dialogEndTime) - TimeUtils.getLongMills(tipMsg.optionTime)).toLong(),
                                     TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(bindToLifecycle())
+                                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@EasyLearnPlayActivity)))
                                     .subscribe {
                                         holder?.getView<Button>(R.id.easy_learn_course_exercise_select_layout6)?.text = "查看答案"
                                         holder?.getView<TextView>(R.id.easy_learn_course_exercise_select_layout6)?.isEnabled = true
@@ -2365,7 +2367,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                             animator?.start()
                             exerciseDisposable = Observable.timer((TimeUtils.getLongMills(dialogEndTime) - TimeUtils.getLongMills(tipMsg.optionTime)).toLong(), TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(bindToLifecycle())
+                                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@EasyLearnPlayActivity)))
                                     .subscribe {
                                         // In landscape, the submit button (text6) is locked and
                                         // the reveal button (text7) unlocked when time runs out.
@@ -2510,8 +2512,8 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     @SuppressLint("WrongViewCast", "CheckResult")
      fun createOptionListDialog(
         bean: CourseTipMsgVoBean,
-        startTime: String,
-        endTime: String
+        startTime: String? = null,
+        endTime: String? = null
     ) {
         // Each early return leaves playback running and dialogTipMsg unset, because the pause and
         // record steps at the end are never reached. An option dialog already on screen blocks a
@@ -3048,8 +3050,8 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         findPlayer.pausePlay()
         //记录这个当前分屏的消息体和开始结束时间
         dialogTipMsg = bean
-        dialogEndTime = endTime
-        dialogStartTime = startTime
+        dialogEndTime = endTime ?: ""
+        dialogStartTime = startTime ?: ""
     }
 
 
@@ -3076,9 +3078,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 .addOnClickListener(R.id.easy_learn_play_list_cancel)
                 .setOnViewClickListener(object : OnViewClickListener {
                     override fun onViewClick(
-                        view: View?,
                         holder: BindViewHolder?,
-                        dialog: ListDialog?
+                        view: View?,
+                        dialog: Dialog?
                     ) {
                         // The cancel button is the only view click registered, so every view click
                         // closes the dialog.
@@ -3272,7 +3274,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
             3,
             "%s张相关知识卡片",
             arrayListOf(knowledgeCardDetailListBean?.kpList?.size.toString()),
-            userExtendId = "-1"
+            msgUserId = "-1"
         )
 
         val player = findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player)

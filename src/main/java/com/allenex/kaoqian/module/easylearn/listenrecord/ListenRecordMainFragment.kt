@@ -107,14 +107,14 @@ class ListenRecordMainFragment :
             // Only the page whose title matches the event flag reacts, and only when it has items;
             // it then starts the first item.
             if (it.startsWith("play_init_first:")) {
-                if (dataList.size > 0 && myTitle == getEventFlag(it)) {
+                if (dataList.size > 0 && myTitle == it.getEventFlag()) {
                     selectedSongItem(dataList[0])
                 }
             } else if (it.startsWith("reload_data:")) { //刷新数据
                 // Replaces the selected ids before refetching, so the request uses the ids carried
                 // by the event.
-                if (getEventRefreshSeasonName(it) == myTitle) {
-                    ids = getEventRefreshIds(it)
+                if (it.getEventRefreshSeasonName() == myTitle) {
+                    ids = it.getEventRefreshIds()
                     listenRecordPresenter.getData(mainViewModel.onlyOneKp)
                 }
             }
@@ -252,9 +252,9 @@ class ListenRecordMainFragment :
     }
 
     private var mMediaController: MediaControllerCompat? = null
-    override fun bindMediaController(mediaController: MediaControllerCompat) {
+    override fun bindMediaController(mediaController: MediaControllerCompat?) {
         // Binds only once; later calls are ignored until onDestroyView clears the controller.
-        if (this.mMediaController == null) {
+        if (this.mMediaController == null && mediaController != null) {
             if (mControllerCallback == null) {
                 mControllerCallback = ControllerCallback()
             }
@@ -308,7 +308,7 @@ class ListenRecordMainFragment :
     override fun onDestroy() {
         super.onDestroy()
         nowPlayingViewModel.currentData.value?.let { mediaData ->
-            if (!mainViewModel.isPlaying && mediaData.mediaId!!.isNotEmpty()) {
+            if (!mainViewModel.isPlaying() && mediaData.mediaId!!.isNotEmpty()) {
                 listenRecordPresenter.syncKpVoiceRecord(songPlayerObserver.listenTime)
                 songPlayerObserver.stopPlayingTime()
             }

@@ -28,8 +28,8 @@ class ListenRecordMainFragmentAdapter(private val dataList: List<ISong>?) :
 
             // The playing row swaps its duration for the playing indicator.
             if (song.id() == playingMediaId) {
-                hide(holder.time)
-                show(holder.playing)
+                holder.time.hide()
+                holder.playing.show()
             } else {
                 var formatBySeconds =
                     TimeUtils.getFitTimeSpan(song.duration() * 1000L, 0, 4)
@@ -42,8 +42,8 @@ class ListenRecordMainFragmentAdapter(private val dataList: List<ISong>?) :
                     }
                 }
                 holder.time.text = formatBySeconds
-                show(holder.time)
-                hide(holder.playing)
+                holder.time.show()
+                holder.playing.hide()
             }
         }
 

@@ -215,9 +215,9 @@ class EasyLearnPlayEventListener(val activity: EasyLearnPlayActivity) : PlayerEv
                         // only once. It also runs for every other role.
                         if (activity.userRole == 1001 && !activity.masterSwitchLecturePlayerFlag) {
                             val roomMessage = activity.getCustomMessage(5, 0, 0, activity.getString(R.string.easy_learn_course_comm_speed),
-                                    null, playType = "2", lectureId = activity.lectureId.toString(), lectureName = activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(),
-                                    playTime = activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000,
-                                    playStatus = "1", speed = (activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
+                                    null, actionType = "2", lectureId = activity.lectureId.toString(), lectureName = activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).title.toString(),
+                                    seekTime = activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).currentPosition / 1000,
+                                    playState = "1", speed = (activity.findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).mediaController as EasyLearnController).controller_speed.text.toString().replace("x", ""))
                             // Without a working IM connection the message is not sent.
                             if (activity.imIsSuccess()) {
                                 activity.communicationFragment.presenter.sendMessage(roomMessage.message)

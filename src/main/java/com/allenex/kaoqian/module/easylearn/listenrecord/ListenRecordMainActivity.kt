@@ -119,7 +119,7 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         songPlayerObserver.invokeSavePlayTimeFunction(true)
         songPlayerObserver.setOnPlayMusicChange(null)
-        NotificationPendingIntentClassProvider.setNotificationPendingActivityClass(this::class.java)
+        NotificationPendingIntentClassProvider.notificationPendingActivityClass = this::class.java
         // A plain launch (whoStart 0) over an already prepared player drops the old playlist, play
         // time and saved title. Launches from other sources keep the running session.
         if (whoStart == 0 && viewModel.isPrepared()) {
@@ -189,7 +189,7 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
         // leaving instead of waiting for onDestroy.
         if (isFinishing) {
             initVideoFloatStates()
-            destroy()
+            destroyPlayback()
         }
     }
 
@@ -216,7 +216,7 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        destroy()
+        destroyPlayback()
     }
 
     /**
@@ -226,7 +226,7 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
      * activity hook to the repository. Otherwise progress is saved, the float window is hidden and
      * the media is released.
      */
-    private fun destroy() {
+    private fun destroyPlayback() {
         if (isDestroy) {
             return
         }
@@ -367,9 +367,9 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
             adapter = ListenRecordMainViewPagerAdapter(
                 supportFragmentManager,
                 list,
-                whoStart, !(NotificationPendingIntentClassProvider.getExtrasData()
+                whoStart, !(NotificationPendingIntentClassProvider.extrasData
                     .isEmpty || selectedDataJson ==
-                        NotificationPendingIntentClassProvider.getExtrasData()
+                        NotificationPendingIntentClassProvider.extrasData
                             .getString("knowledgeCardJson"))
             )
             findViewById<ViewPager>(R.id.listen_record_main_vp).adapter = adapter
@@ -415,18 +415,18 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
             })
             // These extras record the current launch, so the screen can be rebuilt when it is
             // opened again without knowledgeCardSubjectJson.
-            NotificationPendingIntentClassProvider.getExtrasData()
+            NotificationPendingIntentClassProvider.extrasData
                 .putString("knowledgeCardJson", selectedDataJson)
-            NotificationPendingIntentClassProvider.getExtrasData()
+            NotificationPendingIntentClassProvider.extrasData
                 .putBoolean("knowledgeCardSelectAI", isAIMode)
-            NotificationPendingIntentClassProvider.getExtrasData()
+            NotificationPendingIntentClassProvider.extrasData
                 .putInt("whoStartListenRecord", whoStart)
-            NotificationPendingIntentClassProvider.getExtrasData()
+            NotificationPendingIntentClassProvider.extrasData
                 .putString("subjectId", subjectId)
         } else {
             // With no launch data and nothing saved there is nothing to show. Otherwise the same
             // keys are read from the intent and setup runs again.
-            if (NotificationPendingIntentClassProvider.getExtrasData().isEmpty) {
+            if (NotificationPendingIntentClassProvider.extrasData.isEmpty) {
                 showEmpty("")
             } else {
                 selectedDataJson = intent.getStringExtra("knowledgeCardJson")
@@ -782,7 +782,7 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
         )
         //设置播放进度
         setUpCanBindMediaControllerView(
-            arrayOf(
+            *arrayOf(
                 findViewById<MediaSeekBar>(R.id.listen_record_main_progress_sb),
                 findViewById<MediaProgressTextView>(R.id.listen_record_main_progress_time_now)
             )
@@ -804,7 +804,7 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
             kpItem.hasChecked =
                 if (kpListIds!!.isNotEmpty() && kpListIds!!.contains(kpItem.kpId.toString())) 1 else 0
         }
-        NotificationPendingIntentClassProvider.getExtrasData()
+        NotificationPendingIntentClassProvider.extrasData
             .putString("knowledgeCardJson", JSON.toJSONString(selectData))
     }
 
@@ -892,7 +892,7 @@ fun updateKpListBeanPlayTime(kpId: String, playedTime: Long, isSyncToServer: Boo
     try {
         val kpIdLong = kpId.toLong()
         // A zero played time falls back to the float window's current listening time.
-        val finalPlayedTime = if (playedTime.toInt() == 0) EasyLearnVideoFloatWindows.getCurrentListenerTime() else playedTime
+        val finalPlayedTime = if (playedTime.toInt() == 0) EasyLearnVideoFloatWindows.getCurrentListenerTime().toLong() else playedTime
         // 更新本地课程列表数据对应知识点的播放时间
         updateKpListBeanPlayedTime(kpIdLong, finalPlayedTime)
 
