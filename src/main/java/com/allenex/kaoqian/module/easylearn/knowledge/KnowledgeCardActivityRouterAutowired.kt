@@ -14,17 +14,16 @@ class `KnowledgeCardActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         target as KnowledgeCardActivity
-        target.knowledgeCardJson = target.intent.getStringExtra("knowledgeCardJson")
-        // Absent boolean and int extras leave isSelectAI and from unchanged. Absent string extras
-        // set their fields to null.
+        target.knowledgeCardJson = target.intent.getStringExtra("knowledgeCardJson") ?: target.knowledgeCardJson
+        // Absent extras leave their fields unchanged.
         target.isSelectAI = target.intent.getBooleanExtra(
             "knowledgeCardSelectAI",
             target.isSelectAI
         )
         target.from = target.intent.getIntExtra("enterFrom", target.from)
-        target.planId = target.intent.getStringExtra("planId")
-        target.planType = target.intent.getStringExtra("planType")
-        target.operateParam = target.intent.getStringExtra("operateParam")
-        target.subjectId = target.intent.getStringExtra("subjectId")
+        target.planId = target.intent.getStringExtra("planId") ?: target.planId
+        target.planType = target.intent.getStringExtra("planType") ?: target.planType
+        target.operateParam = target.intent.getStringExtra("operateParam") ?: target.operateParam
+        target.subjectId = target.intent.getStringExtra("subjectId") ?: target.subjectId
     }
 }

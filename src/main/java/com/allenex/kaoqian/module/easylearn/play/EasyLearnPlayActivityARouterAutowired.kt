@@ -13,10 +13,10 @@ class `EasyLearnPlayActivity$$ARouter$$Autowired` : ISyringe {
 		val substitute = target as EasyLearnPlayActivity
 		// A missing "playFrom" extra keeps the field's current value as the default.
 		substitute.from = substitute.intent.getIntExtra("playFrom", substitute.from)
-		// String extras come back null when absent, so these fields must accept null.
-		substitute.playId = substitute.intent.getStringExtra("playId")
-		substitute.playInfo = substitute.intent.getStringExtra("playInfo")
-		substitute.roomId = substitute.intent.getStringExtra("roomId")
-		substitute.operateParam = substitute.intent.getStringExtra("operateParam")
+		// An absent extra keeps the field's current value, as ARouter's injectors do.
+		substitute.playId = substitute.intent.getStringExtra("playId") ?: substitute.playId
+		substitute.playInfo = substitute.intent.getStringExtra("playInfo") ?: substitute.playInfo
+		substitute.roomId = substitute.intent.getStringExtra("roomId") ?: substitute.roomId
+		substitute.operateParam = substitute.intent.getStringExtra("operateParam") ?: substitute.operateParam
 	}
 }

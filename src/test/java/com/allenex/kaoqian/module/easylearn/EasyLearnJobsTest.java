@@ -1,0 +1,119 @@
+package com.allenex.kaoqian.module.easylearn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.lib.communication.bean.EasyLearnStatusBean;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.easylearn.provider.EasyLearnProviderImpl;
+import com.allenex.kaoqian.module.easylearn.query.QueryListFragment;
+import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import com.allenex.lib.router.provider.EasyLearnProvider;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The listening and AI practice jobs, each opened from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class EasyLearnJobsTest {
+    private static final String P = "com.allenex.kaoqian.module.easylearn.";
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(AppDriver.BACKEND);
+        WelcomeSp.setFirstIn(false);
+        CommunicationSp.setExamId("1");
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserName("学员");
+        driver.launch();
+        CommunicationSp.setUserExtendId("20086");
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Opens the route, checks the screen's class (relative to the module) and the texts it shows. */
+    private void shows(String route, String screen, String... texts) {
+        driver.open("/easy_learn/" + route);
+        Activity activity = driver.current();
+        assertEquals(route, P + screen, activity.getClass().getName());
+        List<String> text = AppDriver.visibleText(activity.getWindow().getDecorView());
+        for (String t : texts) {
+            assertTrue(route + " " + text, text.contains(t));
+        }
+        activity.finish();
+        AppDriver.settle(300);
+    }
+
+    @Test
+    public void dialoguesAndClass() {
+        shows("active_ai", "dialogue.ActiveDialogueActivity", "激活小Ao");
+        shows("active_success", "dialogue.ActiveSuccessActivity");
+        EasyLearnStatusBean notActive = new EasyLearnStatusBean();
+        notActive.setIsShow(1);
+        CommunicationSp.setEasyLearnStatus(notActive);
+        shows("active_welcome?examName=初级会计&examId=1", "dialogue.ActiveWelcomeActivity", "普通模式");
+        shows("ai_dialogue", "dialogue.AIDialogueActivity");
+        shows("marketing_message_detail?messageId=1", "dialogue.MarketingMessageActivity");
+        shows("class_detail?classId=1&typePosition=0", "clazz.ClassDetailActivity");
+        shows("class_schedule?studyType=1&examId=1&subjectId=1", "schedule.ClassScheduleActivity", "学习计划");
+    }
+
+    @Test
+    public void playAndListening() {
+        shows("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity");
+        shows("easy_share_play?playFrom=1&roomId=1", "play.fromShare.FromShareActivity");
+        shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity");
+        shows("listen_record?whoStartListenRecord=100&subjectId=1", "listenrecord.ListenRecordMainActivity");
+    }
+
+    @Test
+    public void examsAndCards() {
+        shows("exam_home", "exam.ExamHomeActivity");
+        shows("exam_ai_home?subjectId=1&seasonId=1", "exam.ExamAIHomeActivity", "智能练习");
+        shows("exam_paper_list?seasonId=1&paperTypeId=1&paperTypeName=真题&subjectId=1", "exam.ExamPaperListActivity", "真题");
+        shows("exam_paper_report?examRecordId=1", "exam.ExamPaperReportActivity");
+        shows("exam_record_list?seasonId=1", "exam.ExamRecordListActivity", "做题记录");
+        shows("exam_wrong_question_practice?subjectId=1", "exam.ExamWrongQuestionPracticeActivity", "错题练习");
+        shows("knowledge_card?subjectId=1&enterFrom=3", "knowledge.KnowledgeCardActivity");
+        shows("knowledge_card_notes", "knowledge.KnowledgeCardNoteActivity", "笔记");
+        shows("knowledge_card_pattern_setting", "knowledge.KnowledgePatternActivity", "知识卡片");
+    }
+
+    @Test
+    public void settingsAndShop() {
+        shows("setting_cache", "settings.cache.SettingsAutoCachingActivity", "自动缓存");
+        shows("setting_class", "settings.clazz.SettingsClassActivity", "调班开关");
+        shows("setting_method", "settings.study.method.SettingsLearnMethodActivity", "学习方式");
+        shows("setting_plan", "settings.study.plan.SettingsLearnPlanSwitchActivity", "学习计划");
+        shows("setting_progress", "settings.study.progress.SettingsLearnProgressActivity", "学习进度");
+        shows("setting_subject", "settings.prepare.PrepareSubjectActivity", "备考科目");
+        shows("setting_teacher", "settings.teacher.SettingsSwitchTeachersActivity", "切换老师");
+        shows("setting_time", "settings.study.time.SettingsStudyTimeActivity", "学习时间");
+        shows("settings_knowledge_list", "settings.knowledge.SettingsKnowledgeActivity", "知识点列表");
+        shows("shop_home", "shop.ShoppingMallActivity", "学分商城");
+        shows("exchange_records", "shop.ExchangeRecordsActivity", "兑换记录");
+        shows("task_notice", "shop.CreditTasksActivity");
+    }
+
+    @Test
+    public void fragmentsAndProvider() {
+        assertTrue(driver.open("/easy_learn/home_fragment") instanceof EasyLearnFragment);
+        assertTrue(driver.open("/easy_learn/query") instanceof QueryListFragment);
+        EasyLearnProvider provider = ARouter.getInstance().navigation(EasyLearnProvider.class);
+        assertTrue(provider instanceof EasyLearnProviderImpl);
+        provider.dismissVideoFloat();
+    }
+}
