@@ -27,6 +27,11 @@ public class StringUtils {
         }
     }
 
+    /** A price with two decimals, e.g. 12.5 -> "12.50". */
+    public static String formatPrice(double price) {
+        return BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
     /** A name with its middle hidden, e.g. "张小明" -> "张*明", "ab" -> "a*". */
     public static String changeNameShow(String name) {
         if (isEmpty(name) || name.length() < 2) {

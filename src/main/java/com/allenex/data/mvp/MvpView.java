@@ -1,10 +1,10 @@
 package com.allenex.data.mvp;
 
-import android.content.Context;
+import android.app.Activity;
 
 /** What a presenter of the old data layer asks of its screen. */
 public interface MvpView {
-    Context context();
+    Activity context();
 
     void showError(String message);
 

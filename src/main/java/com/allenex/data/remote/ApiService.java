@@ -6,6 +6,10 @@ import com.allenex.data.model.BaseRes;
 import com.allenex.data.model.course.CourseStatiscalDetailBean;
 import com.allenex.data.model.mall.CouDanBean;
 import com.allenex.data.model.mall.JobNumBean;
+import com.allenex.data.model.mall.MyOrderResponseBean;
+import com.allenex.data.model.mall.OrderDetailResponseBean;
+import com.allenex.data.model.mall.OrderPriceBean;
+import com.allenex.data.model.mall.OrderSaveBean;
 import com.allenex.data.model.mall.OrderUserAccountBean;
 import com.allenex.data.model.mine.ActivateServicesListBean;
 import com.allenex.data.model.mine.AddressBean;
@@ -165,5 +169,25 @@ public class ApiService {
 
     public static Flowable<BaseRes<String>> getShopCartAddGoods(Map<String, String> params) {
         return post("shop/cart/add", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<MyOrderResponseBean>> getOrderList(int page, int rows, int type) {
+        return post("shop/order/list", params("page", page, "rows", rows, "type", type), new TypeReference<BaseRes<MyOrderResponseBean>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> orderCancel(String orderIdAndNo, String ipAddress) {
+        return post("shop/order/cancel", params("orderIdAndNo", orderIdAndNo, "ipAddress", ipAddress), new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<OrderDetailResponseBean>> getOrderDetailByOrderId(long orderId) {
+        return post("shop/order/detail", params("orderId", orderId), new TypeReference<BaseRes<OrderDetailResponseBean>>() {});
+    }
+
+    public static Flowable<BaseRes<OrderPriceBean>> getShopCartCountMoney(Map<String, String> params) {
+        return post("shop/cart/countMoney", params, new TypeReference<BaseRes<OrderPriceBean>>() {});
+    }
+
+    public static Flowable<BaseRes<OrderSaveBean>> getShopCartSaveOrder(Map<String, String> params) {
+        return post("shop/cart/saveOrder", params, new TypeReference<BaseRes<OrderSaveBean>>() {});
     }
 }

@@ -8,7 +8,7 @@ public class LogisticsBean implements Serializable {
     private String logistics;
     private List<LogisticsMessagesBean> logisticsMessages;
     private String logisticsNo;
-    private List<String> orderDetailVOList;
+    private List<OrderDetailItemBean> orderDetailVOList;
 
     public String getLogistics() { return logistics; }
     public void setLogistics(String logistics) { this.logistics = logistics; }
@@ -19,8 +19,8 @@ public class LogisticsBean implements Serializable {
     public String getLogisticsNo() { return logisticsNo; }
     public void setLogisticsNo(String logisticsNo) { this.logisticsNo = logisticsNo; }
 
-    public List<String> getOrderDetailVOList() { return orderDetailVOList; }
-    public void setOrderDetailVOList(List<String> orderDetailVOList) { this.orderDetailVOList = orderDetailVOList; }
+    public List<OrderDetailItemBean> getOrderDetailVOList() { return orderDetailVOList; }
+    public void setOrderDetailVOList(List<OrderDetailItemBean> orderDetailVOList) { this.orderDetailVOList = orderDetailVOList; }
 
     public static class LogisticsMessagesBean implements Serializable {
         private String date;

@@ -19,8 +19,8 @@ public class MyOrderResponseBean implements Serializable {
         private int goodsNum;
         private String goodsSalePrice;
         private String mainImgUrl;
-        private List<String> orderDetailVOList;
-        private String orderVO;
+        private List<OrderDetailItemBean> orderDetailVOList;
+        private OrderVOBean orderVO;
 
         public String getGoodsName() { return goodsName; }
         public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
@@ -34,10 +34,10 @@ public class MyOrderResponseBean implements Serializable {
         public String getMainImgUrl() { return mainImgUrl; }
         public void setMainImgUrl(String mainImgUrl) { this.mainImgUrl = mainImgUrl; }
 
-        public List<String> getOrderDetailVOList() { return orderDetailVOList; }
-        public void setOrderDetailVOList(List<String> orderDetailVOList) { this.orderDetailVOList = orderDetailVOList; }
+        public List<OrderDetailItemBean> getOrderDetailVOList() { return orderDetailVOList; }
+        public void setOrderDetailVOList(List<OrderDetailItemBean> orderDetailVOList) { this.orderDetailVOList = orderDetailVOList; }
 
-        public String getOrderVO() { return orderVO; }
-        public void setOrderVO(String orderVO) { this.orderVO = orderVO; }
+        public OrderVOBean getOrderVO() { return orderVO; }
+        public void setOrderVO(OrderVOBean orderVO) { this.orderVO = orderVO; }
     }
 }

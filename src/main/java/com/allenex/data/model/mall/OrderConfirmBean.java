@@ -7,7 +7,7 @@ public class OrderConfirmBean implements Serializable {
     private String cashCouponId;
     private String consigneeId;
     private String couponId;
-    private int jobNum;
+    private String jobNum;
     private String learningPrice;
     private String orderRemark;
     private String payment;
@@ -24,8 +24,8 @@ public class OrderConfirmBean implements Serializable {
     public String getCouponId() { return couponId; }
     public void setCouponId(String couponId) { this.couponId = couponId; }
 
-    public int getJobNum() { return jobNum; }
-    public void setJobNum(int jobNum) { this.jobNum = jobNum; }
+    public String getJobNum() { return jobNum; }
+    public void setJobNum(String jobNum) { this.jobNum = jobNum; }
 
     public String getLearningPrice() { return learningPrice; }
     public void setLearningPrice(String learningPrice) { this.learningPrice = learningPrice; }
@@ -35,4 +35,8 @@ public class OrderConfirmBean implements Serializable {
 
     public String getPayment() { return payment; }
     public void setPayment(String payment) { this.payment = payment; }
+    private String ipAddress;
+
+    public String getIpAddress() { return ipAddress; }
+    public void setIpAddress(String ipAddress) { this.ipAddress = ipAddress; }
 }

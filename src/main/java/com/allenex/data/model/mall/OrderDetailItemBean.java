@@ -14,7 +14,7 @@ public class OrderDetailItemBean implements Serializable {
     private List<String> orderDetailVOList;
     private String orderVO;
     private String shopId;
-    private String goodsType;
+    private int goodsType;
 
     public String getGoodsId() { return goodsId; }
     public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
@@ -43,6 +43,10 @@ public class OrderDetailItemBean implements Serializable {
     public String getShopId() { return shopId; }
     public void setShopId(String shopId) { this.shopId = shopId; }
 
-    public String getGoodsType() { return goodsType; }
-    public void setGoodsType(String goodsType) { this.goodsType = goodsType; }
+    public int getGoodsType() { return goodsType; }
+    public void setGoodsType(int goodsType) { this.goodsType = goodsType; }
+    private String goodsPriceString;
+
+    public String getGoodsPriceString() { return goodsPriceString; }
+    public void setGoodsPriceString(String goodsPriceString) { this.goodsPriceString = goodsPriceString; }
 }

@@ -5,26 +5,26 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderDetailResponseBean implements Serializable {
-    private String orderConsigneeVO;
-    private String orderLogistics;
+    private OrderConsigneeVOBean orderConsigneeVO;
+    private List<LogisticsBean> orderLogistics;
     private List<OrderPaymentVOListBean> orderPaymentVOList;
-    private String orderVO;
-    private String superVO;
+    private OrderVOBean orderVO;
+    private SuperVOBean superVO;
 
-    public String getOrderConsigneeVO() { return orderConsigneeVO; }
-    public void setOrderConsigneeVO(String orderConsigneeVO) { this.orderConsigneeVO = orderConsigneeVO; }
+    public OrderConsigneeVOBean getOrderConsigneeVO() { return orderConsigneeVO; }
+    public void setOrderConsigneeVO(OrderConsigneeVOBean orderConsigneeVO) { this.orderConsigneeVO = orderConsigneeVO; }
 
-    public String getOrderLogistics() { return orderLogistics; }
-    public void setOrderLogistics(String orderLogistics) { this.orderLogistics = orderLogistics; }
+    public List<LogisticsBean> getOrderLogistics() { return orderLogistics; }
+    public void setOrderLogistics(List<LogisticsBean> orderLogistics) { this.orderLogistics = orderLogistics; }
 
     public List<OrderPaymentVOListBean> getOrderPaymentVOList() { return orderPaymentVOList; }
     public void setOrderPaymentVOList(List<OrderPaymentVOListBean> orderPaymentVOList) { this.orderPaymentVOList = orderPaymentVOList; }
 
-    public String getOrderVO() { return orderVO; }
-    public void setOrderVO(String orderVO) { this.orderVO = orderVO; }
+    public OrderVOBean getOrderVO() { return orderVO; }
+    public void setOrderVO(OrderVOBean orderVO) { this.orderVO = orderVO; }
 
-    public String getSuperVO() { return superVO; }
-    public void setSuperVO(String superVO) { this.superVO = superVO; }
+    public SuperVOBean getSuperVO() { return superVO; }
+    public void setSuperVO(SuperVOBean superVO) { this.superVO = superVO; }
 
     public static class OrderPaymentVOListBean implements Serializable {
         private String payMoneyString;
@@ -35,5 +35,12 @@ public class OrderDetailResponseBean implements Serializable {
 
         public String getPayName() { return payName; }
         public void setPayName(String payName) { this.payName = payName; }
+    }
+
+    public static class SuperVOBean implements Serializable {
+        private List<OrderDetailItemBean> detailList;
+
+        public List<OrderDetailItemBean> getDetailList() { return detailList; }
+        public void setDetailList(List<OrderDetailItemBean> detailList) { this.detailList = detailList; }
     }
 }

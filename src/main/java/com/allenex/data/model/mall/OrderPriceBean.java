@@ -3,24 +3,24 @@ package com.allenex.data.model.mall;
 import java.io.Serializable;
 
 public class OrderPriceBean implements Serializable {
-    private String activityPrice;
-    private String addressInfo;
+    private double activityPrice;
+    private com.allenex.data.model.mine.AddressBean addressInfo;
     private String cashAccountCanUse;
     private double cashCouponPrice;
     private double cashPrice;
     private double couponPrice;
-    private String freightPrice;
-    private String goodsPrice;
+    private double freightPrice;
+    private double goodsPrice;
     private String noCanMsg;
     private double orderPrice;
     private double payPrice;
     private boolean can;
 
-    public String getActivityPrice() { return activityPrice; }
-    public void setActivityPrice(String activityPrice) { this.activityPrice = activityPrice; }
+    public double getActivityPrice() { return activityPrice; }
+    public void setActivityPrice(double activityPrice) { this.activityPrice = activityPrice; }
 
-    public String getAddressInfo() { return addressInfo; }
-    public void setAddressInfo(String addressInfo) { this.addressInfo = addressInfo; }
+    public com.allenex.data.model.mine.AddressBean getAddressInfo() { return addressInfo; }
+    public void setAddressInfo(com.allenex.data.model.mine.AddressBean addressInfo) { this.addressInfo = addressInfo; }
 
     public String getCashAccountCanUse() { return cashAccountCanUse; }
     public void setCashAccountCanUse(String cashAccountCanUse) { this.cashAccountCanUse = cashAccountCanUse; }
@@ -34,11 +34,11 @@ public class OrderPriceBean implements Serializable {
     public double getCouponPrice() { return couponPrice; }
     public void setCouponPrice(double couponPrice) { this.couponPrice = couponPrice; }
 
-    public String getFreightPrice() { return freightPrice; }
-    public void setFreightPrice(String freightPrice) { this.freightPrice = freightPrice; }
+    public double getFreightPrice() { return freightPrice; }
+    public void setFreightPrice(double freightPrice) { this.freightPrice = freightPrice; }
 
-    public String getGoodsPrice() { return goodsPrice; }
-    public void setGoodsPrice(String goodsPrice) { this.goodsPrice = goodsPrice; }
+    public double getGoodsPrice() { return goodsPrice; }
+    public void setGoodsPrice(double goodsPrice) { this.goodsPrice = goodsPrice; }
 
     public String getNoCanMsg() { return noCanMsg; }
     public void setNoCanMsg(String noCanMsg) { this.noCanMsg = noCanMsg; }

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 public class OrderVOBean implements Serializable {
     private String activityPriceString;
-    private String freightPrice;
+    private double freightPrice;
     private String freightPriceString;
     private String goodsTotalPriceString;
-    private String id;
+    private long id;
     private String orderNo;
-    private String orderStatus;
+    private int orderStatus;
     private String orderStatusDicName;
     private String orderTime;
     private String orderTotalPriceString;
@@ -19,8 +19,8 @@ public class OrderVOBean implements Serializable {
     public String getActivityPriceString() { return activityPriceString; }
     public void setActivityPriceString(String activityPriceString) { this.activityPriceString = activityPriceString; }
 
-    public String getFreightPrice() { return freightPrice; }
-    public void setFreightPrice(String freightPrice) { this.freightPrice = freightPrice; }
+    public double getFreightPrice() { return freightPrice; }
+    public void setFreightPrice(double freightPrice) { this.freightPrice = freightPrice; }
 
     public String getFreightPriceString() { return freightPriceString; }
     public void setFreightPriceString(String freightPriceString) { this.freightPriceString = freightPriceString; }
@@ -28,14 +28,14 @@ public class OrderVOBean implements Serializable {
     public String getGoodsTotalPriceString() { return goodsTotalPriceString; }
     public void setGoodsTotalPriceString(String goodsTotalPriceString) { this.goodsTotalPriceString = goodsTotalPriceString; }
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
 
     public String getOrderNo() { return orderNo; }
     public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
 
-    public String getOrderStatus() { return orderStatus; }
-    public void setOrderStatus(String orderStatus) { this.orderStatus = orderStatus; }
+    public int getOrderStatus() { return orderStatus; }
+    public void setOrderStatus(int orderStatus) { this.orderStatus = orderStatus; }
 
     public String getOrderStatusDicName() { return orderStatusDicName; }
     public void setOrderStatusDicName(String orderStatusDicName) { this.orderStatusDicName = orderStatusDicName; }
@@ -51,4 +51,12 @@ public class OrderVOBean implements Serializable {
 
     public String getRemainingTimeString() { return remainingTimeString; }
     public void setRemainingTimeString(String remainingTimeString) { this.remainingTimeString = remainingTimeString; }
+    private double actuallyPayPrice;
+    private double orderTotalPrice;
+
+    public double getActuallyPayPrice() { return actuallyPayPrice; }
+    public void setActuallyPayPrice(double actuallyPayPrice) { this.actuallyPayPrice = actuallyPayPrice; }
+
+    public double getOrderTotalPrice() { return orderTotalPrice; }
+    public void setOrderTotalPrice(double orderTotalPrice) { this.orderTotalPrice = orderTotalPrice; }
 }

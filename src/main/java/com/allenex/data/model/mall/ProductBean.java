@@ -1,11 +1,12 @@
 package com.allenex.data.model.mall;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ProductBean implements Serializable {
-    private String classific;
+    private int classific;
     private int count;
-    private String cxyhs;
+    private List<Cxyh> cxyhs;
     private String danJia;
     private String id;
     private String imgUrl;
@@ -16,14 +17,14 @@ public class ProductBean implements Serializable {
     private boolean editChecked;
     private boolean gift;
 
-    public String getClassific() { return classific; }
-    public void setClassific(String classific) { this.classific = classific; }
+    public int getClassific() { return classific; }
+    public void setClassific(int classific) { this.classific = classific; }
 
     public int getCount() { return count; }
     public void setCount(int count) { this.count = count; }
 
-    public String getCxyhs() { return cxyhs; }
-    public void setCxyhs(String cxyhs) { this.cxyhs = cxyhs; }
+    public List<Cxyh> getCxyhs() { return cxyhs; }
+    public void setCxyhs(List<Cxyh> cxyhs) { this.cxyhs = cxyhs; }
 
     public String getDanJia() { return danJia; }
     public void setDanJia(String danJia) { this.danJia = danJia; }

@@ -5,24 +5,24 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PromoBean implements Serializable {
-    private String allGifts;
-    private String gifts;
+    private List<GiftBean> allGifts;
+    private List<GiftBean> gifts;
     private String id;
-    private String products;
+    private List<ProductBean> products;
     private List<String> choiseList;
     private String venderId;
 
-    public String getAllGifts() { return allGifts; }
-    public void setAllGifts(String allGifts) { this.allGifts = allGifts; }
+    public List<GiftBean> getAllGifts() { return allGifts; }
+    public void setAllGifts(List<GiftBean> allGifts) { this.allGifts = allGifts; }
 
-    public String getGifts() { return gifts; }
-    public void setGifts(String gifts) { this.gifts = gifts; }
+    public List<GiftBean> getGifts() { return gifts; }
+    public void setGifts(List<GiftBean> gifts) { this.gifts = gifts; }
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
 
-    public String getProducts() { return products; }
-    public void setProducts(String products) { this.products = products; }
+    public List<ProductBean> getProducts() { return products; }
+    public void setProducts(List<ProductBean> products) { this.products = products; }
 
     public List<String> getChoiseList() { return choiseList; }
     public void setChoiseList(List<String> choiseList) { this.choiseList = choiseList; }

@@ -1,10 +1,11 @@
 package com.allenex.data.model.mall;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ShopCartBean implements Serializable {
-    private String venders;
+    private List<VenderBean> venders;
 
-    public String getVenders() { return venders; }
-    public void setVenders(String venders) { this.venders = venders; }
+    public List<VenderBean> getVenders() { return venders; }
+    public void setVenders(List<VenderBean> venders) { this.venders = venders; }
 }

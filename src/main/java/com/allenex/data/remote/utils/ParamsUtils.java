@@ -1,5 +1,6 @@
 package com.allenex.data.remote.utils;
 
+import com.allenex.data.model.mall.OrderConfirmBean;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,5 +42,11 @@ public class ParamsUtils {
 
     public static Map<String, String> requestStatiscalDetail(String userId, String subjectCategoryId) {
         return map("userId", userId, "subjectCategoryId", subjectCategoryId);
+    }
+
+    public static Map<String, String> saveOrder(OrderConfirmBean b) {
+        return map("cashAccountPrice", b.getCashAccountPrice(), "cashCouponId", b.getCashCouponId(), "consigneeId", b.getConsigneeId(),
+                "couponId", b.getCouponId(), "ipAddress", b.getIpAddress(), "jobNum", b.getJobNum(), "learningPrice", b.getLearningPrice(),
+                "orderRemark", b.getOrderRemark(), "payment", b.getPayment());
     }
 }

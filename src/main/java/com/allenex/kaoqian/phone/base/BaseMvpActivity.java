@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.phone.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public abstract class BaseMvpActivity<V extends MvpView, T extends BasePersenter
     protected abstract void initInject();
 
     @Override
-    public Context context() {
+    public Activity context() {
         return this;
     }
 

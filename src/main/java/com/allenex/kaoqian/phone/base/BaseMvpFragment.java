@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.phone.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -49,8 +50,8 @@ public abstract class BaseMvpFragment<V extends MvpView, T extends BasePersenter
     protected abstract void initInject();
 
     @Override
-    public Context context() {
-        return mContext;
+    public Activity context() {
+        return (Activity) mContext;
     }
 
     private void showStatus(int status) {

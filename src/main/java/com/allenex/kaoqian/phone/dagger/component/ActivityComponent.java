@@ -1,5 +1,9 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.order.LogisticsActivity;
+import com.allenex.kaoqian.phone.views.mall.order.MyOrderActivity;
+import com.allenex.kaoqian.phone.views.mall.order.OrderDetailActivity;
+import com.allenex.kaoqian.phone.views.mall.orderconfirm.OrderConfirmActivity;
 import com.allenex.kaoqian.phone.views.mall.shopcart.CouDanActivity;
 import com.allenex.kaoqian.phone.views.daytest.DayTestActivity;
 import com.allenex.kaoqian.phone.views.course.statiscal.StatiscalDetailActivity;
@@ -63,4 +67,12 @@ public interface ActivityComponent {
     void inject(DayTestActivity dayTestActivity);
 
     void inject(CouDanActivity couDanActivity);
+
+    void inject(LogisticsActivity logisticsActivity);
+
+    void inject(MyOrderActivity myOrderActivity);
+
+    void inject(OrderDetailActivity orderDetailActivity);
+
+    void inject(OrderConfirmActivity orderConfirmActivity);
 }

@@ -1,5 +1,21 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.order.LogisticsActivity;
+import com.allenex.kaoqian.phone.views.mall.order.LogisticsActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.order.LogisticsPersenter;
+import com.allenex.kaoqian.phone.views.mall.order.LogisticsPersenter_Factory;
+import com.allenex.kaoqian.phone.views.mall.order.MyOrderActivity;
+import com.allenex.kaoqian.phone.views.mall.order.MyOrderActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.order.MyOrderPersenter;
+import com.allenex.kaoqian.phone.views.mall.order.MyOrderPersenter_Factory;
+import com.allenex.kaoqian.phone.views.mall.order.OrderDetailActivity;
+import com.allenex.kaoqian.phone.views.mall.order.OrderDetailActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.order.OrderDetailPresenter;
+import com.allenex.kaoqian.phone.views.mall.order.OrderDetailPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mall.orderconfirm.OrderConfirmActivity;
+import com.allenex.kaoqian.phone.views.mall.orderconfirm.OrderConfirmActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.orderconfirm.OrderConfirmPersenter;
+import com.allenex.kaoqian.phone.views.mall.orderconfirm.OrderConfirmPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mall.shopcart.CouDanActivity;
 import com.allenex.kaoqian.phone.views.mall.shopcart.CouDanActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.daytest.DayTestActivity;
@@ -111,6 +127,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<DayTestPresenter> dayTestPresenterProvider;
   private MembersInjector<CouDanActivity> couDanActivityMembersInjector;
 
+  private Provider<LogisticsPersenter> logisticsPersenterProvider;
+  private MembersInjector<LogisticsActivity> logisticsActivityMembersInjector;
+  private Provider<MyOrderPersenter> myOrderPersenterProvider;
+  private MembersInjector<MyOrderActivity> myOrderActivityMembersInjector;
+  private Provider<OrderDetailPresenter> orderDetailPresenterProvider;
+  private MembersInjector<OrderDetailActivity> orderDetailActivityMembersInjector;
+  private Provider<OrderConfirmPersenter> orderConfirmPersenterProvider;
+  private MembersInjector<OrderConfirmActivity> orderConfirmActivityMembersInjector;
+
   /**
    * The two initialize steps must run in this order. initialize2 starts by reading
    * subpagePresenterProvider, which is the last field initialize assigns. Running initialize2
@@ -208,6 +233,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.dayTestPresenterProvider = DayTestPresenter_Factory.create(MembersInjectors.<DayTestPresenter>noOp());
     this.dayTestActivityMembersInjector = DayTestActivity_MembersInjector.create(dayTestPresenterProvider);
     this.couDanActivityMembersInjector = CouDanActivity_MembersInjector.create(coudanPresenterProvider);
+    this.logisticsPersenterProvider =
+        LogisticsPersenter_Factory.create(MembersInjectors.<LogisticsPersenter>noOp());
+    this.logisticsActivityMembersInjector =
+        LogisticsActivity_MembersInjector.create(logisticsPersenterProvider);
+    this.myOrderPersenterProvider =
+        MyOrderPersenter_Factory.create(MembersInjectors.<MyOrderPersenter>noOp());
+    this.myOrderActivityMembersInjector = MyOrderActivity_MembersInjector.create(myOrderPersenterProvider);
+    this.orderDetailPresenterProvider =
+        OrderDetailPresenter_Factory.create(MembersInjectors.<OrderDetailPresenter>noOp());
+    this.orderDetailActivityMembersInjector =
+        OrderDetailActivity_MembersInjector.create(orderDetailPresenterProvider);
+    this.orderConfirmPersenterProvider =
+        OrderConfirmPersenter_Factory.create(MembersInjectors.<OrderConfirmPersenter>noOp());
+    this.orderConfirmActivityMembersInjector =
+        OrderConfirmActivity_MembersInjector.create(orderConfirmPersenterProvider);
   }
 
   /**
@@ -280,6 +320,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(ActiveCouponActivity activity) {
     activeCouponActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(LogisticsActivity activity) {
+    logisticsActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyOrderActivity activity) {
+    myOrderActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(OrderDetailActivity activity) {
+    orderDetailActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(OrderConfirmActivity activity) {
+    orderConfirmActivityMembersInjector.injectMembers(activity);
   }
 
   /**

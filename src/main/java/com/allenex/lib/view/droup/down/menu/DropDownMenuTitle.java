@@ -30,4 +30,13 @@ public class DropDownMenuTitle extends AppCompatTextView {
     public void closeMenu() {
         setSelected(false);
     }
+
+    public String getTitle() {
+        return getText().toString();
+    }
+
+    /** Drops the arrow beside the title (a title whose menu can't open). */
+    public void hideIcon() {
+        setCompoundDrawables(null, null, null, null);
+    }
 }

@@ -19,7 +19,6 @@ import com.allenex.data.remote.rxjava.RxUtils;
 import com.allenex.data.remote.utils.ImageUrlUtils;
 import com.allenex.data.remote.utils.ParamsUtils;
 import com.allenex.kaoqian.phone.R;
-import com.allenex.kaoqian.phone.views.mall.pay.utis.IPUtils;
 import com.allenex.kaoqian.phone.views.mall.shopcart.GoodsListActivity;
 import com.allenex.kaoqian.phone.views.mall.view.GoodsHorizontalListLayout;
 
@@ -61,7 +60,7 @@ public class OrderConfirmPersenter extends BasePersenter<OrderConfirmView> {
         // The draft starts with "-1" and the save bean with "". setProductView below may overwrite
         // both with "", so it must run after these defaults.
         orderConfirmBean.setConsigneeId("-1");
-        orderConfirmBean.setIpAddress(IPUtils.getIP(getMvpView().context()));
+        orderConfirmBean.setIpAddress(NetWorkUtils.getIPAddress(getMvpView().context()));
         orderConfirmBean.setJobNum("");
         orderConfirmBean.setLearningPrice("0");
         orderConfirmBean.setOrderRemark("");
@@ -72,7 +71,7 @@ public class OrderConfirmPersenter extends BasePersenter<OrderConfirmView> {
         orderConfirmOkBean.setCashAccountPrice("0");
         orderConfirmOkBean.setCashCouponId("");
         orderConfirmOkBean.setConsigneeId("");
-        orderConfirmOkBean.setIpAddress(IPUtils.getIP(getMvpView().context()));
+        orderConfirmOkBean.setIpAddress(NetWorkUtils.getIPAddress(getMvpView().context()));
         orderConfirmOkBean.setJobNum("");
         orderConfirmOkBean.setLearningPrice("0");
         orderConfirmOkBean.setOrderRemark("");

@@ -3,11 +3,11 @@ package com.allenex.kaoqian.phone.views.mall.order;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.ColorInt;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,11 +32,11 @@ import com.allenex.data.mvp.LoadMoreMvpView;
 import com.allenex.data.remote.utils.ImageUrlUtils;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.views.MainActivity;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.phone.views.mall.adapter.ShopMenuAdapter;
-import com.allenex.kaoqian.phone.views.mall.pay.PayWayActivity;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.payment.PayWayActivity;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 import com.allenex.kaoqian.phone.widget.BaseSwipeRefreshLayout;
 import com.allenex.kaoqian.phone.widget.GlideIUtils;
 import com.allenex.kaoqian.phone.widget.loadmoreview.AppViewLoadMore;
@@ -248,7 +248,7 @@ public class MyOrderActivity extends BaseMvpActivity<LoadMoreMvpView<MyOrderResp
                 }
                 switch (v.getId()) {
                     case R.id.app_action_empty_btn:
-                        MainActivity.startMallFragment(context(),null);
+                        Router.goToHomeShopActivity();
                         break;
                     case R.id.app_action_error_btn:
                     case R.id.app_action_nonetwork_btn:

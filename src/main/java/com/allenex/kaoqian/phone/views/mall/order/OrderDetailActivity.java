@@ -2,9 +2,9 @@ package com.allenex.kaoqian.phone.views.mall.order;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.IdRes;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.IdRes;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,8 +27,8 @@ import com.allenex.data.model.mall.OrderSaveBean;
 import com.allenex.data.model.mall.OrderVOBean;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
-import com.allenex.kaoqian.phone.views.mall.pay.PayWayActivity;
+import com.allenex.lib.router.Router;
+import com.allenex.lib.payment.PayWayActivity;
 import com.allenex.kaoqian.phone.widget.CommonToolbar;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
 
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderDetailItemBean orderDetailItemBean = list.get(position);
-                MallDetailActivity.startMallDetailActivity(view.getContext(), orderDetailItemBean.getShopId() + "", orderDetailItemBean.getGoodsId() + "");
+                Router.goToGoodsDetail(Long.parseLong(orderDetailItemBean.getShopId()), Long.parseLong(orderDetailItemBean.getGoodsId()));
             }
         });
     }
@@ -167,12 +167,12 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
         OrderConsigneeVOBean orderConsigneeVO = orderDetail.getOrderConsigneeVO();
         if (orderConsigneeVO != null) {
             bindConsigneeView(orderConsigneeVO);
-            ButterKnife.findById(this, R.id.order_detail_header_tv_consigneeLayout).setVisibility(View.VISIBLE);
-            ButterKnife.findById(this, R.id.order_detail_header_tv_consigneeLayout_bottom_line).setVisibility(View.VISIBLE);
+            findViewById(R.id.order_detail_header_tv_consigneeLayout).setVisibility(View.VISIBLE);
+            findViewById(R.id.order_detail_header_tv_consigneeLayout_bottom_line).setVisibility(View.VISIBLE);
             final List<LogisticsBean> orderLogistics = orderDetail.getOrderLogistics();
             if (orderLogistics != null && !orderLogistics.isEmpty()) {
-                ButterKnife.findById(this, R.id.order_detail_header_recycler).setVisibility(View.VISIBLE);
-                RecyclerView recyclerView = ButterKnife.findById(this, R.id.order_detail_header_recycler);
+                findViewById(R.id.order_detail_header_recycler).setVisibility(View.VISIBLE);
+                RecyclerView recyclerView = findViewById(R.id.order_detail_header_recycler);
                 LogisticsAdapter adapter = new LogisticsAdapter(orderLogistics);
                 recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -184,16 +184,16 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
                 });
             }
         } else {
-            ButterKnife.findById(this, R.id.order_detail_header_tv_consigneeLayout).setVisibility(View.GONE);
-            ButterKnife.findById(this, R.id.order_detail_header_recycler).setVisibility(View.GONE);
-            ButterKnife.findById(this, R.id.order_detail_header_tv_consigneeLayout_bottom_line).setVisibility(View.GONE);
+            findViewById(R.id.order_detail_header_tv_consigneeLayout).setVisibility(View.GONE);
+            findViewById(R.id.order_detail_header_recycler).setVisibility(View.GONE);
+            findViewById(R.id.order_detail_header_tv_consigneeLayout_bottom_line).setVisibility(View.GONE);
         }
         // Order and price details are bound whether or not a consignee exists.
         bindOrderView(orderDetail);
     }
 
     private void setText(@IdRes int id, String s) {
-        TextView tv = ButterKnife.findById(this, id);
+        TextView tv = findViewById(id);
         tv.setText(s);
     }
 
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
         orderVO = orderDetailResponseBean.getOrderVO();
         setText(R.id.order_detail_header_tv_orderStatusDicName, orderVO.getOrderStatusDicName());
 
-        LinearLayout mall_order_detail_footer_price_layout = ButterKnife.findById(this, R.id.mall_order_detail_footer_price_layout);
+        LinearLayout mall_order_detail_footer_price_layout = findViewById(R.id.mall_order_detail_footer_price_layout);
         // Removing old rows keeps a rebind after a retry or cancel from stacking duplicate price
         // rows.
         mall_order_detail_footer_price_layout.removeAllViews();
@@ -225,8 +225,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
         // The order total row is built here instead of through setPriceTitleAndValue so that both
         // texts can take the primary color.
         View groupView = getLayoutInflater().inflate(R.layout.mall_order_detail_footer_price_item, null, false);
-        TextView textTitle = ButterKnife.findById(groupView, R.id.order_detail_footer_tv_title);
-        TextView textValue = ButterKnife.findById(groupView, R.id.order_detail_footer_tv_value);
+        TextView textTitle = groupView.findViewById(R.id.order_detail_footer_tv_title);
+        TextView textValue = groupView.findViewById(R.id.order_detail_footer_tv_value);
         textTitle.setTextColor(ContextCompat.getColor(context(), R.color.color_primary));
         textValue.setTextColor(ContextCompat.getColor(context(), R.color.color_primary));
         textTitle.setText("订单金额：");
@@ -297,14 +297,14 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
         // Inflated with a null parent, so the row is attached only when the caller adds it to the
         // layout.
         View groupView = getLayoutInflater().inflate(R.layout.mall_order_detail_footer_price_item, null, false);
-        TextView view = ButterKnife.findById(groupView, R.id.order_detail_footer_tv_title);
+        TextView view = groupView.findViewById(R.id.order_detail_footer_tv_title);
         setText(groupView, R.id.order_detail_footer_tv_title, title);
         setText(groupView, R.id.order_detail_footer_tv_value, value);
         return groupView;
     }
 
     private void setText(View view, @IdRes int id, String s) {
-        TextView tv = ButterKnife.findById(view, id);
+        TextView tv = view.findViewById(id);
         tv.setText(s);
     }
 
