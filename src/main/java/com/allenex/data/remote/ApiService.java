@@ -14,6 +14,11 @@ import com.allenex.data.model.mall.OrderUserAccountBean;
 import com.allenex.data.model.mine.ActivateServicesListBean;
 import com.allenex.data.model.mine.AddressBean;
 import com.allenex.data.model.mine.BookCardActivateListBean;
+import com.allenex.data.model.mine.InvoiceBean;
+import com.allenex.data.model.mine.InvoiceBookAndCourseMoneyBean;
+import com.allenex.data.model.mine.InvoiceRequestBean;
+import com.allenex.data.model.mine.InvoiceTitleBean;
+import com.allenex.data.model.mine.MyInvoiceResponseBean;
 import com.allenex.data.model.mine.ExamMenu;
 import com.allenex.data.model.mine.MessageListBean;
 import com.allenex.data.model.mine.MyAccountBean;
@@ -189,5 +194,43 @@ public class ApiService {
 
     public static Flowable<BaseRes<OrderSaveBean>> getShopCartSaveOrder(Map<String, String> params) {
         return post("shop/cart/saveOrder", params, new TypeReference<BaseRes<OrderSaveBean>>() {});
+    }
+
+    public static Flowable<BaseRes<InvoiceBookAndCourseMoneyBean>> getInvoiceBookAndCourse_Money(long orderId) {
+        return post("user/invoice/money", params("orderId", orderId), new TypeReference<BaseRes<InvoiceBookAndCourseMoneyBean>>() {});
+    }
+
+    public static Flowable<BaseRes<InvoiceTitleBean>> addInVoiceTitle(String title) {
+        return post("user/invoice/title/add", params("title", title), new TypeReference<BaseRes<InvoiceTitleBean>>() {});
+    }
+
+    /** A paper invoice. */
+    public static Flowable<BaseRes<InvoiceBean>> addPuTongInvoice(InvoiceRequestBean bean) {
+        return post("user/invoice/paper/add", invoiceParams(bean), new TypeReference<BaseRes<InvoiceBean>>() {});
+    }
+
+    /** An electronic invoice. */
+    public static Flowable<BaseRes<InvoiceBean>> addDianZiInvoice(InvoiceRequestBean bean) {
+        return post("user/invoice/electronic/add", invoiceParams(bean), new TypeReference<BaseRes<InvoiceBean>>() {});
+    }
+
+    private static Map<String, String> invoiceParams(InvoiceRequestBean b) {
+        return params("orderid", b.getOrderid(), "orderno", b.getOrderno(), "type", b.getType(), "header", b.getHeader(),
+                "titleId", b.getTitleId(), "title", b.getTitle(), "registNumber", b.getRegistNumber(), "moblie", b.getMoblie(),
+                "receiveName", b.getReceiveName(), "sendAddress", b.getSendAddress(), "remark", b.getRemark(),
+                "invoiceList", JSON.toJSONString(b.getInvoiceList()));
+    }
+
+    public static Flowable<BaseRes<InvoiceBean>> getInvoiceDetailByOrderId(long orderId) {
+        return post("user/invoice/detail", params("orderId", orderId), new TypeReference<BaseRes<InvoiceBean>>() {});
+    }
+
+    public static Flowable<BaseRes<MyInvoiceResponseBean>> getInvoicePage(int page, int rows) {
+        return post("user/invoice/page", params("page", page, "rows", rows), new TypeReference<BaseRes<MyInvoiceResponseBean>>() {});
+    }
+
+    /** A GET of a file's address; the caller reads the body and closes the response. */
+    public static Flowable<Response> downloadWelcomeImageOrVideo(String url) {
+        return Flowable.fromCallable(() -> CLIENT.newCall(new Request.Builder().url(url).build()).execute());
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public class InvoiceBean implements Serializable {
     private List<DetailListBean> detailList;
     private String downUrl;
-    private String header;
+    private int header;
     private String moblie;
     private String orderno;
     private String receiveName;
@@ -15,7 +15,7 @@ public class InvoiceBean implements Serializable {
     private String remark;
     private String sendAddress;
     private String title;
-    private String type;
+    private int type;
     private String typeDicName;
 
     public List<DetailListBean> getDetailList() { return detailList; }
@@ -24,8 +24,8 @@ public class InvoiceBean implements Serializable {
     public String getDownUrl() { return downUrl; }
     public void setDownUrl(String downUrl) { this.downUrl = downUrl; }
 
-    public String getHeader() { return header; }
-    public void setHeader(String header) { this.header = header; }
+    public int getHeader() { return header; }
+    public void setHeader(int header) { this.header = header; }
 
     public String getMoblie() { return moblie; }
     public void setMoblie(String moblie) { this.moblie = moblie; }
@@ -48,11 +48,20 @@ public class InvoiceBean implements Serializable {
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 
-    public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
 
     public String getTypeDicName() { return typeDicName; }
     public void setTypeDicName(String typeDicName) { this.typeDicName = typeDicName; }
+
+    private int status;
+    private String statusDicName;
+
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+
+    public String getStatusDicName() { return statusDicName; }
+    public void setStatusDicName(String statusDicName) { this.statusDicName = statusDicName; }
 
     public static class DetailListBean implements Serializable {
         private String detailDicName;

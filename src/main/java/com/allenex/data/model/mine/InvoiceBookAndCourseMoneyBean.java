@@ -5,22 +5,22 @@ import java.io.Serializable;
 import java.util.List;
 
 public class InvoiceBookAndCourseMoneyBean implements Serializable {
-    private String addressInfo;
-    private String invoiceOfOpenStatus;
+    private AddressBean addressInfo;
+    private int invoiceOfOpenStatus;
     private List<MoneyListBean> moneyList;
-    private List<String> titleList;
+    private List<InvoiceTitleBean> titleList;
 
-    public String getAddressInfo() { return addressInfo; }
-    public void setAddressInfo(String addressInfo) { this.addressInfo = addressInfo; }
+    public AddressBean getAddressInfo() { return addressInfo; }
+    public void setAddressInfo(AddressBean addressInfo) { this.addressInfo = addressInfo; }
 
-    public String getInvoiceOfOpenStatus() { return invoiceOfOpenStatus; }
-    public void setInvoiceOfOpenStatus(String invoiceOfOpenStatus) { this.invoiceOfOpenStatus = invoiceOfOpenStatus; }
+    public int getInvoiceOfOpenStatus() { return invoiceOfOpenStatus; }
+    public void setInvoiceOfOpenStatus(int invoiceOfOpenStatus) { this.invoiceOfOpenStatus = invoiceOfOpenStatus; }
 
     public List<MoneyListBean> getMoneyList() { return moneyList; }
     public void setMoneyList(List<MoneyListBean> moneyList) { this.moneyList = moneyList; }
 
-    public List<String> getTitleList() { return titleList; }
-    public void setTitleList(List<String> titleList) { this.titleList = titleList; }
+    public List<InvoiceTitleBean> getTitleList() { return titleList; }
+    public void setTitleList(List<InvoiceTitleBean> titleList) { this.titleList = titleList; }
 
     public static class MoneyListBean implements Serializable {
         private String detailDicName;

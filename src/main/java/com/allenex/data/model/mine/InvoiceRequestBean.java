@@ -5,21 +5,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class InvoiceRequestBean implements Serializable {
-    private String header;
+    private int header;
     private String moblie;
     private String receiveName;
     private String registNumber;
     private String sendAddress;
     private String title;
-    private String type;
-    private List<String> invoiceList;
-    private String orderid;
+    private int type;
+    private List<InvoiceBookAndCourseMoneyBean.MoneyListBean> invoiceList;
+    private long orderid;
     private String orderno;
     private String remark;
-    private String titleId;
+    private long titleId;
 
-    public String getHeader() { return header; }
-    public void setHeader(String header) { this.header = header; }
+    public int getHeader() { return header; }
+    public void setHeader(int header) { this.header = header; }
 
     public String getMoblie() { return moblie; }
     public void setMoblie(String moblie) { this.moblie = moblie; }
@@ -36,14 +36,14 @@ public class InvoiceRequestBean implements Serializable {
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 
-    public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
 
-    public List<String> getInvoiceList() { return invoiceList; }
-    public void setInvoiceList(List<String> invoiceList) { this.invoiceList = invoiceList; }
+    public List<InvoiceBookAndCourseMoneyBean.MoneyListBean> getInvoiceList() { return invoiceList; }
+    public void setInvoiceList(List<InvoiceBookAndCourseMoneyBean.MoneyListBean> invoiceList) { this.invoiceList = invoiceList; }
 
-    public String getOrderid() { return orderid; }
-    public void setOrderid(String orderid) { this.orderid = orderid; }
+    public long getOrderid() { return orderid; }
+    public void setOrderid(long orderid) { this.orderid = orderid; }
 
     public String getOrderno() { return orderno; }
     public void setOrderno(String orderno) { this.orderno = orderno; }
@@ -51,6 +51,6 @@ public class InvoiceRequestBean implements Serializable {
     public String getRemark() { return remark; }
     public void setRemark(String remark) { this.remark = remark; }
 
-    public String getTitleId() { return titleId; }
-    public void setTitleId(String titleId) { this.titleId = titleId; }
+    public long getTitleId() { return titleId; }
+    public void setTitleId(long titleId) { this.titleId = titleId; }
 }

@@ -3,11 +3,11 @@ package com.allenex.data.model.mine;
 import java.io.Serializable;
 
 public class InvoiceTitleBean implements Serializable {
-    private String id;
+    private long id;
     private String title;
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }

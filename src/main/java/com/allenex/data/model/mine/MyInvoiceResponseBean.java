@@ -15,17 +15,17 @@ public class MyInvoiceResponseBean implements Serializable {
     public void setList(List<ListBean> list) { this.list = list; }
 
     public static class ListBean implements Serializable {
-        private String invoice;
-        private List<String> orderDetailVOList;
-        private String orderVO;
+        private InvoiceBean invoice;
+        private List<com.allenex.data.model.mall.OrderDetailItemBean> orderDetailVOList;
+        private com.allenex.data.model.mall.OrderVOBean orderVO;
 
-        public String getInvoice() { return invoice; }
-        public void setInvoice(String invoice) { this.invoice = invoice; }
+        public InvoiceBean getInvoice() { return invoice; }
+        public void setInvoice(InvoiceBean invoice) { this.invoice = invoice; }
 
-        public List<String> getOrderDetailVOList() { return orderDetailVOList; }
-        public void setOrderDetailVOList(List<String> orderDetailVOList) { this.orderDetailVOList = orderDetailVOList; }
+        public List<com.allenex.data.model.mall.OrderDetailItemBean> getOrderDetailVOList() { return orderDetailVOList; }
+        public void setOrderDetailVOList(List<com.allenex.data.model.mall.OrderDetailItemBean> orderDetailVOList) { this.orderDetailVOList = orderDetailVOList; }
 
-        public String getOrderVO() { return orderVO; }
-        public void setOrderVO(String orderVO) { this.orderVO = orderVO; }
+        public com.allenex.data.model.mall.OrderVOBean getOrderVO() { return orderVO; }
+        public void setOrderVO(com.allenex.data.model.mall.OrderVOBean orderVO) { this.orderVO = orderVO; }
     }
 }

@@ -1,5 +1,8 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.MyInvoiceActivity;
 import com.allenex.kaoqian.phone.views.mall.order.LogisticsActivity;
 import com.allenex.kaoqian.phone.views.mall.order.MyOrderActivity;
 import com.allenex.kaoqian.phone.views.mall.order.OrderDetailActivity;
@@ -75,4 +78,10 @@ public interface ActivityComponent {
     void inject(OrderDetailActivity orderDetailActivity);
 
     void inject(OrderConfirmActivity orderConfirmActivity);
+
+    void inject(ApplyInvoiceActivity applyInvoiceActivity);
+
+    void inject(InvoiceDetailActivity invoiceDetailActivity);
+
+    void inject(MyInvoiceActivity myInvoiceActivity);
 }

@@ -1,5 +1,17 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoicePresenter;
+import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoicePresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailPresenter;
+import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.invoice.MyInvoiceActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.MyInvoiceActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.invoice.MyInvoicePresenter;
+import com.allenex.kaoqian.phone.views.mine.invoice.MyInvoicePresenter_Factory;
 import com.allenex.kaoqian.phone.views.mall.order.LogisticsActivity;
 import com.allenex.kaoqian.phone.views.mall.order.LogisticsActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mall.order.LogisticsPersenter;
@@ -136,6 +148,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<OrderConfirmPersenter> orderConfirmPersenterProvider;
   private MembersInjector<OrderConfirmActivity> orderConfirmActivityMembersInjector;
 
+  private Provider<ApplyInvoicePresenter> applyInvoicePresenterProvider;
+  private MembersInjector<ApplyInvoiceActivity> applyInvoiceActivityMembersInjector;
+  private Provider<InvoiceDetailPresenter> invoiceDetailPresenterProvider;
+  private MembersInjector<InvoiceDetailActivity> invoiceDetailActivityMembersInjector;
+  private Provider<MyInvoicePresenter> myInvoicePresenterProvider;
+  private MembersInjector<MyInvoiceActivity> myInvoiceActivityMembersInjector;
+
   /**
    * The two initialize steps must run in this order. initialize2 starts by reading
    * subpagePresenterProvider, which is the last field initialize assigns. Running initialize2
@@ -248,6 +267,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
         OrderConfirmPersenter_Factory.create(MembersInjectors.<OrderConfirmPersenter>noOp());
     this.orderConfirmActivityMembersInjector =
         OrderConfirmActivity_MembersInjector.create(orderConfirmPersenterProvider);
+    this.applyInvoicePresenterProvider =
+        ApplyInvoicePresenter_Factory.create(MembersInjectors.<ApplyInvoicePresenter>noOp());
+    this.applyInvoiceActivityMembersInjector =
+        ApplyInvoiceActivity_MembersInjector.create(applyInvoicePresenterProvider);
+    this.invoiceDetailPresenterProvider =
+        InvoiceDetailPresenter_Factory.create(MembersInjectors.<InvoiceDetailPresenter>noOp());
+    this.invoiceDetailActivityMembersInjector =
+        InvoiceDetailActivity_MembersInjector.create(invoiceDetailPresenterProvider);
+    this.myInvoicePresenterProvider =
+        MyInvoicePresenter_Factory.create(MembersInjectors.<MyInvoicePresenter>noOp());
+    this.myInvoiceActivityMembersInjector = MyInvoiceActivity_MembersInjector.create(myInvoicePresenterProvider);
   }
 
   /**
@@ -340,6 +370,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(OrderConfirmActivity activity) {
     orderConfirmActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ApplyInvoiceActivity activity) {
+    applyInvoiceActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(InvoiceDetailActivity activity) {
+    invoiceDetailActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MyInvoiceActivity activity) {
+    myInvoiceActivityMembersInjector.injectMembers(activity);
   }
 
   /**

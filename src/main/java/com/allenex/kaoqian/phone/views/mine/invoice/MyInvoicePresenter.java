@@ -128,7 +128,7 @@ public class MyInvoicePresenter extends BasePersenter<LoadMoreMvpView<MyInvoiceR
 
     public void loadMore() {
         Disposable subscribe = ApiService.getInvoicePage(page, ROWS_SIZE)
-                .compose(RxUtils.<MyInvoiceResponseBean>ioMain())
+                .compose(RxUtils.ioMain())
                 .compose(RxUtils.<MyInvoiceResponseBean>retrofit())
                 .subscribeWith(getResultSubscriber(true));
         addSubscription(subscribe);
