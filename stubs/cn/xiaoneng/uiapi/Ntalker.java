@@ -3,7 +3,10 @@
 // they use. The SDK keeps its state (site, signed-in visitor, last chat asked for) and answers 0 (ok).
 package cn.xiaoneng.uiapi;
 
+import android.app.Activity;
 import android.content.Context;
+
+import androidx.core.app.ActivityCompat;
 
 import cn.xiaoneng.coreapi.ChatParamsBody;
 
@@ -81,8 +84,21 @@ public class Ntalker {
     public static class Extend {
         private final Settings settings = new Settings();
 
+        private final NtalkerSystem system = new NtalkerSystem();
+
         public Settings settings() {
             return settings;
+        }
+
+        public NtalkerSystem ntalkerSystem() {
+            return system;
+        }
+    }
+
+    public static class NtalkerSystem {
+        /** Asks the user for the permissions the chat needs. */
+        public void requestPermissions(Activity activity, String[] permissions) {
+            ActivityCompat.requestPermissions(activity, permissions, 0);
         }
     }
 

@@ -4,7 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.allenex.data.model.BaseRes;
 import com.allenex.data.model.course.CourseStatiscalDetailBean;
+import com.allenex.data.model.mall.Category;
 import com.allenex.data.model.mall.CouDanBean;
+import com.allenex.data.model.mall.GoodsDetailBean;
+import com.allenex.data.model.mall.GoodsListItemBean;
+import com.allenex.data.model.mall.GoodsRecomondBean;
 import com.allenex.data.model.mall.JobNumBean;
 import com.allenex.data.model.mall.MyOrderResponseBean;
 import com.allenex.data.model.mall.OrderDetailResponseBean;
@@ -232,5 +236,26 @@ public class ApiService {
     /** A GET of a file's address; the caller reads the body and closes the response. */
     public static Flowable<Response> downloadWelcomeImageOrVideo(String url) {
         return Flowable.fromCallable(() -> CLIENT.newCall(new Request.Builder().url(url).build()).execute());
+    }
+
+    public static Flowable<BaseRes<List<Category>>> getCategory() {
+        return post("shop/category", params(), new TypeReference<BaseRes<List<Category>>>() {});
+    }
+
+    public static Flowable<BaseRes<GoodsListItemBean>> getShopGoodsList(int page, int rows, int categoryId, int type) {
+        return post("shop/goods/list", params("page", page, "rows", rows, "categoryId", categoryId, "type", type), new TypeReference<BaseRes<GoodsListItemBean>>() {});
+    }
+
+    /** The number of goods in the cart. */
+    public static Flowable<BaseRes<String>> getShopCartNum(Map<String, String> params) {
+        return post("shop/cart/num", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<GoodsDetailBean>> getGoodsDetail(Map<String, String> params) {
+        return post("shop/goods/detail", params, new TypeReference<BaseRes<GoodsDetailBean>>() {});
+    }
+
+    public static Flowable<BaseRes<List<GoodsRecomondBean>>> getGoodsRecommend(Map<String, String> params) {
+        return post("shop/goods/recommend", params, new TypeReference<BaseRes<List<GoodsRecomondBean>>>() {});
     }
 }

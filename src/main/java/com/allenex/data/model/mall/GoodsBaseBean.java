@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GoodsBaseBean implements Serializable {
     private String goodsName;
     private String goodsStatus;
-    private String originalPrice;
+    private double originalPrice;
 
     public String getGoodsName() { return goodsName; }
     public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
@@ -13,6 +13,11 @@ public class GoodsBaseBean implements Serializable {
     public String getGoodsStatus() { return goodsStatus; }
     public void setGoodsStatus(String goodsStatus) { this.goodsStatus = goodsStatus; }
 
-    public String getOriginalPrice() { return originalPrice; }
-    public void setOriginalPrice(String originalPrice) { this.originalPrice = originalPrice; }
+    public double getOriginalPrice() { return originalPrice; }
+    public void setOriginalPrice(double originalPrice) { this.originalPrice = originalPrice; }
+
+    private String classific;
+
+    public String getClassific() { return classific; }
+    public void setClassific(String classific) { this.classific = classific; }
 }

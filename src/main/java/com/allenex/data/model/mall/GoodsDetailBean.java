@@ -5,12 +5,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GoodsDetailBean implements Serializable {
-    private List<String> activityList;
-    private String goodsInfo;
+    private List<ActivityBean> activityList;
+    private GoodsInfoBean goodsInfo;
 
-    public List<String> getActivityList() { return activityList; }
-    public void setActivityList(List<String> activityList) { this.activityList = activityList; }
+    public List<ActivityBean> getActivityList() { return activityList; }
+    public void setActivityList(List<ActivityBean> activityList) { this.activityList = activityList; }
 
-    public String getGoodsInfo() { return goodsInfo; }
-    public void setGoodsInfo(String goodsInfo) { this.goodsInfo = goodsInfo; }
+    public GoodsInfoBean getGoodsInfo() { return goodsInfo; }
+    public void setGoodsInfo(GoodsInfoBean goodsInfo) { this.goodsInfo = goodsInfo; }
 }

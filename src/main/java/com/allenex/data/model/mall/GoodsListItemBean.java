@@ -20,8 +20,8 @@ public class GoodsListItemBean implements Serializable {
         private String goodsId;
         private String goodsName;
         private String mainPicUrlOfPc;
-        private String originalPrice;
-        private String salePrice;
+        private double originalPrice;
+        private double salePrice;
         private String shopId;
 
         public String getActionView() { return actionView; }
@@ -39,11 +39,11 @@ public class GoodsListItemBean implements Serializable {
         public String getMainPicUrlOfPc() { return mainPicUrlOfPc; }
         public void setMainPicUrlOfPc(String mainPicUrlOfPc) { this.mainPicUrlOfPc = mainPicUrlOfPc; }
 
-        public String getOriginalPrice() { return originalPrice; }
-        public void setOriginalPrice(String originalPrice) { this.originalPrice = originalPrice; }
+        public double getOriginalPrice() { return originalPrice; }
+        public void setOriginalPrice(double originalPrice) { this.originalPrice = originalPrice; }
 
-        public String getSalePrice() { return salePrice; }
-        public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
+        public double getSalePrice() { return salePrice; }
+        public void setSalePrice(double salePrice) { this.salePrice = salePrice; }
 
         public String getShopId() { return shopId; }
         public void setShopId(String shopId) { this.shopId = shopId; }

@@ -11,4 +11,19 @@ public class GoodsRecomondBean implements Serializable {
 
     public String getShopId() { return shopId; }
     public void setShopId(String shopId) { this.shopId = shopId; }
+
+    private String goodsName;
+
+    public String getGoodsName() { return goodsName; }
+    public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
+
+    private String mainImgUrl;
+
+    public String getMainImgUrl() { return mainImgUrl; }
+    public void setMainImgUrl(String mainImgUrl) { this.mainImgUrl = mainImgUrl; }
+
+    private double salePrice;
+
+    public double getSalePrice() { return salePrice; }
+    public void setSalePrice(double salePrice) { this.salePrice = salePrice; }
 }

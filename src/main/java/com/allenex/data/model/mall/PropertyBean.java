@@ -23,4 +23,9 @@ public class PropertyBean implements Serializable {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
+
+    private String attrValue;
+
+    public String getAttrValue() { return attrValue; }
+    public void setAttrValue(String attrValue) { this.attrValue = attrValue; }
 }

@@ -49,4 +49,16 @@ public class ParamsUtils {
                 "couponId", b.getCouponId(), "ipAddress", b.getIpAddress(), "jobNum", b.getJobNum(), "learningPrice", b.getLearningPrice(),
                 "orderRemark", b.getOrderRemark(), "payment", b.getPayment());
     }
+
+    public static Map<String, String> getShopCartDetail() {
+        return map();
+    }
+
+    public static Map<String, String> getGoodsDetail(String shopId, String goodsId) {
+        return map("shopId", shopId, "goodsId", goodsId);
+    }
+
+    public static Map<String, String> getGoodDetailRecommond(String shopId, String goodsId) {
+        return map("shopId", shopId, "goodsId", goodsId);
+    }
 }

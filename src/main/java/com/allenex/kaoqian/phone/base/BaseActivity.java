@@ -24,6 +24,7 @@ import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Context mContext;
+    protected Context appContext;
     protected Activity mActivity;
     protected CommonToolbar mToolbar;
     protected StatusLayoutManager mRootFrameLayout;
@@ -35,6 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        appContext = getApplicationContext();
         mActivity = this;
         AppManager.getAppManager().addActivity(this);
         setContentView(getLayoutRes());
@@ -68,6 +70,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void gotoActivity(Class<?> target) {
         gotoActivity(target, false, null);
+    }
+
+    /** Opens the target screen, naming the screen to open after it (extra "className"). */
+    public void gotoActivity(Class<?> target, String className) {
+        Bundle bundle = new Bundle();
+        bundle.putString("className", className);
+        gotoActivity(target, false, bundle);
     }
 
     /** Opens the target screen with the bundle as extras, finishing this one if asked. */

@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.phone.base;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
 /** Fragment of the old version: its layout, an optional toolbar, and the status frame as in BaseActivity. */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     protected Context mContext;
+    protected Context appContext;
     protected Activity mActivity;
     protected CommonToolbar mToolbar;
     protected StatusLayoutManager mRootFrameLayout;
@@ -31,6 +33,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        appContext = context.getApplicationContext();
         mActivity = getActivity();
     }
 
@@ -70,6 +73,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /** Whether this fragment is shown inside another fragment. */
     public boolean isChildFragment() {
         return false;
+    }
+
+    public void gotoActivity(Class<?> target) {
+        startActivity(new Intent(mContext, target));
     }
 
     protected abstract int getLayoutRes();

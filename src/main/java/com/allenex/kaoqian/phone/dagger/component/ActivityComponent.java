@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity;
 import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailActivity;
 import com.allenex.kaoqian.phone.views.mine.invoice.MyInvoiceActivity;
@@ -84,4 +85,6 @@ public interface ActivityComponent {
     void inject(InvoiceDetailActivity invoiceDetailActivity);
 
     void inject(MyInvoiceActivity myInvoiceActivity);
+
+    void inject(MallDetailActivity mallDetailActivity);
 }

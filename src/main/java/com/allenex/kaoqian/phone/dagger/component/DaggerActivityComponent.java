@@ -1,5 +1,9 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailPersenter;
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoicePresenter;
@@ -155,6 +159,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<MyInvoicePresenter> myInvoicePresenterProvider;
   private MembersInjector<MyInvoiceActivity> myInvoiceActivityMembersInjector;
 
+  private Provider<MallDetailPersenter> mallDetailPersenterProvider;
+  private MembersInjector<MallDetailActivity> mallDetailActivityMembersInjector;
+
   /**
    * The two initialize steps must run in this order. initialize2 starts by reading
    * subpagePresenterProvider, which is the last field initialize assigns. Running initialize2
@@ -278,6 +285,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.myInvoicePresenterProvider =
         MyInvoicePresenter_Factory.create(MembersInjectors.<MyInvoicePresenter>noOp());
     this.myInvoiceActivityMembersInjector = MyInvoiceActivity_MembersInjector.create(myInvoicePresenterProvider);
+    this.mallDetailPersenterProvider =
+        MallDetailPersenter_Factory.create(MembersInjectors.<MallDetailPersenter>noOp());
+    this.mallDetailActivityMembersInjector =
+        MallDetailActivity_MembersInjector.create(mallDetailPersenterProvider);
   }
 
   /**
@@ -385,6 +396,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(MyInvoiceActivity activity) {
     myInvoiceActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MallDetailActivity activity) {
+    mallDetailActivityMembersInjector.injectMembers(activity);
   }
 
   /**

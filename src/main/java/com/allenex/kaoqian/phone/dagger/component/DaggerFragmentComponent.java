@@ -1,5 +1,13 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.MallFragment;
+import com.allenex.kaoqian.phone.views.mall.MallFragment_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.MallPresenter;
+import com.allenex.kaoqian.phone.views.mall.MallPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailFragment;
+import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailFragment_MembersInjector;
+import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailPersenter;
+import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailPersenter_Factory;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment_MembersInjector;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
@@ -44,6 +52,11 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private Provider<MinePersenter> minePersenterProvider;
   private MembersInjector<BooksActivateDetailFragment>
       booksActivateDetailFragmentMembersInjector;
+
+  private Provider<MallPresenter> mallPresenterProvider;
+  private MembersInjector<MallFragment> mallFragmentMembersInjector;
+  private Provider<GoodsDetailPersenter> goodsDetailPersenterProvider;
+  private MembersInjector<GoodsDetailFragment> goodsDetailFragmentMembersInjector;
 
   /**
    * Only reached through Builder.build, which has already rejected a missing appComponent. So the
@@ -99,6 +112,14 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.booksActivateDetailFragmentMembersInjector =
         BooksActivateDetailFragment_MembersInjector.create(
             booksActivateDetailFragmentPersenterProvider);
+    this.mallPresenterProvider =
+        MallPresenter_Factory.create(MembersInjectors.<MallPresenter>noOp());
+    this.mallFragmentMembersInjector =
+        MallFragment_MembersInjector.create(mallPresenterProvider);
+    this.goodsDetailPersenterProvider =
+        GoodsDetailPersenter_Factory.create(MembersInjectors.<GoodsDetailPersenter>noOp());
+    this.goodsDetailFragmentMembersInjector =
+        GoodsDetailFragment_MembersInjector.create(goodsDetailPersenterProvider);
   }
 
   @Override
@@ -109,6 +130,16 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   @Override
   public void inject(CouponFragment couponFragment) {
     couponFragmentMembersInjector.injectMembers(couponFragment);
+  }
+
+  @Override
+  public void inject(MallFragment mallFragment) {
+    mallFragmentMembersInjector.injectMembers(mallFragment);
+  }
+
+  @Override
+  public void inject(GoodsDetailFragment goodsDetailFragment) {
+    goodsDetailFragmentMembersInjector.injectMembers(goodsDetailFragment);
   }
 
   /**

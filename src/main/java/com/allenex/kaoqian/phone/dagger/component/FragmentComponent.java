@@ -1,5 +1,7 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.MallFragment;
+import com.allenex.kaoqian.phone.views.mall.detail.GoodsDetailFragment;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateDetailFragment;
 import com.allenex.kaoqian.phone.dagger.annotation.PerFragment;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
@@ -17,4 +19,8 @@ public interface FragmentComponent {
 
 
     void inject(BooksActivateDetailFragment fragment);
+
+    void inject(MallFragment fragment);
+
+    void inject(GoodsDetailFragment fragment);
 }

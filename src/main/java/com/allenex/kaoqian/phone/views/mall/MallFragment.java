@@ -2,10 +2,10 @@ package com.allenex.kaoqian.phone.views.mall;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
@@ -38,10 +38,10 @@ import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpFragment;
 import com.allenex.kaoqian.phone.views.mall.adapter.ShopMenuAdapter;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
-import com.allenex.kaoqian.phone.views.mall.shopcart.CartActivity;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
-import com.allenex.kaoqian.phone.views.user.LoginActivity;
+import com.allenex.kaoqian.module.shop.ShoppingCartActivity;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
+import com.allenex.kaoqian.module.login.LoginActivity;
 import com.allenex.kaoqian.phone.widget.GlideIUtils;
 import com.allenex.kaoqian.phone.widget.loadmoreview.AppViewLoadMoreLine;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
@@ -227,7 +227,7 @@ public class MallFragment extends BaseMvpFragment<MallView, MallPresenter>
         item.getActionView().setOnClickListener((v) -> {
             if (SharedPrefHelper.getInstance().isLogin()) {
                 MobclickAgent.onEvent(getContext(), "ShoppingMall_shoppingCart");
-                gotoActivity(CartActivity.class);
+                gotoActivity(ShoppingCartActivity.class);
             } else {
                 gotoActivity(LoginActivity.class);
             }

@@ -1,9 +1,9 @@
 package com.allenex.kaoqian.phone.views.mall;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseFragment_ViewBinding;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 
 /**
  * Binds the views of MallFragment's layout onto its fields; the base class binds the fields

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,12 +33,12 @@ import com.allenex.data.model.mall.GoodsDetailBean;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
 import com.allenex.kaoqian.phone.views.main.adapter.BasicViewPagerAdapter;
-import com.allenex.kaoqian.phone.views.mall.shopcart.CartActivity;
+import com.allenex.kaoqian.module.shop.ShoppingCartActivity;
 import com.allenex.kaoqian.phone.views.mall.utils.AddToCartHelper;
-import com.allenex.kaoqian.phone.views.user.LoginActivity;
+import com.allenex.kaoqian.module.login.LoginActivity;
 import com.allenex.kaoqian.phone.widget.smarttablayout.SmartTabLayout;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
-import com.nineoldandroids.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class MallDetailActivity extends BaseMvpActivity<MallDetailView, MallDeta
                     if (getIntent().getStringExtra("mall_detail_type") != null && getIntent().getStringExtra("mall_detail_type").equals("mall_detail_type_shop_cart")) {
                         finish();
                     } else {
-                        gotoActivity(CartActivity.class);
+                        gotoActivity(ShoppingCartActivity.class);
                     }
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.mall.detail;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.webkit.WebView;
 
 import butterknife.BindView;

@@ -1,0 +1,113 @@
+package com.allenex.kaoqian.phone.widget.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+
+/** The old screens' picture banner: a pager of pictures (addresses or resource ids), with an optional turn every few seconds. */
+public class Banner extends FrameLayout {
+
+    public interface OnBannerClickListener {
+        void OnBannerClick(View view, int position);
+    }
+
+    private final ViewPager pager;
+    private Object[] images = new Object[0];
+    private int defaultImage;
+    private int bannerStyle;
+    private int indicatorGravity;
+    private boolean autoPlay = true;
+    private OnBannerClickListener listener;
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            if (images.length > 1) {
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % images.length);
+            }
+            postDelayed(this, 3000);
+        }
+    };
+
+    public Banner(Context context) {
+        this(context, null);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pager = new ViewPager(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setBannerStyle(int bannerStyle) {
+        this.bannerStyle = bannerStyle;
+    }
+
+    public void setIndicatorGravity(int indicatorGravity) {
+        this.indicatorGravity = indicatorGravity;
+    }
+
+    public void isAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** Shown while a picture loads or when it fails. */
+    public void setDefaultImage(int defaultImage) {
+        this.defaultImage = defaultImage;
+    }
+
+    public void setOnBannerClickListener(OnBannerClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setImages(Object[] images) {
+        this.images = images == null ? new Object[0] : images;
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return Banner.this.images.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, final int position) {
+                ImageView iv = new ImageView(container.getContext());
+                iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Glide.with(container.getContext()).load(Banner.this.images[position]).placeholder(defaultImage).error(defaultImage).into(iv);
+                iv.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.OnBannerClick(v, position);
+                    }
+                });
+                container.addView(iv);
+                return iv;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        removeCallbacks(turn);
+        if (autoPlay) {
+            postDelayed(turn, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(turn);
+        super.onDetachedFromWindow();
+    }
+}
