@@ -27,7 +27,7 @@ import com.allenex.data.model.mall.OrderSaveBean;
 import com.allenex.data.model.mall.OrderVOBean;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.lib.router.Router;
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
 import com.allenex.lib.payment.PayWayActivity;
 import com.allenex.kaoqian.phone.widget.CommonToolbar;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderDetailItemBean orderDetailItemBean = list.get(position);
-                Router.goToGoodsDetail(Long.parseLong(orderDetailItemBean.getShopId()), Long.parseLong(orderDetailItemBean.getGoodsId()));
+                MallDetailActivity.startMallDetailActivity(view.getContext(), orderDetailItemBean.getShopId() + "", orderDetailItemBean.getGoodsId() + "");
             }
         });
     }

@@ -23,7 +23,7 @@ import com.allenex.data.model.mall.GoodsListItemBean;
 import com.allenex.data.remote.utils.ImageUrlUtils;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.lib.router.Router;
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
 import com.allenex.kaoqian.phone.widget.GlideIUtils;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
 
@@ -177,7 +177,7 @@ public class CouDanActivity extends BaseMvpActivity<CouDanView, CoudanPresenter>
     }
 
     private void goToMallDetail(GoodsListItemBean.GoodsListBean item) {
-        Router.goToGoodsDetail(Long.parseLong(item.getShopId()), Long.parseLong(item.getGoodsId()));
+        MallDetailActivity.startMallDetailActivity(this, item.getShopId() + "", item.getGoodsId() + "");
     }
 
 
