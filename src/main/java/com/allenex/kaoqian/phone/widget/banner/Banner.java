@@ -22,8 +22,6 @@ public class Banner extends FrameLayout {
     private final ViewPager pager;
     private Object[] images = new Object[0];
     private int defaultImage;
-    private int bannerStyle;
-    private int indicatorGravity;
     private boolean autoPlay = true;
     private OnBannerClickListener listener;
     private final Runnable turn = new Runnable() {
@@ -46,12 +44,11 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** One look only here: the pictures without an indicator. */
     public void setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
     }
 
     public void setIndicatorGravity(int indicatorGravity) {
-        this.indicatorGravity = indicatorGravity;
     }
 
     public void isAutoPlay(boolean autoPlay) {
