@@ -4,12 +4,25 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.allenex.data.model.BaseRes;
 import com.allenex.data.model.course.CourseStatiscalDetailBean;
+import com.allenex.data.model.mall.Category;
 import com.allenex.data.model.mall.CouDanBean;
+import com.allenex.data.model.mall.GoodsDetailBean;
+import com.allenex.data.model.mall.GoodsListItemBean;
+import com.allenex.data.model.mall.GoodsRecomondBean;
 import com.allenex.data.model.mall.JobNumBean;
+import com.allenex.data.model.mall.MyOrderResponseBean;
+import com.allenex.data.model.mall.OrderDetailResponseBean;
+import com.allenex.data.model.mall.OrderPriceBean;
+import com.allenex.data.model.mall.OrderSaveBean;
 import com.allenex.data.model.mall.OrderUserAccountBean;
 import com.allenex.data.model.mine.ActivateServicesListBean;
 import com.allenex.data.model.mine.AddressBean;
 import com.allenex.data.model.mine.BookCardActivateListBean;
+import com.allenex.data.model.mine.InvoiceBean;
+import com.allenex.data.model.mine.InvoiceBookAndCourseMoneyBean;
+import com.allenex.data.model.mine.InvoiceRequestBean;
+import com.allenex.data.model.mine.InvoiceTitleBean;
+import com.allenex.data.model.mine.MyInvoiceResponseBean;
 import com.allenex.data.model.mine.ExamMenu;
 import com.allenex.data.model.mine.MessageListBean;
 import com.allenex.data.model.mine.MyAccountBean;
@@ -165,5 +178,84 @@ public class ApiService {
 
     public static Flowable<BaseRes<String>> getShopCartAddGoods(Map<String, String> params) {
         return post("shop/cart/add", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<MyOrderResponseBean>> getOrderList(int page, int rows, int type) {
+        return post("shop/order/list", params("page", page, "rows", rows, "type", type), new TypeReference<BaseRes<MyOrderResponseBean>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> orderCancel(String orderIdAndNo, String ipAddress) {
+        return post("shop/order/cancel", params("orderIdAndNo", orderIdAndNo, "ipAddress", ipAddress), new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<OrderDetailResponseBean>> getOrderDetailByOrderId(long orderId) {
+        return post("shop/order/detail", params("orderId", orderId), new TypeReference<BaseRes<OrderDetailResponseBean>>() {});
+    }
+
+    public static Flowable<BaseRes<OrderPriceBean>> getShopCartCountMoney(Map<String, String> params) {
+        return post("shop/cart/countMoney", params, new TypeReference<BaseRes<OrderPriceBean>>() {});
+    }
+
+    public static Flowable<BaseRes<OrderSaveBean>> getShopCartSaveOrder(Map<String, String> params) {
+        return post("shop/cart/saveOrder", params, new TypeReference<BaseRes<OrderSaveBean>>() {});
+    }
+
+    public static Flowable<BaseRes<InvoiceBookAndCourseMoneyBean>> getInvoiceBookAndCourse_Money(long orderId) {
+        return post("user/invoice/money", params("orderId", orderId), new TypeReference<BaseRes<InvoiceBookAndCourseMoneyBean>>() {});
+    }
+
+    public static Flowable<BaseRes<InvoiceTitleBean>> addInVoiceTitle(String title) {
+        return post("user/invoice/title/add", params("title", title), new TypeReference<BaseRes<InvoiceTitleBean>>() {});
+    }
+
+    /** A paper invoice. */
+    public static Flowable<BaseRes<InvoiceBean>> addPuTongInvoice(InvoiceRequestBean bean) {
+        return post("user/invoice/paper/add", invoiceParams(bean), new TypeReference<BaseRes<InvoiceBean>>() {});
+    }
+
+    /** An electronic invoice. */
+    public static Flowable<BaseRes<InvoiceBean>> addDianZiInvoice(InvoiceRequestBean bean) {
+        return post("user/invoice/electronic/add", invoiceParams(bean), new TypeReference<BaseRes<InvoiceBean>>() {});
+    }
+
+    private static Map<String, String> invoiceParams(InvoiceRequestBean b) {
+        return params("orderid", b.getOrderid(), "orderno", b.getOrderno(), "type", b.getType(), "header", b.getHeader(),
+                "titleId", b.getTitleId(), "title", b.getTitle(), "registNumber", b.getRegistNumber(), "moblie", b.getMoblie(),
+                "receiveName", b.getReceiveName(), "sendAddress", b.getSendAddress(), "remark", b.getRemark(),
+                "invoiceList", JSON.toJSONString(b.getInvoiceList()));
+    }
+
+    public static Flowable<BaseRes<InvoiceBean>> getInvoiceDetailByOrderId(long orderId) {
+        return post("user/invoice/detail", params("orderId", orderId), new TypeReference<BaseRes<InvoiceBean>>() {});
+    }
+
+    public static Flowable<BaseRes<MyInvoiceResponseBean>> getInvoicePage(int page, int rows) {
+        return post("user/invoice/page", params("page", page, "rows", rows), new TypeReference<BaseRes<MyInvoiceResponseBean>>() {});
+    }
+
+    /** A GET of a file's address; the caller reads the body and closes the response. */
+    public static Flowable<Response> downloadWelcomeImageOrVideo(String url) {
+        return Flowable.fromCallable(() -> CLIENT.newCall(new Request.Builder().url(url).build()).execute());
+    }
+
+    public static Flowable<BaseRes<List<Category>>> getCategory() {
+        return post("shop/category", params(), new TypeReference<BaseRes<List<Category>>>() {});
+    }
+
+    public static Flowable<BaseRes<GoodsListItemBean>> getShopGoodsList(int page, int rows, int categoryId, int type) {
+        return post("shop/goods/list", params("page", page, "rows", rows, "categoryId", categoryId, "type", type), new TypeReference<BaseRes<GoodsListItemBean>>() {});
+    }
+
+    /** The number of goods in the cart. */
+    public static Flowable<BaseRes<String>> getShopCartNum(Map<String, String> params) {
+        return post("shop/cart/num", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<GoodsDetailBean>> getGoodsDetail(Map<String, String> params) {
+        return post("shop/goods/detail", params, new TypeReference<BaseRes<GoodsDetailBean>>() {});
+    }
+
+    public static Flowable<BaseRes<List<GoodsRecomondBean>>> getGoodsRecommend(Map<String, String> params) {
+        return post("shop/goods/recommend", params, new TypeReference<BaseRes<List<GoodsRecomondBean>>>() {});
     }
 }

@@ -1,5 +1,13 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailActivity;
+import com.allenex.kaoqian.phone.views.mine.invoice.MyInvoiceActivity;
+import com.allenex.kaoqian.phone.views.mall.order.LogisticsActivity;
+import com.allenex.kaoqian.phone.views.mall.order.MyOrderActivity;
+import com.allenex.kaoqian.phone.views.mall.order.OrderDetailActivity;
+import com.allenex.kaoqian.phone.views.mall.orderconfirm.OrderConfirmActivity;
 import com.allenex.kaoqian.phone.views.mall.shopcart.CouDanActivity;
 import com.allenex.kaoqian.phone.views.daytest.DayTestActivity;
 import com.allenex.kaoqian.phone.views.course.statiscal.StatiscalDetailActivity;
@@ -63,4 +71,20 @@ public interface ActivityComponent {
     void inject(DayTestActivity dayTestActivity);
 
     void inject(CouDanActivity couDanActivity);
+
+    void inject(LogisticsActivity logisticsActivity);
+
+    void inject(MyOrderActivity myOrderActivity);
+
+    void inject(OrderDetailActivity orderDetailActivity);
+
+    void inject(OrderConfirmActivity orderConfirmActivity);
+
+    void inject(ApplyInvoiceActivity applyInvoiceActivity);
+
+    void inject(InvoiceDetailActivity invoiceDetailActivity);
+
+    void inject(MyInvoiceActivity myInvoiceActivity);
+
+    void inject(MallDetailActivity mallDetailActivity);
 }
