@@ -15,5 +15,6 @@ public class ARouter$$Root$$module_course implements IRouteRoot {
     routes.put("course", ARouter$$Group$$course.class);
     routes.put("studyRecord", ARouter$$Group$$studyRecord.class);
     routes.put("lecture", ARouter$$Group$$lecture.class);
+    routes.put("coursePlay", ARouter$$Group$$coursePlay.class);
   }
 }

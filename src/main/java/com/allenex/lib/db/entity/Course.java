@@ -22,6 +22,10 @@ public class Course {
         return sSubjectId;
     }
 
+    public String getsSubjectName() {
+        return sSubjectName;
+    }
+
     public String getClassId() {
         return classId;
     }
