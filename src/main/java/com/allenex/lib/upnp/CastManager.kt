@@ -97,9 +97,9 @@ class CastManager internal constructor() : CoroutineScope {
         launch {
             try {
                 getService().controlPoint.search(searchMaxSeconds)
-                onSuccess()
+                withContext(Dispatchers.Main) { onSuccess() }
             } catch (e: Exception) {
-                onFiled(e)
+                withContext(Dispatchers.Main) { onFiled(e) }
             }
         }
     }

@@ -1,14 +1,23 @@
 package com.allenex.kaoqian.module.course;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.course.corrections.CourseCorrectionsActivity;
 import com.allenex.kaoqian.module.course.handoutdown.HandoutChapterDownLoadListActivity;
 import com.allenex.kaoqian.module.course.handoutdown.HandoutListActivity;
 import com.allenex.kaoqian.module.course.learnRecord.LearnHistoryActivity;
 import com.allenex.kaoqian.module.course.learnRecord.LearnRecordActivity;
 import com.allenex.kaoqian.module.course.liveReview.LiveReviewOfflineActivity;
+import com.allenex.kaoqian.module.course.play.CoursePlayActivity;
+import com.allenex.kaoqian.module.course.play.UpnpSearchTvActivity;
 import com.allenex.kaoqian.module.course.play.clickLearn.CourseClickLearnActivity;
+import com.allenex.kaoqian.module.course.simplePlayerActivity.SimplePlayerActivity;
 import com.allenex.kaoqian.module.course.teacher.HomeTeacherDetailActivity;
 import com.allenex.kaoqian.module.course.teacher.KnowledgeDetailActivity;
 import com.allenex.kaoqian.module.course.teacher.KnowledgeListActivity;
@@ -21,12 +30,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the course, studyRecord and lecture route tables, opened through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +101,40 @@ public class CourseJobsTest {
     public void handoutListsShowTheirData() {
         assertOpens("/lecture/lecture_list?examId=1", HandoutListActivity.class, "2026考季", "未下载");
         assertOpens("/lecture/chapter_lecture_list?chapterId=101&courseId=101&lectureId=101", HandoutChapterDownLoadListActivity.class, "第一章 工程经济", "资金时间价值的计算");
+    }
+
+    @Test
+    public void coursePlayPagesShowTheirData() {
+        assertOpens("/coursePlay/playDetail?courseId=101&examId=1", CoursePlayActivity.class, "目录", "第一章 资金时间价值", "第1讲 利息的计算");
+        assertOpens("/coursePlay/course_corrections?examId=1&subjectId=11", CourseCorrectionsActivity.class, "建设工程经济精讲班", "利息的计算");
+        String url = Uri.encode("[\"" + driver.backend.url() + "files/video/lesson.mp4\"]");
+        assertOpens("/coursePlay/simple_player_page?playerTitle=示范课&playUrl=" + url, SimplePlayerActivity.class);
+    }
+
+    @Test
+    public void castSearchFindsNoTvAndShowsItsEmptyState() {
+        // Android binds the UPnP service the manifest declares.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, AndroidUpnpServiceImpl.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, new ComponentName(app, AndroidUpnpServiceImpl.class),
+                Robolectric.setupService(AndroidUpnpServiceImpl.class).onBind(service));
+        Activity search = driver.start(new Intent(app, UpnpSearchTvActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+        List<String> text = AppDriver.visibleText(search.getWindow().getDecorView());
+        assertTrue(text.toString(), text.contains("投电视") && text.contains("没有找到可投屏的设备，请确认手机和电视连接同一Wi-Fi"));
+    }
+
+    @Test
+    public void playPageShowsTheMessageOfAKnownErrorCode() throws Exception {
+        File data = Files.createTempDirectory("backend").toFile();
+        File lectures = new File(data, "courseApi/course/V1/lectureInfos.json");
+        lectures.getParentFile().mkdirs();
+        Files.write(lectures.toPath(), "{\"code\":20005,\"msg\":\"\",\"obj\":null}".getBytes(StandardCharsets.UTF_8));
+        AppDriver other = new AppDriver(data);
+        try {
+            assertOpens("/coursePlay/playDetail?courseId=102&examId=1", CoursePlayActivity.class, "不存在对应的课程");
+        } finally {
+            other.stop();
+        }
     }
 }
