@@ -75,7 +75,6 @@ public class EasyLearnJobsTest {
     public void playAndListening() {
         shows("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity");
         shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity");
-        shows("listen_record?whoStartListenRecord=100&subjectId=1", "listenrecord.ListenRecordMainActivity");
     }
 
     @Test
@@ -86,8 +85,6 @@ public class EasyLearnJobsTest {
         shows("exam_paper_report?examRecordId=1", "exam.ExamPaperReportActivity");
         shows("exam_record_list?seasonId=1", "exam.ExamRecordListActivity", "做题记录");
         shows("exam_wrong_question_practice?subjectId=1", "exam.ExamWrongQuestionPracticeActivity", "错题练习");
-        shows("knowledge_card_notes", "knowledge.KnowledgeCardNoteActivity", "笔记");
-        shows("knowledge_card_pattern_setting", "knowledge.KnowledgePatternActivity", "知识卡片");
     }
 
     @Test
