@@ -15,6 +15,7 @@ import com.allenex.data.model.mall.OrderDetailResponseBean;
 import com.allenex.data.model.mall.OrderPriceBean;
 import com.allenex.data.model.mall.OrderSaveBean;
 import com.allenex.data.model.mall.OrderUserAccountBean;
+import com.allenex.data.model.mall.ShopCartBean;
 import com.allenex.data.model.mine.ActivateServicesListBean;
 import com.allenex.data.model.mine.AddressBean;
 import com.allenex.data.model.mine.BookCardActivateListBean;
@@ -178,6 +179,63 @@ public class ApiService {
 
     public static Flowable<BaseRes<String>> getShopCartAddGoods(Map<String, String> params) {
         return post("shop/cart/add", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    /** The cart calls: each answers with the whole cart. */
+    private static Flowable<BaseRes<ShopCartBean>> shopCart(String path, Map<String, String> params) {
+        return post("shop/cart/" + path, params, new TypeReference<BaseRes<ShopCartBean>>() {});
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartDetail(Map<String, String> params) {
+        return shopCart("detail", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartAllSelect(Map<String, String> params) {
+        return shopCart("selectAll", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartAllSelectCancel(Map<String, String> params) {
+        return shopCart("cancelAll", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectVender(Map<String, String> params) {
+        return shopCart("selectVender", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectVenderCancel(Map<String, String> params) {
+        return shopCart("cancelVender", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectProduct(Map<String, String> params) {
+        return shopCart("selectItem", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectProductCancel(Map<String, String> params) {
+        return shopCart("cancelItem", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectPromo(Map<String, String> params) {
+        return shopCart("changePromo", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectNum(Map<String, String> params) {
+        return shopCart("changeNum", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectGift(Map<String, String> params) {
+        return shopCart("addGifts", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartClearGift(Map<String, String> params) {
+        return shopCart("clearGifts", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectDelete(Map<String, String> params) {
+        return shopCart("remove", params);
+    }
+
+    public static Flowable<BaseRes<ShopCartBean>> getShopCartSelectAllDelete(Map<String, String> params) {
+        return shopCart("batchRemove", params);
     }
 
     public static Flowable<BaseRes<MyOrderResponseBean>> getOrderList(int page, int rows, int type) {

@@ -9,15 +9,16 @@ import com.example.lib_muic.koinmodel.notificationModule
 import com.example.lib_muic.koinmodel.repositoriesModule
 import com.example.lib_muic.koinmodel.viewModelsModule
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 
 /**
- * Only an Application context starts Koin with the five modules; any other context is ignored and
- * nothing is loaded.
+ * Only an Application context starts Koin with the five modules, once per process; any other context,
+ * or a second init, is ignored and nothing is loaded.
  */
 class MusicPlayerProviderImpl : MusicPlayerProvider {
     override fun init(context: Context) {
-        if (context is Application) {
+        if (context is Application && GlobalContext.getOrNull() == null) {
             startKoin { androidContext(context); modules(listOf(mainModule, mediaModule, notificationModule, repositoriesModule, viewModelsModule)) }
         }
     }

@@ -3,17 +3,16 @@ package com.allenex.data.model.mall;
 import java.io.Serializable;
 
 public class GiftBean implements Serializable {
-    private String classific;
+    private int classific;
     private String id;
     private String imgUrl;
     private String name;
     private String price;
     private String title;
-    private boolean checked;
-    private String ischecked;
+    private boolean ischecked;
 
-    public String getClassific() { return classific; }
-    public void setClassific(String classific) { this.classific = classific; }
+    public int getClassific() { return classific; }
+    public void setClassific(int classific) { this.classific = classific; }
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -30,9 +29,6 @@ public class GiftBean implements Serializable {
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 
-    public boolean ischecked() { return checked; }
-    public void setchecked(boolean checked) { this.checked = checked; }
-
-    public String getIschecked() { return ischecked; }
-    public void setIschecked(String ischecked) { this.ischecked = ischecked; }
+    public boolean ischecked() { return ischecked; }
+    public void setIschecked(boolean ischecked) { this.ischecked = ischecked; }
 }

@@ -54,6 +54,38 @@ public class ParamsUtils {
         return map();
     }
 
+    public static Map<String, String> getShopCartDetailVender(String venderId) {
+        return map("venderId", venderId);
+    }
+
+    public static Map<String, String> getShopCartDetailProduct(String venderId, String pid) {
+        return map("venderId", venderId, "pid", pid);
+    }
+
+    public static Map<String, String> getShopCartDetailPromo(String venderId, String pid, String promoId) {
+        return map("venderId", venderId, "pid", pid, "promoId", promoId);
+    }
+
+    public static Map<String, String> getShopCartDetailNum(String venderId, String pid, String pcount, String pclassific) {
+        return map("venderId", venderId, "pid", pid, "pcount", pcount, "pclassific", pclassific);
+    }
+
+    public static Map<String, String> getShopCartDetailGift(String venderId, String pids, String promoId) {
+        return map("venderId", venderId, "pids", pids, "promoId", promoId);
+    }
+
+    public static Map<String, String> getShopCartDetailClearGift(String venderId, String promoId) {
+        return map("venderId", venderId, "promoId", promoId);
+    }
+
+    public static Map<String, String> getShopCartDetailDel(String venderId, String pid) {
+        return map("venderId", venderId, "pid", pid);
+    }
+
+    public static Map<String, String> getShopCartDetailDelAll(String goods) {
+        return map("goods", goods);
+    }
+
     public static Map<String, String> getGoodsDetail(String shopId, String goodsId) {
         return map("shopId", shopId, "goodsId", goodsId);
     }

@@ -63,9 +63,7 @@ public class App extends BaseApp implements ViewModelStoreOwner, ISpecialAction 
         // FileDownloader and the download root path are set up in the download provider's init.
         ARouter.getInstance().build("/_download_/download_provider").navigation();
         // The music player's Koin graph, started once per process by its provider's init.
-        if (org.koin.core.context.GlobalContext.getOrNull() == null) {
-            ARouter.getInstance().build("/easy_learn_music_player/musicplayer_provider").navigation();
-        }
+        ARouter.getInstance().build("/easy_learn_music_player/musicplayer_provider").navigation();
     }
 
     /**

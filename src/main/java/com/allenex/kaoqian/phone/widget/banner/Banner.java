@@ -1,18 +1,24 @@
 package com.allenex.kaoqian.phone.widget.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
-/** The old screens' picture banner: a pager of pictures (addresses or resource ids), with an optional turn every few seconds. */
+/**
+ * The old screens' picture banner: a pager of pictures (addresses or resource ids), with an optional turn every few seconds,
+ * and an indicator at the bottom: style 0 none, 2 or 3 "page/count", any other dots; gravity 5 left, 7 right, any other centre.
+ */
 public class Banner extends FrameLayout {
 
     public interface OnBannerClickListener {
@@ -20,6 +26,9 @@ public class Banner extends FrameLayout {
     }
 
     private final ViewPager pager;
+    private final TextView indicator;
+    private int bannerStyle = 1;
+    private int indicatorGravity = 6;
     private Object[] images = new Object[0];
     private int defaultImage;
     private boolean autoPlay = true;
@@ -42,13 +51,33 @@ public class Banner extends FrameLayout {
         super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = new TextView(context);
+        indicator.setTextColor(Color.WHITE);
+        indicator.setShadowLayer(2, 0, 0, Color.BLACK);
+        indicator.setPadding(16, 8, 16, 8);
+        addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator(position);
+            }
+        });
     }
 
-    /** One look only here: the pictures without an indicator. */
     public void setBannerStyle(int bannerStyle) {
+        this.bannerStyle = bannerStyle;
     }
 
     public void setIndicatorGravity(int indicatorGravity) {
+        this.indicatorGravity = indicatorGravity;
+    }
+
+    private void showIndicator(int position) {
+        StringBuilder dots = new StringBuilder();
+        for (int i = 0; i < images.length; i++) {
+            dots.append(i == position ? '\u25CF' : '\u25CB');
+        }
+        indicator.setText(bannerStyle == 2 || bannerStyle == 3 ? (position + 1) + "/" + images.length : dots);
     }
 
     public void isAutoPlay(boolean autoPlay) {
@@ -96,6 +125,10 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM
+                | (indicatorGravity == 5 ? Gravity.LEFT : indicatorGravity == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
+        indicator.setVisibility(bannerStyle != 0 && this.images.length > 1 ? VISIBLE : GONE);
+        showIndicator(0);
         removeCallbacks(turn);
         if (autoPlay) {
             postDelayed(turn, 3000);

@@ -18,6 +18,7 @@ import com.allenex.data.remote.ApiService;
 import com.allenex.data.remote.rxjava.RxUtils;
 import com.allenex.data.remote.utils.ParamsUtils;
 import com.allenex.kaoqian.phone.base.UpdateUiUtils;
+import com.allenex.kaoqian.module.shop.ShoppingCartActivity;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
@@ -108,7 +109,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
         // In edit mode, types 4 to 7 change only local state and make no request. Types 8 to 12
         // still go to the server, and all other types are ignored. Outside edit mode every type is
         // sent.
-        if (CartActivity.isEdit) {
+        if (ShoppingCartActivity.isEdit) {
             //不请求新数据并且不重新setAdapter
             if (cart.type == 6 || cart.type == 7) {//选择商品或取消
                 // Vender flags are recomputed from the products before the product's own key is
@@ -136,7 +137,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
         // In edit mode this sets editChecked and records the choices. Otherwise it sets only
         // checked. Gift rows are never touched.
         for (VenderBean venderBean : venderBeanList) {
-            if (CartActivity.isEdit) {
+            if (ShoppingCartActivity.isEdit) {
                 venderBean.setEditChecked(isSelect);
                 setVenderChioseStatus(venderBean.getId(), isSelect);
             } else {
@@ -145,7 +146,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
             for (PromoBean promo : venderBean.getPromos()) {
                 for (ProductBean product : promo.getProducts()) {
                     if (!product.isGift()) {
-                        if (CartActivity.isEdit) {
+                        if (ShoppingCartActivity.isEdit) {
                             product.setEditChecked(isSelect);
                             setPruductChioseStatus(venderBean.getId(), product.getId(), isSelect);
                         } else {
@@ -167,7 +168,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
             for (PromoBean promo : venderBean.getPromos()) {
                 for (ProductBean product : promo.getProducts()) {
                     if (!product.isGift()) {
-                        if (CartActivity.isEdit) {
+                        if (ShoppingCartActivity.isEdit) {
                             product.setEditChecked(venderBean.isEditChecked());
                             // Uses the product's own venderId so the key matches the lookup in
                             // getDataList.
@@ -197,7 +198,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
                 }
                 for (ProductBean product : promo.getProducts()) {
                     if (!product.isGift()) {
-                        if (CartActivity.isEdit) {
+                        if (ShoppingCartActivity.isEdit) {
                             if (product.getVenderId().equals(venderBean.getId()) && !product.isEditChecked()) {
                                 venderBean.setEditChecked(false);
                                 isBreak = true;
@@ -230,7 +231,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
         // unchecked one. In edit mode vender choices are therefore recorded only up to that
         // vender. With no venders, setAllSelect is not called.
         for (VenderBean venderBean : venderBeanList) {
-            if (CartActivity.isEdit) {
+            if (ShoppingCartActivity.isEdit) {
                 setVenderChioseStatus(venderBean.getId(), venderBean.isEditChecked());
                 if (venderBean.isEditChecked()) {
                     getMvpView().setAllSelect(true);
@@ -247,7 +248,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
                 }
             }
         }
-        if (CartActivity.isEdit) {
+        if (ShoppingCartActivity.isEdit) {
             // The selected quantity is shown only in edit mode.
             setSelectNum();
         }
