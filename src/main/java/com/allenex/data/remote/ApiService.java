@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.allenex.data.model.BaseRes;
 import com.allenex.data.model.course.CourseStatiscalDetailBean;
+import com.allenex.data.model.main.RecommendedGoodListBean;
 import com.allenex.data.model.mall.Category;
 import com.allenex.data.model.mall.CouDanBean;
 import com.allenex.data.model.mall.GoodsDetailBean;
@@ -257,5 +258,10 @@ public class ApiService {
 
     public static Flowable<BaseRes<List<GoodsRecomondBean>>> getGoodsRecommend(Map<String, String> params) {
         return post("shop/goods/recommend", params, new TypeReference<BaseRes<List<GoodsRecomondBean>>>() {});
+    }
+
+    /** The goods recommended for an exam (goodsType "2": shown where the learner has no permission). */
+    public static Flowable<BaseRes<RecommendedGoodListBean>> getRecommendedGoodList(String examId, String goodsType) {
+        return post("shop/goods/recommendedList", params("examId", examId, "goodsType", goodsType), new TypeReference<BaseRes<RecommendedGoodListBean>>() {});
     }
 }

@@ -3,23 +3,24 @@ package com.allenex.data.model.exam.newmodle;
 import java.io.Serializable;
 
 public class CacheMemberExamVo implements Serializable {
-    private String answerStrategy;
+    private int answerStrategy;
     private String myAnswer;
-    private String choicetypeId;
+    private long choicetypeId;
     private String examRecordId;
     private String groupId;
     private String paperId;
     private String paperSectionId;
-    private String questionId;
+    private long questionId;
+    private String wasteTime;
 
-    public String getAnswerStrategy() { return answerStrategy; }
-    public void setAnswerStrategy(String answerStrategy) { this.answerStrategy = answerStrategy; }
+    public int getAnswerStrategy() { return answerStrategy; }
+    public void setAnswerStrategy(int answerStrategy) { this.answerStrategy = answerStrategy; }
 
     public String getMyAnswer() { return myAnswer; }
     public void setMyAnswer(String myAnswer) { this.myAnswer = myAnswer; }
 
-    public String getChoicetypeId() { return choicetypeId; }
-    public void setChoicetypeId(String choicetypeId) { this.choicetypeId = choicetypeId; }
+    public long getChoicetypeId() { return choicetypeId; }
+    public void setChoicetypeId(long choicetypeId) { this.choicetypeId = choicetypeId; }
 
     public String getExamRecordId() { return examRecordId; }
     public void setExamRecordId(String examRecordId) { this.examRecordId = examRecordId; }
@@ -33,6 +34,9 @@ public class CacheMemberExamVo implements Serializable {
     public String getPaperSectionId() { return paperSectionId; }
     public void setPaperSectionId(String paperSectionId) { this.paperSectionId = paperSectionId; }
 
-    public String getQuestionId() { return questionId; }
-    public void setQuestionId(String questionId) { this.questionId = questionId; }
+    public long getQuestionId() { return questionId; }
+    public void setQuestionId(long questionId) { this.questionId = questionId; }
+
+    public String getWasteTime() { return wasteTime; }
+    public void setWasteTime(String wasteTime) { this.wasteTime = wasteTime; }
 }

@@ -1,48 +1,28 @@
 package com.allenex.data.model.exam.newmodle;
 
 import java.io.Serializable;
-
+import java.util.HashMap;
 import java.util.List;
 
 public class MyWrongExamPaper implements Serializable {
-    private List<String> cacheMemberExamVoList;
-    private List<String> choicetypeList;
     private String examRecordId;
-    private String id;
-    private String isCollectQuesVo;
+    private List<CollectQuesVo> isCollectQuesVo;
     private String isCollectVideoVo;
-    private List<String> paperQuestionLinkVoList;
-    private String paperVo;
-    private String SSubjectId;
-    private String videoMap;
-
-    public List<String> getCacheMemberExamVoList() { return cacheMemberExamVoList; }
-    public void setCacheMemberExamVoList(List<String> cacheMemberExamVoList) { this.cacheMemberExamVoList = cacheMemberExamVoList; }
-
-    public List<String> getChoicetypeList() { return choicetypeList; }
-    public void setChoicetypeList(List<String> choicetypeList) { this.choicetypeList = choicetypeList; }
+    private PaperVo paperVo;
+    private HashMap<String, String> videoMap;
 
     public String getExamRecordId() { return examRecordId; }
     public void setExamRecordId(String examRecordId) { this.examRecordId = examRecordId; }
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
-
-    public String getIsCollectQuesVo() { return isCollectQuesVo; }
-    public void setIsCollectQuesVo(String isCollectQuesVo) { this.isCollectQuesVo = isCollectQuesVo; }
+    public List<CollectQuesVo> getIsCollectQuesVo() { return isCollectQuesVo; }
+    public void setIsCollectQuesVo(List<CollectQuesVo> isCollectQuesVo) { this.isCollectQuesVo = isCollectQuesVo; }
 
     public String getIsCollectVideoVo() { return isCollectVideoVo; }
     public void setIsCollectVideoVo(String isCollectVideoVo) { this.isCollectVideoVo = isCollectVideoVo; }
 
-    public List<String> getPaperQuestionLinkVoList() { return paperQuestionLinkVoList; }
-    public void setPaperQuestionLinkVoList(List<String> paperQuestionLinkVoList) { this.paperQuestionLinkVoList = paperQuestionLinkVoList; }
+    public PaperVo getPaperVo() { return paperVo; }
+    public void setPaperVo(PaperVo paperVo) { this.paperVo = paperVo; }
 
-    public String getPaperVo() { return paperVo; }
-    public void setPaperVo(String paperVo) { this.paperVo = paperVo; }
-
-    public String getSSubjectId() { return SSubjectId; }
-    public void setSSubjectId(String SSubjectId) { this.SSubjectId = SSubjectId; }
-
-    public String getVideoMap() { return videoMap; }
-    public void setVideoMap(String videoMap) { this.videoMap = videoMap; }
+    public HashMap<String, String> getVideoMap() { return videoMap; }
+    public void setVideoMap(HashMap<String, String> videoMap) { this.videoMap = videoMap; }
 }

@@ -1,60 +1,47 @@
 package com.allenex.data.model.exam.newmodle;
 
 import java.io.Serializable;
-
 import java.util.List;
 
 public class PaperVo implements Serializable {
-    private List<String> cacheMemberExamVoList;
-    private List<String> choicetypeList;
+    private List<CacheMemberExamVo> cacheMemberExamVoList;
+    private List<PaperChoicetypeLinkVo> choicetypeList;
     private String examRecordId;
-    private String id;
-    private String isCollectQuesVo;
-    private String isCollectVideoVo;
-    private String limitedTime;
-    private List<String> paperQuestionLinkVoList;
-    private String paperQuestionLinkVoListWrong;
-    private String paperVo;
-    private String SSubjectId;
-    private String timeCost;
-    private String videoMap;
+    private long id;
+    private String name;
+    private int limitedTime;
+    private List<PaperQuestionLinkVo> paperQuestionLinkVoList;
+    private List<PaperQuestionLinkVo> paperQuestionLinkVoListWrong;
+    private long SSubjectId;
+    private long timeCost;
 
-    public List<String> getCacheMemberExamVoList() { return cacheMemberExamVoList; }
-    public void setCacheMemberExamVoList(List<String> cacheMemberExamVoList) { this.cacheMemberExamVoList = cacheMemberExamVoList; }
+    public List<CacheMemberExamVo> getCacheMemberExamVoList() { return cacheMemberExamVoList; }
+    public void setCacheMemberExamVoList(List<CacheMemberExamVo> cacheMemberExamVoList) { this.cacheMemberExamVoList = cacheMemberExamVoList; }
 
-    public List<String> getChoicetypeList() { return choicetypeList; }
-    public void setChoicetypeList(List<String> choicetypeList) { this.choicetypeList = choicetypeList; }
+    public List<PaperChoicetypeLinkVo> getChoicetypeList() { return choicetypeList; }
+    public void setChoicetypeList(List<PaperChoicetypeLinkVo> choicetypeList) { this.choicetypeList = choicetypeList; }
 
     public String getExamRecordId() { return examRecordId; }
     public void setExamRecordId(String examRecordId) { this.examRecordId = examRecordId; }
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
 
-    public String getIsCollectQuesVo() { return isCollectQuesVo; }
-    public void setIsCollectQuesVo(String isCollectQuesVo) { this.isCollectQuesVo = isCollectQuesVo; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 
-    public String getIsCollectVideoVo() { return isCollectVideoVo; }
-    public void setIsCollectVideoVo(String isCollectVideoVo) { this.isCollectVideoVo = isCollectVideoVo; }
+    public int getLimitedTime() { return limitedTime; }
+    public void setLimitedTime(int limitedTime) { this.limitedTime = limitedTime; }
 
-    public String getLimitedTime() { return limitedTime; }
-    public void setLimitedTime(String limitedTime) { this.limitedTime = limitedTime; }
+    public List<PaperQuestionLinkVo> getPaperQuestionLinkVoList() { return paperQuestionLinkVoList; }
+    public void setPaperQuestionLinkVoList(List<PaperQuestionLinkVo> paperQuestionLinkVoList) { this.paperQuestionLinkVoList = paperQuestionLinkVoList; }
 
-    public List<String> getPaperQuestionLinkVoList() { return paperQuestionLinkVoList; }
-    public void setPaperQuestionLinkVoList(List<String> paperQuestionLinkVoList) { this.paperQuestionLinkVoList = paperQuestionLinkVoList; }
+    public List<PaperQuestionLinkVo> getPaperQuestionLinkVoListWrong() { return paperQuestionLinkVoListWrong; }
+    public void setPaperQuestionLinkVoListWrong(List<PaperQuestionLinkVo> paperQuestionLinkVoListWrong) { this.paperQuestionLinkVoListWrong = paperQuestionLinkVoListWrong; }
 
-    public String getPaperQuestionLinkVoListWrong() { return paperQuestionLinkVoListWrong; }
-    public void setPaperQuestionLinkVoListWrong(String paperQuestionLinkVoListWrong) { this.paperQuestionLinkVoListWrong = paperQuestionLinkVoListWrong; }
+    public long getSSubjectId() { return SSubjectId; }
+    public void setSSubjectId(long SSubjectId) { this.SSubjectId = SSubjectId; }
 
-    public String getPaperVo() { return paperVo; }
-    public void setPaperVo(String paperVo) { this.paperVo = paperVo; }
-
-    public String getSSubjectId() { return SSubjectId; }
-    public void setSSubjectId(String SSubjectId) { this.SSubjectId = SSubjectId; }
-
-    public String getTimeCost() { return timeCost; }
-    public void setTimeCost(String timeCost) { this.timeCost = timeCost; }
-
-    public String getVideoMap() { return videoMap; }
-    public void setVideoMap(String videoMap) { this.videoMap = videoMap; }
+    public long getTimeCost() { return timeCost; }
+    public void setTimeCost(long timeCost) { this.timeCost = timeCost; }
 }

@@ -4,11 +4,15 @@ import java.io.Serializable;
 
 public class QuestionInfoOptionVo implements Serializable {
     private String tag;
-    private String choseFlag;
+    private String content;
+    private int choseFlag;
 
     public String getTag() { return tag; }
     public void setTag(String tag) { this.tag = tag; }
 
-    public String getChoseFlag() { return choseFlag; }
-    public void setChoseFlag(String choseFlag) { this.choseFlag = choseFlag; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+
+    public int getChoseFlag() { return choseFlag; }
+    public void setChoseFlag(int choseFlag) { this.choseFlag = choseFlag; }
 }

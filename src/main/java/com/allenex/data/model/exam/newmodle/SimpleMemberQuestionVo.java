@@ -2,11 +2,17 @@ package com.allenex.data.model.exam.newmodle;
 
 import java.io.Serializable;
 
-import java.util.List;
-
 public class SimpleMemberQuestionVo implements Serializable {
-    private List<String> indexInList;
+    private String myAnswer;
+    private long wasteTime;
+    private int indexInList;
 
-    public List<String> getIndexInList() { return indexInList; }
-    public void setIndexInList(List<String> indexInList) { this.indexInList = indexInList; }
+    public String getMyAnswer() { return myAnswer; }
+    public void setMyAnswer(String myAnswer) { this.myAnswer = myAnswer; }
+
+    public long getWasteTime() { return wasteTime; }
+    public void setWasteTime(long wasteTime) { this.wasteTime = wasteTime; }
+
+    public int getIndexInList() { return indexInList; }
+    public void setIndexInList(int indexInList) { this.indexInList = indexInList; }
 }

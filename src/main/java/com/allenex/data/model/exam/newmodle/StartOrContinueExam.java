@@ -1,34 +1,32 @@
 package com.allenex.data.model.exam.newmodle;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
 
 public class StartOrContinueExam implements Serializable {
-    private String detailMap;
     private String examRecordId;
-    private String isCollectQuesVo;
+    private List<CollectQuesVo> isCollectQuesVo;
     private String isCollectVideoVo;
-    private String paperVo;
-    private String timeCost;
-    private String videoMap;
-
-    public String getDetailMap() { return detailMap; }
-    public void setDetailMap(String detailMap) { this.detailMap = detailMap; }
+    private PaperVo paperVo;
+    private HashMap<String, String> videoMap;
+    private long timeCost;
 
     public String getExamRecordId() { return examRecordId; }
     public void setExamRecordId(String examRecordId) { this.examRecordId = examRecordId; }
 
-    public String getIsCollectQuesVo() { return isCollectQuesVo; }
-    public void setIsCollectQuesVo(String isCollectQuesVo) { this.isCollectQuesVo = isCollectQuesVo; }
+    public List<CollectQuesVo> getIsCollectQuesVo() { return isCollectQuesVo; }
+    public void setIsCollectQuesVo(List<CollectQuesVo> isCollectQuesVo) { this.isCollectQuesVo = isCollectQuesVo; }
 
     public String getIsCollectVideoVo() { return isCollectVideoVo; }
     public void setIsCollectVideoVo(String isCollectVideoVo) { this.isCollectVideoVo = isCollectVideoVo; }
 
-    public String getPaperVo() { return paperVo; }
-    public void setPaperVo(String paperVo) { this.paperVo = paperVo; }
+    public PaperVo getPaperVo() { return paperVo; }
+    public void setPaperVo(PaperVo paperVo) { this.paperVo = paperVo; }
 
-    public String getTimeCost() { return timeCost; }
-    public void setTimeCost(String timeCost) { this.timeCost = timeCost; }
+    public HashMap<String, String> getVideoMap() { return videoMap; }
+    public void setVideoMap(HashMap<String, String> videoMap) { this.videoMap = videoMap; }
 
-    public String getVideoMap() { return videoMap; }
-    public void setVideoMap(String videoMap) { this.videoMap = videoMap; }
+    public long getTimeCost() { return timeCost; }
+    public void setTimeCost(long timeCost) { this.timeCost = timeCost; }
 }

@@ -22,6 +22,11 @@ import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment_MembersInjecto
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter;
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter_Factory;
 
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragment;
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragmentPresenter;
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragmentPresenter_Factory;
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragment_MembersInjector;
+
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -57,6 +62,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private MembersInjector<MallFragment> mallFragmentMembersInjector;
   private Provider<GoodsDetailPersenter> goodsDetailPersenterProvider;
   private MembersInjector<GoodsDetailFragment> goodsDetailFragmentMembersInjector;
+  private MembersInjector<RecommendedFragment> recommendedFragmentMembersInjector;
+  private Provider<RecommendedFragmentPresenter> recommendedFragmentPresenterProvider;
 
   /**
    * Only reached through Builder.build, which has already rejected a missing appComponent. So the
@@ -120,6 +127,12 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         GoodsDetailPersenter_Factory.create(MembersInjectors.<GoodsDetailPersenter>noOp());
     this.goodsDetailFragmentMembersInjector =
         GoodsDetailFragment_MembersInjector.create(goodsDetailPersenterProvider);
+    this.recommendedFragmentPresenterProvider =
+        RecommendedFragmentPresenter_Factory.create(
+            MembersInjectors.<RecommendedFragmentPresenter>noOp());
+    this.recommendedFragmentMembersInjector =
+        RecommendedFragment_MembersInjector.create(
+            recommendedFragmentPresenterProvider);
   }
 
   @Override
@@ -186,5 +199,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   @Override
   public void inject(BooksActivateDetailFragment booksActivateDetailFragment) {
     booksActivateDetailFragmentMembersInjector.injectMembers(booksActivateDetailFragment);
+  }
+
+  @Override
+  public void inject(RecommendedFragment recommendedFragment) {
+    recommendedFragmentMembersInjector.injectMembers(recommendedFragment);
   }
 }

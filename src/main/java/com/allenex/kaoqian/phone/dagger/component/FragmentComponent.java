@@ -8,6 +8,8 @@ import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
 
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragment;
+
 import dagger.Component;
 
 @PerFragment
@@ -23,4 +25,6 @@ public interface FragmentComponent {
     void inject(MallFragment fragment);
 
     void inject(GoodsDetailFragment fragment);
+
+    void inject(RecommendedFragment fragment);
 }

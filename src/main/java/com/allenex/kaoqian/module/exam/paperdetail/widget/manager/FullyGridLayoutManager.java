@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public class FullyGridLayoutManager extends GridLayoutManager {
 
+    public FullyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
     public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
     }
