@@ -165,4 +165,8 @@ public class SharedPrefHelper {
     public void setMallType(int value) {
         sp().edit().putInt("MallType", value).apply();
     }
+
+    public void setSsubjectId(String value) {
+        sp().edit().putString("SsubjectId", value).apply();
+    }
 }

@@ -5,6 +5,15 @@ import com.alibaba.fastjson.TypeReference;
 import com.allenex.data.model.BaseRes;
 import com.allenex.data.model.course.CourseStatiscalDetailBean;
 import com.allenex.data.model.main.RecommendedGoodListBean;
+import com.allenex.data.model.exam.newmodle.ContinueRecordExam;
+import com.allenex.data.model.exam.newmodle.ExamFeedbackType;
+import com.allenex.data.model.exam.newmodle.ExamMain;
+import com.allenex.data.model.exam.newmodle.ExamPaperReportAll;
+import com.allenex.data.model.exam.newmodle.ExamPreviousPaper;
+import com.allenex.data.model.exam.newmodle.KnowledgeVoVideo;
+import com.allenex.data.model.exam.newmodle.MyWrongExamPaper;
+import com.allenex.data.model.exam.newmodle.StartOrContinueExam;
+import com.allenex.data.model.play.NoteDetail;
 import com.allenex.data.model.mall.Category;
 import com.allenex.data.model.mall.CouDanBean;
 import com.allenex.data.model.mall.GoodsDetailBean;
@@ -263,5 +272,83 @@ public class ApiService {
     /** The goods recommended for an exam (goodsType "2": shown where the learner has no permission). */
     public static Flowable<BaseRes<RecommendedGoodListBean>> getRecommendedGoodList(String examId, String goodsType) {
         return post("shop/goods/recommendedList", params("examId", examId, "goodsType", goodsType), new TypeReference<BaseRes<RecommendedGoodListBean>>() {});
+    }
+
+    // The old exam screens (phone/views/exam).
+
+    public static Flowable<BaseRes<String>> subjectList(Map<String, String> params) {
+        return post("exam/subject/list", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<ExamMain>> getExamMain(Map<String, String> params) {
+        return post("exam/main", params, new TypeReference<BaseRes<ExamMain>>() {});
+    }
+
+    public static Flowable<BaseRes<ExamPreviousPaper>> getExamPreviousPaper(Map<String, String> params) {
+        return post("exam/paper/list", params, new TypeReference<BaseRes<ExamPreviousPaper>>() {});
+    }
+
+    public static Flowable<BaseRes<List<ExamFeedbackType>>> getExamFeedBackType(Map<String, String> params) {
+        return post("exam/errata/types", params, new TypeReference<BaseRes<List<ExamFeedbackType>>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> postExamfeedback(Map<String, String> params) {
+        return post("exam/errata/save", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<StartOrContinueExam>> getExamPaperDetail(Map<String, String> params) {
+        return post("exam/question/detail", params, new TypeReference<BaseRes<StartOrContinueExam>>() {});
+    }
+
+    public static Flowable<BaseRes<StartOrContinueExam>> getExamPaperAnys(Map<String, String> params) {
+        return post("exam/record/analysis", params, new TypeReference<BaseRes<StartOrContinueExam>>() {});
+    }
+
+    public static Flowable<BaseRes<StartOrContinueExam>> getExamPaper(Map<String, String> params) {
+        return post("exam/paper/start", params, new TypeReference<BaseRes<StartOrContinueExam>>() {});
+    }
+
+    public static Flowable<BaseRes<StartOrContinueExam>> getRecommExamPaper(Map<String, String> params) {
+        return post("exam/knowledge/questions", params, new TypeReference<BaseRes<StartOrContinueExam>>() {});
+    }
+
+    public static Flowable<BaseRes<ContinueRecordExam>> getExamPaperContinueFromRecord(Map<String, String> params) {
+        return post("exam/record/continue", params, new TypeReference<BaseRes<ContinueRecordExam>>() {});
+    }
+
+    public static Flowable<BaseRes<MyWrongExamPaper>> getMyWrongExamPaper(Map<String, String> params) {
+        return post("exam/wrong/paper", params, new TypeReference<BaseRes<MyWrongExamPaper>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> postExamPaper(Map<String, String> params) {
+        return post("exam/record/submit", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> saveExamPaper(Map<String, String> params) {
+        return post("exam/record/save", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> deleteWrongQues(Map<String, String> params) {
+        return post("exam/wrong/delete", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> examPaperAddFavor(Map<String, String> params) {
+        return post("exam/favor/add", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<NoteDetail>> getQuesIsHaveNotes(Map<String, String> params) {
+        return post("exam/question/note", params, new TypeReference<BaseRes<NoteDetail>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> examPaperDeleteFavor(Map<String, String> params) {
+        return post("exam/favor/delete", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<KnowledgeVoVideo>> getKnowledgeVideo(Map<String, String> params) {
+        return post("exam/knowledge/video", params, new TypeReference<BaseRes<KnowledgeVoVideo>>() {});
+    }
+
+    public static Flowable<BaseRes<ExamPaperReportAll>> getExamPaperReport(Map<String, String> params) {
+        return post("exam/record/report", params, new TypeReference<BaseRes<ExamPaperReportAll>>() {});
     }
 }

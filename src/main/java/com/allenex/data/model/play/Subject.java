@@ -5,14 +5,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Subject implements Serializable {
-    private List<String> memberSeasonSubjectList;
+    private List<Ssubject> memberSeasonSubjectList;
     private String subjectId;
     private String subjectName;
     private String sSubjectId;
     private String sSubjectYear;
 
-    public List<String> getMemberSeasonSubjectList() { return memberSeasonSubjectList; }
-    public void setMemberSeasonSubjectList(List<String> memberSeasonSubjectList) { this.memberSeasonSubjectList = memberSeasonSubjectList; }
+    public List<Ssubject> getMemberSeasonSubjectList() { return memberSeasonSubjectList; }
+    public void setMemberSeasonSubjectList(List<Ssubject> memberSeasonSubjectList) { this.memberSeasonSubjectList = memberSeasonSubjectList; }
 
     public String getSubjectId() { return subjectId; }
     public void setSubjectId(String subjectId) { this.subjectId = subjectId; }

@@ -61,4 +61,82 @@ public class ParamsUtils {
     public static Map<String, String> getGoodDetailRecommond(String shopId, String goodsId) {
         return map("shopId", shopId, "goodsId", goodsId);
     }
+
+    // The old exam screens (phone/views/exam).
+
+    public static Map<String, String> subjectList(String examId) {
+        return map("examId", examId);
+    }
+
+    public static Map<String, String> getExamMain(String userId, String subjectId, String sSubjectYear, String sSubjectId) {
+        return map("userId", userId, "subjectId", subjectId, "sSubjectYear", sSubjectYear, "sSubjectId", sSubjectId);
+    }
+
+    public static Map<String, String> getExamPreviousPaperList(String userId, String sSubjectId, String paperType, String page, String rows) {
+        return map("userId", userId, "sSubjectId", sSubjectId, "paperType", paperType, "page", page, "rows", rows);
+    }
+
+    public static Map<String, String> commonSignPramas() {
+        return map();
+    }
+
+    public static Map<String, String> postQuestionFeedback(String questionId, String sSubjectId, String content, String userId, String errataTypeIds) {
+        return map("questionId", questionId, "sSubjectId", sSubjectId, "content", content, "userId", userId, "errataTypeIds", errataTypeIds);
+    }
+
+    public static Map<String, String> getExamPaperDetail(String questionId, String sSubjectId, String subjectId, String userId) {
+        return map("questionId", questionId, "sSubjectId", sSubjectId, "subjectId", subjectId, "userId", userId);
+    }
+
+    public static Map<String, String> getExamPaperAnys(String userId, String examRecordId) {
+        return map("userId", userId, "examRecordId", examRecordId);
+    }
+
+    public static Map<String, String> getExamPaper(String paperId) {
+        return map("paperId", paperId);
+    }
+
+    public static Map<String, String> getRecommPaper(String kpId, String sSubjectId) {
+        return map("kpId", kpId, "sSubjectId", sSubjectId);
+    }
+
+    public static Map<String, String> getExamPaperContinueFromRecord(String userId, String examRecordId) {
+        return map("userId", userId, "examRecordId", examRecordId);
+    }
+
+    public static Map<String, String> getMyWrongExamPaper(String userId, String sSubjectId, String choicetypeId, String page, String rows) {
+        return map("userId", userId, "sSubjectId", sSubjectId, "choicetypeId", choicetypeId, "page", page, "rows", rows);
+    }
+
+    public static Map<String, String> postExamPaper(String userId, String examRecordId, String startTime, String answers, String type, String paperId) {
+        return map("userId", userId, "examRecordId", examRecordId, "startTime", startTime, "answers", answers, "type", type, "paperId", paperId);
+    }
+
+    public static Map<String, String> saveExamPaper(String userId, String examRecordId, String startTime, String answers, String paperId) {
+        return map("userId", userId, "examRecordId", examRecordId, "startTime", startTime, "answers", answers, "paperId", paperId);
+    }
+
+    public static Map<String, String> deleteWrongQues(String userId, String errorId) {
+        return map("userId", userId, "errorId", errorId);
+    }
+
+    public static Map<String, String> getExampaperAddFavor(String userId, String sSubjectId, String subjectId, String choicetypeId, String questionId) {
+        return map("userId", userId, "sSubjectId", sSubjectId, "subjectId", subjectId, "choicetypeId", choicetypeId, "questionId", questionId);
+    }
+
+    public static Map<String, String> getQuesIsHaveNotes(String userId, String sSubjectId, String questionId) {
+        return map("userId", userId, "sSubjectId", sSubjectId, "questionId", questionId);
+    }
+
+    public static Map<String, String> deleteFavor(String userId, String collectId) {
+        return map("userId", userId, "collectId", collectId);
+    }
+
+    public static Map<String, String> getKnowledgeVideo(String userId, String sSubjectId, String kpId) {
+        return map("userId", userId, "sSubjectId", sSubjectId, "kpId", kpId);
+    }
+
+    public static Map<String, String> getExampaperReport(String userId, String examRecordId) {
+        return map("userId", userId, "examRecordId", examRecordId);
+    }
 }

@@ -102,6 +102,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return null;
     }
 
+    /** Puts the given layout in place of one state's layout in the status frame and shows that state. */
+    protected void replaceStatusView(int layoutRes, int status) {
+        View old = mStatusLayoutManager.getLayout(status);
+        if (old != null) {
+            mStatusLayoutManager.removeView(old);
+        }
+        mStatusLayoutManager.addLayout(status, layoutRes, 0);
+        mStatusLayoutManager.showLayout(status);
+    }
+
     protected abstract void initView();
 
     protected abstract void initData();

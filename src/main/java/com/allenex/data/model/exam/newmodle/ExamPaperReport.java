@@ -1,23 +1,22 @@
 package com.allenex.data.model.exam.newmodle;
 
 import java.io.Serializable;
-
 import java.util.List;
 
 public class ExamPaperReport implements Serializable {
-    private String isShowError;
-    private List<String> paperChoiceTypeLinkList;
+    private int isShowError;
+    private List<SimplePaperChoiceTypeLinkVo> paperChoiceTypeLinkList;
     private int quesCount;
     private int rightNum;
     private String score;
-    private String timeCost;
+    private long timeCost;
     private int totleNum;
 
-    public String getIsShowError() { return isShowError; }
-    public void setIsShowError(String isShowError) { this.isShowError = isShowError; }
+    public int getIsShowError() { return isShowError; }
+    public void setIsShowError(int isShowError) { this.isShowError = isShowError; }
 
-    public List<String> getPaperChoiceTypeLinkList() { return paperChoiceTypeLinkList; }
-    public void setPaperChoiceTypeLinkList(List<String> paperChoiceTypeLinkList) { this.paperChoiceTypeLinkList = paperChoiceTypeLinkList; }
+    public List<SimplePaperChoiceTypeLinkVo> getPaperChoiceTypeLinkList() { return paperChoiceTypeLinkList; }
+    public void setPaperChoiceTypeLinkList(List<SimplePaperChoiceTypeLinkVo> paperChoiceTypeLinkList) { this.paperChoiceTypeLinkList = paperChoiceTypeLinkList; }
 
     public int getQuesCount() { return quesCount; }
     public void setQuesCount(int quesCount) { this.quesCount = quesCount; }
@@ -28,8 +27,8 @@ public class ExamPaperReport implements Serializable {
     public String getScore() { return score; }
     public void setScore(String score) { this.score = score; }
 
-    public String getTimeCost() { return timeCost; }
-    public void setTimeCost(String timeCost) { this.timeCost = timeCost; }
+    public long getTimeCost() { return timeCost; }
+    public void setTimeCost(long timeCost) { this.timeCost = timeCost; }
 
     public int getTotleNum() { return totleNum; }
     public void setTotleNum(int totleNum) { this.totleNum = totleNum; }

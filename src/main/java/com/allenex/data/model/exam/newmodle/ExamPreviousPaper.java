@@ -1,12 +1,11 @@
 package com.allenex.data.model.exam.newmodle;
 
 import java.io.Serializable;
-
 import java.util.List;
 
 public class ExamPreviousPaper implements Serializable {
-    private List<String> list;
+    private List<ExamPreviousPaperVo> list;
 
-    public List<String> getList() { return list; }
-    public void setList(List<String> list) { this.list = list; }
+    public List<ExamPreviousPaperVo> getList() { return list; }
+    public void setList(List<ExamPreviousPaperVo> list) { this.list = list; }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ExamPreviousPaperVo implements Serializable {
     private String accuracy;
-    private int doneNum;
+    private String doneNum;
     private String id;
     private String limitedTime;
     private String name;
@@ -15,8 +15,8 @@ public class ExamPreviousPaperVo implements Serializable {
     public String getAccuracy() { return accuracy; }
     public void setAccuracy(String accuracy) { this.accuracy = accuracy; }
 
-    public int getDoneNum() { return doneNum; }
-    public void setDoneNum(int doneNum) { this.doneNum = doneNum; }
+    public String getDoneNum() { return doneNum; }
+    public void setDoneNum(String doneNum) { this.doneNum = doneNum; }
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }

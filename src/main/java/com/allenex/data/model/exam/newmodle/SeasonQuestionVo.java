@@ -104,6 +104,7 @@ public class SeasonQuestionVo implements Serializable {
 
     public long getSSubjectId() { return SSubjectId; }
     public void setSSubjectId(long SSubjectId) { this.SSubjectId = SSubjectId; }
+    public long getsSubjectId() { return SSubjectId; }
 
     public String getSolutions() { return solutions; }
     public void setSolutions(String solutions) { this.solutions = solutions; }

@@ -6,6 +6,7 @@ public class SimpleMemberQuestionVo implements Serializable {
     private String myAnswer;
     private long wasteTime;
     private int indexInList;
+    private int isRight;
 
     public String getMyAnswer() { return myAnswer; }
     public void setMyAnswer(String myAnswer) { this.myAnswer = myAnswer; }
@@ -15,4 +16,7 @@ public class SimpleMemberQuestionVo implements Serializable {
 
     public int getIndexInList() { return indexInList; }
     public void setIndexInList(int indexInList) { this.indexInList = indexInList; }
+
+    public int getIsRight() { return isRight; }
+    public void setIsRight(int isRight) { this.isRight = isRight; }
 }

@@ -27,6 +27,13 @@ import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActiv
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
 
+import com.allenex.kaoqian.phone.views.exam.ExamActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperReportActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackActivity;
+
 import dagger.Component;
 
 @Component(dependencies = AppComponent.class,
@@ -87,4 +94,16 @@ public interface ActivityComponent {
     void inject(MyInvoiceActivity myInvoiceActivity);
 
     void inject(MallDetailActivity mallDetailActivity);
+
+    void inject(ExamActivity examActivity);
+
+    void inject(ExamChapterPracticeListActivity examChapterPracticeListActivity);
+
+    void inject(ExamPaperActivity examPaperActivity);
+
+    void inject(ExamPaperReportActivity examPaperReportActivity);
+
+    void inject(ExamPreviousPaperActivity examPreviousPaperActivity);
+
+    void inject(ExamQuestionFeedBackActivity examQuestionFeedBackActivity);
 }

@@ -82,6 +82,31 @@ import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter;
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListPresenter_Factory;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
 
+import com.allenex.kaoqian.phone.views.exam.ExamActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListPersenter;
+import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListPersenter_Factory;
+import com.allenex.kaoqian.phone.views.exam.ExamPagerPersenter;
+import com.allenex.kaoqian.phone.views.exam.ExamPagerPersenter_Factory;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperReportActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperReportActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperReportPersenter;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperReportPersenter_Factory;
+import com.allenex.kaoqian.phone.views.exam.ExamPersenter;
+import com.allenex.kaoqian.phone.views.exam.ExamPersenter_Factory;
+import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperPersenter;
+import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperPersenter_Factory;
+import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackPersenter;
+import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackPersenter_Factory;
+
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
@@ -167,6 +192,19 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * subpagePresenterProvider, which is the last field initialize assigns. Running initialize2
    * first would hand SubpageActivity_MembersInjector a null provider.
    */
+  private Provider<ExamPersenter> examPersenterProvider;
+  private MembersInjector<ExamActivity> examActivityMembersInjector;
+  private Provider<ExamChapterPracticeListPersenter> examChapterPracticeListPersenterProvider;
+  private MembersInjector<ExamChapterPracticeListActivity> examChapterPracticeListActivityMembersInjector;
+  private Provider<ExamPagerPersenter> examPagerPersenterProvider;
+  private MembersInjector<ExamPaperActivity> examPaperActivityMembersInjector;
+  private Provider<ExamPaperReportPersenter> examPaperReportPersenterProvider;
+  private MembersInjector<ExamPaperReportActivity> examPaperReportActivityMembersInjector;
+  private Provider<ExamPreviousPaperPersenter> examPreviousPaperPersenterProvider;
+  private MembersInjector<ExamPreviousPaperActivity> examPreviousPaperActivityMembersInjector;
+  private Provider<ExamQuestionFeedBackPersenter> examQuestionFeedBackPersenterProvider;
+  private MembersInjector<ExamQuestionFeedBackActivity> examQuestionFeedBackActivityMembersInjector;
+
   private DaggerActivityComponent(Builder builder) {
     // Only Builder.build calls this constructor, and it passes itself, so the builder is never
     // null here. The assert is only evaluated when assertions are enabled.
@@ -289,6 +327,30 @@ public final class DaggerActivityComponent implements ActivityComponent {
         MallDetailPersenter_Factory.create(MembersInjectors.<MallDetailPersenter>noOp());
     this.mallDetailActivityMembersInjector =
         MallDetailActivity_MembersInjector.create(mallDetailPersenterProvider);
+    this.examPersenterProvider =
+        ExamPersenter_Factory.create(MembersInjectors.<ExamPersenter>noOp());
+    this.examActivityMembersInjector =
+        ExamActivity_MembersInjector.create(examPersenterProvider);
+    this.examChapterPracticeListPersenterProvider =
+        ExamChapterPracticeListPersenter_Factory.create(MembersInjectors.<ExamChapterPracticeListPersenter>noOp());
+    this.examChapterPracticeListActivityMembersInjector =
+        ExamChapterPracticeListActivity_MembersInjector.create(examChapterPracticeListPersenterProvider);
+    this.examPagerPersenterProvider =
+        ExamPagerPersenter_Factory.create(MembersInjectors.<ExamPagerPersenter>noOp());
+    this.examPaperActivityMembersInjector =
+        ExamPaperActivity_MembersInjector.create(examPagerPersenterProvider);
+    this.examPaperReportPersenterProvider =
+        ExamPaperReportPersenter_Factory.create(MembersInjectors.<ExamPaperReportPersenter>noOp());
+    this.examPaperReportActivityMembersInjector =
+        ExamPaperReportActivity_MembersInjector.create(examPaperReportPersenterProvider);
+    this.examPreviousPaperPersenterProvider =
+        ExamPreviousPaperPersenter_Factory.create(MembersInjectors.<ExamPreviousPaperPersenter>noOp());
+    this.examPreviousPaperActivityMembersInjector =
+        ExamPreviousPaperActivity_MembersInjector.create(examPreviousPaperPersenterProvider);
+    this.examQuestionFeedBackPersenterProvider =
+        ExamQuestionFeedBackPersenter_Factory.create(MembersInjectors.<ExamQuestionFeedBackPersenter>noOp());
+    this.examQuestionFeedBackActivityMembersInjector =
+        ExamQuestionFeedBackActivity_MembersInjector.create(examQuestionFeedBackPersenterProvider);
   }
 
   /**
@@ -476,5 +538,35 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(CouDanActivity activity) {
     couDanActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ExamActivity activity) {
+    examActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ExamChapterPracticeListActivity activity) {
+    examChapterPracticeListActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ExamPaperActivity activity) {
+    examPaperActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ExamPaperReportActivity activity) {
+    examPaperReportActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ExamPreviousPaperActivity activity) {
+    examPreviousPaperActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ExamQuestionFeedBackActivity activity) {
+    examQuestionFeedBackActivityMembersInjector.injectMembers(activity);
   }
 }

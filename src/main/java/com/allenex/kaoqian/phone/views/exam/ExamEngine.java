@@ -14,8 +14,7 @@ import com.allenex.data.model.exam.newmodle.StartOrContinueExam;
  */
 public class ExamEngine {
     /**
-     * Single shared instance. It is created only by init(), so getInstance() returns null and
-     * every static helper throws until init() has run once.
+     * Single shared instance, created by the first getInstance() or init().
      */
     private static ExamEngine examEngine;
     /**
@@ -106,11 +105,14 @@ public class ExamEngine {
     }
 
     /**
-     * Clears only the fields listed here. isScanToExam, isCanPostPaper, totalTime, the question
-     * counts and the id fields keep whatever value the previous exam left in them.
+     * Clears the per-exam state, so that a scanned exam's flags and time limit do not carry over
+     * to the next exam. The question counts and the id fields are set again by each exam.
      */
     public void reset() {
         isNormalExam = true;
+        isScanToExam = false;
+        isCanPostPaper = true;
+        totalTime = Long.MAX_VALUE;
         isShowMyWrongExamPaper = false;
         isShowCard = true;
         isShowAnswer = false;
@@ -130,6 +132,9 @@ public class ExamEngine {
     }
 
     public static ExamEngine getInstance() {
+        if (examEngine == null) {
+            examEngine = new ExamEngine();
+        }
         return examEngine;
     }
 
@@ -137,7 +142,7 @@ public class ExamEngine {
      * Static, so the answer flag can be set and further calls chained on the returned instance.
      */
     public static ExamEngine isShowAnswer(boolean isShow) {
-        examEngine.isShowAnswer = isShow;
+        getInstance().isShowAnswer = isShow;
         return examEngine;
     }
 
@@ -276,8 +281,8 @@ public class ExamEngine {
     }
 
     /**
-     * The value is counted in seconds despite its name. For example, 3725 gives "01:02:05". Hours
-     * wrap at 24, so 90000 gives "01:00:00".
+     * The value is counted in seconds despite its name. For example, 3725 gives "01:02:05", and
+     * 90000 gives "25:00:00".
      */
     public static String changeTime(long ms) {
         StringBuffer buf = new StringBuffer();
@@ -299,7 +304,7 @@ public class ExamEngine {
     }
 
     public static String getHour(long ms) {
-        long longs = (ms / 60 / 60) % 24;
+        long longs = ms / 60 / 60;
         return longs < 10 ? "0" + longs : longs + "";
     }
 }
