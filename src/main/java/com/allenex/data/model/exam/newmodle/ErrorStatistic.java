@@ -1,16 +1,16 @@
 package com.allenex.data.model.exam.newmodle;
 
 import java.io.Serializable;
-
+import java.util.HashMap;
 import java.util.List;
 
 public class ErrorStatistic implements Serializable {
-    private List<String> errorList;
-    private String videoMap;
+    private List<ErrorStatisticQues> errorList;
+    private HashMap<String, ErrorStatisticVideo> videoMap;
 
-    public List<String> getErrorList() { return errorList; }
-    public void setErrorList(List<String> errorList) { this.errorList = errorList; }
+    public List<ErrorStatisticQues> getErrorList() { return errorList; }
+    public void setErrorList(List<ErrorStatisticQues> errorList) { this.errorList = errorList; }
 
-    public String getVideoMap() { return videoMap; }
-    public void setVideoMap(String videoMap) { this.videoMap = videoMap; }
+    public HashMap<String, ErrorStatisticVideo> getVideoMap() { return videoMap; }
+    public void setVideoMap(HashMap<String, ErrorStatisticVideo> videoMap) { this.videoMap = videoMap; }
 }

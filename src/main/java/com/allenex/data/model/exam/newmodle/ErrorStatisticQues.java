@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ErrorStatisticQues implements Serializable {
     private int count;
-    private String errorStatisticVideo;
+    private ErrorStatisticVideo errorStatisticVideo;
     private String importance;
     private String kpId;
     private String kpName;
@@ -14,8 +14,8 @@ public class ErrorStatisticQues implements Serializable {
     public int getCount() { return count; }
     public void setCount(int count) { this.count = count; }
 
-    public String getErrorStatisticVideo() { return errorStatisticVideo; }
-    public void setErrorStatisticVideo(String errorStatisticVideo) { this.errorStatisticVideo = errorStatisticVideo; }
+    public ErrorStatisticVideo getErrorStatisticVideo() { return errorStatisticVideo; }
+    public void setErrorStatisticVideo(ErrorStatisticVideo errorStatisticVideo) { this.errorStatisticVideo = errorStatisticVideo; }
 
     public String getImportance() { return importance; }
     public void setImportance(String importance) { this.importance = importance; }
