@@ -4,14 +4,12 @@ import com.allenex.data.local.ExamMainDB;
 import com.allenex.data.model.exam.newmodle.ExamMainDbBean;
 import com.allenex.data.model.exam.newmodle.PaperQuestionLinkVo;
 import com.allenex.data.model.exam.newmodle.PaperVo;
-import com.allenex.data.model.exam.newmodle.StartOrContinueExam;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -44,7 +42,9 @@ public class ExamEngineTest {
         assertEquals("01:02:05", ExamEngine.changeTime(3725));
         assertEquals("25:00:00", ExamEngine.changeTime(90000));
 
-        engine.scanToStartExam(RuntimeEnvironment.getApplication(), new StartOrContinueExam());
+        // A scanned exam's flags do not carry over to the next exam.
+        engine.isScanToExam = true;
+        engine.isCanPostPaper = false;
         ExamEngine.init();
         assertFalse(engine.isScanToExam);
         assertTrue(engine.isCanPostPaper);
