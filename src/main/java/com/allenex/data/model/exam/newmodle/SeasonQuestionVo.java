@@ -25,9 +25,9 @@ public class SeasonQuestionVo implements Serializable {
     private long questionId;
     private List<SeasonQuestionVo> questionList;
     private String rightAnswers;
-    private long SSubjectId;
+    private String SSubjectId;
     private String solutions;
-    private long subjectId;
+    private String subjectId;
     private String title;
     private String shortTitle;
     private String videoId;
@@ -102,15 +102,15 @@ public class SeasonQuestionVo implements Serializable {
     public String getRightAnswers() { return rightAnswers; }
     public void setRightAnswers(String rightAnswers) { this.rightAnswers = rightAnswers; }
 
-    public long getSSubjectId() { return SSubjectId; }
-    public void setSSubjectId(long SSubjectId) { this.SSubjectId = SSubjectId; }
-    public long getsSubjectId() { return SSubjectId; }
+    public String getSSubjectId() { return SSubjectId; }
+    public void setSSubjectId(String SSubjectId) { this.SSubjectId = SSubjectId; }
+    public String getsSubjectId() { return SSubjectId; }
 
     public String getSolutions() { return solutions; }
     public void setSolutions(String solutions) { this.solutions = solutions; }
 
-    public long getSubjectId() { return subjectId; }
-    public void setSubjectId(long subjectId) { this.subjectId = subjectId; }
+    public String getSubjectId() { return subjectId; }
+    public void setSubjectId(String subjectId) { this.subjectId = subjectId; }
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
