@@ -32,6 +32,12 @@ import com.allenex.data.model.mine.NotesCourseList;
 import com.allenex.data.model.mine.NotesExercisesList;
 import com.allenex.data.model.mine.PersonalInformationBean;
 import com.allenex.data.model.mine.TmallOrderActivateListBean;
+import com.allenex.data.model.query.QueryAddBookBean;
+import com.allenex.data.model.query.QueryAddKnowledgeDataBean;
+import com.allenex.data.model.query.QueryDetailItemBean;
+import com.allenex.data.model.query.QueryJudgeDataBean;
+import com.allenex.data.model.query.QueryMainBean;
+import com.allenex.data.model.query.QueryRecommendBean;
 import com.allenex.data.model.user.MyAccountDetailBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 
@@ -257,5 +263,88 @@ public class ApiService {
 
     public static Flowable<BaseRes<List<GoodsRecomondBean>>> getGoodsRecommend(Map<String, String> params) {
         return post("shop/goods/recommend", params, new TypeReference<BaseRes<List<GoodsRecomondBean>>>() {});
+    }
+
+    /** A follow-up question. */
+    public static Flowable<BaseRes<String>> addOthreQueryBookQuestion(Map<String, String> params) {
+        return post("qa/question/closely", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> collectCancelQueryQuestion(Map<String, String> params) {
+        return post("qa/question/collect/cancel", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> collectQueryQuestion(Map<String, String> params) {
+        return post("qa/question/collect", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> deleteQueryBookQuestion(Map<String, String> params) {
+        return post("qa/question/delete", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    /** A like of the answer. */
+    public static Flowable<BaseRes<String>> favoriteCancelQueryQuestion(Map<String, String> params) {
+        return post("qa/question/like", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    /** The books the learner may ask about. */
+    public static Flowable<BaseRes<List<QueryAddBookBean>>> getQueryBook(Map<String, String> params) {
+        return post("qa/book/list", params, new TypeReference<BaseRes<List<QueryAddBookBean>>>() {});
+    }
+
+    public static Flowable<BaseRes<QueryDetailItemBean>> getQueryBookQuestionDetail(Map<String, String> params) {
+        return post("qa/question/detail", params, new TypeReference<BaseRes<QueryDetailItemBean>>() {});
+    }
+
+    /** The questions asked about a lecture. */
+    public static Flowable<BaseRes<QueryRecommendBean>> getQueryJiangyiQueryList(Map<String, String> params) {
+        return post("qa/lecture/recommend", params, new TypeReference<BaseRes<QueryRecommendBean>>() {});
+    }
+
+    /** The evaluation labels, one list per star level. */
+    public static Flowable<BaseRes<List<QueryJudgeDataBean>>> getQueryJudgeData(Map<String, String> params) {
+        return post("qa/evaluate/labels", params, new TypeReference<BaseRes<List<QueryJudgeDataBean>>>() {});
+    }
+
+    /** A book page's knowledge points or questions. */
+    public static Flowable<BaseRes<QueryAddKnowledgeDataBean>> getQueryKnowledge(Map<String, String> params) {
+        return post("qa/book/knowledge", params, new TypeReference<BaseRes<QueryAddKnowledgeDataBean>>() {});
+    }
+
+    /** The questions asked about a book page, paper question or course. */
+    public static Flowable<BaseRes<QueryRecommendBean>> getQueryKnowledgeQueryList(Map<String, String> params) {
+        return post("qa/recommend", params, new TypeReference<BaseRes<QueryRecommendBean>>() {});
+    }
+
+    /** The learner's questions. */
+    public static Flowable<BaseRes<QueryMainBean>> getQueryMainFragment(Map<String, String> params) {
+        return post("qa/question/mine", params, new TypeReference<BaseRes<QueryMainBean>>() {});
+    }
+
+    /** The featured questions. */
+    public static Flowable<BaseRes<QueryMainBean>> getQueryMainFragment1(Map<String, String> params) {
+        return post("qa/question/essence", params, new TypeReference<BaseRes<QueryMainBean>>() {});
+    }
+
+    /** All questions (and the search). */
+    public static Flowable<BaseRes<QueryMainBean>> getQueryMainFragment2(Map<String, String> params) {
+        return post("qa/question/all", params, new TypeReference<BaseRes<QueryMainBean>>() {});
+    }
+
+    /** Search words starting with the typed text. */
+    public static Flowable<BaseRes<List<String>>> getQueryWord(Map<String, String> params) {
+        return post("qa/question/words", params, new TypeReference<BaseRes<List<String>>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> submitQueryBookQuestion(Map<String, String> params) {
+        return post("qa/question/add", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> submitQueryJudge(Map<String, String> params) {
+        return post("qa/evaluate/save", params, new TypeReference<BaseRes<String>>() {});
+    }
+
+    public static Flowable<BaseRes<String>> updateQueryBookQuestion(Map<String, String> params) {
+        return post("qa/question/update", params, new TypeReference<BaseRes<String>>() {});
     }
 }

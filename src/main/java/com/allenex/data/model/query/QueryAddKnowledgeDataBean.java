@@ -1,16 +1,16 @@
 package com.allenex.data.model.query;
 
 import java.io.Serializable;
-
 import java.util.List;
 
+/** A book page's knowledge points, or its questions when it has none. */
 public class QueryAddKnowledgeDataBean implements Serializable {
-    private List<String> knowledgeList;
-    private List<String> questionList;
+    private List<QueryAddKnowledgeBean> knowledgeList;
+    private List<QueryAddKnowledgeBean> questionList;
 
-    public List<String> getKnowledgeList() { return knowledgeList; }
-    public void setKnowledgeList(List<String> knowledgeList) { this.knowledgeList = knowledgeList; }
+    public List<QueryAddKnowledgeBean> getKnowledgeList() { return knowledgeList; }
+    public void setKnowledgeList(List<QueryAddKnowledgeBean> knowledgeList) { this.knowledgeList = knowledgeList; }
 
-    public List<String> getQuestionList() { return questionList; }
-    public void setQuestionList(List<String> questionList) { this.questionList = questionList; }
+    public List<QueryAddKnowledgeBean> getQuestionList() { return questionList; }
+    public void setQuestionList(List<QueryAddKnowledgeBean> questionList) { this.questionList = questionList; }
 }

@@ -1,17 +1,18 @@
 package com.allenex.data.model.query;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class QueryDetailItemBean implements Serializable {
-    private String answerStatus;
+    private int answerStatus;
     private int childrenNum;
-    private String evaluateLabels;
+    private List<QueryJudgeBean> evaluateLabels;
     private String lastContent;
     private String lectureDetailUrl;
     private int likeNum;
     private String memberId;
     private String qaDetailUrl;
-    private String qaType;
+    private int qaType;
     private String questionId;
     private String title;
     private boolean canCancel;
@@ -22,14 +23,14 @@ public class QueryDetailItemBean implements Serializable {
     private boolean collect;
     private boolean like;
 
-    public String getAnswerStatus() { return answerStatus; }
-    public void setAnswerStatus(String answerStatus) { this.answerStatus = answerStatus; }
+    public int getAnswerStatus() { return answerStatus; }
+    public void setAnswerStatus(int answerStatus) { this.answerStatus = answerStatus; }
 
     public int getChildrenNum() { return childrenNum; }
     public void setChildrenNum(int childrenNum) { this.childrenNum = childrenNum; }
 
-    public String getEvaluateLabels() { return evaluateLabels; }
-    public void setEvaluateLabels(String evaluateLabels) { this.evaluateLabels = evaluateLabels; }
+    public List<QueryJudgeBean> getEvaluateLabels() { return evaluateLabels; }
+    public void setEvaluateLabels(List<QueryJudgeBean> evaluateLabels) { this.evaluateLabels = evaluateLabels; }
 
     public String getLastContent() { return lastContent; }
     public void setLastContent(String lastContent) { this.lastContent = lastContent; }
@@ -46,8 +47,8 @@ public class QueryDetailItemBean implements Serializable {
     public String getQaDetailUrl() { return qaDetailUrl; }
     public void setQaDetailUrl(String qaDetailUrl) { this.qaDetailUrl = qaDetailUrl; }
 
-    public String getQaType() { return qaType; }
-    public void setQaType(String qaType) { this.qaType = qaType; }
+    public int getQaType() { return qaType; }
+    public void setQaType(int qaType) { this.qaType = qaType; }
 
     public String getQuestionId() { return questionId; }
     public void setQuestionId(String questionId) { this.questionId = questionId; }

@@ -3,6 +3,7 @@ package com.allenex.data.model.query;
 import java.io.Serializable;
 
 public class QueryFragmentBean implements Serializable {
+    private String id;
     private String answerDate;
     private int answerStatus;
     private String content;
@@ -12,6 +13,9 @@ public class QueryFragmentBean implements Serializable {
     private String essence;
     private int readStatus;
     private String title;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
 
     public String getAnswerDate() { return answerDate; }
     public void setAnswerDate(String answerDate) { this.answerDate = answerDate; }

@@ -1,12 +1,12 @@
 package com.allenex.data.model.query;
 
 import java.io.Serializable;
-
 import java.util.List;
 
+/** The questions related to a book page, paper question or lecture. */
 public class QueryRecommendBean implements Serializable {
-    private List<String> list;
+    private List<QueryFragmentBean> list;
 
-    public List<String> getList() { return list; }
-    public void setList(List<String> list) { this.list = list; }
+    public List<QueryFragmentBean> getList() { return list; }
+    public void setList(List<QueryFragmentBean> list) { this.list = list; }
 }

@@ -61,4 +61,69 @@ public class ParamsUtils {
     public static Map<String, String> getGoodDetailRecommond(String shopId, String goodsId) {
         return map("shopId", shopId, "goodsId", goodsId);
     }
+
+    public static Map<String, String> addOtherQuery(String qaId, String content) {
+        return map("qaId", qaId, "content", content);
+    }
+
+    public static Map<String, String> collectrQuery(String qaId) {
+        return map("qaId", qaId);
+    }
+
+    public static Map<String, String> deleteQuery(String qaId) {
+        return map("qaId", qaId);
+    }
+
+    public static Map<String, String> getQueryDetail(String qaId) {
+        return map("qaId", qaId);
+    }
+
+    public static Map<String, String> getQueryJudgeData() {
+        return map();
+    }
+
+    public static Map<String, String> queryAddBookQuestion(String sSubjectId, String qaType, String title, String content, String bookId, String bookQaType, String bookQaId, String chapterIds, String pageNum, String questionId, String paperId, String paperName, String largeSegmentName, String subsectionName, String questionNum, String courseId, String coursewareId, String hanConId) {
+        return map("sSubjectId", sSubjectId, "qaType", qaType, "title", title, "content", content, "bookId", bookId,
+                "bookQaType", bookQaType, "bookQaId", bookQaId, "chapterIds", chapterIds, "pageNum", pageNum,
+                "questionId", questionId, "paperId", paperId, "paperName", paperName,
+                "largeSegmentName", largeSegmentName, "subsectionName", subsectionName, "questionNum", questionNum,
+                "courseId", courseId, "coursewareId", coursewareId, "hanConId", hanConId);
+    }
+
+    public static Map<String, String> queryBookList(String sSubjectId, String bookTypes) {
+        return map("sSubjectId", sSubjectId, "bookTypes", bookTypes);
+    }
+
+    public static Map<String, String> queryJiangyiRecommList(String lectureId) {
+        return map("lectureId", lectureId);
+    }
+
+    public static Map<String, String> queryKnowLedgePointList(String sSubjectId, String bookId, String pageNum) {
+        return map("sSubjectId", sSubjectId, "bookId", bookId, "pageNum", pageNum);
+    }
+
+    public static Map<String, String> queryMainFragment(String sSubjectId, String pageNo) {
+        return map("sSubjectId", sSubjectId, "pageNo", pageNo);
+    }
+
+    public static Map<String, String> queryRecommList(String type, String bookId, String bookQaType, String bookQaId, String questionId, String hanConId) {
+        return map("type", type, "bookId", bookId, "bookQaType", bookQaType, "bookQaId", bookQaId,
+                "questionId", questionId, "hanConId", hanConId);
+    }
+
+    public static Map<String, String> querySearch(String sSubjectId, String pageNo, String content) {
+        return map("sSubjectId", sSubjectId, "pageNo", pageNo, "content", content);
+    }
+
+    public static Map<String, String> queryWord(String sSubjectId, String content) {
+        return map("sSubjectId", sSubjectId, "content", content);
+    }
+
+    public static Map<String, String> submitQueryJudge(String qaId, String score, String labelIds) {
+        return map("qaId", qaId, "score", score, "labelIds", labelIds);
+    }
+
+    public static Map<String, String> updateQuery(String title, String content, String qaId, String qaInfoId) {
+        return map("title", title, "content", content, "qaId", qaId, "qaInfoId", qaInfoId);
+    }
 }

@@ -28,6 +28,14 @@ import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
 
 import dagger.Component;
+import com.allenex.kaoqian.phone.views.mine.answer.AnswerActivity;
+import com.allenex.kaoqian.phone.views.query.QueryActivity;
+import com.allenex.kaoqian.phone.views.query.QueryAddActivity;
+import com.allenex.kaoqian.phone.views.query.QueryAddNewActivity;
+import com.allenex.kaoqian.phone.views.query.QueryRecomendActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QueryDetailActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QueryJudgeActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QuerySearchActivity;
 
 @Component(dependencies = AppComponent.class,
         modules = ActivityModule.class)
@@ -87,4 +95,13 @@ public interface ActivityComponent {
     void inject(MyInvoiceActivity myInvoiceActivity);
 
     void inject(MallDetailActivity mallDetailActivity);
+
+    void inject(AnswerActivity answerActivity);
+    void inject(QueryActivity queryActivity);
+    void inject(QueryAddActivity queryAddActivity);
+    void inject(QueryAddNewActivity queryAddNewActivity);
+    void inject(QueryRecomendActivity queryRecomendActivity);
+    void inject(QueryDetailActivity queryDetailActivity);
+    void inject(QueryJudgeActivity queryJudgeActivity);
+    void inject(QuerySearchActivity querySearchActivity);
 }

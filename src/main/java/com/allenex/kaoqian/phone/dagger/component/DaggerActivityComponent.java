@@ -88,6 +88,38 @@ import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
+import com.allenex.kaoqian.phone.views.mine.answer.AnswerActivity;
+import com.allenex.kaoqian.phone.views.mine.answer.AnswerActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.answer.AnswerPresenter;
+import com.allenex.kaoqian.phone.views.mine.answer.AnswerPresenter_Factory;
+import com.allenex.kaoqian.phone.views.query.QueryActivity;
+import com.allenex.kaoqian.phone.views.query.QueryActivityPersenter;
+import com.allenex.kaoqian.phone.views.query.QueryActivityPersenter_Factory;
+import com.allenex.kaoqian.phone.views.query.QueryActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.QueryAddActivity;
+import com.allenex.kaoqian.phone.views.query.QueryAddActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.QueryAddNewActivity;
+import com.allenex.kaoqian.phone.views.query.QueryAddNewActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.QueryAddNewPersenter;
+import com.allenex.kaoqian.phone.views.query.QueryAddNewPersenter_Factory;
+import com.allenex.kaoqian.phone.views.query.QueryAddPersenter;
+import com.allenex.kaoqian.phone.views.query.QueryAddPersenter_Factory;
+import com.allenex.kaoqian.phone.views.query.QueryRecomendActivity;
+import com.allenex.kaoqian.phone.views.query.QueryRecomendActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.QueryRecomendPersenter;
+import com.allenex.kaoqian.phone.views.query.QueryRecomendPersenter_Factory;
+import com.allenex.kaoqian.phone.views.query.activity.QueryDetailActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QueryDetailActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.activity.QueryJudgeActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QueryJudgeActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.activity.QuerySearchActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QuerySearchActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.activity.percenter.QueryDetailPersenter;
+import com.allenex.kaoqian.phone.views.query.activity.percenter.QueryDetailPersenter_Factory;
+import com.allenex.kaoqian.phone.views.query.activity.percenter.QueryJudgePersenter;
+import com.allenex.kaoqian.phone.views.query.activity.percenter.QueryJudgePersenter_Factory;
+import com.allenex.kaoqian.phone.views.query.activity.percenter.QuerySearchPersenter;
+import com.allenex.kaoqian.phone.views.query.activity.percenter.QuerySearchPersenter_Factory;
 
 /**
  * Component that gives each listed screen its presenter and exposes the activity supplied by
@@ -161,6 +193,23 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private Provider<MallDetailPersenter> mallDetailPersenterProvider;
   private MembersInjector<MallDetailActivity> mallDetailActivityMembersInjector;
+  private Provider<QueryDetailPersenter> queryDetailPersenterProvider;
+  private MembersInjector<QueryDetailActivity> queryDetailActivityMembersInjector;
+  private Provider<QueryJudgePersenter> queryJudgePersenterProvider;
+  private MembersInjector<QueryJudgeActivity> queryJudgeActivityMembersInjector;
+  private Provider<QueryAddPersenter> queryAddPersenterProvider;
+  private MembersInjector<QueryAddActivity> queryAddActivityMembersInjector;
+  private Provider<QueryAddNewPersenter> queryAddNewPersenterProvider;
+  private MembersInjector<QueryAddNewActivity> queryAddNewActivityMembersInjector;
+  private Provider<QuerySearchPersenter> querySearchPersenterProvider;
+  private MembersInjector<QuerySearchActivity> querySearchActivityMembersInjector;
+  private Provider<QueryActivityPersenter> queryActivityPersenterProvider;
+  private MembersInjector<QueryActivity> queryActivityMembersInjector;
+  private Provider<QueryRecomendPersenter> queryRecomendPersenterProvider;
+  private MembersInjector<QueryRecomendActivity> queryRecomendActivityMembersInjector;
+  private Provider<AnswerPresenter> answerPresenterProvider;
+  private MembersInjector<AnswerActivity> answerActivityMembersInjector;
+
 
   /**
    * The two initialize steps must run in this order. initialize2 starts by reading
@@ -289,6 +338,37 @@ public final class DaggerActivityComponent implements ActivityComponent {
         MallDetailPersenter_Factory.create(MembersInjectors.<MallDetailPersenter>noOp());
     this.mallDetailActivityMembersInjector =
         MallDetailActivity_MembersInjector.create(mallDetailPersenterProvider);
+    this.queryDetailPersenterProvider =
+        QueryDetailPersenter_Factory.create(MembersInjectors.<QueryDetailPersenter>noOp());
+    this.queryDetailActivityMembersInjector =
+        QueryDetailActivity_MembersInjector.create(queryDetailPersenterProvider);
+    this.queryJudgePersenterProvider =
+        QueryJudgePersenter_Factory.create(MembersInjectors.<QueryJudgePersenter>noOp());
+    this.queryJudgeActivityMembersInjector =
+        QueryJudgeActivity_MembersInjector.create(queryJudgePersenterProvider);
+    this.queryAddPersenterProvider =
+        QueryAddPersenter_Factory.create(MembersInjectors.<QueryAddPersenter>noOp());
+    this.queryAddActivityMembersInjector =
+        QueryAddActivity_MembersInjector.create(queryAddPersenterProvider);
+    this.queryAddNewPersenterProvider =
+        QueryAddNewPersenter_Factory.create(MembersInjectors.<QueryAddNewPersenter>noOp());
+    this.queryAddNewActivityMembersInjector =
+        QueryAddNewActivity_MembersInjector.create(queryAddNewPersenterProvider);
+    this.querySearchPersenterProvider =
+        QuerySearchPersenter_Factory.create(MembersInjectors.<QuerySearchPersenter>noOp());
+    this.querySearchActivityMembersInjector =
+        QuerySearchActivity_MembersInjector.create(querySearchPersenterProvider);
+    this.queryActivityPersenterProvider =
+        QueryActivityPersenter_Factory.create(MembersInjectors.<QueryActivityPersenter>noOp());
+    this.queryActivityMembersInjector =
+        QueryActivity_MembersInjector.create(queryActivityPersenterProvider);
+    this.queryRecomendPersenterProvider =
+        QueryRecomendPersenter_Factory.create(MembersInjectors.<QueryRecomendPersenter>noOp());
+    this.queryRecomendActivityMembersInjector =
+        QueryRecomendActivity_MembersInjector.create(queryRecomendPersenterProvider);
+    this.answerPresenterProvider =
+        AnswerPresenter_Factory.create(MembersInjectors.<AnswerPresenter>noOp());
+    this.answerActivityMembersInjector = AnswerActivity_MembersInjector.create(answerPresenterProvider);
   }
 
   /**
@@ -476,5 +556,45 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(CouDanActivity activity) {
     couDanActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(QueryDetailActivity activity) {
+    queryDetailActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(QueryJudgeActivity activity) {
+    queryJudgeActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(QueryAddActivity activity) {
+    queryAddActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(QueryAddNewActivity activity) {
+    queryAddNewActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(QuerySearchActivity activity) {
+    querySearchActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(QueryActivity activity) {
+    queryActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(QueryRecomendActivity activity) {
+    queryRecomendActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(AnswerActivity activity) {
+    answerActivityMembersInjector.injectMembers(activity);
   }
 }

@@ -27,6 +27,10 @@ import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
+import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
+import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment_MembersInjector;
+import com.allenex.kaoqian.phone.views.query.fragment.QueryPresenter;
+import com.allenex.kaoqian.phone.views.query.fragment.QueryPresenter_Factory;
 
 /**
  * Component that fills the presenter fields of each listed fragment. Every inject call goes
@@ -57,6 +61,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private MembersInjector<MallFragment> mallFragmentMembersInjector;
   private Provider<GoodsDetailPersenter> goodsDetailPersenterProvider;
   private MembersInjector<GoodsDetailFragment> goodsDetailFragmentMembersInjector;
+  private MembersInjector<QueryFragment> queryFragmentMembersInjector;
+  private Provider<QueryPresenter> queryPresenterProvider;
 
   /**
    * Only reached through Builder.build, which has already rejected a missing appComponent. So the
@@ -120,6 +126,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         GoodsDetailPersenter_Factory.create(MembersInjectors.<GoodsDetailPersenter>noOp());
     this.goodsDetailFragmentMembersInjector =
         GoodsDetailFragment_MembersInjector.create(goodsDetailPersenterProvider);
+    this.queryPresenterProvider =
+        QueryPresenter_Factory.create(MembersInjectors.<QueryPresenter>noOp());
+    this.queryFragmentMembersInjector =
+        QueryFragment_MembersInjector.create(queryPresenterProvider);
   }
 
   @Override
@@ -186,5 +196,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   @Override
   public void inject(BooksActivateDetailFragment booksActivateDetailFragment) {
     booksActivateDetailFragmentMembersInjector.injectMembers(booksActivateDetailFragment);
+  }
+
+  @Override
+  public void inject(QueryFragment queryFragment) {
+    queryFragmentMembersInjector.injectMembers(queryFragment);
   }
 }

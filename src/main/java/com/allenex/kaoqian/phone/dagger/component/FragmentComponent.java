@@ -7,6 +7,7 @@ import com.allenex.kaoqian.phone.dagger.annotation.PerFragment;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
+import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
 
 import dagger.Component;
 
@@ -23,4 +24,6 @@ public interface FragmentComponent {
     void inject(MallFragment fragment);
 
     void inject(GoodsDetailFragment fragment);
+
+    void inject(QueryFragment queryFragment);
 }
