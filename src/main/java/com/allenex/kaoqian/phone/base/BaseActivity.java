@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -89,6 +90,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (finish) {
             finish();
         }
+    }
+
+    /** Adds the fragment into the container view. */
+    protected void addFragment(int containerViewId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(containerViewId, fragment).commit();
     }
 
     protected abstract int getLayoutRes();

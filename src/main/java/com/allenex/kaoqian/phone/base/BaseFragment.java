@@ -53,6 +53,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        init();
+    }
+
+    /** Sets the fragment up once its view is bound: initView, then initData. */
+    protected void init() {
         initView();
         initData();
     }
