@@ -27,6 +27,13 @@ import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActiv
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
 
+import com.allenex.kaoqian.phone.views.exam.ExamActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperReportActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackActivity;
+
 import dagger.Component;
 import com.allenex.kaoqian.phone.views.mine.answer.AnswerActivity;
 import com.allenex.kaoqian.phone.views.query.QueryActivity;
@@ -104,4 +111,15 @@ public interface ActivityComponent {
     void inject(QueryDetailActivity queryDetailActivity);
     void inject(QueryJudgeActivity queryJudgeActivity);
     void inject(QuerySearchActivity querySearchActivity);
+    void inject(ExamActivity examActivity);
+
+    void inject(ExamChapterPracticeListActivity examChapterPracticeListActivity);
+
+    void inject(ExamPaperActivity examPaperActivity);
+
+    void inject(ExamPaperReportActivity examPaperReportActivity);
+
+    void inject(ExamPreviousPaperActivity examPreviousPaperActivity);
+
+    void inject(ExamQuestionFeedBackActivity examQuestionFeedBackActivity);
 }

@@ -22,6 +22,11 @@ import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment_MembersInjecto
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter;
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponPresenter_Factory;
 
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragment;
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragmentPresenter;
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragmentPresenter_Factory;
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragment_MembersInjector;
+
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -63,6 +68,8 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private MembersInjector<GoodsDetailFragment> goodsDetailFragmentMembersInjector;
   private MembersInjector<QueryFragment> queryFragmentMembersInjector;
   private Provider<QueryPresenter> queryPresenterProvider;
+  private MembersInjector<RecommendedFragment> recommendedFragmentMembersInjector;
+  private Provider<RecommendedFragmentPresenter> recommendedFragmentPresenterProvider;
 
   /**
    * Only reached through Builder.build, which has already rejected a missing appComponent. So the
@@ -130,6 +137,12 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         QueryPresenter_Factory.create(MembersInjectors.<QueryPresenter>noOp());
     this.queryFragmentMembersInjector =
         QueryFragment_MembersInjector.create(queryPresenterProvider);
+    this.recommendedFragmentPresenterProvider =
+        RecommendedFragmentPresenter_Factory.create(
+            MembersInjectors.<RecommendedFragmentPresenter>noOp());
+    this.recommendedFragmentMembersInjector =
+        RecommendedFragment_MembersInjector.create(
+            recommendedFragmentPresenterProvider);
   }
 
   @Override
@@ -201,5 +214,10 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   @Override
   public void inject(QueryFragment queryFragment) {
     queryFragmentMembersInjector.injectMembers(queryFragment);
+  }
+
+  @Override
+  public void inject(RecommendedFragment recommendedFragment) {
+    recommendedFragmentMembersInjector.injectMembers(recommendedFragment);
   }
 }

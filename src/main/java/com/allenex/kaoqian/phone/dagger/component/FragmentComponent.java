@@ -9,6 +9,8 @@ import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
 import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
 
+import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragment;
+
 import dagger.Component;
 
 @PerFragment
@@ -26,4 +28,5 @@ public interface FragmentComponent {
     void inject(GoodsDetailFragment fragment);
 
     void inject(QueryFragment queryFragment);
+    void inject(RecommendedFragment fragment);
 }

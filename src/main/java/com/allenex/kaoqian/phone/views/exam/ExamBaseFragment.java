@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.exam;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.allenex.kaoqian.phone.base.BaseFragment;

@@ -3,8 +3,8 @@ package com.allenex.kaoqian.phone.views.exam;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -31,10 +31,10 @@ import com.allenex.data.model.exam.newmodle.SeasonQuestionVo;
 import com.allenex.data.model.play.NoteDetail;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.views.course.notes.NoteDetailsActivity;
-import com.allenex.kaoqian.phone.views.course.notes.NotesActivity;
+import com.allenex.kaoqian.module.mine.note.detail.NoteDetailActivity;
+import com.allenex.kaoqian.module.mine.note.detail.NotesActivity;
 import com.allenex.kaoqian.phone.views.exam.adapter.ExamPaperAdapter;
-import com.allenex.kaoqian.phone.views.exam.draw.PaintPaperPopwindow;
+import com.allenex.kaoqian.module.exam.paperdetail.widget.draw.PaintPaperPopwindow;
 import com.allenex.kaoqian.phone.views.exam.event.ExamChangeFontSizeEvent;
 import com.allenex.kaoqian.phone.views.exam.event.ExamChangeMode;
 import com.allenex.kaoqian.phone.views.exam.event.ExamPaperChanePageEvent;
@@ -42,7 +42,7 @@ import com.allenex.kaoqian.phone.views.exam.event.ExamShowAnswerAndAnalysEvent;
 import com.allenex.kaoqian.phone.views.mine.collect.event.CollectExercisesDeleteEvent;
 import com.allenex.kaoqian.phone.widget.DialogManager;
 import com.allenex.kaoqian.phone.widget.EmptyViewLayout;
-import com.allenex.kaoqian.phone.widget.ViewPagerFixedSpeedScroller;
+import com.allenex.kaoqian.module.exam.paperdetail.widget.ViewPagerFixedSpeedScroller;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Flowable;
@@ -1178,10 +1178,12 @@ public class ExamPaperActivity extends BaseMvpActivity<ExamPaperView, ExamPagerP
      */
     @Override
     public void haveNotes(NoteDetail noteDetail) {
-        Intent intent_note = new Intent(this, NoteDetailsActivity.class);
-        intent_note.putExtra("detailFrom", "2");
+        Intent intent_note = new Intent(this, NoteDetailActivity.class);
+        intent_note.putExtra("from", "2");
         intent_note.putExtra("fromQuestion", "yes");
         intent_note.putExtra("noteId", noteDetail.getId());
+        intent_note.putExtra("sSubjectId", seasonQuestionVo_current.getSSubjectId() + "");
+        intent_note.putExtra("questionId", seasonQuestionVo_current.getQuestionId() + "");
         startActivity(intent_note);
     }
 
@@ -1197,6 +1199,10 @@ public class ExamPaperActivity extends BaseMvpActivity<ExamPaperView, ExamPagerP
         noteDetail.setChoicetypeId(seasonQuestionVo_current.getChoicetypeId()+"");
         intent_note.putExtra("from", "4");
         intent_note.putExtra("noteDetail", noteDetail);
+        intent_note.putExtra("subjectId", noteDetail.getSubjectId());
+        intent_note.putExtra("sSubjectId", noteDetail.getsSubjectId());
+        intent_note.putExtra("questionId", noteDetail.getQuestionId());
+        intent_note.putExtra("choicetypeId", noteDetail.getChoicetypeId());
         startActivity(intent_note);
     }
 

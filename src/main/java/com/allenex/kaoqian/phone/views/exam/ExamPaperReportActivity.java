@@ -1,9 +1,9 @@
 package com.allenex.kaoqian.phone.views.exam;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.allenex.data.model.exam.newmodle.ExamPaperReport;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
 import com.allenex.kaoqian.phone.views.exam.adapter.ExamPaperCardAdapter;
-import com.allenex.kaoqian.phone.widget.ColorArcProgressBar;
+import com.allenex.kaoqian.module.exam.paperdetail.widget.ColorArcProgressBar;
 import com.allenex.kaoqian.phone.widget.EmptyViewLayout;
 
 /**

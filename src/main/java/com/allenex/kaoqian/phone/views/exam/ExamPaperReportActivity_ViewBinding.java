@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.exam;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseActivity_ViewBinding;
-import com.allenex.kaoqian.phone.widget.ColorArcProgressBar;
+import com.allenex.kaoqian.module.exam.paperdetail.widget.ColorArcProgressBar;
 
 /**
  * ButterKnife binding for the report screen's 13 views. Every lookup is required and checked

@@ -3,8 +3,8 @@ package com.allenex.kaoqian.phone.views.exam.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,14 +29,15 @@ import com.allenex.data.model.exam.newmodle.QuestionInfoOptionVo;
 import com.allenex.data.model.exam.newmodle.SeasonQuestionVo;
 import com.allenex.data.model.play.CourseWare;
 import com.allenex.kaoqian.phone.R;
-import com.allenex.kaoqian.phone.views.course.play.audition.AuditionPlayActivity;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.phone.views.course.play.widget.GlideImageLoader;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.phone.views.exam.ExamEngine;
 import com.allenex.kaoqian.phone.views.exam.ExamPaperActivity;
 import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackActivity;
 import com.allenex.kaoqian.phone.views.main.fragemnt.view.FullyLinearLayoutManager;
 import com.allenex.kaoqian.phone.views.query.QueryRecomendActivity;
-import com.allenex.kaoqian.phone.views.user.LoginActivity;
+import com.allenex.kaoqian.module.login.LoginActivity;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -540,15 +541,8 @@ public class ExamOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
 
                     if (SharedPrefHelper.getInstance().isLogin()) {
-                        CourseWare courseWare = new CourseWare();
-                        courseWare.setName("");
-                        courseWare.setStartTime("00:00:00");
-                        String beginTime = "9223372036854775807";
-                        courseWare.setEndTime(beginTime);
-                        courseWare.setId(seasonQuestionVo.getVideoId());
-                        Intent intent_video = new Intent(context, AuditionPlayActivity.class);
-                        intent_video.putExtra("cw", courseWare);
-                        context.startActivity(intent_video);
+                        String examId = SharedPrefHelper.getInstance().getExamId();
+                        Router.goToCoursePlay(examId, "", seasonQuestionVo.getVideoId(), true, CommunicationSp.isAskService(examId));
                     } else {
                         //跳转登录
                         Intent intent_login = new Intent(context, LoginActivity.class);
