@@ -35,6 +35,14 @@ import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperActivity;
 import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackActivity;
 
 import dagger.Component;
+import com.allenex.kaoqian.phone.views.mine.answer.AnswerActivity;
+import com.allenex.kaoqian.phone.views.query.QueryActivity;
+import com.allenex.kaoqian.phone.views.query.QueryAddActivity;
+import com.allenex.kaoqian.phone.views.query.QueryAddNewActivity;
+import com.allenex.kaoqian.phone.views.query.QueryRecomendActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QueryDetailActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QueryJudgeActivity;
+import com.allenex.kaoqian.phone.views.query.activity.QuerySearchActivity;
 
 @Component(dependencies = AppComponent.class,
         modules = ActivityModule.class)
@@ -95,6 +103,14 @@ public interface ActivityComponent {
 
     void inject(MallDetailActivity mallDetailActivity);
 
+    void inject(AnswerActivity answerActivity);
+    void inject(QueryActivity queryActivity);
+    void inject(QueryAddActivity queryAddActivity);
+    void inject(QueryAddNewActivity queryAddNewActivity);
+    void inject(QueryRecomendActivity queryRecomendActivity);
+    void inject(QueryDetailActivity queryDetailActivity);
+    void inject(QueryJudgeActivity queryJudgeActivity);
+    void inject(QuerySearchActivity querySearchActivity);
     void inject(ExamActivity examActivity);
 
     void inject(ExamChapterPracticeListActivity examChapterPracticeListActivity);

@@ -7,6 +7,7 @@ import com.allenex.kaoqian.phone.dagger.annotation.PerFragment;
 import com.allenex.kaoqian.phone.dagger.modules.FragmentModule;
 import com.allenex.kaoqian.phone.views.mine.booksactivate.BooksActivateFragment;
 import com.allenex.kaoqian.phone.views.mine.coupon.CouponFragment;
+import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
 
 import com.allenex.kaoqian.phone.views.main.fragemnt.RecommendedFragment;
 
@@ -26,5 +27,6 @@ public interface FragmentComponent {
 
     void inject(GoodsDetailFragment fragment);
 
+    void inject(QueryFragment queryFragment);
     void inject(RecommendedFragment fragment);
 }

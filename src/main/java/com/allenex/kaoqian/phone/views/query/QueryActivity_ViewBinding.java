@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.query;
 
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseActivity_ViewBinding;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 import com.allenex.kaoqian.phone.widget.smarttablayout.SmartTabLayout;
 
 /**

@@ -2,8 +2,8 @@ package com.allenex.kaoqian.phone.views.query;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +204,7 @@ public class QueryAddActivity extends BaseMvpActivity<QueryAddView, QueryAddPers
     /**
      * Every entry is copied as a string extra. An empty map gives an empty bundle.
      */
-    @android.support.annotation.NonNull
+    @androidx.annotation.NonNull
     public Bundle getBundle(Map<String, String> params) {
         Bundle bundle = new Bundle();
 

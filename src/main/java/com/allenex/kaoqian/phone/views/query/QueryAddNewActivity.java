@@ -23,7 +23,7 @@ import com.allenex.data.event.QuerySuccessEvent;
 import com.allenex.data.local.SharedPrefHelper;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.base.CommonWebViewActivity;
+import com.allenex.kaoqian.phone.CommonWebViewActivity;
 import com.allenex.kaoqian.phone.widget.CommonToolbar;
 import com.allenex.kaoqian.phone.widget.DialogManager;
 import com.jakewharton.rxbinding2.widget.RxTextView;

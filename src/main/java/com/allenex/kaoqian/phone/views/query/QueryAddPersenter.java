@@ -2,7 +2,7 @@ package com.allenex.kaoqian.phone.views.query;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allenex.core.exception.ApiException;

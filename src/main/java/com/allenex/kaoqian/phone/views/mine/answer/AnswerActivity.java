@@ -2,7 +2,7 @@ package com.allenex.kaoqian.phone.views.mine.answer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,16 +20,16 @@ import com.allenex.data.local.SharedPrefHelper;
 import com.allenex.data.model.mine.ExamMenu;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.views.MainActivity;
 import com.allenex.kaoqian.phone.views.mall.adapter.ShopMenuAdapter;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 import com.allenex.kaoqian.phone.views.mine.utils.ExamMenuAdapter;
 import com.allenex.kaoqian.phone.views.mine.utils.MenuHelper;
 import com.allenex.kaoqian.phone.views.mine.utils.SeasonMenuAdapter;
 import com.allenex.kaoqian.phone.views.mine.utils.SubjectMenuAdapter;
 import com.allenex.kaoqian.phone.views.query.fragment.QueryFragment;
 import com.allenex.kaoqian.phone.widget.statuslayoutmanager.StatusLayoutManager;
+import com.allenex.lib.router.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -377,7 +377,7 @@ public class AnswerActivity extends BaseMvpActivity<AnswerView, AnswerPresenter>
                         mPresenter.getMenu();
                         break;
                     case R.id.app_action_no_permission_btn:
-                        MainActivity.startMallFragment(context(), null);
+                        Router.goToHomeShopActivity();
                         AppManager.getAppManager().finishActivity(AnswerActivity.this);
                         break;
                 }

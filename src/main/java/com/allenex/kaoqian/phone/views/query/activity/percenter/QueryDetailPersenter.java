@@ -15,7 +15,7 @@ import com.allenex.data.remote.ApiService;
 import com.allenex.data.remote.rxjava.RxUtils;
 import com.allenex.data.remote.utils.ParamsUtils;
 import com.allenex.kaoqian.phone.R;
-import com.allenex.kaoqian.phone.base.CommonWebViewActivity;
+import com.allenex.kaoqian.phone.CommonWebViewActivity;
 import com.allenex.kaoqian.phone.views.exam.ExamEngine;
 import com.allenex.kaoqian.phone.views.main.fragemnt.adapter.MainTypeAdapter;
 import com.allenex.kaoqian.phone.views.query.QueryAddNewActivity;

@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.query.activity.percenter;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allenex.core.exception.ErrorHandlers;
