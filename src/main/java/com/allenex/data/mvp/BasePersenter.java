@@ -36,5 +36,12 @@ public abstract class BasePersenter<V extends MvpView> {
         mDisposable.clear();
     }
 
+    /** Disposes one subscription and drops it from the held ones. */
+    public void cancelSubscription(Disposable disposable) {
+        if (disposable != null) {
+            mDisposable.remove(disposable);
+        }
+    }
+
     public abstract void getData();
 }

@@ -21,4 +21,6 @@ public interface MvpView {
     void showErrorData();
 
     void showEmptyData();
+
+    void showNoPermission();
 }

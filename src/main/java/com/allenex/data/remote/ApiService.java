@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.allenex.data.model.BaseRes;
 import com.allenex.data.model.course.CourseStatiscalDetailBean;
+import com.allenex.data.model.exam.newmodle.ErrorStatistic;
 import com.allenex.data.model.mall.Category;
 import com.allenex.data.model.mall.CouDanBean;
 import com.allenex.data.model.mall.GoodsDetailBean;
@@ -18,6 +19,12 @@ import com.allenex.data.model.mall.OrderUserAccountBean;
 import com.allenex.data.model.mine.ActivateServicesListBean;
 import com.allenex.data.model.mine.AddressBean;
 import com.allenex.data.model.mine.BookCardActivateListBean;
+import com.allenex.data.model.mine.CollectAnswer;
+import com.allenex.data.model.mine.CollectCourse;
+import com.allenex.data.model.mine.CollectExercises;
+import com.allenex.data.model.mine.ErrorsCountAndTypes;
+import com.allenex.data.model.mine.LearningRecordCourseListBean;
+import com.allenex.data.model.mine.LearningRecordExercisesListBean;
 import com.allenex.data.model.mine.InvoiceBean;
 import com.allenex.data.model.mine.InvoiceBookAndCourseMoneyBean;
 import com.allenex.data.model.mine.InvoiceRequestBean;
@@ -257,5 +264,33 @@ public class ApiService {
 
     public static Flowable<BaseRes<List<GoodsRecomondBean>>> getGoodsRecommend(Map<String, String> params) {
         return post("shop/goods/recommend", params, new TypeReference<BaseRes<List<GoodsRecomondBean>>>() {});
+    }
+
+    public static Flowable<BaseRes<List<CollectCourse>>> getCollectCourseList(String sSubjectId, int page) {
+        return post("user/collect/course", params("sSubjectId", sSubjectId, "page", page), new TypeReference<BaseRes<List<CollectCourse>>>() {});
+    }
+
+    public static Flowable<BaseRes<CollectExercises>> getCollectExercisesList(String sSubjectId, int page) {
+        return post("user/collect/exercise", params("sSubjectId", sSubjectId, "page", page), new TypeReference<BaseRes<CollectExercises>>() {});
+    }
+
+    public static Flowable<BaseRes<CollectAnswer>> getCollectAnswerList(String sSubjectId, int page) {
+        return post("user/collect/answer", params("sSubjectId", sSubjectId, "page", page), new TypeReference<BaseRes<CollectAnswer>>() {});
+    }
+
+    public static Flowable<BaseRes<ErrorsCountAndTypes>> getCountAndChoiceTypes(String subjectId) {
+        return post("user/error/count", params("subjectId", subjectId), new TypeReference<BaseRes<ErrorsCountAndTypes>>() {});
+    }
+
+    public static Flowable<BaseRes<ErrorStatistic>> mineErrorQuestionStatistic(Map<String, String> params) {
+        return post("user/error/statistic", params, new TypeReference<BaseRes<ErrorStatistic>>() {});
+    }
+
+    public static Flowable<BaseRes<LearningRecordCourseListBean>> getLearningRecordCourseList(String subjectId, String sSubjectId, int page) {
+        return post("user/record/course", params("subjectId", subjectId, "sSubjectId", sSubjectId, "page", page), new TypeReference<BaseRes<LearningRecordCourseListBean>>() {});
+    }
+
+    public static Flowable<BaseRes<LearningRecordExercisesListBean>> getLearningRecordExercisesList(String subjectId, String sSubjectId, int page) {
+        return post("user/record/exercise", params("subjectId", subjectId, "sSubjectId", sSubjectId, "page", page), new TypeReference<BaseRes<LearningRecordExercisesListBean>>() {});
     }
 }

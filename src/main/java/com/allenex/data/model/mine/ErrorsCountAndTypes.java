@@ -5,11 +5,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ErrorsCountAndTypes implements Serializable {
-    private List<String> choicetypeList;
+    private List<ChoicetypeBean> choicetypeList;
     private int errorCount;
 
-    public List<String> getChoicetypeList() { return choicetypeList; }
-    public void setChoicetypeList(List<String> choicetypeList) { this.choicetypeList = choicetypeList; }
+    public List<ChoicetypeBean> getChoicetypeList() { return choicetypeList; }
+    public void setChoicetypeList(List<ChoicetypeBean> choicetypeList) { this.choicetypeList = choicetypeList; }
 
     public int getErrorCount() { return errorCount; }
     public void setErrorCount(int errorCount) { this.errorCount = errorCount; }

@@ -5,12 +5,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LearningRecordCourseListBean implements Serializable {
-    private int count;
+    private String count;
     private List<String> list;
     private List<RecordListBean> recordList;
 
-    public int getCount() { return count; }
-    public void setCount(int count) { this.count = count; }
+    public String getCount() { return count; }
+    public void setCount(String count) { this.count = count; }
 
     public List<String> getList() { return list; }
     public void setList(List<String> list) { this.list = list; }

@@ -5,12 +5,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LearningRecordExercisesListBean implements Serializable {
-    private int count;
+    private String count;
     private List<ListBean> list;
     private List<String> recordList;
 
-    public int getCount() { return count; }
-    public void setCount(int count) { this.count = count; }
+    public String getCount() { return count; }
+    public void setCount(String count) { this.count = count; }
 
     public List<ListBean> getList() { return list; }
     public void setList(List<ListBean> list) { this.list = list; }

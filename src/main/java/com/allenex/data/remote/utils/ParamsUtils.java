@@ -61,4 +61,8 @@ public class ParamsUtils {
     public static Map<String, String> getGoodDetailRecommond(String shopId, String goodsId) {
         return map("shopId", shopId, "goodsId", goodsId);
     }
+
+    public static Map<String, String> mineErrorQuestionStatistic(String userId, String subjectId) {
+        return map("userId", userId, "subjectId", subjectId);
+    }
 }

@@ -1,5 +1,9 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mine.collect.CollectActivity;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsActivity;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticActivity;
+import com.allenex.kaoqian.phone.views.mine.learningrecord.LearningRecordActivity;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
 import com.allenex.kaoqian.phone.views.mine.invoice.ApplyInvoiceActivity;
 import com.allenex.kaoqian.phone.views.mine.invoice.InvoiceDetailActivity;
@@ -87,4 +91,12 @@ public interface ActivityComponent {
     void inject(MyInvoiceActivity myInvoiceActivity);
 
     void inject(MallDetailActivity mallDetailActivity);
+
+    void inject(CollectActivity collectActivity);
+
+    void inject(ErrorsActivity errorsActivity);
+
+    void inject(ErrorsStatisticActivity errorsStatisticActivity);
+
+    void inject(LearningRecordActivity learningRecordActivity);
 }

@@ -1,5 +1,19 @@
 package com.allenex.kaoqian.phone.dagger.component;
 
+import com.allenex.kaoqian.phone.views.mine.collect.CollectActivity;
+import com.allenex.kaoqian.phone.views.mine.collect.CollectActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.collect.CollectPresenter;
+import com.allenex.kaoqian.phone.views.mine.collect.CollectPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsActivity;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsPresenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticActivity;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticPersenter;
+import com.allenex.kaoqian.phone.views.mine.errors.ErrorsStatisticPersenter_Factory;
+import com.allenex.kaoqian.phone.views.mine.learningrecord.LearningRecordActivity;
+import com.allenex.kaoqian.phone.views.mine.learningrecord.LearningRecordActivity_MembersInjector;
+import com.allenex.kaoqian.phone.views.mine.learningrecord.LearningRecordPresenter_Factory;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailActivity_MembersInjector;
 import com.allenex.kaoqian.phone.views.mall.detail.MallDetailPersenter;
@@ -158,6 +172,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<InvoiceDetailActivity> invoiceDetailActivityMembersInjector;
   private Provider<MyInvoicePresenter> myInvoicePresenterProvider;
   private MembersInjector<MyInvoiceActivity> myInvoiceActivityMembersInjector;
+  private Provider<CollectPresenter> collectPresenterProvider;
+  private MembersInjector<CollectActivity> collectActivityMembersInjector;
+  private Provider errorsPresenterProvider;
+  private MembersInjector<ErrorsActivity> errorsActivityMembersInjector;
+  private Provider<ErrorsStatisticPersenter> errorsStatisticPersenterProvider;
+  private MembersInjector<ErrorsStatisticActivity> errorsStatisticActivityMembersInjector;
+  private Provider learningRecordPresenterProvider;
+  private MembersInjector<LearningRecordActivity> learningRecordActivityMembersInjector;
 
   private Provider<MallDetailPersenter> mallDetailPersenterProvider;
   private MembersInjector<MallDetailActivity> mallDetailActivityMembersInjector;
@@ -289,6 +311,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
         MallDetailPersenter_Factory.create(MembersInjectors.<MallDetailPersenter>noOp());
     this.mallDetailActivityMembersInjector =
         MallDetailActivity_MembersInjector.create(mallDetailPersenterProvider);
+    this.collectPresenterProvider =
+        CollectPresenter_Factory.create(MembersInjectors.<CollectPresenter>noOp());
+    this.collectActivityMembersInjector =
+        CollectActivity_MembersInjector.create(collectPresenterProvider);
+    this.errorsPresenterProvider = ErrorsPresenter_Factory.create(MembersInjectors.noOp());
+    this.errorsActivityMembersInjector = ErrorsActivity_MembersInjector.create(errorsPresenterProvider);
+    this.errorsStatisticPersenterProvider =
+        ErrorsStatisticPersenter_Factory.create(MembersInjectors.<ErrorsStatisticPersenter>noOp());
+    this.errorsStatisticActivityMembersInjector =
+        ErrorsStatisticActivity_MembersInjector.create(errorsStatisticPersenterProvider);
+    this.learningRecordPresenterProvider =
+        LearningRecordPresenter_Factory.create(MembersInjectors.noOp());
+    this.learningRecordActivityMembersInjector =
+        LearningRecordActivity_MembersInjector.create(learningRecordPresenterProvider);
   }
 
   /**
@@ -476,5 +512,25 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(CouDanActivity activity) {
     couDanActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CollectActivity activity) {
+    collectActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ErrorsActivity activity) {
+    errorsActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ErrorsStatisticActivity activity) {
+    errorsStatisticActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(LearningRecordActivity activity) {
+    learningRecordActivityMembersInjector.injectMembers(activity);
   }
 }

@@ -7,7 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.allenex.data.model.exam.newmodle.ErrorStatisticQues;
 import com.allenex.kaoqian.phone.R;
-import com.allenex.kaoqian.phone.views.course.play.PlayActivity;
+import com.allenex.kaoqian.module.course.play.CoursePlayActivity;
+import com.allenex.data.local.SharedPrefHelper;
 import com.allenex.kaoqian.phone.views.exam.ExamEngine;
 
 /**
@@ -36,12 +37,13 @@ public class ErrorsStatisticAdapter extends BaseQuickAdapter<ErrorStatisticQues,
             public void onClick(View view) {
                 // The context comes from the RecyclerView, so the adapter must be attached to it
                 // when a click happens.
-                Intent intent_point_video = new Intent(getRecyclerView().getContext(), PlayActivity.class);
+                Intent intent_point_video = new Intent(getRecyclerView().getContext(), CoursePlayActivity.class);
+                intent_point_video.putExtra("examId", SharedPrefHelper.getInstance().getExamId());
                 intent_point_video.putExtra("lectureId", item.getErrorStatisticVideo().getLectureId());
                 intent_point_video.putExtra("courseId", item.getErrorStatisticVideo().getCourseId());
                 intent_point_video.putExtra("sSubjectId", item.getsSubjectId());
                 intent_point_video.putExtra("endTime", item.getErrorStatisticVideo().getEndTime()); // 视频结束时间
-                intent_point_video.putExtra("startime", item.getErrorStatisticVideo().getStartTime()); // 视频开始时间
+                intent_point_video.putExtra("seekTime", item.getErrorStatisticVideo().getStartTime()); // 视频开始时间
                 getRecyclerView().getContext().startActivity(intent_point_video);
             }
         });

@@ -2,11 +2,11 @@ package com.allenex.kaoqian.phone.views.mine.learningrecord;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,10 +25,10 @@ import com.allenex.data.model.mine.ExamMenu;
 import com.allenex.data.model.mine.TypeMenu;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.views.MainActivity;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.phone.views.mall.adapter.ShopMenuAdapter;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 import com.allenex.kaoqian.phone.views.mine.utils.ExamMenuAdapter;
 import com.allenex.kaoqian.phone.views.mine.utils.MenuHelper;
 import com.allenex.kaoqian.phone.views.mine.utils.SeasonMenuAdapter;
@@ -522,7 +522,7 @@ public class LearningRecordActivity extends BaseMvpActivity<LearningRecordView, 
                         break;
                     case R.id.app_action_no_permission_btn:
                         //购买
-                        MainActivity.startMallFragment(context(), null);
+                        Router.goToHomeShopActivity();
                         AppManager.getAppManager().finishActivity(LearningRecordActivity.this);
                         break;
                 }

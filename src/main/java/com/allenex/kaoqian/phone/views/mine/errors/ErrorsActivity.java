@@ -2,10 +2,10 @@ package com.allenex.kaoqian.phone.views.mine.errors;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,11 +24,11 @@ import com.allenex.data.model.mine.ErrorsCountAndTypes;
 import com.allenex.data.model.mine.ExamMenu;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.views.MainActivity;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.phone.views.exam.ExamEngine;
 import com.allenex.kaoqian.phone.views.mall.adapter.ShopMenuAdapter;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 import com.allenex.kaoqian.phone.views.mine.utils.ExamMenuAdapter;
 import com.allenex.kaoqian.phone.views.mine.utils.MenuHelper;
 import com.allenex.kaoqian.phone.views.mine.utils.SubjectMenuAdapter;
@@ -184,7 +184,7 @@ public class ErrorsActivity extends BaseMvpActivity<ErrorsView, ErrorsPresenter>
             public void onRetry(View v) {
                 switch (v.getId()) {
                     case R.id.app_action_no_permission_btn:
-                        MainActivity.startMallFragment(ErrorsActivity.this.context(), null);
+                        Router.goToHomeShopActivity();
                         AppManager.getAppManager().finishActivity(ErrorsActivity.this);
                         break;
                     case R.id.app_action_error_btn:

@@ -10,10 +10,10 @@ import com.allenex.core.utils.NetWorkUtils;
 import com.allenex.core.utils.ToastBarUtils;
 import com.allenex.data.local.SharedPrefHelper;
 import com.allenex.data.model.mine.CollectCourse;
-import com.allenex.data.model.play.CourseDetail;
+import com.allenex.lib.db.entity.Course;
 import com.allenex.kaoqian.phone.R;
-import com.allenex.kaoqian.phone.views.course.play.PlayActivity;
-import com.allenex.kaoqian.phone.views.course.play.db.CourseDetailDB;
+import com.allenex.kaoqian.module.course.play.CoursePlayActivity;
+import com.allenex.lib.db.service.CourseDbService;
 import com.allenex.kaoqian.phone.views.mine.collect.event.CollectCourseDeleteEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -41,10 +41,8 @@ public class CollectCourseAdapter extends BaseQuickAdapter<CollectCourse, BaseVi
                 if (NetWorkUtils.isNetworkAvailable(mContext)) {
                     gotoPlayActivity(item);
                 } else {
-                    CourseDetailDB courseDetailDB = new CourseDetailDB();
-                    // The lookup uses the user id and main sSubjectId from preferences, not the
-                    // item's own sSubjectId.
-                    CourseDetail detail = courseDetailDB.find(SharedPrefHelper.getInstance().getUserId(), SharedPrefHelper.getInstance().getMainSsubjectId(), item.getCourseId());
+                    // The stored course is looked up by the user id from preferences and the item's course id.
+                    Course detail = CourseDbService.queryCourse(SharedPrefHelper.getInstance().getUserId(), item.getCourseId());
                     if (detail != null) {
                         gotoPlayActivity(item);
                     } else {
@@ -62,9 +60,10 @@ public class CollectCourseAdapter extends BaseQuickAdapter<CollectCourse, BaseVi
     private void gotoPlayActivity(CollectCourse item) {
         Bundle bundle = new Bundle();
         bundle.putString("sSubjectId", item.getSSubjectId());
+        bundle.putString("examId", SharedPrefHelper.getInstance().getExamId());
         bundle.putString("courseId", item.getCourseId());
         bundle.putString("lectureId", item.getLectureId());
-        gotoActivity(PlayActivity.class, bundle);
+        gotoActivity(CoursePlayActivity.class, bundle);
     }
 
     public void gotoActivity(Class<?> clz, Bundle bundle) {

@@ -1,6 +1,6 @@
 package com.allenex.kaoqian.phone.views.mine.collect;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSONArray;

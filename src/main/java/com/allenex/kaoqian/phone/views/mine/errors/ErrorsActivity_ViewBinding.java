@@ -1,8 +1,8 @@
 package com.allenex.kaoqian.phone.views.mine.errors;
 
-import android.support.annotation.UiThread;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseActivity_ViewBinding;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 
 public class ErrorsActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ErrorsActivity target;

@@ -1,6 +1,6 @@
 package com.allenex.kaoqian.phone.views.mine.errors;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allenex.data.local.SharedPrefHelper;

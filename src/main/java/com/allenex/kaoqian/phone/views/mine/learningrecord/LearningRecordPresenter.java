@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.mine.learningrecord;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSONArray;
@@ -53,7 +53,7 @@ class LearningRecordPresenter extends BasePersenter<LearningRecordView> {
 
     public void getMenu(){
         Disposable disposable = ApiService.getExamSubjectSubList()
-                .compose(RxUtils.<List<ExamMenu>>ioMain())
+                .compose(RxUtils.ioMain())
                 .compose(RxUtils.showDialogLoading(getMvpView()))
                 .compose(RxUtils.<List<ExamMenu>>retrofit())
                 .compose(RxUtils.<List<ExamMenu>>hideDialogLoading(getMvpView()))
@@ -85,13 +85,13 @@ class LearningRecordPresenter extends BasePersenter<LearningRecordView> {
         Disposable disposable = null;
         switch (typeId) {
             case 1:
-                disposable = ApiService.getLearningRecordCourseList(getMvpView().getSubjectId(), getMvpView().getsSubjectId(), currentPage).compose(RxUtils.<LearningRecordCourseListBean>ioMain())
+                disposable = ApiService.getLearningRecordCourseList(getMvpView().getSubjectId(), getMvpView().getsSubjectId(), currentPage).compose(RxUtils.ioMain())
                         .compose(RxUtils.<LearningRecordCourseListBean>showLoading(getMvpView()))
                         .compose(RxUtils.<LearningRecordCourseListBean>retrofit())
                         .subscribeWith(getCourseResultSubscriber(2));
                 break;
             case 2:
-                disposable = ApiService.getLearningRecordExercisesList(getMvpView().getSubjectId(), getMvpView().getsSubjectId(), currentPage).compose(RxUtils.<LearningRecordExercisesListBean>ioMain())
+                disposable = ApiService.getLearningRecordExercisesList(getMvpView().getSubjectId(), getMvpView().getsSubjectId(), currentPage).compose(RxUtils.ioMain())
                         .compose(RxUtils.<LearningRecordExercisesListBean>showLoading(getMvpView()))
                         .compose(RxUtils.<LearningRecordExercisesListBean>retrofit())
                         .subscribeWith(getExercisesResultSubscriber(2));
@@ -169,7 +169,7 @@ class LearningRecordPresenter extends BasePersenter<LearningRecordView> {
         // Load more requests the next page without changing currentPage. For example, with
         // currentPage 3 it requests page 4, and a failed request retries page 4.
         return ApiService.getLearningRecordCourseList(getMvpView().getSubjectId(), getMvpView().getsSubjectId(), dataFrom == 8 ? currentPage + 1 : currentPage).
-                compose(RxUtils.<LearningRecordCourseListBean>ioMain())
+                compose(RxUtils.ioMain())
                 .compose(RxUtils.<LearningRecordCourseListBean>retrofit())
                 .subscribeWith(getCourseResultSubscriber(dataFrom));
     }
@@ -177,7 +177,7 @@ class LearningRecordPresenter extends BasePersenter<LearningRecordView> {
     @NonNull
     private SimpleRxSubscriber<LearningRecordExercisesListBean> getExercisesRefreshOrLoadMoreSubscriber(int dataFrom) {
         return ApiService.getLearningRecordExercisesList(getMvpView().getSubjectId(), getMvpView().getsSubjectId(), dataFrom == 8 ? currentPage + 1 : currentPage).
-                compose(RxUtils.<LearningRecordExercisesListBean>ioMain())
+                compose(RxUtils.ioMain())
                 .compose(RxUtils.<LearningRecordExercisesListBean>retrofit())
                 .subscribeWith(getExercisesResultSubscriber(dataFrom));
     }

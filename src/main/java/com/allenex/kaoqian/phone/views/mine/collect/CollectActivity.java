@@ -2,10 +2,10 @@ package com.allenex.kaoqian.phone.views.mine.collect;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +25,10 @@ import com.allenex.data.model.mine.ExamMenu;
 import com.allenex.data.model.mine.TypeMenu;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.base.BaseMvpActivity;
-import com.allenex.kaoqian.phone.views.MainActivity;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.phone.views.mall.adapter.ShopMenuAdapter;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuLayout;
-import com.allenex.kaoqian.phone.views.mall.view.DropDownMenuTitle;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuLayout;
+import com.allenex.lib.view.droup.down.menu.DropDownMenuTitle;
 import com.allenex.kaoqian.phone.views.mine.utils.ExamMenuAdapter;
 import com.allenex.kaoqian.phone.views.mine.utils.MenuHelper;
 import com.allenex.kaoqian.phone.views.mine.utils.SeasonMenuAdapter;
@@ -422,7 +422,7 @@ public class CollectActivity extends BaseMvpActivity<CollectView, CollectPresent
                         break;
                     case R.id.app_action_no_permission_btn:
                         // The no-permission button opens the mall and closes this screen.
-                        MainActivity.startMallFragment(context(), null);
+                        Router.goToHomeShopActivity();
                         AppManager.getAppManager().finishActivity(CollectActivity.this);
                         break;
                 }

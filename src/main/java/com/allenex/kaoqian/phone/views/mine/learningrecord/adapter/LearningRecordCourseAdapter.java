@@ -10,10 +10,10 @@ import com.allenex.core.utils.NetWorkUtils;
 import com.allenex.core.utils.ToastBarUtils;
 import com.allenex.data.local.SharedPrefHelper;
 import com.allenex.data.model.mine.LearningRecordCourseListBean;
-import com.allenex.data.model.play.CourseDetail;
+import com.allenex.lib.db.entity.Course;
 import com.allenex.kaoqian.phone.R;
-import com.allenex.kaoqian.phone.views.course.play.PlayActivity;
-import com.allenex.kaoqian.phone.views.course.play.db.CourseDetailDB;
+import com.allenex.kaoqian.module.course.play.CoursePlayActivity;
+import com.allenex.lib.db.service.CourseDbService;
 import com.umeng.analytics.MobclickAgent;
 
 public class LearningRecordCourseAdapter extends BaseQuickAdapter<LearningRecordCourseListBean.RecordListBean, BaseViewHolder> {
@@ -40,10 +40,9 @@ public class LearningRecordCourseAdapter extends BaseQuickAdapter<LearningRecord
                 if (NetWorkUtils.isNetworkAvailable(mContext)) {
                     gotoPlayActivity(item);
                 } else {
-                    CourseDetailDB courseDetailDB = new CourseDetailDB();
                     // The local lookup uses the current user id, the main subject id from
                     // preferences rather than the item's own subject id, and the item's course id.
-                    CourseDetail courseDetail = courseDetailDB.find(SharedPrefHelper.getInstance().getUserId(), SharedPrefHelper.getInstance().getMainSsubjectId(), item.getCourseId());
+                    Course courseDetail = CourseDbService.queryCourse(SharedPrefHelper.getInstance().getUserId(), item.getCourseId());
                     if (courseDetail != null) {
                         //有Local Course
                         gotoPlayActivity(item);
@@ -60,11 +59,12 @@ public class LearningRecordCourseAdapter extends BaseQuickAdapter<LearningRecord
     private void gotoPlayActivity(LearningRecordCourseListBean.RecordListBean item) {
         Bundle bundle = new Bundle();
         bundle.putString("sSubjectId", item.getSSubjectId());
+        bundle.putString("examId", SharedPrefHelper.getInstance().getExamId());
         bundle.putString("courseId", item.getCourseId());
         bundle.putString("lectureId", item.getLectrueId());
         // The record's end time is sent as the player's start time.
-        bundle.putString("startime", item.getEndTime());
-        gotoActivity(PlayActivity.class, bundle);
+        bundle.putString("seekTime", item.getEndTime());
+        gotoActivity(CoursePlayActivity.class, bundle);
     }
 
     public void gotoActivity(Class<?> clz, Bundle mBundle) {

@@ -56,7 +56,7 @@ class ErrorsPresenter extends BasePersenter<ErrorsView> {
         // first, so its older result cannot arrive after this one.
         if (!TextUtils.isEmpty(subjectId)) {
             this.cancelSubscription(refreshSubscribe);
-            Disposable subscribe = ApiService.getCountAndChoiceTypes(subjectId).compose(RxUtils.<ErrorsCountAndTypes>ioMain())
+            Disposable subscribe = ApiService.getCountAndChoiceTypes(subjectId).compose(RxUtils.ioMain())
                     .compose(RxUtils.<ErrorsCountAndTypes>showLoading(getMvpView()))
                     .compose(RxUtils.<ErrorsCountAndTypes>retrofit())
                     .subscribeWith(getResultSubscriber(2));
@@ -69,7 +69,7 @@ class ErrorsPresenter extends BasePersenter<ErrorsView> {
      */
     public void onRefresh() {
         String subjectId = getMvpView().getSubjectId();
-        refreshSubscribe=ApiService.getCountAndChoiceTypes(subjectId).compose(RxUtils.<ErrorsCountAndTypes>ioMain()).compose(RxUtils.<ErrorsCountAndTypes>retrofit())
+        refreshSubscribe=ApiService.getCountAndChoiceTypes(subjectId).compose(RxUtils.ioMain()).compose(RxUtils.<ErrorsCountAndTypes>retrofit())
                 .subscribeWith(getResultSubscriber(4));
         this.addSubscription(refreshSubscribe);
     }
