@@ -31,6 +31,13 @@ import com.allenex.kaoqian.phone.views.mine.information.PersonalInformationActiv
 import com.allenex.kaoqian.phone.views.mine.openclass.OpenClassListActivity;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
 
+import com.allenex.kaoqian.phone.views.exam.ExamActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPaperReportActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperActivity;
+import com.allenex.kaoqian.phone.views.exam.ExamQuestionFeedBackActivity;
+
 import dagger.Component;
 
 @Component(dependencies = AppComponent.class,
@@ -99,4 +106,16 @@ public interface ActivityComponent {
     void inject(ErrorsStatisticActivity errorsStatisticActivity);
 
     void inject(LearningRecordActivity learningRecordActivity);
+
+    void inject(ExamActivity examActivity);
+
+    void inject(ExamChapterPracticeListActivity examChapterPracticeListActivity);
+
+    void inject(ExamPaperActivity examPaperActivity);
+
+    void inject(ExamPaperReportActivity examPaperReportActivity);
+
+    void inject(ExamPreviousPaperActivity examPreviousPaperActivity);
+
+    void inject(ExamQuestionFeedBackActivity examQuestionFeedBackActivity);
 }

@@ -26,7 +26,8 @@ import com.allenex.data.mvp.BasePersenter;
 import com.allenex.data.remote.ApiService;
 import com.allenex.data.remote.rxjava.RxUtils;
 import com.allenex.data.remote.utils.ParamsUtils;
-import com.allenex.kaoqian.phone.views.course.play.PlayActivity;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.phone.views.exam.dict.ExamConfigEnum;
 import com.allenex.kaoqian.phone.views.exam.event.ExamPostOrSaveSuccess;
 
@@ -1098,19 +1099,13 @@ public class ExamPagerPersenter extends BasePersenter<ExamPaperView> {
 
 
     /**
-     * Starts the player for a knowledge point's video clip and requires getKnowledgeVoVideo() to
-     * be set. Every extra is sent as a string, and the key names, including "startime", must match
-     * what the player reads.
+     * Starts the course player at a knowledge point's video clip and requires getKnowledgeVoVideo()
+     * to be set. The clip's start time is the player's seek time.
      */
     public void openKnowledgeVideo(final KnowledgeVo knowledgeVo) {
-        Intent intent_point_video = new Intent(getMvpView().context(), PlayActivity.class);
-
-        intent_point_video.putExtra("sSubjectId", "" + knowledgeVo.getSSubjectId());
-        intent_point_video.putExtra("lectureId", "" + knowledgeVo.getKnowledgeVoVideo().getLectureId());
-        intent_point_video.putExtra("courseId", "" + knowledgeVo.getKnowledgeVoVideo().getCourseId());
-        intent_point_video.putExtra("startime", "" + knowledgeVo.getKnowledgeVoVideo().getStartTime());
-        intent_point_video.putExtra("endTime", "" + knowledgeVo.getKnowledgeVoVideo().getEndTime());
-        getMvpView().context().startActivity(intent_point_video);
+        String examId = SharedPrefHelper.getInstance().getExamId();
+        Router.goToCoursePlay(examId, "" + knowledgeVo.getKnowledgeVoVideo().getCourseId(), "" + knowledgeVo.getKnowledgeVoVideo().getLectureId(),
+                true, CommunicationSp.isAskService(examId), "" + knowledgeVo.getKnowledgeVoVideo().getStartTime());
     }
 
 

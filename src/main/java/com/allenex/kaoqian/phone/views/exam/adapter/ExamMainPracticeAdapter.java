@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.exam.adapter;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.allenex.data.local.SharedPrefHelper;
 import com.allenex.data.model.exam.newmodle.ExamPaperType;
 import com.allenex.kaoqian.phone.R;
-import com.allenex.kaoqian.phone.views.MainActivity;
+import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.phone.views.exam.ExamActivity;
 import com.allenex.kaoqian.phone.views.exam.ExamChapterPracticeListActivity;
 import com.allenex.kaoqian.phone.views.exam.ExamPreviousPaperActivity;
@@ -107,7 +107,7 @@ public class ExamMainPracticeAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void confirm() {
                         context.finish();
-                        MainActivity.startMallFragment(context, SharedPrefHelper.getInstance().getMainExamId(), SharedPrefHelper.getInstance().getMainSubjectId(), 3);
+                        Router.goToHomeShopActivity();
                     }
 
                     @Override

@@ -1,8 +1,8 @@
 package com.allenex.kaoqian.phone.views.exam.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.allenex.data.model.exam.newmodle.PaperQuestionLinkVo;

@@ -1,7 +1,7 @@
 package com.allenex.kaoqian.phone.views.exam.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.allenex.data.model.exam.newmodle.PaperChoicetypeLinkVo;
 import com.allenex.data.model.exam.newmodle.SimplePaperChoiceTypeLinkVo;
 import com.allenex.kaoqian.phone.R;
 import com.allenex.kaoqian.phone.views.exam.ExamEngine;
-import com.allenex.kaoqian.phone.views.main.fragemnt.view.FullyGridLayoutManager;
+import com.allenex.kaoqian.module.exam.paperdetail.widget.manager.FullyGridLayoutManager;
 
 import java.util.List;
 
