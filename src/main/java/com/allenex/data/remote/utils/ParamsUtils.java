@@ -159,6 +159,10 @@ public class ParamsUtils {
         return map("title", title, "content", content, "qaId", qaId, "qaInfoId", qaInfoId);
     }
 
+    public static Map<String, String> mineErrorQuestionStatistic(String userId, String subjectId) {
+        return map("userId", userId, "subjectId", subjectId);
+    }
+
     // The old exam screens (phone/views/exam).
 
     public static Map<String, String> subjectList(String examId) {
