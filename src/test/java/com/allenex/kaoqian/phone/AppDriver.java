@@ -117,13 +117,19 @@ public class AppDriver {
     public Activity follow() {
         for (int step = 0; step < 20; step++) {
             settle(1500);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
+            // The host hands the started activities back last first: they are created in the order started.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            if (started.isEmpty()) {
                 break;
             }
-            // Another app's screen (a scheme, a web link) has no component here: it is not created.
-            if (next.getComponent() != null) {
-                create(next);
+            for (Intent next : started) {
+                // Another app's screen (a scheme, a web link) has no component here: it is not created.
+                if (next.getComponent() != null) {
+                    create(next);
+                }
             }
         }
         return current;

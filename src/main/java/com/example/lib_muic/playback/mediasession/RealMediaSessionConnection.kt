@@ -23,10 +23,7 @@ class RealMediaSessionConnection(context: Context, serviceComponent: ComponentNa
         context, serviceComponent, mediaBrowserConnectionCallback, null
     )
 
-    /**
-     * postValue delivers later on the main thread, so value reads null until then.
-     */
-    private val _isConnected = MutableLiveData<Boolean>().apply { postValue(false) }
+    private val _isConnected = MutableLiveData<Boolean>(false)
     override val isConnected: MutableLiveData<Boolean>
         get() = _isConnected
 
@@ -36,11 +33,11 @@ class RealMediaSessionConnection(context: Context, serviceComponent: ComponentNa
     override val rootMediaId: String
         get() = mediaBrowser.root
 
-    private val _playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(EMPTY_PLAYBACK_STATE) }
+    private val _playbackState = MutableLiveData<PlaybackStateCompat>(EMPTY_PLAYBACK_STATE)
     override val playbackState: MutableLiveData<PlaybackStateCompat>
         get() = _playbackState
 
-    private val _nowPlaying = MutableLiveData<MediaMetadataCompat>().apply { postValue(NOTHING_PLAYING) }
+    private val _nowPlaying = MutableLiveData<MediaMetadataCompat>(NOTHING_PLAYING)
     override val nowPlaying: MutableLiveData<MediaMetadataCompat>
         get() = _nowPlaying
 

@@ -2,17 +2,25 @@ package com.allenex.kaoqian.module.easylearn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.service.media.MediaBrowserService;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.bean.EasyLearnStatusBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.easylearn.knowledge.KnowledgeCardNoteActivity;
 import com.allenex.kaoqian.module.easylearn.provider.EasyLearnProviderImpl;
 import com.allenex.kaoqian.module.easylearn.query.QueryListFragment;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.router.provider.EasyLearnProvider;
+import com.example.lib_muic.playback.DaMusicService;
 
 import java.util.List;
 
@@ -20,12 +28,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The listening and AI practice jobs, each opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyLearnJobsTest {
     private static final String P = "com.allenex.kaoqian.module.easylearn.";
+    /** One season with one knowledge point, as the settings list hands it to the card and listening pages. */
+    private static final String SEASON = "{\"seasonList\":[{\"seasonId\":1,\"subjectId\":1,\"name\":\"相关音频\",\"count\":1,"
+            + "\"kpList\":[{\"kpId\":101,\"sequence\":1,\"hasChecked\":1,\"permission\":1}]}]}";
     private AppDriver driver;
 
     @Before
@@ -57,6 +70,14 @@ public class EasyLearnJobsTest {
         AppDriver.settle(300);
     }
 
+    /** The host hands the music browser the binder of the music service it binds, as Android does. */
+    private static void bindMusicService() {
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), DaMusicService.class));
+        IBinder binder = Robolectric.buildService(DaMusicService.class, bind).create().get().onBind(bind);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+    }
+
     @Test
     public void dialoguesAndClass() {
         shows("active_ai", "dialogue.ActiveDialogueActivity", "激活小Ao");
@@ -75,6 +96,9 @@ public class EasyLearnJobsTest {
     public void playAndListening() {
         shows("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity");
         shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity");
+        shows("easy_share_play?playFrom=4&roomId=1", "play.EasyLearnPlayActivity");
+        bindMusicService();
+        shows("listen_record?knowledgeCardSubjectJson=" + Uri.encode(SEASON), "listenrecord.ListenRecordMainActivity", "相关音频");
     }
 
     @Test
@@ -85,6 +109,18 @@ public class EasyLearnJobsTest {
         shows("exam_paper_report?examRecordId=1", "exam.ExamPaperReportActivity");
         shows("exam_record_list?seasonId=1", "exam.ExamRecordListActivity", "做题记录");
         shows("exam_wrong_question_practice?subjectId=1", "exam.ExamWrongQuestionPracticeActivity", "错题练习");
+    }
+
+    @Test
+    public void knowledgeCards() {
+        shows("knowledge_card?enterFrom=3&knowledgeCardJson=" + Uri.encode(SEASON), "knowledge.KnowledgeCardActivity", "会计要素的确认");
+        // Its callers hand the note in as an extra: the route's URL carries none.
+        ARouter.getInstance().build("/easy_learn/knowledge_card_notes").withLong("kpId", 101).withString("notes", "借贷必相等")
+                .navigation(RuntimeEnvironment.getApplication());
+        Activity notes = driver.follow();
+        assertTrue(notes instanceof KnowledgeCardNoteActivity && AppDriver.visibleText(notes.getWindow().getDecorView()).contains("借贷必相等"));
+        notes.finish();
+        shows("knowledge_card_pattern_setting", "knowledge.KnowledgePatternActivity", "知识卡片", "/40");
     }
 
     @Test
