@@ -2,8 +2,10 @@
  * Stand-in for the app's own servers, which can't be had here: a small HTTP server on loopback that
  * answers each call from the JSON (or other) files of a folder that a run supplies, and keeps what the
  * app posts. A request for /a/b/c is answered from <folder>/a/b/c.json, or from <folder>/a/b/c when the
- * path names a file with its extension (pages, pictures, videos, documents). A path that no file
- * answers gets 404.
+ * path names a file with its extension (pages, pictures, videos, documents). A file
+ * <folder>/a/b/c.<name>=<value>.json, where one exists, answers the calls whose query holds name=value
+ * (the first such parameter wins). "{backend}/" in a JSON file stands for the stand-in's own address
+ * (for the pictures it serves). A path that no file answers gets 404.
  */
 package backend;
 
@@ -17,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -87,21 +90,30 @@ public class BackendStandIn {
             posted.add(new Posted(method, path, exchange.getRequestURI().getRawQuery(),
                     new String(body, StandardCharsets.UTF_8)));
         }
-        File file = fileFor(path);
+        File file = fileFor(path, exchange.getRequestURI().getRawQuery());
         if (file == null) {
             System.err.println("backend stand-in: no file for " + method + " " + path);
             send(exchange, 404, "text/plain", ("no file for " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        if (file.getName().endsWith(".json")) {
+            bytes = new String(bytes, StandardCharsets.UTF_8).replace("{backend}/", url()).getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, 200, contentType(file.getName()), bytes);
     }
 
-    private File fileFor(String path) throws IOException {
+    private File fileFor(String path, String query) throws IOException {
         String relative = path.replaceAll("^/+", "").replaceAll("/+$", "");
-        File json = new File(root, relative + ".json");
-        File exact = new File(root, relative);
+        List<File> candidates = new ArrayList<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String param = URLDecoder.decode(pair, "UTF-8");
+            if (param.contains("=") && !param.contains("/")) candidates.add(new File(root, relative + "." + param + ".json"));
+        }
+        candidates.add(new File(root, relative + ".json"));
+        candidates.add(new File(root, relative));
         String rootPath = root.getCanonicalPath() + File.separator;
-        for (File candidate : new File[]{json, exact}) {
+        for (File candidate : candidates) {
             if (candidate.isFile() && candidate.getCanonicalPath().startsWith(rootPath)) {
                 return candidate;
             }

@@ -1,7 +1,11 @@
 package com.allenex.kaoqian.module.ebook;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
@@ -131,17 +135,24 @@ public class EbookJobsTest {
     }
 
     @Test
-    public void slideMenuOpensWithItsTabs() {
+    public void slideMenuShowsTheCatalog() {
         open("/ebook/reader?bookId=101", FBReadActivity.class);
         driver.click("ebook_read_catalog");
+        AppDriver.settle(1500);
         String text = String.join("|", AppDriver.visibleText(driver.current().getWindow().getDecorView()));
-        assertTrue(text, text.contains("目录|书签|笔记|答疑"));
+        assertTrue(text, text.contains("目录|书签|笔记|答疑") && text.contains("建设工程经济精讲|王老师|35%"));
+        RecyclerView rows = driver.current().findViewById(R.id.ebook_slide_menu_catalog_rv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(text, text.contains("第一章 资金时间价值|1.1 利息的计算"));
     }
 
     @Test
-    public void imageBookShowsTheChapter() {
+    public void imageBookShowsItsPageImage() {
         String text = open("/ebook/imageBookReader?bookId=102", ImageBookReadActivity.class);
         assertTrue(text, text.contains("1.1 利息的计算"));
+        ViewPager pager = driver.current().findViewById(R.id.ebook_image_pager);
+        ImageView page = pager.getChildAt(0).findViewById(R.id.preview_image);
+        assertNotNull(page.getDrawable());
     }
 
     @Test

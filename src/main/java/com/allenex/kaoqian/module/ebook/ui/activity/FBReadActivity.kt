@@ -64,7 +64,14 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
     private val myFBReaderApp = FBReaderApp()
     private lateinit var contentView: TextView
     lateinit var leftLayout: View
+    /** False while the slide menu moves; when it has slid in, its catalog tab (which skips loading while it moves) loads. */
     var canCloseLeftLayout = true
+        set(value) {
+            field = value
+            if (value && leftLayout.visibility == View.VISIBLE) {
+                (findViewById<ViewPager>(R.id.ebook_read_left_vp).adapter as? EbookReadMainSlideAdapter)?.notifyFragmentData(0)
+            }
+        }
     lateinit var mAnimSlideInAlpha: Animation
     lateinit var mAnimSlideOutAlpha: Animation
     val slideIndicatorTitles = listOf<Pair<String, Class<*>>>(
@@ -218,8 +225,6 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
             navigator.adapter = FBReadActivityAddMenuView3(this)
             indicator.navigator = navigator
             ViewPagerHelper.bind(indicator, viewPager)
-        } else {
-            (viewPager.adapter as EbookReadMainSlideAdapter).notifyFragmentData(viewPager.currentItem)
         }
         leftLayout.visibility = View.VISIBLE
         val animation = AnimationUtils.loadAnimation(this, R.anim.ebook_read_slide_in_left)
