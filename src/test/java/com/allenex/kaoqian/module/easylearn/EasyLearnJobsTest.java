@@ -98,7 +98,7 @@ public class EasyLearnJobsTest {
         shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity");
         shows("easy_share_play?playFrom=4&roomId=1", "play.EasyLearnPlayActivity");
         bindMusicService();
-        shows("listen_record?knowledgeCardSubjectJson=" + Uri.encode(SEASON), "listenrecord.ListenRecordMainActivity", "相关音频");
+        shows("listen_record?knowledgeCardSubjectJson=" + Uri.encode(SEASON), "listenrecord.ListenRecordMainActivity", "相关音频", "会计要素的确认");
     }
 
     @Test
