@@ -1,11 +1,14 @@
 package com.allenex.kaoqian.phone;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
+import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.allenex.kaoqian.lib.communication.provider.ServiceProvider;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.lib.db.AllenexDataBase;
 import com.allenex.lib.network.ServiceGenerator;
+import com.example.lib_muic.playback.DaMusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -145,6 +149,14 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The host hands the music browser the binder of the music service it binds, as Android does. */
+    public static void bindMusicService() {
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), DaMusicService.class));
+        IBinder binder = Robolectric.buildService(DaMusicService.class, bind).create().get().onBind(bind);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
     }
 
     /**

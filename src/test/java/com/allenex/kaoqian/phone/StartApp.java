@@ -49,6 +49,7 @@ public class StartApp {
             if (!System.getProperty("user", "").isEmpty()) {
                 CommunicationSp.setUserId(System.getProperty("user"));
             }
+            AppDriver.bindMusicService();
             Activity screen = driver.launch();
             String route = System.getProperty("route", "");
             if (!route.isEmpty()) {

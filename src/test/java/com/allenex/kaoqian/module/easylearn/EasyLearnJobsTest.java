@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.IBinder;
-import android.service.media.MediaBrowserService;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.bean.EasyLearnStatusBean;
@@ -20,7 +17,6 @@ import com.allenex.kaoqian.module.easylearn.query.QueryListFragment;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.router.provider.EasyLearnProvider;
-import com.example.lib_muic.playback.DaMusicService;
 
 import java.util.List;
 
@@ -70,14 +66,6 @@ public class EasyLearnJobsTest {
         AppDriver.settle(300);
     }
 
-    /** The host hands the music browser the binder of the music service it binds, as Android does. */
-    private static void bindMusicService() {
-        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE)
-                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), DaMusicService.class));
-        IBinder binder = Robolectric.buildService(DaMusicService.class, bind).create().get().onBind(bind);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
-    }
-
     @Test
     public void dialoguesAndClass() {
         shows("active_ai", "dialogue.ActiveDialogueActivity", "激活小Ao");
@@ -97,7 +85,7 @@ public class EasyLearnJobsTest {
         shows("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity");
         shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity");
         shows("easy_share_play?playFrom=4&roomId=1", "play.EasyLearnPlayActivity");
-        bindMusicService();
+        AppDriver.bindMusicService();
         shows("listen_record?knowledgeCardSubjectJson=" + Uri.encode(SEASON), "listenrecord.ListenRecordMainActivity", "相关音频", "会计要素的确认");
     }
 
