@@ -117,8 +117,12 @@ public class AppDriver {
         return follow();
     }
 
-    /** Lets the app work, creating each activity it starts, until nothing more happens. */
+    /**
+     * Lets the app work, creating each activity it starts, until nothing more happens: the last one
+     * created, or the one in front when none was started.
+     */
     public Activity follow() {
+        Activity before = current;
         for (int step = 0; step < 20; step++) {
             settle(1500);
             // The host hands the started activities back last first: they are created in the order started.
@@ -136,7 +140,7 @@ public class AppDriver {
                 }
             }
         }
-        return current;
+        return current != before ? current : current();
     }
 
     @SuppressWarnings("unchecked")

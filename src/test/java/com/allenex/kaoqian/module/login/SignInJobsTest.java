@@ -9,6 +9,7 @@ import com.allenex.kaoqian.lib.communication.LoginAuthen.bean.AuthenticationInfo
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.login.modify.ResetEmailOrPhoneActivity;
 import com.allenex.kaoqian.module.login.modify.ResetPswActivity;
+import com.allenex.kaoqian.module.shop.OrderListActivity;
 import com.allenex.kaoqian.module.user.userauthen.AuthenticationActivity;
 import com.allenex.kaoqian.module.user.userauthen.RecentLoginDevicesActivity;
 import com.allenex.kaoqian.module.user.userauthen.result.AccountLockedActivity;
@@ -76,24 +77,31 @@ public class SignInJobsTest {
         return AppDriver.visibleText(activity.getWindow().getDecorView());
     }
 
-    private void signIn(String user, String password) {
-        Activity login = open("/user/login", LoginActivity.class);
+    private Activity signIn(String route, String user, String password) {
+        Activity login = open(route, LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_username_et)).setText(user);
         ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
         ((CheckBox) login.findViewById(R.id.login_agree_cb)).setChecked(true);
         driver.click("login_confirm_bt");
+        return login;
     }
 
+    /** A page that needs a login, opened signed out, goes on once the login page has closed. */
     @Test
     public void passwordSignInStoresTheSession() {
         CommunicationSp.setUserId("");
-        signIn("kaoyou2020", "secret1");
+        assertTrue(signIn("/shop/order_list", "kaoyou2020", "secret1").isFinishing());
+        Activity orders = driver.current();
+        assertEquals(OrderListActivity.class, orders.getClass());
         assertTrue(driver.backend.posted().toString(), driver.backend.posted().toString().contains("username=kaoyou2020"));
         assertEquals("10086", CommunicationSp.getUserId());
         assertEquals("考友小王", CommunicationSp.getUserInfoName());
         LoginProvider provider = ARouter.getInstance().navigation(LoginProvider.class);
         assertTrue(provider.isLogin());
         assertEquals("10086", provider.getUserId());
+        orders.finish();
+        driver.click("ll_mine");
+        assertTrue(text(driver.current()).toString(), text(driver.current()).contains("考友小王"));
     }
 
     /** A locked account (code 10001) gets the appeal dialog instead of a session. */
@@ -105,7 +113,7 @@ public class SignInJobsTest {
                 "{\"code\":10001,\"msg\":\"locked\",\"obj\":{\"id\":\"u-9\",\"mobilePhone\":\"13800000000\"}}".getBytes("UTF-8"));
         start(data.toFile());
         CommunicationSp.setUserId("");
-        signIn("kaoyou2020", "secret1");
+        signIn("/user/login", "kaoyou2020", "secret1");
         assertFalse(CommunicationSp.isLogin());
         assertEquals(LoginActivity.class, driver.current().getClass());
     }
