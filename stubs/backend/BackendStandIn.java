@@ -5,7 +5,8 @@
  * path names a file with its extension (pages, pictures, videos, documents). A file
  * <folder>/a/b/c.<name>=<value>.json, where one exists, answers the calls whose query holds name=value
  * (the first such parameter wins). "{backend}/" in a JSON file stands for the stand-in's own address
- * (for the pictures it serves). A path that no file answers gets 404.
+ * (for the pictures it serves), and "{socket}/" the address of its live message socket (SocketRelay).
+ * A path that no file answers gets 404.
  */
 package backend;
 
@@ -51,6 +52,7 @@ public class BackendStandIn {
 
     private final File root;
     private final HttpServer server;
+    private final SocketRelay socket;
     private final List<Posted> posted = Collections.synchronizedList(new ArrayList<>());
 
     private BackendStandIn(File root) throws IOException {
@@ -59,6 +61,7 @@ public class BackendStandIn {
         server.createContext("/", this::answer);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        socket = SocketRelay.open();
     }
 
     /** Starts a server on a free loopback port that answers from the files under root. */
@@ -71,6 +74,11 @@ public class BackendStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The base address, ending in a slash, of the live message socket (a room's path and query follow). */
+    public String socketUrl() {
+        return socket.url();
+    }
+
     /** What the app has posted so far, oldest first. */
     public List<Posted> posted() {
         synchronized (posted) {
@@ -80,6 +88,7 @@ public class BackendStandIn {
 
     public void stop() {
         server.stop(0);
+        socket.close();
     }
 
     private void answer(HttpExchange exchange) throws IOException {
@@ -98,7 +107,7 @@ public class BackendStandIn {
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
         if (file.getName().endsWith(".json")) {
-            bytes = new String(bytes, StandardCharsets.UTF_8).replace("{backend}/", url()).getBytes(StandardCharsets.UTF_8);
+            bytes = new String(bytes, StandardCharsets.UTF_8).replace("{backend}/", url()).replace("{socket}/", socketUrl()).getBytes(StandardCharsets.UTF_8);
         }
         send(exchange, 200, contentType(file.getName()), bytes);
     }

@@ -12,6 +12,7 @@ import com.allenex.kaoqian.module.live.paper.LivePaperPresenterKt;
 import com.allenex.kaoqian.module.live.paper.util.LivePaperInstance;
 import com.allenex.kaoqian.module.live.provider.LiveLogProviderImp;
 import com.allenex.kaoqian.module.live.provider.LiveProvider;
+import com.allenex.kaoqian.module.live.utils.lottery.LotteryView;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.lib.db.AllenexDataBase;
 import com.allenex.lib.db.entity.LiveStudyLog;
@@ -30,13 +31,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +127,48 @@ public class LiveJobsTest {
         assertTrue(AppDriver.visibleText(list.getWindow().getDecorView()).toString().contains("综合能力"));
     }
 
-    /** A signed-in learner on Wi-Fi opens a room that has not started: its title, teacher and fans show. */
+    /**
+     * A signed-in learner on Wi-Fi opens a room that has not started: its title, teacher and fans show.
+     * The room's socket reaches the stand-in, where the teacher's console, in the same room, begins the
+     * class, posts a notice and starts a lottery.
+     */
     @Test
-    public void liveRoomShowsTheChannelBeforeItStarts() {
+    public void liveRoomShowsTheChannelThenWhatTheTeacherSends() throws InterruptedException {
         assertTrue(room("/live/live_room?isFree=0&", LiveActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师", "1.3万粉丝")));
+        CountDownLatch open = new CountDownLatch(1);
+        WebSocket console = new OkHttpClient().newWebSocket(new Request.Builder().url(driver.backend.socketUrl() + "live/9001").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket webSocket, Response response) {
+                        open.countDown();
+                    }
+                });
+        assertTrue(open.await(10, TimeUnit.SECONDS));
+        console.send(MessageFactory.compress("{\"type\":\"startClass\",\"clientType\":\"all\",\"data\":{}}"));
+        console.send(MessageFactory.compress("{\"type\":\"liveNotice\",\"clientType\":\"all\",\"data\":{\"common\":{\"postMsg\":\"课间请完成随堂测验\",\"postTimeout\":60000}}}"));
+        console.send(MessageFactory.compress("{\"type\":\"adLottery\",\"clientType\":\"all\",\"data\":{\"common\":{\"Id\":7,\"CoverImageUrl\":\""
+                + driver.backend.url() + "files/ebook/page1.png\",\"IsLink\":false}}}"));
+        AppDriver.settle(1500);
+        console.close(1000, "class over");
+
+        List<String> text = AppDriver.visibleText(driver.current().getWindow().getDecorView());
+        assertFalse(text.toString(), text.contains("直播未开始"));
+        assertTrue(text.toString(), text.contains("课间请完成随堂测验"));
+        LotteryView lottery = findLottery(driver.current().getWindow().getDecorView());
+        assertTrue(lottery != null && lottery.isShown() && lottery.findViewById(R.id.live_lottery_box).isShown());
+    }
+
+    private static LotteryView findLottery(View view) {
+        if (view instanceof LotteryView) {
+            return (LotteryView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LotteryView found = findLottery(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
