@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
 import android.view.View;
@@ -23,6 +25,9 @@ import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.lib.db.AllenexDataBase;
 import com.allenex.lib.network.ServiceGenerator;
 import com.example.lib_muic.playback.DaMusicService;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +69,7 @@ public class AppDriver {
         // The network was set up from the stored address when the app started: set it up again.
         new ServiceProvider().init(RuntimeEnvironment.getApplication());
         sendOwnHostsToStandIn(HttpUrl.get(url));
+        bindDownloadService();
         // ARouter is set up once a JVM: let it start activities from this test's application.
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -157,6 +163,28 @@ public class AppDriver {
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), DaMusicService.class));
         IBinder binder = Robolectric.buildService(DaMusicService.class, bind).create().get().onBind(bind);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+    }
+
+    /**
+     * FileDownloader binds its service when its first task starts: the host creates the service then
+     * and hands over its binder, as Android does (the host runs no service by itself).
+     */
+    private static void bindDownloadService() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), new Binder() {
+            private IBinder service;
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (service == null) {
+                    service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+                    // The service takes the message flow of what would be its own process; in this one
+                    // process the app's gate gets it back, so the messages reach the tasks directly.
+                    MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+                }
+                return service.queryLocalInterface(descriptor);
+            }
+        });
     }
 
     /**

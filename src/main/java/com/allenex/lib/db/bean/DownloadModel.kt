@@ -45,6 +45,8 @@ class DownloadModel : FileDownloadModel {
         // gives true, 2000000000 gives false.
         _isLargeFile = total > Integer.MAX_VALUE
         _total = total
+        // FileDownloader reads its own total (isChunked): a total of -1 marks a download without a known length.
+        super.setTotal(total)
     }
 
     override fun getTotal(): Long {
