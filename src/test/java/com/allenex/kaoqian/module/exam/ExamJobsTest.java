@@ -1,6 +1,9 @@
 package com.allenex.kaoqian.module.exam;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
@@ -51,6 +54,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -101,11 +106,45 @@ public class ExamJobsTest {
         shows("/exam_bank/paperlist_in_course?paperType=1&paperTypeName=课程试卷&sSubjectId=1", PaperListInCourseActivity.class, "张老师", "全部");
     }
 
+    /** A learner does a paper: picks an option in each question, submits from the answer sheet, reads the report. */
     @Test
-    public void paperAnalysisAndReport() {
-        shows("/exam_bank/detail?paperId=1&paperType=1&paperTypeName=历年真题", ExamNomalActivity.class, "2023年初级会计实务真题");
-        shows("/exam_bank/anys?recordId=1&recordTableFlag=member_exam_record", ExamAnysActivty.class, Q1);
-        shows("/exam_bank/report?recordId=1&recordTableFlag=member_exam_record", ExamPaperReportActivity.class, "2023年初级会计实务真题", "1分35秒");
+    public void paperAnalysisAndReport() throws Exception {
+        driver.open("/exam_bank/detail?paperId=1&paperType=1&paperTypeName=历年真题");
+        ExamNomalActivity paper = (ExamNomalActivity) driver.current();
+        ViewPager pager = paper.findViewById(R.id.exam_paper_vp);
+        // Swiping past the section's description: the question with its options.
+        pager.setCurrentItem(1);
+        AppDriver.settle(300);
+        List<String> question = AppDriver.visibleText(paper.getWindow().getDecorView());
+        assertTrue(question.toString(), question.contains("长期股权投资") && !question.toString().contains("暂不支持在线作答"));
+        tap(paper, "固定资产");
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        AppDriver.settle(300);
+        tap(paper, "错误");
+        // The answer sheet that ends the paper.
+        pager.setCurrentItem(4);
+        AppDriver.settle(300);
+        Activity report = driver.click("exam_paper_card_submit");
+
+        String posted = URLDecoder.decode(driver.backend.posted().toString(), "UTF-8");
+        assertTrue(posted, posted.contains("/examApi/exam/V1/submitPaper") && posted.contains("\"myAnswer\":\"B\",\"paperId\":1,\"paperSectionId\":\"2\",\"questionId\":101"));
+        assertEquals(ExamPaperReportActivity.class, report.getClass());
+        List<String> text = AppDriver.visibleText(report.getWindow().getDecorView());
+        assertTrue(text.toString(), text.contains("2023年初级会计实务真题") && text.contains("1分35秒") && text.contains("100%"));
+        report.finish();
+        paper.finish();
+        AppDriver.settle(300);
+        shows("/exam_bank/anys?recordId=1&recordTableFlag=member_exam_record", ExamAnysActivty.class, Q1, "你的答案：B", "流动资产一年内变现");
+    }
+
+    /** Taps the shown view that holds the text, as a learner taps an option. */
+    private static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, !found.isEmpty());
+        found.get(0).performClick();
+        AppDriver.settle(300);
     }
 
     @Test

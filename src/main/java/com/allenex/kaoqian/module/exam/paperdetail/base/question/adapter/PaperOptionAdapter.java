@@ -272,10 +272,8 @@ public class PaperOptionAdapter extends ExamViewOptionAdapter<RecyclerView.ViewH
         // changes.
         String answer = QuestionUtils.getAnswerFromOption(seasonQuestionVo);
 
-        // This runs before setMyAnswer, so the answer it copies into the cache is the one from
-        // before this click.
-        setCacheModel(seasonQuestionVo);
         seasonQuestionVo.setMyAnswer(answer);
+        setCacheModel(seasonQuestionVo);
 
         //选中选项后的处理
         EventBus.getDefault().post(new ExamOptionSelectedEvent(seasonQuestionVo));
