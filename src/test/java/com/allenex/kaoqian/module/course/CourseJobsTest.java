@@ -6,6 +6,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.course.corrections.CourseCorrectionsActivity;
@@ -43,6 +46,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +80,35 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void studyTabShowsTheCourseHomeAndATappedCourseOpensItsPlayPage() {
+        driver.click("ll_course");
+        AppDriver.settle(3000);
+        View home = driver.current().getWindow().getDecorView();
+        List<String> text = AppDriver.visibleText(home);
+        for (String e : new String[]{"建设工程经济", "建设工程经济精讲班", "电子书", "继续播放：第2讲 等值计算", "章节练习推荐"}) {
+            assertTrue(e + " in " + text, text.contains(e));
+        }
+        View course = withText(home, "建设工程经济精讲班");
+        while (!course.isClickable()) course = (View) course.getParent();
+        course.performClick();
+        driver.follow();
+        AppDriver.settle(3000);
+        assertEquals(CoursePlayActivity.class, driver.current().getClass());
+        assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("第2讲 等值计算"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void recordsAndClickLearnShowTheirData() {
         assertOpens("/course/learn_history?type=1&subjectId=11", LearnHistoryActivity.class, "第一章 资金时间价值练习");
         assertOpens("/course/learn_history?type=0&subjectId=11", LearnHistoryActivity.class, "1 资金时间价值的计算");
@@ -93,8 +126,11 @@ public class CourseJobsTest {
 
     @Test
     public void playerPagesOpenWithTheirTitle() {
+        // The play address reaches the player, which shows no no-network tip (no media decodes under the host).
         assertOpens("/course/vms?videoId=101&title=精讲", VmsDetailActivity.class, "精讲");
+        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("网络未连接，请检查网络设置"));
         assertOpens("/course/live_review_offline_play?title=回放&courseId=101&channelId=101&lectureId=101", LiveReviewOfflineActivity.class, "回放");
+        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("网络未连接，请检查网络设置"));
     }
 
     @Test
@@ -105,7 +141,7 @@ public class CourseJobsTest {
 
     @Test
     public void coursePlayPagesShowTheirData() {
-        assertOpens("/coursePlay/playDetail?courseId=101&examId=1", CoursePlayActivity.class, "目录", "第一章 资金时间价值", "第1讲 利息的计算");
+        assertOpens("/coursePlay/playDetail?courseId=101&examId=1", CoursePlayActivity.class, "目录", "第一章 资金时间价值", "第1讲 利息的计算", "单利和复利的区别终于听懂了");
         assertOpens("/coursePlay/course_corrections?examId=1&subjectId=11", CourseCorrectionsActivity.class, "建设工程经济精讲班", "利息的计算");
         String url = Uri.encode("[\"" + driver.backend.url() + "files/video/lesson.mp4\"]");
         assertOpens("/coursePlay/simple_player_page?playerTitle=示范课&playUrl=" + url, SimplePlayerActivity.class);
