@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.bean.EasyLearnStatusBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
@@ -15,6 +17,7 @@ import com.allenex.kaoqian.module.easylearn.knowledge.KnowledgeCardNoteActivity;
 import com.allenex.kaoqian.module.easylearn.provider.EasyLearnProviderImpl;
 import com.allenex.kaoqian.module.easylearn.query.QueryListFragment;
 import com.allenex.kaoqian.phone.AppDriver;
+import com.allenex.kaoqian.phone.StartApp;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.router.provider.EasyLearnProvider;
 
@@ -68,22 +71,23 @@ public class EasyLearnJobsTest {
 
     @Test
     public void dialoguesAndClass() {
-        shows("active_ai", "dialogue.ActiveDialogueActivity", "激活小Ao");
-        shows("active_success", "dialogue.ActiveSuccessActivity");
+        shows("active_ai", "dialogue.ActiveDialogueActivity", "激活小Ao", "你好，我是你的AI导师小Ao，你今年参加过初级会计考试吗？");
         EasyLearnStatusBean notActive = new EasyLearnStatusBean();
         notActive.setIsShow(1);
         CommunicationSp.setEasyLearnStatus(notActive);
         shows("active_welcome?examName=初级会计&examId=1", "dialogue.ActiveWelcomeActivity", "普通模式");
-        shows("ai_dialogue", "dialogue.AIDialogueActivity");
+        shows("ai_dialogue", "dialogue.AIDialogueActivity", "今天我们来学习第一讲 会计要素，准备好了吗？");
         shows("marketing_message_detail?messageId=1", "dialogue.MarketingMessageActivity");
-        shows("class_detail?classId=1&typePosition=0", "clazz.ClassDetailActivity");
+        shows("class_detail?classId=1&typePosition=0", "clazz.ClassDetailActivity", "入班12天");
         shows("class_schedule?studyType=1&examId=1&subjectId=1", "schedule.ClassScheduleActivity", "学习计划");
+        // Last: it stores the status the stand-in answers, which holds no easy-learn id.
+        shows("active_success", "dialogue.ActiveSuccessActivity", "第 15230 位AI导师");
     }
 
     @Test
     public void playAndListening() {
-        shows("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity");
-        shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity");
+        shows("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity", "第一讲 会计要素");
+        shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity", "第一章 会计要素讲义");
         shows("easy_share_play?playFrom=4&roomId=1", "play.EasyLearnPlayActivity");
         AppDriver.bindMusicService();
         shows("listen_record?knowledgeCardSubjectJson=" + Uri.encode(SEASON), "listenrecord.ListenRecordMainActivity", "相关音频", "会计要素的确认");
@@ -92,9 +96,9 @@ public class EasyLearnJobsTest {
     @Test
     public void examsAndCards() {
         shows("exam_home", "exam.ExamHomeActivity");
-        shows("exam_ai_home?subjectId=1&seasonId=1", "exam.ExamAIHomeActivity", "智能练习");
+        shows("exam_ai_home?subjectId=1&seasonId=1", "exam.ExamAIHomeActivity", "智能练习", "章节练习", "继续评分：第一章智能练习");
         shows("exam_paper_list?seasonId=1&paperTypeId=1&paperTypeName=真题&subjectId=1", "exam.ExamPaperListActivity", "真题");
-        shows("exam_paper_report?examRecordId=1", "exam.ExamPaperReportActivity");
+        shows("exam_paper_report?examRecordId=1", "exam.ExamPaperReportActivity", "会计要素的确认", "单选题");
         shows("exam_record_list?seasonId=1", "exam.ExamRecordListActivity", "做题记录");
         shows("exam_wrong_question_practice?subjectId=1", "exam.ExamWrongQuestionPracticeActivity", "错题练习");
     }
@@ -127,10 +131,33 @@ public class EasyLearnJobsTest {
         shows("task_notice", "shop.CreditTasksActivity");
     }
 
+    /** Shows the fragment in an activity, as the screens that embed it do, and returns the text shown. */
+    private static List<String> host(Fragment fragment) {
+        StartApp.FragmentHost host = Robolectric.buildActivity(StartApp.FragmentHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        AppDriver.settle(3000);
+        return AppDriver.visibleText(host.getWindow().getDecorView());
+    }
+
     @Test
     public void fragmentsAndProvider() {
-        assertTrue(driver.open("/easy_learn/home_fragment") instanceof EasyLearnFragment);
-        assertTrue(driver.open("/easy_learn/query") instanceof QueryListFragment);
+        // The status the learning center stores for a learner whose easy learning is active.
+        EasyLearnStatusBean active = new EasyLearnStatusBean();
+        active.setIsShow(1);
+        active.setActiveStatus(1);
+        active.setUserExtendId("20086");
+        CommunicationSp.setEasyLearnStatus(active);
+        Object home = driver.open("/easy_learn/home_fragment");
+        assertTrue(home instanceof EasyLearnFragment);
+        List<String> text = host((Fragment) home);
+        assertTrue(text.toString(), text.contains("今日学习计划") && text.contains("第一讲 会计要素"));
+        // The exam page's bottom panel hands its question to the 答疑 page it holds.
+        QueryListFragment query = (QueryListFragment) driver.open("/easy_learn/query");
+        host(query);
+        query.onQueryRefreshExam("1", "1", "1001", null, null, "201", "第一章智能练习", "单选题", "第1题", "1", "0", "");
+        AppDriver.settle(1500);
+        text = AppDriver.visibleText(query.requireView());
+        assertTrue(text.toString(), text.contains("资产的确认条件有哪些？"));
         EasyLearnProvider provider = ARouter.getInstance().navigation(EasyLearnProvider.class);
         assertTrue(provider instanceof EasyLearnProviderImpl);
         provider.dismissVideoFloat();

@@ -503,8 +503,10 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                     this@EasyLearnPlayActivity.finish()
                 }
             }
+            // Opened without playInfo there is no plan: the player, which reads these as text,
+            // takes "" for it, as its own record starts.
             override fun getPlanId(): String? {
-                return this@EasyLearnPlayActivity.planId
+                return this@EasyLearnPlayActivity.planId ?: ""
             }
 
             override fun getPlanUserExtendId(): String? {
@@ -512,7 +514,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
             }
 
             override fun getPlanType(): String? {
-                return this@EasyLearnPlayActivity.planType
+                return this@EasyLearnPlayActivity.planType ?: ""
             }
 
             override fun updateLowLightMode(lowLightMode: Boolean) {

@@ -14,8 +14,15 @@ class DropAnim private constructor() {
     }
 
     fun animateClose(view: View) {
-        heightAnimator(view, view.height, 0).apply {
-            addUpdateListener { if (it.animatedFraction == 1f) view.visibility = View.GONE }
+        val height = view.height
+        heightAnimator(view, height, 0).apply {
+            // Once gone, the view gets its height back, which the next open reads as its target.
+            addUpdateListener {
+                if (it.animatedFraction == 1f) {
+                    view.visibility = View.GONE
+                    view.layoutParams = view.layoutParams.apply { this.height = height }
+                }
+            }
         }.start()
     }
 
