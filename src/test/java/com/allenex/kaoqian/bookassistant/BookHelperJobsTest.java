@@ -116,6 +116,8 @@ public class BookHelperJobsTest {
         assertEquals(AuthenticationActivity.class, driver.follow().getClass());
         Router.goToAuthenDeviceRecent();
         assertEquals(RecentLoginDevicesActivity.class, driver.follow().getClass());
+        List<String> devices = AppDriver.visibleText(driver.current().getWindow().getDecorView());
+        assertTrue(devices.toString(), devices.contains("HUAWEI Mate 40") && devices.contains("北京市") && devices.contains("iPad Air"));
         Router.goToAuthenSuccess("realName", false);
         assertEquals(AuthenticationSuccessActivity.class, driver.follow().getClass());
         Router.goToAuthenDeviceChanged("10086", "13800000000", "1");

@@ -169,7 +169,14 @@ public class CommunityJobsTest {
     @Test
     public void queryDetailAndSearchShowTheirData() {
         assertShows(open("/query/query_detail?qaId=1&subjectId=11&sSubjectId=11", QueryDetailActivity.class), "答疑详情", "7");
+        // The learner types with a finger: the search window is in touch mode, so the box keeps no focus after the search.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         assertShows(open("/search/allList?examId=1&searchFrom=0&searchTeams=0", SearchActivity.class), "名师推荐", "王老师", "李老师", "工程经济速通班");
+        EditText search = view("et_search_top");
+        search.setText("工程");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        driver.follow();
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "综合", "课程", "工程经济速通班", "¥199.00");
     }
 
     /** With no group the picker lists the groups (and the phone row); picking one closes it. */
@@ -187,6 +194,8 @@ public class CommunityJobsTest {
     @Test
     public void queryHomeShowsItsTabsAndQuestions() {
         assertShows(open("/query/query_homepage?examId=1&subjectId=11", QueryActivity.class), "全部", "我的", "收藏", "老师回复：先画现金流量图，再套复利公式。", "7点赞");
+        android.widget.TextView unread = view("query_red_point");
+        assertTrue(unread.isShown() && unread.getText().toString().equals("2"));
     }
 
     @Test

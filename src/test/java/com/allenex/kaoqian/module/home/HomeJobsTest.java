@@ -1,11 +1,16 @@
 package com.allenex.kaoqian.module.home;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.course.teacher.PublicCourseDetailActivity;
+import com.allenex.kaoqian.module.exam.paperlist.PaperListActivity;
 import com.allenex.kaoqian.module.home.activity.HomeLiveListActivity;
 import com.allenex.kaoqian.module.home.activity.HomePublicCourseListActivity;
 import com.allenex.kaoqian.module.home.activity.HomeTeacherListActivity;
@@ -82,6 +87,34 @@ public class HomeJobsTest {
         assertEquals(HomeMainActivity.class, driver.current().getClass());
         List<String> text = text(driver.current());
         assertTrue(text.toString(), text.contains("名师公开课") && text.contains("2024年一级建造师报名时间公布"));
+        // The tools and course entries open the pages their links name (the daily exercise for a learner).
+        CommunicationSp.setUserId("10086");
+        tapOpens("每日一练", DailyExerciseActivity.class);
+        tapOpens("历年真题", PaperListActivity.class);
+        tapOpens("免费直播", HomeLiveListActivity.class);
+        tapOpens("工程经济速通", PublicCourseDetailActivity.class);
+    }
+
+    private void tapOpens(String shown, Class<?> expected) {
+        Activity home = driver.current();
+        View view = withText(home.getWindow().getDecorView(), shown);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        Activity page = driver.follow();
+        assertEquals(expected, page.getClass());
+        page.finish();
+        assertEquals(home, driver.current());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -104,7 +137,10 @@ public class HomeJobsTest {
 
     @Test
     public void liveListAndLookBack() {
-        assertTrue(open("/home/home_live_list?examId=1", HomeLiveListActivity.class).contains("项目管理案例精讲"));
+        CommunicationSp.setUserId("10086");
+        List<String> lives = open("/home/home_live_list?examId=1", HomeLiveListActivity.class);
+        // Live 302 is one the learner booked.
+        assertTrue(lives.toString(), lives.contains("项目管理案例精讲") && lives.contains("已预约"));
         assertTrue(open("/home/live_look_back?examId=1", LiveLookBackActivity.class).contains("项目管理进度控制回放"));
     }
 

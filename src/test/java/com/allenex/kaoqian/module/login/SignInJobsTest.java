@@ -130,7 +130,12 @@ public class SignInJobsTest {
     @Test
     public void authenPages() {
         started(Router::goToCompleteUserInfo, CompleteUserInfoActivity.class);
+        // The suggested nickname waits in the name box.
+        assertTrue(text(driver.current()).toString(), text(driver.current()).contains("考友7319"));
         started(() -> Router.goToAuthenLocked("10086", "13800000000", false, false), AccountLockedActivity.class);
+        // The server's 7200 seconds, with the page's 10 to spare, count down on the button.
+        String left = text(driver.current()).stream().filter(t -> t.endsWith("秒后重试")).findFirst().orElse("");
+        assertTrue(text(driver.current()).toString(), left.startsWith("2小时0分") && text(driver.current()).contains("尊敬的138****0000学员:"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.mine;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The learner's own pages (mine, collect and note groups), opened from the app's start by a signed-in learner. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +130,13 @@ public class MineJobsTest {
         assertShows(open("/note/note_list?examId=1&tag=0&subjectId=11", NoteListActivity.class), "课程笔记", "长期股权投资");
         assertShows(open("/note/note_detail?noteId=1&from=1", NoteDetailActivity.class), "成本法与权益法的转换", "中级会计实务基础班");
         open("/note/note_add?from=3&courseId=1&lectrueId=2&subjectId=11&sSubjectId=21", NotesActivity.class);
+        NotesActivity add = (NotesActivity) driver.current();
+        ((EditText) add.findViewById(R.id.edit_title)).setText("复利终值");
+        ((EditText) add.findViewById(R.id.edit_content)).setText("F=P(1+i)^n");
+        add.getToolbar().getTextMenu().performClick();
+        driver.follow();
+        // The course note comes back to its page with the id the server gave it.
+        assertTrue(add.isFinishing());
+        assertEquals("9101", shadowOf(add).getResultIntent().getStringExtra("noteId"));
     }
 }

@@ -75,6 +75,10 @@ public class ShopJobsTest {
     public void goodsListAndDetail() {
         assertShows(open("/shop/goods_list?examId=1&subjectId=11&type=0", GoodsListActivity.class), "中级会计实务保障班", "¥299.00");
         assertShows(open("/shop/goods_detail?shopId=1&goodsId=71", GoodsDetailActivity.class), "名师精讲 考点全覆盖", "满300减30");
+        driver.click("btn_goods_detail_add_to_shopping_cart");
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
+                .anyMatch(p -> p.path.equals("/shopApi/cart/V1/gate") && p.body.contains("pid=71")));
+        assertTrue(AppDriver.visibleText(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("已加入购物车"));
     }
 
     /** Unticking a ticked product in the cart asks the server to drop it from the selection. */
