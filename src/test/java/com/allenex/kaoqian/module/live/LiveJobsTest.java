@@ -128,13 +128,13 @@ public class LiveJobsTest {
     }
 
     /**
-     * A signed-in learner on Wi-Fi opens a room that has not started: its title, teacher and fans show.
-     * The room's socket reaches the stand-in, where the teacher's console, in the same room, begins the
-     * class, posts a notice and starts a lottery.
+     * A signed-in learner on Wi-Fi opens a room that has not started: its title, teacher and fans show,
+     * the chat room's member count, and the study tab's lesson. The room's socket reaches the stand-in,
+     * where the teacher's console, in the same room, begins the class, posts a notice and starts a lottery.
      */
     @Test
     public void liveRoomShowsTheChannelThenWhatTheTeacherSends() throws InterruptedException {
-        assertTrue(room("/live/live_room?isFree=0&", LiveActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师", "1.3万粉丝")));
+        assertTrue(room("/live/live_room?isFree=0&", LiveActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师", "1.3万粉丝", "2680人", "言语理解与表达精讲")));
         CountDownLatch open = new CountDownLatch(1);
         WebSocket console = new OkHttpClient().newWebSocket(new Request.Builder().url(driver.backend.socketUrl() + "live/9001").build(),
                 new WebSocketListener() {
@@ -173,7 +173,7 @@ public class LiveJobsTest {
 
     @Test
     public void operateRoomShowsTheChannelBeforeItStarts() {
-        assertTrue(room("/live/live_operate?", LiveOperateActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师")));
+        assertTrue(room("/live/live_operate?", LiveOperateActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师", "2680人")));
     }
 
     private List<String> room(String route, Class<?> expected) {
