@@ -12,6 +12,7 @@ import com.allenex.kaoqian.module.live.paper.LivePaperPresenterKt;
 import com.allenex.kaoqian.module.live.paper.util.LivePaperInstance;
 import com.allenex.kaoqian.module.live.provider.LiveLogProviderImp;
 import com.allenex.kaoqian.module.live.provider.LiveProvider;
+import com.allenex.kaoqian.module.live.paper.LivePaperActivity;
 import com.allenex.kaoqian.module.live.utils.lottery.LotteryView;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.lib.db.AllenexDataBase;
@@ -130,7 +131,7 @@ public class LiveJobsTest {
     /**
      * A signed-in learner on Wi-Fi opens a room that has not started: its title, teacher and fans show,
      * the chat room's member count, and the study tab's lesson. The room's socket reaches the stand-in,
-     * where the teacher's console, in the same room, begins the class, posts a notice and starts a lottery.
+     * where the teacher's console, in the same room, begins the class, posts a notice, starts a lottery and then a paper.
      */
     @Test
     public void liveRoomShowsTheChannelThenWhatTheTeacherSends() throws InterruptedException {
@@ -149,13 +150,19 @@ public class LiveJobsTest {
         console.send(MessageFactory.compress("{\"type\":\"adLottery\",\"clientType\":\"all\",\"data\":{\"common\":{\"Id\":7,\"CoverImageUrl\":\""
                 + driver.backend.url() + "files/ebook/page1.png\",\"IsLink\":false}}}"));
         AppDriver.settle(1500);
-        console.close(1000, "class over");
 
         List<String> text = AppDriver.visibleText(driver.current().getWindow().getDecorView());
         assertFalse(text.toString(), text.contains("直播未开始"));
         assertTrue(text.toString(), text.contains("课间请完成随堂测验"));
         LotteryView lottery = findLottery(driver.current().getWindow().getDecorView());
         assertTrue(lottery != null && lottery.isShown() && lottery.findViewById(R.id.live_lottery_box).isShown());
+
+        console.send(MessageFactory.compress("{\"type\":\"examPush\",\"clientType\":\"all\",\"data\":{\"common\":{\"dataType\":\"examStart\"}}}"));
+        AppDriver.settle(2500);
+        console.close(1000, "class over");
+        Activity paper = driver.follow();
+        assertTrue(paper instanceof LivePaperActivity);
+        assertTrue(AppDriver.visibleText(paper.getWindow().getDecorView()).contains("下列哪一项属于行政行为？"));
     }
 
     private static LotteryView findLottery(View view) {
