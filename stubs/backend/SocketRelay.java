@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 public class SocketRelay extends WebSocketServer {
     private final Map<String, Set<WebSocket>> rooms = new ConcurrentHashMap<>();
@@ -76,20 +77,17 @@ public class SocketRelay extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket member, String frame) {
-        for (WebSocket other : rooms.get(member.getResourceDescriptor())) {
-            if (other != member && other.isOpen()) {
-                other.send(frame);
-            }
-        }
+        others(member).forEach(other -> other.send(frame));
     }
 
     @Override
     public void onMessage(WebSocket member, ByteBuffer frame) {
-        for (WebSocket other : rooms.get(member.getResourceDescriptor())) {
-            if (other != member && other.isOpen()) {
-                other.send(frame.duplicate());
-            }
-        }
+        others(member).forEach(other -> other.send(frame.duplicate()));
+    }
+
+    /** The room's other members that are still open. */
+    private Stream<WebSocket> others(WebSocket member) {
+        return rooms.get(member.getResourceDescriptor()).stream().filter(other -> other != member && other.isOpen());
     }
 
     @Override

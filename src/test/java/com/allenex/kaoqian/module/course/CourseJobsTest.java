@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.course.corrections.CourseCorrectionsActivity;
@@ -88,24 +86,11 @@ public class CourseJobsTest {
         for (String e : new String[]{"建设工程经济", "建设工程经济精讲班", "电子书", "继续播放：第2讲 等值计算", "章节练习推荐"}) {
             assertTrue(e + " in " + text, text.contains(e));
         }
-        View course = withText(home, "建设工程经济精讲班");
-        while (!course.isClickable()) course = (View) course.getParent();
-        course.performClick();
+        AppDriver.tapText(home, "建设工程经济精讲班");
         driver.follow();
         AppDriver.settle(3000);
         assertEquals(CoursePlayActivity.class, driver.current().getClass());
         assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("第2讲 等值计算"));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

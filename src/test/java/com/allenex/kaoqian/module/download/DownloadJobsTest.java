@@ -1,9 +1,6 @@
 package com.allenex.kaoqian.module.download;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,8 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.List;
@@ -28,7 +23,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The download screens (download and cache groups) and the download provider, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +65,7 @@ public class DownloadJobsTest {
         assertShows(open("/download/more?examId=1&downloadType=1&downloadId=101", DownloadMoreActivity.class), "选择下载的视频", "第一章 资金时间价值", "第1讲 利息的计算", "第2讲 等值计算");
 
         // On Wi-Fi a tapped lecture is fetched from the stand-in and lands in 我的下载 and on disk.
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppDriver.onWifi();
         ((View) driver.current().findViewById(R.id.tv_download_more_title).getParent()).performClick();
         File file = new File(CommunicationSp.getDownloadRootPath(), "10086/Course/2101_301/video/lecture301-0.ts");
         for (int i = 0; i < 40 && !file.isFile(); i++) {

@@ -1,9 +1,6 @@
 package com.allenex.kaoqian.module.home;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -97,24 +94,11 @@ public class HomeJobsTest {
 
     private void tapOpens(String shown, Class<?> expected) {
         Activity home = driver.current();
-        View view = withText(home.getWindow().getDecorView(), shown);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        AppDriver.tapText(home.getWindow().getDecorView(), shown);
         Activity page = driver.follow();
         assertEquals(expected, page.getClass());
         page.finish();
         assertEquals(home, driver.current());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
