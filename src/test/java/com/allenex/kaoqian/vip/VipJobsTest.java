@@ -3,6 +3,11 @@ package com.allenex.kaoqian.vip;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.phone.AppDriver;
@@ -23,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,6 +77,26 @@ public class VipJobsTest {
         AppDriver.settle(1500);
         List<String> text = AppDriver.visibleText(panel.getWindow().getDecorView());
         assertTrue(text.toString(), text.contains("私教答疑") && text.contains("学习计划"));
+        // The coming phone answer, opened from the home notice, is cancelled.
+        panel.findViewById(R.id.tv_vip_home_reserve_notice).performClick();
+        AppDriver.settle(1500);
+        text = AppDriver.visibleText(panel.getWindow().getDecorView());
+        assertTrue(text.toString(), text.contains("长期股权投资的后续计量") && text.contains("待服务"));
+        panel.findViewById(R.id.vip_phone_service_cancel).performClick();
+        AppDriver.settle(500);
+        dialogIn(((FragmentActivity) panel).getSupportFragmentManager()).getView().findViewById(R.id.btn_dialog_confirm).performClick();
+        AppDriver.settle(1500);
+        assertEquals("[已取消本次电话预约]", AppDriver.visibleText(ShadowToast.getLatestToast().getView()).toString());
+    }
+
+    /** The dialog shown by a fragment of the panel (nested in its navigation host). */
+    private static DialogFragment dialogIn(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) return (DialogFragment) f;
+            DialogFragment nested = dialogIn(f.getChildFragmentManager());
+            if (nested != null) return nested;
+        }
+        return null;
     }
 
     /** The button is only for a signed-in learner the server lists as VIP. */

@@ -1,26 +1,37 @@
 package com.allenex.kaoqian.module.mine;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.mine.account.MyAccountActivity;
 import com.allenex.kaoqian.module.mine.bookactivate.BookActivateActivity;
+import com.allenex.kaoqian.module.mine.bookactivate.BookActivateDetailsActivity;
 import com.allenex.kaoqian.module.mine.bookerrata.BookErrataActivity;
 import com.allenex.kaoqian.module.mine.collection.CollectionActivity;
 import com.allenex.kaoqian.module.mine.coupon.MyCouponActivity;
+import com.allenex.kaoqian.module.mine.coupon.OpenCourseActivity;
 import com.allenex.kaoqian.module.mine.couseservice.CourseServiceActivity;
 import com.allenex.kaoqian.module.mine.message.MessageActivity;
+import com.allenex.kaoqian.module.mine.message.toplist.MessageListActivity;
 import com.allenex.kaoqian.module.mine.note.NoteListActivity;
 import com.allenex.kaoqian.module.mine.note.detail.NoteDetailActivity;
 import com.allenex.kaoqian.module.mine.note.detail.NotesActivity;
 import com.allenex.kaoqian.module.mine.setting.AccountSafeActivity;
 import com.allenex.kaoqian.module.mine.setting.DownloadAndPlaySettingActivity;
+import com.allenex.kaoqian.module.mine.setting.FeedbackActivity;
 import com.allenex.kaoqian.module.mine.setting.PersonalActivity;
 import com.allenex.kaoqian.module.mine.setting.address.EditAddressActivity;
 import com.allenex.kaoqian.module.mine.setting.address.SelectAddressActivity;
+import com.allenex.kaoqian.module.user.userauthen.DetectIntroActivity;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.StartApp;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
@@ -31,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +82,46 @@ public class MineJobsTest {
         }
     }
 
+    /** The views with the given id on the screen in front, in list order (one a row). */
+    private List<View> rows(int id) {
+        List<View> found = new ArrayList<>();
+        addWithId(driver.current().getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void addWithId(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) addWithId(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Taps a button of the dialog shown over the screen in front. */
+    private void tapDialog(int id) {
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
+                f.getView().findViewById(id).performClick();
+                driver.follow();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with " + driver.current().getResources().getResourceEntryName(id));
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() != null
+                ? String.join("", AppDriver.visibleText(toast.getView())) : ShadowToast.getTextOfLatestToast();
+    }
+
+    private boolean posted(String path, String part) {
+        for (Object call : driver.backend.posted()) {
+            String text = java.net.URLDecoder.decode(call.toString(), java.nio.charset.StandardCharsets.UTF_8);
+            if (text.contains(path) && text.contains(part)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void mineTabShowsTheLearner() {
         Fragment fragment = (Fragment) driver.open("/mine/main");
@@ -76,23 +129,54 @@ public class MineJobsTest {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         AppDriver.settle(3000);
         assertShows(AppDriver.visibleText(host.getWindow().getDecorView()), "考友小王", "动态 12", "获赞 34", "99+");
+        // Settings, about us, feedback: the feedback is posted and thanked for.
+        host.findViewById(R.id.img_mine_set).performClick();
+        driver.follow();
+        driver.click("tv_settings_about_us");
+        FeedbackActivity feedback = (FeedbackActivity) driver.click("tv_about_us_feedback");
+        ((EditText) feedback.findViewById(R.id.edit_feedback_title)).setText("视频卡顿");
+        ((EditText) feedback.findViewById(R.id.edit_feedback_content)).setText("第5讲播放到一半卡住");
+        feedback.getToolbar().getTextMenu().performClick();
+        driver.follow();
+        assertTrue(driver.backend.posted().toString(), posted("userApi/user/V1/addFeedBack", "title=视频卡顿"));
+        assertEquals("非常感谢您的反馈", toast());
     }
 
     @Test
     public void addresses() {
         assertShows(open("/mine/address", SelectAddressActivity.class), "张明", "13800001111");
+        // 李红's address becomes the default.
+        rows(R.id.manager_checkbox).get(1).performClick();
+        driver.follow();
+        assertEquals("设置默认收货地址成功", toast());
         assertShows(open("/mine/address_edit", EditAddressActivity.class), "新建收货地址");
+        // A pasted address is recognised into the form.
+        ((EditText) driver.current().findViewById(R.id.et_copy_address)).setText("王伟 13700003333 北京市海淀区学院路5号");
+        driver.click("btn_save_copy_address");
+        assertTrue(driver.backend.posted().toString(), posted("orderApi/consignee/V1/mindAddress", "学院路5号"));
+        assertEquals("13700003333", ((EditText) driver.current().findViewById(R.id.et_consigneeMobile)).getText().toString());
     }
 
     @Test
     public void bookActivateAndErrata() {
         assertShows(open("/mine/book_active", BookActivateActivity.class), "防伪标签码", "天猫订单");
+        // A label code activates the book; the details list its services.
+        ((EditText) driver.current().findViewById(R.id.edt_books_activate_num)).setText("AQ2026120001");
+        driver.click("bt_books_activate");
+        assertEquals("激活成功", toast());
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "明细");
+        assertEquals(BookActivateDetailsActivity.class, driver.follow().getClass());
+        driver.click("img_books_activate_detail_service");
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "激活码: AQ2026120001", "配套精讲视频");
         assertShows(open("/mine/mine_book_errata?examId=1", BookErrataActivity.class), "轻松过关一", "第三章例题勘误");
     }
 
     @Test
     public void courseServiceAndUpgrade() {
         assertShows(open("/mine/course_service", CourseServiceActivity.class), "中级会计实务保障班", "申请开课");
+        // The server lets the course open; the learner's identity is checked next.
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "申请开课");
+        assertEquals(DetectIntroActivity.class, driver.follow().getClass());
         open("/mine/mine_course_uplevel", CourseUpgradeActivity.class);
     }
 
@@ -100,12 +184,35 @@ public class MineJobsTest {
     public void accountAndCoupons() {
         assertShows(open("/mine/mine_account", MyAccountActivity.class), "128.50", "20.00");
         assertShows(open("/mine/mine_coupon", MyCouponActivity.class), "满100减20", "卡号：C20210001");
+        ((EditText) driver.current().findViewById(R.id.edit_coupon_et_num)).setText("C20210002");
+        driver.click("tv_coupon_activate");
+        assertEquals("激活成功", toast());
+        // Further down, the campus card opens two of its courses.
+        ((RecyclerView) driver.current().findViewById(R.id.recycler)).scrollToPosition(1);
+        AppDriver.settle(500);
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "校园卡课程任选", "任选2");
+        for (View use : rows(R.id.tv_use)) if (use.isShown()) use.performClick();
+        Activity open = driver.follow();
+        assertEquals(OpenCourseActivity.class, open.getClass());
+        assertShows(AppDriver.visibleText(open.getWindow().getDecorView()), "中级会计实务基础班", "经济法基础班");
+        driver.click("bt_open");
+        tapDialog(R.id.btn_dialog_confirm);
+        assertEquals("开通成功", toast());
+        assertTrue(open.isFinishing());
     }
 
     /** The message centre shows the unread counts, capped at 99+. */
     @Test
     public void messages() {
         assertShows(open("/mine/mine_message", MessageActivity.class), "99+", "3");
+        // The likes: an unread one tapped is marked read and loses its red dot.
+        assertEquals(MessageListActivity.class, driver.click("ll_message_like").getClass());
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "林同学赞了你的动态", "赵同学赞了你的笔记");
+        assertEquals(View.VISIBLE, rows(R.id.tv_red).get(1).getVisibility());
+        rows(R.id.ll_content).get(1).performClick();
+        driver.follow();
+        assertEquals(View.GONE, rows(R.id.tv_red).get(1).getVisibility());
+        assertEquals(View.VISIBLE, rows(R.id.tv_red).get(0).getVisibility());
     }
 
     @Test
@@ -129,6 +236,15 @@ public class MineJobsTest {
     public void notes() {
         assertShows(open("/note/note_list?examId=1&tag=0&subjectId=11", NoteListActivity.class), "课程笔记", "长期股权投资");
         assertShows(open("/note/note_detail?noteId=1&from=1", NoteDetailActivity.class), "成本法与权益法的转换", "中级会计实务基础班");
+        // Deleted from its menu, the note goes back to its page with its id.
+        NoteDetailActivity detail = (NoteDetailActivity) driver.current();
+        detail.getToolbar().getImageMenu().performClick();
+        driver.follow();
+        tapDialog(R.id.tv_delete);
+        tapDialog(R.id.btn_dialog_cancel);
+        assertEquals("删除成功", toast());
+        assertTrue(detail.isFinishing());
+        assertEquals("1", shadowOf(detail).getResultIntent().getStringExtra("noteId"));
         open("/note/note_add?from=3&courseId=1&lectrueId=2&subjectId=11&sSubjectId=21", NotesActivity.class);
         NotesActivity add = (NotesActivity) driver.current();
         ((EditText) add.findViewById(R.id.edit_title)).setText("复利终值");
