@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.community.circle.activity.CircleDetailsActivity;
+import com.allenex.kaoqian.module.community.circle.activity.CirclePersonalBlacklistActivity;
 import com.allenex.kaoqian.module.community.circle.activity.CirclePersonalPageActivity;
+import com.allenex.kaoqian.module.community.circle.activity.EditInformationActivity;
 import com.allenex.kaoqian.module.community.dynamic.activity.DynamicDetailsNewActivity;
 import com.allenex.kaoqian.module.community.dynamic.activity.PunchCardActivity;
 import com.allenex.kaoqian.module.community.dynamic.activity.ReleaseActivity;
@@ -19,7 +22,11 @@ import com.allenex.kaoqian.module.inquiry.InquiryServiceGroupActivity;
 import com.allenex.kaoqian.module.query.QueryActivity;
 import com.allenex.kaoqian.module.query.QueryDetailActivity;
 import com.allenex.kaoqian.module.query.QuerySubmitActivity;
+import com.allenex.kaoqian.module.query.QueryProblemsSolvingActivity;
+import com.allenex.kaoqian.module.query.fragment.QueryRecommendFragment;
 import com.allenex.kaoqian.module.search.SearchActivity;
+import com.allenex.kaoqian.module.user.usercomplete.CompleteUserInfoActivity;
+import com.allenex.kaoqian.module.user.usercomplete.CompleteUserInfoMoreActivity;
 import com.allenex.lib.router.Router;
 import com.allenex.kaoqian.module.query.QueryDetailPresenter;
 import com.allenex.kaoqian.module.query.bean.QueryEvaluate;
@@ -34,15 +41,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 
+import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,9 +62,11 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the circle, query, search and inquiry route tables, opened through the app. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityJobsTest {
     private AppDriver driver;
     private ActivityController<StartApp.FragmentHost> host;
@@ -108,17 +122,80 @@ public class CommunityJobsTest {
 
     /** Taps a view of the dialog fragment in front of the current screen. */
     private void tapInDialog(String idName) {
-        FragmentActivity a = (FragmentActivity) driver.current();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null) {
-                f.getView().findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName())).performClick();
-            }
-        }
+        Activity a = driver.current();
+        dialog().findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName())).performClick();
         driver.follow();
+    }
+
+    /** The view of the dialog fragment in front of the current screen. */
+    private View dialog() {
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no dialog on " + driver.current());
+    }
+
+    /** Taps a shown text of the given view, as a learner does, and follows what that starts. */
+    private void tap(View root, String text) {
+        AppDriver.tapText(root, text);
+        driver.follow();
+    }
+
+    private List<String> shown() {
+        return AppDriver.visibleText(driver.current().getWindow().getDecorView());
+    }
+
+    /** The text of the last toast (some are shown in the app's own toast view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() != null ? String.join("", AppDriver.visibleText(t.getView())) : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A menu item of the popup shown last. */
+    private void tapInPopup(String text) {
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
     }
 
     private boolean posted(String path) {
         return driver.backend.posted().stream().anyMatch(p -> p.toString().contains(path));
+    }
+
+    /**
+     * A learner with no nickname and avatar stored is sent to complete them before following a
+     * topic; then the follow goes through, and the own page's 编辑资料 changes the identity.
+     */
+    @Test
+    public void aLearnerCompletesTheProfileBeforeFollowingATopic() {
+        CommunicationSp.setUserInfoName("");
+        CommunicationSp.setUserInfoImg("");
+        open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class);
+        driver.click("topic_details_fragment_top_followup_tv");
+        assertEquals(CompleteUserInfoActivity.class, driver.current().getClass());
+        assertEquals("考友7319", this.<EditText>view("complete_user_info_et").getText().toString());
+        driver.click("complete_user_info_random");
+        assertEquals("考友5208", this.<EditText>view("complete_user_info_et").getText().toString());
+        driver.click("complete_user_info_btn");
+        assertEquals(CompleteUserInfoMoreActivity.class, driver.current().getClass());
+        // The city from the picker, then 完成.
+        driver.click("complete_user_info_more_address_ll");
+        tap(driver.current().getWindow().getDecorView(), "确定");
+        assertShows(shown(), "北京市");
+        driver.click("complete_user_info_more_btn");
+        assertEquals("更改成功", toast());
+        assertEquals(TopicDetailsActivity.class, driver.current().getClass());
+        driver.click("topic_details_fragment_top_followup_tv");
+        assertEquals("关注成功", toast());
+        assertEquals("已关注", this.<TextView>view("topic_details_fragment_top_followup_tv").getText().toString());
+        // The own page's 编辑资料: 学生党 picked as the identity.
+        open("/circle/personalHomePage?userId=1001&tabIndex=0", CirclePersonalPageActivity.class);
+        driver.click("circle_details_toolbar_right_btn");
+        tapInPopup("编辑资料");
+        assertEquals(EditInformationActivity.class, driver.current().getClass());
+        assertShows(shown(), "考友小王", "在职");
+        driver.click("edit_info_fragment_identity_ll");
+        tap(dialog(), "学生党");
+        assertEquals("修改成功", toast());
+        assertShows(shown(), "学生党");
     }
 
     @Test
@@ -131,13 +208,43 @@ public class CommunityJobsTest {
     public void messageDetailsShowTheComment() {
         assertShows(open("/circle/comment_details?commonId=1&type=1&sourceType=1&userId=1001", CommentDetailsActivity.class), "这道题的关键是先画现金流量图。");
         assertShows(open("/circle/reply_details?replyId=1&type=1&sourceType=1&userId=1001", ReplyDetailsActivity.class), "@小明这道题的关键是先画现金流量图。");
+        // A comment on a post, with its replies; 删除 in the menu, then 确定删除, deletes it and closes the page.
+        assertShows(open("/circle/comment_details?commonId=701&type=3&sourceType=2&userId=1001", CommentDetailsActivity.class), "一起加油！", "谢谢，一起坚持！");
+        Activity details = driver.current();
+        driver.click("tv_more");
+        tapInPopup("删除");
+        tapInDialog("btn_dialog_cancel");
+        assertEquals("删除成功", toast());
+        assertTrue(details.isFinishing());
     }
 
     @Test
-    public void dynamicTopicAndPersonalPagesShowTheirData() {
+    public void dynamicTopicAndPersonalPagesShowTheirData() throws Exception {
         assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "2300人浏览", "林同学", "今天背完了三十个单词，打卡！");
-        assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！");
-        assertShows(open("/circle/personalHomePage?userId=1002&tabIndex=0", CirclePersonalPageActivity.class), "小明", "学生");
+        assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！", "一起加油！", "谢谢，一起坚持！");
+        // A comment typed in the bottom box is posted and shows at the top of the comments.
+        driver.click("tv_note_reply_content");
+        ((EditText) dialog().findViewById(driver.current().getResources().getIdentifier("et_note_ebook_comment_reply", "id", driver.current().getPackageName()))).setText("我也背完了，一起加油！");
+        tapInDialog("cb_note_ebook_comment_reply_submit");
+        String comment = URLDecoder.decode(driver.backend.posted().stream().filter(p -> p.path.endsWith("/communityApi/share/V1/publishComment"))
+                .findFirst().orElseThrow(AssertionError::new).body, "UTF-8");
+        assertTrue(comment, comment.contains("commentContent=我也背完了，一起加油！") && comment.contains("dynamicId=501"));
+        assertShows(shown(), "我也背完了，一起加油！");
+        assertShows(open("/circle/personalHomePage?userId=1002&tabIndex=0", CirclePersonalPageActivity.class), "林同学", "在职", "英语晨读圈");
+        // 拉黑 in the menu, confirmed, puts the learner on the blacklist: the page holds only 移除.
+        driver.click("circle_details_toolbar_right_btn");
+        tapInPopup("拉黑");
+        tap(dialog(), "确定");
+        assertEquals("添加成功", toast());
+        assertShows(shown(), "移除");
+        // The learner's own page: 我的黑名单 lists 周同学, and 移除 takes him off it.
+        open("/circle/personalHomePage?userId=1001&tabIndex=0", CirclePersonalPageActivity.class);
+        driver.click("circle_details_toolbar_right_btn");
+        tapInPopup("我的黑名单");
+        assertEquals(CirclePersonalBlacklistActivity.class, driver.current().getClass());
+        assertShows(shown(), "周同学");
+        driver.click("circle_personal_blacklist_item_remove");
+        assertFalse(shown().contains("周同学"));
         assertFalse(open("/circle/punch_card?examId=1", PunchCardActivity.class).contains("网络异常"));
     }
 
@@ -169,6 +276,10 @@ public class CommunityJobsTest {
     @Test
     public void queryDetailAndSearchShowTheirData() {
         assertShows(open("/query/query_detail?qaId=1&subjectId=11&sSubjectId=11", QueryDetailActivity.class), "答疑详情", "7");
+        // 收藏 counts the learner in.
+        driver.click("querydetail_collect_tv");
+        assertEquals("收藏成功", toast());
+        assertEquals("8", this.<TextView>view("querydetail_collect_tv").getText().toString());
         // The learner types with a finger: the search window is in touch mode, so the box keeps no focus after the search.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         assertShows(open("/search/allList?examId=1&searchFrom=0&searchTeams=0", SearchActivity.class), "名师推荐", "王老师", "李老师", "工程经济速通班");
@@ -196,12 +307,29 @@ public class CommunityJobsTest {
         assertShows(open("/query/query_homepage?examId=1&subjectId=11", QueryActivity.class), "全部", "我的", "收藏", "老师回复：先画现金流量图，再套复利公式。", "7点赞");
         android.widget.TextView unread = view("query_red_point");
         assertTrue(unread.isShown() && unread.getText().toString().equals("2"));
+        // 收藏 lists the collected questions.
+        tap(driver.current().getWindow().getDecorView(), "收藏");
+        assertShows(shown(), "名义利率和实际利率怎么换算？", "2026-12-14 收藏");
     }
 
     @Test
     public void communityTabShowsFeedFollowsAndCircles() {
         // 推荐 (the feed), 关注 (followed topics and posts) and 圈子 (circles) are all laid out.
         assertShows(openFragment("/circle/dynamic_list"), "今天背完了三十个单词，打卡！", "每日打卡", "关注的圈子今天也很热闹。", "数学冲刺圈");
+        // A like on the first post counts it.
+        View feed = host.get().getWindow().getDecorView();
+        feed.findViewById(host.get().getResources().getIdentifier("dynamic_list_praiseCount_iv", "id", host.get().getPackageName())).performClick();
+        AppDriver.settle(1000);
+        assertShows(AppDriver.visibleText(feed), "13");
+        // Another circle's page: joining it, confirmed, moves the learner there from 数学冲刺圈.
+        tap(feed, "英语晨读圈");
+        assertEquals(CircleDetailsActivity.class, driver.current().getClass());
+        assertShows(shown(), "每天早上七点一起读");
+        driver.click("circle_details_toolbar_right_btn");
+        assertShows(AppDriver.visibleText(dialog()), "是否退出圈子“数学冲刺圈”加入圈子“英语晨读圈”?");
+        tapInDialog("btn_dialog_confirm");
+        assertEquals("加入成功", toast());
+        assertFalse(this.<View>view("circle_details_toolbar_right_btn").isShown());
     }
 
     @Test
@@ -223,6 +351,24 @@ public class CommunityJobsTest {
                 .withString("subjectId", "11").withString("bookId", "7").navigation()), "名义利率和实际利率怎么换算？");
         host.pause().stop().destroy();
         assertShows(openFragment("/query/recommend_ebook?sSubjectId=11&kpId=5&eBookId=101"), "这一节的折旧方法怎么选？");
+        host.pause().stop().destroy();
+        // A paper's question, handed over as the exam page's bottom panel does: its answers, and 提问 shows the solution first.
+        QueryRecommendFragment recommend = (QueryRecommendFragment) ARouter.getInstance().build("/query/recommend").withInt("qaType", 1).navigation();
+        show(recommend);
+        recommend.onQueryRefreshExam("11", "11", "9001", "", "1", "1", "工程经济真题", "单选题", "第1题", "1", "0", "做题");
+        AppDriver.settle(2000);
+        View exam = host.get().getWindow().getDecorView();
+        assertShows(AppDriver.visibleText(exam), "这道题的现值为什么要折两年？");
+        View ask = exam.findViewById(host.get().getResources().getIdentifier("tv_ask", "id", host.get().getPackageName()));
+        assertTrue(ask.isShown());
+        ask.performClick();
+        driver.follow();
+        assertEquals(QueryProblemsSolvingActivity.class, driver.current().getClass());
+        assertShows(shown(), "先确定现金流发生的时点，再用复利现值系数逐笔折现，最后求和。");
+        // 我会了 records that the solution was enough and closes the page.
+        Activity solving = driver.current();
+        driver.click("query_finish");
+        assertTrue(solving.isFinishing());
     }
 
     /** An evaluation sends the labels picked for its score (labels0 for unsatisfied) and no empty content. */
