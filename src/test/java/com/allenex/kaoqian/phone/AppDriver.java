@@ -344,4 +344,27 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The view of the dialog fragment shown over the activity, in its fragments or theirs. */
+    public static View shownDialog(Activity activity) {
+        View found = activity instanceof FragmentActivity ? shownDialog(((FragmentActivity) activity).getSupportFragmentManager()) : null;
+        if (found == null) throw new AssertionError("no dialog on " + activity);
+        return found;
+    }
+
+    private static View shownDialog(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null && f.isVisible()) return f.getView();
+            View inner = f.isAdded() ? shownDialog(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The text of the toast shown last (its view's text for a toast with its own view). */
+    public static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        return toast.getView() != null ? String.join("", visibleText(toast.getView())) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

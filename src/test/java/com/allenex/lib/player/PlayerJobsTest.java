@@ -8,6 +8,7 @@ import com.allenex.lib.db.entity.Chapter;
 import com.allenex.lib.db.entity.Course;
 import com.allenex.lib.db.entity.CourseRecord;
 import com.allenex.lib.db.entity.Lecture;
+import com.allenex.lib.db.entity.LiveReviewRecord;
 import com.allenex.lib.db.service.CourseDbService;
 import com.allenex.lib.player.provider.LearnRecordProviderImpl;
 import com.allenex.lib.player.provider.PlayerProviderImpl;
@@ -91,5 +92,24 @@ public class PlayerJobsTest {
         assertEquals("/courseApi/crecord/V1/saveListenRecord", post.path);
         String body = URLDecoder.decode(post.body, "UTF-8");
         assertTrue(body, body.contains("\"lectureId\":\"l1\"") && body.contains("\"listenTime\":\"65\""));
+
+        // Live review time goes the same way (live/playRecord).
+        LiveReviewRecord review = new LiveReviewRecord();
+        review.setUserId("u1");
+        review.setChannelId("9001");
+        review.setLectureId("501");
+        review.setLastUpdateTime("2021-03-01 20:00:00");
+        review.setPlayedDuration(30_000);
+        AllenexDataBase.getInstance().liveReviewRecordDao().insert(review);
+        provider.uploadLiveReviewLearnRecord();
+        end = System.currentTimeMillis() + 5_000;
+        while (AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration() != 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals("sent review time is cleared", 0, AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration());
+        post = driver.backend.posted().get(driver.backend.posted().size() - 1);
+        assertEquals("/interface/v1/live/playRecord", post.path);
+        assertTrue(post.body, post.body.contains("\"Action\":\"UploadPlayRecord\""));
     }
 }

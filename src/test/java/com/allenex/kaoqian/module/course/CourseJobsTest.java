@@ -6,7 +6,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.course.corrections.CourseCorrectionsActivity;
@@ -86,6 +92,9 @@ public class CourseJobsTest {
         for (String e : new String[]{"建设工程经济", "建设工程经济精讲班", "电子书", "继续播放：第2讲 等值计算", "章节练习推荐"}) {
             assertTrue(e + " in " + text, text.contains(e));
         }
+        // The course's label opens its explanation (courseLabelContent).
+        tapSpanEnd(home, "建设工程经济习题班协议");
+        assertTrue(dialogText().contains("本班为协议班：当年考试未通过，可免费重学下一考季同科目课程。"));
         AppDriver.tapText(home, "建设工程经济精讲班");
         driver.follow();
         AppDriver.settle(3000);
@@ -99,6 +108,8 @@ public class CourseJobsTest {
         assertOpens("/course/learn_history?type=0&subjectId=11", LearnHistoryActivity.class, "1 资金时间价值的计算");
         assertOpens("/studyRecord/studyRecordListPage?examId=1", LearnRecordActivity.class, "建设工程经济", "2 等值计算", "2025年真题模拟卷");
         assertOpens("/course/course_click_learn?clickLearningId=101&lectureId=101", CourseClickLearnActivity.class, "36");
+        // A like is saved (clickLearningLikeSave) and counted.
+        assertTrue(AppDriver.visibleText(driver.click("click_learn_like").getWindow().getDecorView()).contains("37"));
     }
 
     @Test
@@ -122,11 +133,49 @@ public class CourseJobsTest {
     public void handoutListsShowTheirData() {
         assertOpens("/lecture/lecture_list?examId=1", HandoutListActivity.class, "2026考季", "未下载");
         assertOpens("/lecture/chapter_lecture_list?chapterId=101&courseId=101&lectureId=101", HandoutChapterDownLoadListActivity.class, "第一章 工程经济", "资金时间价值的计算");
+        // A downloaded lecture handout offers its print address (clecture/V1/print), which is copied.
+        AppDriver.onWifi();
+        driver.click("handout_down_load_list_child_down");
+        AppDriver.settle(3000);
+        driver.click("handout_down_load_list_child_print");
+        assertTrue(dialogText().contains(driver.backend.url() + "files/doc/jjx-ch1.pdf"));
+        AppDriver.tapText(dialogView(), "复制链接");
+        AppDriver.settle(500);
+        assertEquals("复制成功", AppDriver.latestToast());
     }
 
     @Test
     public void coursePlayPagesShowTheirData() {
+        // Learner 1001, whose profile has an avatar and a nickname (the comment actions ask for them).
+        CommunicationSp.setUserId("1001");
+        CommunicationSp.setUserInfoName("小明");
+        CommunicationSp.setUserInfoImg(driver.backend.url() + "files/ebook/page1.png");
         assertOpens("/coursePlay/playDetail?courseId=101&examId=1", CoursePlayActivity.class, "目录", "第一章 资金时间价值", "第1讲 利息的计算", "单利和复利的区别终于听懂了");
+        // The player's star collects the lecture.
+        driver.click("controller_star");
+        assertEquals("收藏成功", AppDriver.latestToast());
+        // Comments: praise the first, report it, send one, then delete the learner's own.
+        ((ViewPager) driver.current().findViewById(R.id.course_play_viewpager)).setCurrentItem(3);
+        AppDriver.settle(500);
+        driver.click("comment_item_like");
+        assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("13"));
+        driver.click("comment_item_report");
+        tapPopup("举报");
+        AppDriver.tapText(dialogView(), "广告");
+        AppDriver.settle(1000);
+        assertEquals("提交成功~\n感谢您的反馈", AppDriver.latestToast());
+        driver.click("detail_page_do_comment");
+        ((EditText) dialogView().findViewById(R.id.dynamic_fragment_list_comment_et)).setText("利息计算的例题很清楚");
+        dialogView().findViewById(R.id.dynamic_fragment_list_comment_btn).performClick();
+        AppDriver.settle(1500);
+        assertEquals("发布成功~", AppDriver.latestToast());
+        assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("利息计算的例题很清楚"));
+        driver.click("comment_item_report");
+        tapPopup("删除");
+        AppDriver.tapText(dialogView(), "确定删除");
+        AppDriver.settle(1000);
+        assertEquals("删除成功", AppDriver.latestToast());
+        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("利息计算的例题很清楚"));
         assertOpens("/coursePlay/course_corrections?examId=1&subjectId=11", CourseCorrectionsActivity.class, "建设工程经济精讲班", "利息的计算");
         String url = Uri.encode("[\"" + driver.backend.url() + "files/video/lesson.mp4\"]");
         assertOpens("/coursePlay/simple_player_page?playerTitle=示范课&playUrl=" + url, SimplePlayerActivity.class);
@@ -157,5 +206,41 @@ public class CourseJobsTest {
         } finally {
             other.stop();
         }
+    }
+
+    private View dialogView() {
+        return AppDriver.shownDialog(driver.current());
+    }
+
+    private List<String> dialogText() {
+        AppDriver.settle(1000);
+        return AppDriver.visibleText(dialogView());
+    }
+
+    /** Taps an item of the popup list shown last. */
+    private void tapPopup(String item) {
+        AppDriver.settle(500);
+        AppDriver.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+        AppDriver.settle(1000);
+    }
+
+    /** Touches the last character of a shown text, where a label's image span sits. */
+    private static void tapSpanEnd(View root, String shown) {
+        TextView view = (TextView) findText(root, shown);
+        int offset = view.getText().length() - 1;
+        float x = view.getTotalPaddingLeft() + view.getLayout().getPrimaryHorizontal(offset) + 1;
+        float y = view.getTotalPaddingTop() + view.getLayout().getLineBaseline(view.getLayout().getLineForOffset(offset)) - 1;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -90,6 +90,11 @@ public class HomeJobsTest {
         tapOpens("历年真题", PaperListActivity.class);
         tapOpens("免费直播", HomeLiveListActivity.class);
         tapOpens("工程经济速通", PublicCourseDetailActivity.class);
+        // The free-learning module's booked live is cancelled.
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "已预约");
+        AppDriver.settle(1000);
+        assertEquals("取消预约成功", AppDriver.latestToast());
+        assertTrue(text(driver.current()).contains("立即预约"));
     }
 
     private void tapOpens(String shown, Class<?> expected) {
@@ -110,6 +115,13 @@ public class HomeJobsTest {
     @Test
     public void selectExamPages() {
         assertTrue(open("/home/select_exam", HomeSelectExamActivity.class).contains("二级建造师"));
+        // A signed-in learner's change of exam is reported (lastChangeExam).
+        CommunicationSp.setUserId("10086");
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "二级建造师");
+        driver.follow();
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
+                .anyMatch(p -> p.path.equals("/userApi/user/V1/lastChangeExam") && p.body.equals("examId=2&userId=10086")));
+        assertEquals("2", CommunicationSp.getExamId());
         assertTrue(open("/home/course_select_exam", CourseHomeSelectExamActivity.class).contains("一级造价工程师"));
     }
 
@@ -117,6 +129,9 @@ public class HomeJobsTest {
     public void dailyExercise() {
         CommunicationSp.setUserId("10086");
         assertTrue(open("/home/daily_exercise?examId=1", DailyExerciseActivity.class).contains("已累计3天打卡练习"));
+        // The first day's prize shows what was won (getReward).
+        driver.click("daily_exercise_iv_prize");
+        assertTrue(AppDriver.visibleText(AppDriver.shownDialog(driver.current())).contains("恭喜获得一建经济题库50元优惠券"));
     }
 
     @Test
@@ -132,6 +147,9 @@ public class HomeJobsTest {
     public void informationDetail() {
         List<String> text = open("/home/information_detail?infoId=101&examId=1", HomeInformationDetailActivity.class);
         assertTrue(text.contains("一建考试科目与题型说明"));
+        // 收藏 (infomation/collect)
+        assertTrue(text(driver.click("tv_information_detail_collect")).contains("已收藏"));
+        assertEquals("收藏成功", AppDriver.latestToast());
     }
 
     @Test

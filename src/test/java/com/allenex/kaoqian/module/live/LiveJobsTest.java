@@ -121,6 +121,18 @@ public class LiveJobsTest {
         Activity list = driver.current();
         assertTrue(list instanceof LiveMainActivity);
         assertTrue(AppDriver.visibleText(list.getWindow().getDecorView()).toString().contains("综合能力"));
+        // The toolbar's chart opens the learning statistics and today's lives (learnStatistics).
+        ((LiveMainActivity) list).getToolbar().getImageMenu().performClick();
+        Activity statistics = driver.follow();
+        assertTrue(statistics instanceof LiveStasticalActivity);
+        assertTrue(AppDriver.visibleText(statistics.getWindow().getDecorView()).containsAll(Arrays.asList("312", "【直播】言语理解精讲")));
+        // On the my-course tab it opens the learning records.
+        statistics.finish();
+        driver.click("ll_bottom_right");
+        ((LiveMainActivity) list).getToolbar().getImageMenu().performClick();
+        Activity records = driver.follow();
+        assertTrue(records instanceof LiveRecordActivity);
+        assertTrue(AppDriver.visibleText(records.getWindow().getDecorView()).contains("【回放】数量关系精讲"));
     }
 
     /**
@@ -152,6 +164,15 @@ public class LiveJobsTest {
         LotteryView lottery = findLottery(driver.current().getWindow().getDecorView());
         assertTrue(lottery != null && lottery.isShown() && lottery.findViewById(R.id.live_lottery_box).isShown());
 
+        // A red packet: the learner opens it, the snatch is posted (uims/gift) and the amount shows.
+        console.send(MessageFactory.compress("{\"type\":\"giftEvent\",\"clientType\":\"all\",\"data\":{\"common\":{\"dataType\":\"cashToMany\",\"fromUserName\":\"王老师\",\"money\":\"答对有奖\",\"cashId\":\"c7\"}}}"));
+        AppDriver.settle(1500);
+        View packet = AppDriver.shownDialog(driver.current());
+        packet.findViewById(R.id.dialog_red_packet_done).performClick();
+        AppDriver.settle(1500);
+        assertTrue(driver.backend.posted().stream().anyMatch(p -> p.path.equals("/interface/v1/uims/gift") && p.body.contains("\"Action\":\"CashSnatch\"")));
+        assertTrue(AppDriver.visibleText(packet).contains("8.88"));
+
         console.send(MessageFactory.compress("{\"type\":\"examPush\",\"clientType\":\"all\",\"data\":{\"common\":{\"dataType\":\"examStart\"}}}"));
         AppDriver.settle(2500);
         console.close(1000, "class over");
@@ -176,6 +197,9 @@ public class LiveJobsTest {
     @Test
     public void operateRoomShowsTheChannelBeforeItStarts() {
         assertTrue(room("/live/live_operate?", LiveOperateActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师", "2680人")));
+        // The learner cancels the booking (cancelLiveAppoint).
+        driver.click("ll_order_content");
+        assertEquals("已取消预约", AppDriver.latestToast());
     }
 
     private List<String> room(String route, Class<?> expected) {
@@ -191,4 +215,5 @@ public class LiveJobsTest {
         CommunicationSp.setUserId("10086");
         CommunicationSp.setUserName("学员");
     }
+
 }

@@ -106,6 +106,10 @@ public class ScanJobsTest {
         capture.handleResult(JSON.parseObject("{\"type\":2,\"bookVo\":{\"newEbookId\":5}}", QRCodeUrlDecodeResult.class));
         assertEquals("CourseBookSelectActivity", nextStarted());
         capture.handleResult(JSON.parseObject("{\"type\":7,\"checkVo\":{\"tokenId\":\"tk-1\",\"validateTime\":1}}", QRCodeUrlDecodeResult.class));
-        assertEquals("ScanAccountVerificationActivity", nextStarted());
+        Activity check = driver.follow();
+        assertEquals(ScanAccountVerificationActivity.class, check.getClass());
+        // The learner confirms the account check (validateLogin): it and the scanner close.
+        driver.click("btn_account_verification_confirm");
+        assertTrue(check.isFinishing() && capture.isFinishing());
     }
 }
