@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.ebook;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -73,15 +75,30 @@ public class EbookJobsTest {
     }
 
     @Test
-    public void bookShelfShowsSubjectsAndBooks() {
+    public void bookShelfShowsSubjectsAndBooks() throws Exception {
         String text = open("/ebook/book_list?examId=1&subjectId=11", EbookListActivity.class);
         assertTrue(text, text.contains("建设工程经济") && text.contains("建设工程经济精讲") && text.contains("已读35%"));
+        // Hiding the first book takes it off the shelf; a locked book's unlock goes to the order page with its goods.
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "隐藏");
+        AppDriver.settle(1000);
+        assertTrue(shown(), !shown().contains("已读35%"));
+        tapInWindows("我知道了");
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "建设工程法规精讲");
+        AppDriver.settle(1000);
+        tapInWindows("去解锁");
+        driver.follow();
+        assertEquals(com.allenex.kaoqian.module.shop.OrderConfirmActivity.class, driver.current().getClass());
+        assertTrue(driver.current().getIntent().getStringExtra("goodsJson"), driver.current().getIntent().getStringExtra("goodsJson").contains("5003"));
     }
 
     @Test
-    public void hiddenShelfOpens() {
+    public void hiddenShelfOpens() throws Exception {
         String text = open("/ebook/book_list_hidden?examId=1&subjectId=11", EbookHiddenListActivity.class);
-        assertTrue(text, text.contains("隐藏书架"));
+        assertTrue(text, text.contains("隐藏书架") && text.contains("建设工程经济精讲"));
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "取消隐藏");
+        AppDriver.settle(1000);
+        assertEquals("取消隐藏成功", toast());
+        assertTrue(shown(), !shown().contains("建设工程经济精讲"));
     }
 
     @Test
@@ -135,7 +152,7 @@ public class EbookJobsTest {
     }
 
     @Test
-    public void slideMenuShowsTheCatalog() {
+    public void slideMenuShowsTheCatalog() throws Exception {
         open("/ebook/reader?bookId=101", FBReadActivity.class);
         driver.click("ebook_read_catalog");
         AppDriver.settle(1500);
@@ -144,6 +161,14 @@ public class EbookJobsTest {
         RecyclerView rows = driver.current().findViewById(R.id.ebook_slide_menu_catalog_rv);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(text, text.contains("第一章 资金时间价值|1.1 利息的计算"));
+        // The bookmark tab deletes a mark: the reader drops it from the page.
+        ((ViewPager) driver.current().findViewById(R.id.ebook_read_left_vp)).setCurrentItem(1);
+        AppDriver.settle(1000);
+        assertTrue(shown(), shown().contains("书签·1|1.1 利息的计算|单利只对本金计息。"));
+        driver.click("ebook_layout_slide_menu_mark_delete_tv");
+        tapInWindows("确定删除");
+        AppDriver.settle(1000);
+        for (Bookmark mark : ((FBReaderApp) ZLApplication.Instance()).getBookmarks()) assertTrue(!"9001".equals(mark.getLocationId()));
     }
 
     @Test
@@ -156,15 +181,86 @@ public class EbookJobsTest {
     }
 
     @Test
-    public void bookNotesListTheNotes() {
+    public void bookNotesListTheNotes() throws Exception {
         String text = open("/ebook/ebook_note?bookId=101&bookName=建设工程经济精讲&bookAuthor=王老师", NoteEbookListActivity.class);
         assertTrue(text, text.contains("第一章 资金时间价值") && text.contains("复利要会算终值"));
+        driver.click("tv_note_del");
+        tapInWindows("确定删除");
+        AppDriver.settle(1000);
+        text = shown();
+        assertTrue(text, text.contains("1笔记") && text.contains("单利不滚利") && !text.contains("复利要会算终值"));
     }
 
     @Test
-    public void noteDetailShowsNoteAndComments() {
+    public void noteDetailShowsNoteAndComments() throws Exception {
         String text = open("/ebook/ebookNoteDetail?noteId=301", NoteEbookDetailActivity.class);
         assertTrue(text, text.contains("复利要会算终值") && text.contains("全部1条评论"));
+        // The learner deletes their own reply under the comment (the note fills the screen: the list scrolls to it).
+        RecyclerView list = driver.current().findViewById(R.id.recycler);
+        list.scrollToPosition(2);
+        AppDriver.settle(500);
+        View reply = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.visibleText(list.getChildAt(i)).contains("@小张谢谢，一起加油")) reply = list.getChildAt(i);
+        }
+        assertNotNull(shown(), reply);
+        reply.findViewById(R.id.iv_report_comment).performClick();
+        AppDriver.settle(500);
+        tapInWindows("删除");
+        tapInWindows("确定删除");
+        assertEquals("删除成功", toast());
+        assertTrue(shown(), shown().contains("总结得很到位") && !shown().contains("@小张谢谢，一起加油"));
+        // A comment on the note is posted and shows first in the list.
+        driver.click("tv_note_reply_content");
+        ((TextView) inWindows(R.id.et_note_ebook_comment_reply)).setText("终值和现值的公式要分清");
+        inWindows(R.id.cb_note_ebook_comment_reply_submit).performClick();
+        AppDriver.settle(1000);
+        assertEquals("发布成功", toast());
+        String posted = URLDecoder.decode(driver.backend.posted().toString(), "UTF-8");
+        assertTrue(posted, posted.contains("/ebookApi/note/V1/addNoteComment") && posted.contains("noteId=301") && posted.contains("commentContent=终值和现值的公式要分清"));
+        assertTrue(shown(), shown().contains("全部2条评论"));
+        list.scrollToPosition(1);
+        AppDriver.settle(500);
+        assertTrue(shown(), shown().contains("小明|终值和现值的公式要分清"));
+    }
+
+    private String shown() {
+        return String.join("|", AppDriver.visibleText(driver.current().getWindow().getDecorView()));
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() != null ? String.join("|", AppDriver.visibleText(toast.getView())) : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    /** The windows shown (activities, dialogs, popups), last first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new java.util.ArrayList<>((List<View>) views.get(global));
+        java.util.Collections.reverse(roots);
+        return roots;
+    }
+
+    private static View inWindows(int id) throws Exception {
+        for (View root : windows()) if (root.findViewById(id) != null) return root.findViewById(id);
+        throw new AssertionError("no window has " + id);
+    }
+
+    /** Taps a text of a dialog or popup over the screen, then lets the app work. */
+    private void tapInWindows(String text) throws Exception {
+        for (View root : windows()) {
+            if (root.isShown() && AppDriver.visibleText(root).contains(text)) {
+                AppDriver.tapText(root, text);
+                AppDriver.settle(1000);
+                return;
+            }
+        }
+        StringBuilder all = new StringBuilder();
+        for (View root : windows()) all.append(root.isShown()).append(AppDriver.visibleText(root)).append('\n');
+        throw new AssertionError("no window shows " + text + ":\n" + all);
     }
 
     @Test
