@@ -19,7 +19,7 @@ public class CreditDetailsBean implements PageInterface<CreditDetailsBean.Transf
     public static class TransferList implements MultiItemEntity {
         public int itemType;
         public String time;
-        public List<Object> dataList;
+        public List<ListBean> dataList;
         @Override public int getItemType() { return itemType; }
         public static class ListBean {
             public int type;
