@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The listening and AI practice jobs, each opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +71,64 @@ public class EasyLearnJobsTest {
         AppDriver.settle(300);
     }
 
+    /** Opens the route and leaves its screen open for an action. */
+    private Activity open(String route, String screen) {
+        driver.open("/easy_learn/" + route);
+        Activity activity = driver.current();
+        assertEquals(route, P + screen, activity.getClass().getName());
+        return activity;
+    }
+
+    /** Taps a shown text of the screen, as a learner does, and follows what that starts. */
+    private Activity tap(Activity screen, String text) {
+        AppDriver.tapText(screen.getWindow().getDecorView(), text);
+        return driver.follow();
+    }
+
+    /** Taps a text of the dialog shown over the screen. */
+    private Activity tapInDialog(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppDriver.visibleText(dialog.getWindow().getDecorView()).contains(text)) {
+                AppDriver.tapText(dialog.getWindow().getDecorView(), text);
+                return driver.follow();
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** The text of the latest toast (the app's toasts show it in their own view). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() != null
+                ? String.join("", AppDriver.visibleText(toast.getView())) : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static List<String> text(Activity activity) {
+        return AppDriver.visibleText(activity.getWindow().getDecorView());
+    }
+
     @Test
     public void dialoguesAndClass() {
         shows("active_ai", "dialogue.ActiveDialogueActivity", "激活小Ao", "你好，我是你的AI导师小Ao，你今年参加过初级会计考试吗？");
+        // An answer brings the next question and its options (the days to study).
+        Activity active = tap(open("active_ai", "dialogue.ActiveDialogueActivity"), "没有参加过");
+        AppDriver.settle(2500);
+        assertTrue(text(active).toString(), text(active).contains("每周哪几天方便学习呢？") && text(active).contains("周二"));
+        active.finish();
         EasyLearnStatusBean notActive = new EasyLearnStatusBean();
         notActive.setIsShow(1);
         CommunicationSp.setEasyLearnStatus(notActive);
         shows("active_welcome?examName=初级会计&examId=1", "dialogue.ActiveWelcomeActivity", "普通模式");
-        shows("ai_dialogue", "dialogue.AIDialogueActivity", "今天我们来学习第一讲 会计要素，准备好了吗？");
+        Activity ai = open("ai_dialogue", "dialogue.AIDialogueActivity");
+        assertTrue(text(ai).toString(), text(ai).contains("今天我们来学习第一讲 会计要素，准备好了吗？"));
+        tap(ai, "稍后再学");
+        AppDriver.settle(1500);
+        assertTrue(text(ai).toString(), text(ai).contains("好的，那我们先听第一讲，听完记得做练习哦。"));
+        ai.finish();
         shows("marketing_message_detail?messageId=1", "dialogue.MarketingMessageActivity");
         shows("class_detail?classId=1&typePosition=0", "clazz.ClassDetailActivity", "入班12天");
         shows("class_schedule?studyType=1&examId=1&subjectId=1", "schedule.ClassScheduleActivity", "学习计划");
@@ -118,15 +170,41 @@ public class EasyLearnJobsTest {
     @Test
     public void settingsAndShop() {
         shows("setting_cache", "settings.cache.SettingsAutoCachingActivity", "自动缓存");
-        shows("setting_class", "settings.clazz.SettingsClassActivity", "调班开关");
-        shows("setting_method", "settings.study.method.SettingsLearnMethodActivity", "学习方式");
-        shows("setting_plan", "settings.study.plan.SettingsLearnPlanSwitchActivity", "学习计划");
-        shows("setting_progress", "settings.study.progress.SettingsLearnProgressActivity", "学习进度");
-        shows("setting_subject", "settings.prepare.PrepareSubjectActivity", "备考科目");
-        shows("setting_teacher", "settings.teacher.SettingsSwitchTeachersActivity", "切换老师");
-        shows("setting_time", "settings.study.time.SettingsStudyTimeActivity", "学习时间");
+        // Each settings page changes its choice and says so.
+        Activity page = tap(open("setting_class", "settings.clazz.SettingsClassActivity"), "拒绝调班");
+        assertEquals("修改成功", toast());
+        page.finish();
+        ShadowToast.reset();
+        page = tap(open("setting_method", "settings.study.method.SettingsLearnMethodActivity"), "经济法基础");
+        assertEquals("修改成功", toast());
+        page.finish();
+        ShadowToast.reset();
+        tap(open("setting_plan", "settings.study.plan.SettingsLearnPlanSwitchActivity"), "精简计划");
+        page = tapInDialog("确定");
+        assertEquals("修改成功", toast());
+        page.finish();
+        ShadowToast.reset();
+        page = tap(open("setting_time", "settings.study.time.SettingsStudyTimeActivity"), "周一");
+        tapInDialog("周二");
+        tapInDialog("确定");
+        assertTrue(text(page).toString(), text(page).contains("周一,周二") && "修改成功".equals(toast()));
+        page.finish();
+        ShadowToast.reset();
+        page = tap(tap(tap(open("setting_subject", "settings.prepare.PrepareSubjectActivity"), "调整顺序"), "下移"), "完成");
+        assertTrue(text(page).toString(), text(page).indexOf("初级会计实务") > text(page).indexOf("经济法基础")
+                && "修改成功".equals(toast()));
+        page.finish();
+        shows("setting_progress", "settings.study.progress.SettingsLearnProgressActivity", "学习进度", "初级会计实务");
+        shows("setting_teacher", "settings.teacher.SettingsSwitchTeachersActivity", "切换老师", "张敏");
         shows("settings_knowledge_list", "settings.knowledge.SettingsKnowledgeActivity", "知识点列表");
-        shows("shop_home", "shop.ShoppingMallActivity", "学分商城");
+        // A prize is exchanged: its order goes out with the learner's address and the result shows.
+        Activity order = tap(open("shop_home", "shop.ShoppingMallActivity"), "考前押题卷");
+        assertTrue(text(order).toString(), text(order).contains("100学分+10张券"));
+        Activity result = driver.click("tv_order_confirm");
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream().anyMatch(p ->
+                p.path.endsWith("shopApi/shop/V3/confirmRedemption") && p.body.contains("prizeId=1")));
+        assertTrue(text(result).toString(), text(result).contains("奖品兑换成功") && text(result).contains("EX20210506001"));
+        result.finish();
         shows("exchange_records", "shop.ExchangeRecordsActivity", "兑换记录");
         shows("task_notice", "shop.CreditTasksActivity");
     }
@@ -151,6 +229,16 @@ public class EasyLearnJobsTest {
         assertTrue(home instanceof EasyLearnFragment);
         List<String> text = host((Fragment) home);
         assertTrue(text.toString(), text.contains("今日学习计划") && text.contains("第一讲 会计要素"));
+        // Its tabs: the tasks with the learner's credits, the settings' summary.
+        android.view.View tabs = ((Fragment) home).requireView();
+        AppDriver.tapText(tabs, "任务");
+        AppDriver.settle(2500);
+        text = AppDriver.visibleText(tabs);
+        assertTrue(text.toString(), text.contains("120") && text.contains("完成今日听课"));
+        AppDriver.tapText(tabs, "设置");
+        AppDriver.settle(2500);
+        text = AppDriver.visibleText(tabs);
+        assertTrue(text.toString(), text.contains("服从调班") && text.contains("已选2科"));
         // The exam page's bottom panel hands its question to the 答疑 page it holds.
         QueryListFragment query = (QueryListFragment) driver.open("/easy_learn/query");
         host(query);
@@ -158,6 +246,21 @@ public class EasyLearnJobsTest {
         AppDriver.settle(1500);
         text = AppDriver.visibleText(query.requireView());
         assertTrue(text.toString(), text.contains("资产的确认条件有哪些？"));
+        // Its ask button opens the question page; the question sent is confirmed with a toast.
+        query.requireView().findViewById(id(query.requireActivity(), "tv_question")).performClick();
+        Activity ask = driver.follow();
+        assertEquals(P + "query.QuerySubmitActivity", ask.getClass().getName());
+        ((android.widget.EditText) ask.findViewById(id(ask, "query_add_content_et"))).setText("资产和费用怎么区分？");
+        AppDriver.tapText(ask.getWindow().getDecorView(), "提交");
+        AppDriver.settle(1500);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && AppDriver.visibleText(dialog.getWindow().getDecorView()).contains("老师将在24小时内回复，超时未回复将返还本次提问机会")) {
+                dialog.getWindow().getDecorView().findViewById(id(ask, "btn_dialog_confirm")).performClick();
+            }
+        }
+        AppDriver.settle(1500);
+        assertEquals("提问成功，可在“我的答疑”中查看", toast());
+        assertTrue(ask.isFinishing());
         EasyLearnProvider provider = ARouter.getInstance().navigation(EasyLearnProvider.class);
         assertTrue(provider instanceof EasyLearnProviderImpl);
         provider.dismissVideoFloat();
