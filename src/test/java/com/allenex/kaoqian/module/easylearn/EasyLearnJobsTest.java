@@ -157,13 +157,26 @@ public class EasyLearnJobsTest {
 
     @Test
     public void knowledgeCards() {
-        shows("knowledge_card?enterFrom=3&knowledgeCardJson=" + Uri.encode(SEASON), "knowledge.KnowledgeCardActivity", "会计要素的确认");
+        // A card is collected: its point goes to the server.
+        Activity card = open("knowledge_card?enterFrom=3&knowledgeCardJson=" + Uri.encode(SEASON), "knowledge.KnowledgeCardActivity");
+        assertTrue(text(card).toString(), text(card).contains("会计要素的确认"));
+        card.findViewById(id(card, "knowledgeCard_item_collect")).performClick();
+        AppDriver.settle(1000);
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream().anyMatch(p ->
+                p.path.endsWith("knowledgePoint/V1/collectOrUncollectKpCard") && p.body.contains("kpId=101") && p.body.contains("isCollect=1")));
+        card.finish();
         // Its callers hand the note in as an extra: the route's URL carries none.
         ARouter.getInstance().build("/easy_learn/knowledge_card_notes").withLong("kpId", 101).withString("notes", "借贷必相等")
                 .navigation(RuntimeEnvironment.getApplication());
         Activity notes = driver.follow();
         assertTrue(notes instanceof KnowledgeCardNoteActivity && AppDriver.visibleText(notes.getWindow().getDecorView()).contains("借贷必相等"));
-        notes.finish();
+        // The note is changed and saved: it is posted and the page closes.
+        ((android.widget.TextView) notes.findViewById(id(notes, "knowledgeCard_note_edit"))).setText("有借必有贷，借贷必相等");
+        notes.findViewById(id(notes, "knowledgeCard_note_submit")).performClick();
+        AppDriver.settle(1000);
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream().anyMatch(p ->
+                p.path.endsWith("knowledgePoint/V1/kpNoteByUserId") && p.body.contains("kpId=101") && p.body.contains("notesInfo=")));
+        assertTrue(notes.isFinishing());
         shows("knowledge_card_pattern_setting", "knowledge.KnowledgePatternActivity", "知识卡片", "/40");
     }
 
@@ -242,7 +255,7 @@ public class EasyLearnJobsTest {
         // The exam page's bottom panel hands its question to the 答疑 page it holds.
         QueryListFragment query = (QueryListFragment) driver.open("/easy_learn/query");
         host(query);
-        query.onQueryRefreshExam("1", "1", "1001", null, null, "201", "第一章智能练习", "单选题", "第1题", "1", "0", "");
+        query.onQueryRefreshExam("1", "1", "1001", "1001", "1", "201", "第一章智能练习", "单选题", "第1题", "1", "0", "");
         AppDriver.settle(1500);
         text = AppDriver.visibleText(query.requireView());
         assertTrue(text.toString(), text.contains("资产的确认条件有哪些？"));
