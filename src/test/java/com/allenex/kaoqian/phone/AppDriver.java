@@ -344,4 +344,13 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Hands a finished activity's result back to the activity that started it for that result, as
+     * Android does when it returns (the host creates activities one by one and returns none).
+     */
+    public Activity returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return follow();
+    }
 }

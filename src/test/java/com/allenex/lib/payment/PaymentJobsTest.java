@@ -50,12 +50,20 @@ public class PaymentJobsTest {
     @Test
     public void selectScreensShowThePayWays() {
         assertTrue(open("/payment/select" + ORDER, PayWayActivity.class).contains("推荐使用支付宝"));
+        // The installment way shows the order's plans (the payment itself stays with the billing stand-in).
+        driver.click("cl_payment_hb_installment");
+        assertTrue(text().toString(), text().contains("¥89.67×3期") && text().contains("免手续费"));
         assertTrue(open("/payment/select_dialog" + ORDER, PayWayDialogActivity.class).contains("¥269.00"));
     }
 
     @Test
     public void resultScreenShowsTheOrder() {
         assertTrue(open("/payment/result" + ORDER, PayResultActivity.class).contains("D2021001"));
+        // 去学习 asks the order's study status; a course order opens the study tab.
+        driver.click("btn_to_learn");
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
+                .anyMatch(p -> p.path.equals("/orderApi/order/V1/orderStudyStatus") && p.body.contains("orderId=501")));
+        assertEquals("com.allenex.kaoqian.module.home.main.HomeMainActivity", driver.current().getClass().getName());
     }
 
     /** Alipay answers unpaid: the payment info is fetched, then the failure dialog offers a retry. */

@@ -8,9 +8,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.LoginAuthen.bean.AuthenticationInfoBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.login.modify.ResetEmailOrPhoneActivity;
+import com.allenex.kaoqian.module.login.getbackpsw.GetBackPswActivity;
 import com.allenex.kaoqian.module.login.modify.ResetPswActivity;
+import com.allenex.kaoqian.module.login.register.RegisterActivity;
 import com.allenex.kaoqian.module.shop.OrderListActivity;
 import com.allenex.kaoqian.module.user.userauthen.AuthenticationActivity;
+import com.allenex.kaoqian.module.user.userauthen.DetectIntroActivity;
 import com.allenex.kaoqian.module.user.userauthen.RecentLoginDevicesActivity;
 import com.allenex.kaoqian.module.user.userauthen.result.AccountLockedActivity;
 import com.allenex.kaoqian.module.user.userauthen.result.AuthenticationSuccessActivity;
@@ -21,6 +24,8 @@ import com.allenex.lib.router.Router;
 import com.allenex.lib.router.provider.AuthenProvider;
 import com.allenex.lib.router.provider.LoginProvider;
 import com.allenex.lib.router.provider.PushProvider;
+import com.allenex.lib.base.utils.EncryptUtils;
+import com.wynsbin.vciv.VerificationCodeInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,11 +133,91 @@ public class SignInJobsTest {
 
     @Test
     public void accountPages() {
-        open("/user/reset_password", ResetPswActivity.class);
+        Activity reset = open("/user/reset_password", ResetPswActivity.class);
+        ((EditText) reset.findViewById(R.id.input_forward_psw_et)).setText("secret1");
+        ((EditText) reset.findViewById(R.id.input_psw_et)).setText("secret22");
+        ((EditText) reset.findViewById(R.id.input_again_psw_et)).setText("secret22");
+        driver.click("next_bt");
+        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/modPassword", "newPassword=" + EncryptUtils.encryptMD5ToString("secret22")));
+        assertTrue(dialogText(reset).toString(), dialogText(reset).contains("恭喜您修改密码成功"));
         Router.goResetEmailOrPhone(true, false);
         Activity page = driver.follow();
         assertEquals(ResetEmailOrPhoneActivity.class, page.getClass());
         assertEquals("修改邮箱", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A new learner registers with a texted code; a learner who forgot the password sets a new one. */
+    @Test
+    public void registerAndRecoverPassword() {
+        CommunicationSp.setUserId("");
+        open("/user/login", LoginActivity.class);
+        driver.click("login_register_tv");
+        Activity register = driver.current();
+        assertEquals(RegisterActivity.class, register.getClass());
+        ((EditText) register.findViewById(R.id.register_cell_phone_number_et)).setText("13800002222");
+        ((CheckBox) register.findViewById(R.id.register_agree_cb)).setChecked(true);
+        driver.click("register_next_bt");
+        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/sendCode", "dest=13800002222", "type=10"));
+        ((VerificationCodeInputView) register.findViewById(R.id.register_verification_code_et)).setCode("246810");
+        AppDriver.settle(1500);
+        ((EditText) register.findViewById(R.id.register_psw_et)).setText("secret22");
+        driver.click("register_next_bt");
+        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/register", "mobilePhone=13800002222", "validateCode=246810"));
+        assertTrue(dialogText(register).toString(), dialogText(register).toString().contains("恭喜您注册成功"));
+
+        open("/user/login", LoginActivity.class);
+        driver.click("login_forget_psw_tv");
+        Activity recover = driver.current();
+        assertEquals(GetBackPswActivity.class, recover.getClass());
+        ((EditText) recover.findViewById(R.id.gb_psw_cell_phone_number_et)).setText("13800000000");
+        driver.click("gb_psw_next_bt");
+        ((VerificationCodeInputView) recover.findViewById(R.id.gb_psw_verification_code_et)).setCode("135790");
+        AppDriver.settle(1500);
+        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/findByMobilePhoneEqual", "mobilePhone=13800000000"));
+        ((EditText) recover.findViewById(R.id.gb_psw_psw_et)).setText("secret33");
+        driver.click("gb_psw_next_bt");
+        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/resetPwd", "dest=13800000000", "verifyCode=135790"));
+        assertTrue(dialogText(recover).toString(), dialogText(recover).toString().contains("恭喜您找回密码成功"));
+    }
+
+    /**
+     * The checks a sign-in on a new device or a bought protection course leads to: the device is
+     * enabled by a texted code, and the real-name form is sent and its result shown.
+     */
+    @Test
+    public void accountChecks() {
+        CommunicationSp.setUserId("10086");
+        CommunicationSp.setUserPhoneNumber("13800000000");
+        Router.goToAuthenDeviceChanged("10086", "13800000000", "2");
+        Activity intro = driver.follow();
+        assertEquals(DetectIntroActivity.class, intro.getClass());
+        assertTrue(text(intro).toString(), text(intro).contains("请确保是*小明本人操作"));
+        driver.click("tv_smsVerification");
+        driver.click("tv_get_verification");
+        // The code is on its way: the button counts down.
+        assertTrue(text(driver.current()).toString(), text(driver.current()).stream().anyMatch(t -> t.matches("5\\ds")));
+        ((EditText) driver.current().findViewById(R.id.edit_verification)).setText("246810");
+        driver.click("bt_confirm");
+        assertEquals(AuthenticationSuccessActivity.class, driver.current().getClass());
+        assertTrue(driver.backend.posted().toString(), posted("/userApi/userAuth/V1/saveAuditResult", "name=\"auditResult\"\r\nContent-Length: 1\r\n\r\n1"));
+        assertTrue(text(driver.current()).toString(), text(driver.current()).contains("*小明"));
+        // The success page counts down and goes on to the home screen.
+        AppDriver.settle(3000);
+        assertEquals("com.allenex.kaoqian.module.home.main.HomeMainActivity", driver.follow().getClass().getName());
+
+        Router.goToAuthenRealName("10086", "13800000000", true, "mustRealName");
+        Activity form = driver.follow();
+        assertEquals(AuthenticationActivity.class, form.getClass());
+        assertTrue(text(form).toString(), text(form).toString().contains("您购买的中级会计实务保障班商品拥有课程保障服务"));
+        ((EditText) form.findViewById(R.id.edit_real_name)).setText("王小明");
+        ((EditText) form.findViewById(R.id.edit_id_card)).setText("110105199001011234");
+        driver.click("bt_post");
+        assertTrue(dialogText(form).toString(), dialogText(form).contains("110105199001011234"));
+        dialogView(form).findViewById(R.id.bt_confirm).performClick();
+        driver.follow();
+        assertTrue(form.isFinishing());
+        assertEquals(AuthenticationSuccessActivity.class, driver.current().getClass());
+        assertTrue(driver.backend.posted().toString(), posted("/eventApi/data/V1/saveEventData", "eventData="));
     }
 
     @Test
@@ -154,5 +239,24 @@ public class SignInJobsTest {
         AppDriver.settle(1500);
         assertTrue(String.valueOf(result[0]), ((AuthenticationInfoBean) result[0]).getRealNameAuthentication().isAuthenticationStatus());
         assertNotNull(ARouter.getInstance().navigation(PushProvider.class));
+    }
+
+    private boolean posted(String path, String... parts) {
+        return driver.backend.posted().stream().anyMatch(p -> p.path.equals(path)
+                && java.util.Arrays.stream(parts).allMatch(part -> java.net.URLDecoder.decode(p.body, java.nio.charset.StandardCharsets.UTF_8).contains(part)));
+    }
+
+    /** The view of the dialog shown last over the activity. */
+    private static android.view.View dialogView(Activity activity) {
+        android.view.View shown = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) shown = f.getView();
+        }
+        if (shown == null) throw new AssertionError("no dialog");
+        return shown;
+    }
+
+    private static List<String> dialogText(Activity activity) {
+        return AppDriver.visibleText(dialogView(activity));
     }
 }

@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.shop;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,7 +12,6 @@ import com.allenex.kaoqian.module.shop.bean.IShowModuleView;
 import com.allenex.kaoqian.module.shop.bean.InvoiceBean;
 import com.allenex.kaoqian.module.shop.fragment.ShoppingHomeModuleFactory;
 import com.allenex.kaoqian.phone.AppDriver;
-import com.allenex.kaoqian.phone.StartApp;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.router.provider.ShopProvider;
 import backend.BackendStandIn;
@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,14 +60,29 @@ public class ShopJobsTest {
         }
     }
 
-    /** The shop tab of the home screen: exam 1's shop module is the native course page. */
+    /**
+     * The shop tab of the home screen: exam 1's shop module is the native course page. A coupon is
+     * claimed, a module opens its notice, and choosing all exams gives the course and book tabs.
+     */
     @Test
     public void shopTabShowsTheCourseModules() {
-        Fragment fragment = (Fragment) driver.open("/shop/home_fragment");
-        StartApp.FragmentHost host = Robolectric.buildActivity(StartApp.FragmentHost.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        Activity home = driver.current();
+        AppDriver.tapText(home.getWindow().getDecorView(), "商城");
         AppDriver.settle(3000);
-        assertShows(AppDriver.visibleText(host.getWindow().getDecorView()), "精品课程");
+        View shop = shopFragment(home).getView();
+        assertShows(AppDriver.visibleText(shop), "精品课程");
+        tap(byId(shop, "iv"));
+        assertTrue(dialogText().toString(), dialogText().contains("领取成功"));
+        tap(byId(dialogView(), "shop_home_btn_dialog_confirm"));
+        tap(byId(shop, "iv_content"));
+        assertTrue(dialogText().toString(), dialogText().contains("保障班开课须知"));
+        tap(byId(shop, "tv_shopping_home_exam_select"));
+        Activity select = driver.follow();
+        AppDriver.tapText(select.getWindow().getDecorView(), "全部考试");
+        AppDriver.settle(500);
+        driver.returnResult(select, home);
+        AppDriver.settle(2000);
+        assertShows(AppDriver.visibleText(shopFragment(home).getView()), "全部", "热销保障班", "中级会计实务保障班");
     }
 
     @Test
@@ -90,18 +104,83 @@ public class ShopJobsTest {
         assertEquals("/shopApi/cart/V1/cancelItem", last.path);
         assertTrue(last.body, last.body.contains("venderId=1") && last.body.contains("pid=71"));
         assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "结算(0)");
+        // The gift offer: one gift picked and confirmed comes back as a gift row.
+        Activity cart = driver.current();
+        AppDriver.tapText(cart.getWindow().getDecorView(), "选择赠品");
+        AppDriver.settle(500);
+        AppDriver.tapText(dialogView(), "考点速记手册");
+        tap(byId(dialogView(), "tv_dialog_shopping_cart_product_choose_gift_confirm"));
+        AppDriver.settle(1500);
+        last = driver.backend.posted().get(driver.backend.posted().size() - 1);
+        assertEquals("/shopApi/cart/V1/addGiftsOfPromo", last.path);
+        assertTrue(last.body, last.body.contains("pids=91") && last.body.contains("promoId=6"));
+        assertShows(AppDriver.visibleText(cart.getWindow().getDecorView()), "更换赠品", "考点速记手册");
+        // The piece-together page of the unmet discount lists products to add.
+        AppDriver.tapText(cart.getWindow().getDecorView(), "去凑单");
+        Activity couDan = driver.follow();
+        assertShows(AppDriver.visibleText(couDan.getWindow().getDecorView()), "建设工程项目管理精讲班");
+        driver.click("tv_shopping_cart_recycle_item_product_promo_modify");
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
+                .anyMatch(p -> p.path.equals("/shopApi/cart/V1/gate") && p.body.contains("pid=72") && p.body.contains("promoId=5")));
     }
 
     @Test
     public void orders() {
         assertShows(open("/shop/order_list", OrderListActivity.class), "订单号：D2021001");
         assertShows(open("/shop/order_detail?orderId=501", OrderDetailActivity.class), "北京市海淀区中关村大街1号", "¥269.00");
+        // Cancelling the unpaid order: the server's answer is shown and the page closes.
+        Activity detail = driver.current();
+        AppDriver.tapText(detail.getWindow().getDecorView(), "取消订单");
+        driver.follow();
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
+                .anyMatch(p -> p.path.equals("/orderApi/order/V1/cancelOrder") && p.body.contains("orderIdAndNo=501-D2021001")));
+        assertTrue(detail.isFinishing());
+        assertTrue(AppDriver.visibleText(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains("订单已取消"));
+        // The book order has no address yet: one is chosen, bound to the order, and payment opens.
+        assertShows(open("/shop/order_detail?orderId=502", OrderDetailActivity.class), "D2021002", "¥68.00");
+        detail = driver.current();
+        driver.click("btn_order_payment");
+        assertTrue(dialogText().toString(), dialogText().contains("您尚未添加地址"));
+        tap(byId(dialogView(), "btn_dialog_confirm"));
+        Activity addresses = driver.follow();
+        // The second address is picked (its row's pick area).
+        tap(byId(rowWithText(addresses.getWindow().getDecorView(), "李红"), "address_item"));
+        AppDriver.settle(500);
+        driver.returnResult(addresses, detail);
+        assertTrue(dialogText().toString(), dialogText().contains("北京市 北京市 朝阳区建国路8号"));
+        tap(byId(dialogView(), "btn_dialog_confirm"));
+        assertEquals(com.allenex.lib.payment.PayWayActivity.class, driver.follow().getClass());
+        // The order confirm page takes an invitation code that the server knows.
         assertShows(open("/shop/order_confirm?goodsJson=71", OrderConfirmActivity.class), "可用108.5元", "¥269.00");
+        Activity confirm = driver.current();
+        driver.click("ll_order_confirm_invitation_code");
+        Activity code = driver.current();
+        ((android.widget.EditText) code.findViewById(R.id.edt_active_favorable_code)).setText("KY2021");
+        driver.click("btn_active_favorable_submit");
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().toString().contains("jobNum=KY2021"));
+        driver.returnResult(code, confirm);
+        assertShows(AppDriver.visibleText(confirm.getWindow().getDecorView()), "KY2021");
     }
 
     @Test
     public void invoices() {
         assertShows(open("/shop/invoice_apply?orderId=501&paymentPrice=299.0", InvoiceApplyActivity.class), "培训费");
+        // An electronic invoice for the learner: confirmed, sent, and the page closes.
+        Activity apply = driver.current();
+        ((android.widget.EditText) apply.findViewById(R.id.edt_invoice_apply_mobile)).setText("13800001111");
+        driver.click("btn_invoice_apply");
+        assertTrue(dialogText().toString(), dialogText().contains("电子发票"));
+        tap(byId(dialogView(), "btn_dialog_confirm"));
+        AppDriver.settle(1500);
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
+                .anyMatch(p -> p.path.equals("/orderApi/invoice/V2/addEinvoiceOrInvoice") && p.body.contains("mobile=13800001111") && p.body.contains("type=1")));
+        assertTrue(apply.isFinishing());
+        // A paid order's invoice opens from its page, and its file from there.
+        assertShows(open("/shop/order_detail?orderId=503", OrderDetailActivity.class), "已完成", "开发票");
+        driver.click("btn_order_invoice");
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "D2020188", "电子发票");
+        driver.click("v_shop_invoice_detail_preview");
+        assertEquals("com.allenex.lib.pdf.PdfPreviewActivity", driver.current().getClass().getName());
         InvoiceBean invoice = new InvoiceBean();
         invoice.setType(2);
         invoice.setOrderno("D2021001");
@@ -152,5 +231,57 @@ public class ShopJobsTest {
         unknown.setModuleType(13);
         unknown.setList("[]");
         assertTrue(ShoppingHomeModuleFactory.getModule(unknown).isEmpty());
+    }
+
+    private static Fragment shopFragment(Activity home) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShoppingHomeFragment) return f;
+        }
+        throw new AssertionError("no shop tab");
+    }
+
+    /** The first view with the given id name under root. */
+    private static View byId(View root, String idName) {
+        View view = root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+        if (view == null) throw new AssertionError("no view " + idName);
+        return view;
+    }
+
+    /** Taps a view as a learner does: the nearest view that takes the tap, from the view up. */
+    private void tap(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        AppDriver.settle(1500);
+    }
+
+    /** The view of the dialog shown last over the screen in front. */
+    private View dialogView() {
+        View shown = null;
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) shown = f.getView();
+        }
+        if (shown == null) throw new AssertionError("no dialog");
+        return shown;
+    }
+
+    private List<String> dialogText() {
+        return AppDriver.visibleText(dialogView());
+    }
+
+    /** The list row (a RecyclerView child) that shows the given text. */
+    private static View rowWithText(View root, String text) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppDriver.visibleText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -15,7 +15,7 @@ public class PromoBean extends BaseItemData {
     private List<GiftBean> gifts;
     private List<GiftBean> allGifts;
     private List<CouponBean> coupons;
-    private ArrayList<String> choiseList;
+    private ArrayList<String> choiseList = new ArrayList<>();
     private List<ProductBean> products;
 
     public long getId() { return id; }
