@@ -367,4 +367,13 @@ public class AppDriver {
         if (toast == null) return null;
         return toast.getView() != null ? String.join("", visibleText(toast.getView())) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * Hands a finished activity's result back to the activity that started it for that result, as
+     * Android does when it returns (the host creates activities one by one and returns none).
+     */
+    public Activity returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return follow();
+    }
 }
