@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -95,7 +96,13 @@ public class BookHelperJobsTest {
         assertTrue(AppDriver.visibleText(home.getWindow().getDecorView()).toString(),
                 AppDriver.visibleText(home.getWindow().getDecorView()).contains("第三章 课后习题"));
         shows("/bookHelper/answer?pageType=1&testPaperId=7", ExerciseAnalysisAnswerActivity.class, "答案及解析：");
-        open("/bookHelper/exercise_analysis?exercisePosition=0&typePosition=0&questionPosition=0", ExerciseAnalysisActivity.class);
+        Activity analysis = open("/bookHelper/exercise_analysis?exercisePosition=0&typePosition=0&questionPosition=0", ExerciseAnalysisActivity.class);
+        // The question goes into the wrong-question book.
+        analysis.findViewById(R.id.iv_exercise_analysis_collect).performClick();
+        AppDriver.settle(1500);
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
+                .anyMatch(p -> p.path.equals("/examApi/exam/V1/addCollectQues") && p.body.contains("questionId=1") && p.body.contains("choicetypeId=1")));
+        assertEquals("[错题收藏成功]", AppDriver.visibleText(ShadowToast.getLatestToast().getView()).toString());
     }
 
     /** A group question gives a numbered title row, then its children; positions run on across groups. */
