@@ -326,6 +326,18 @@ public class AppDriver {
     }
 
     public void stop() {
+        // The screens end as Android ends them, so none stays registered with the app's singletons
+        // (a collect refresh listener, say) and answers the next test with this one's stopped stand-in.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity activity = (Activity) controllers.get(i).get();
+            if (!activity.isDestroyed()) {
+                try {
+                    controllers.get(i).pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // A screen that cannot end under the host keeps its state: the next test starts its own.
+                }
+            }
+        }
         backend.stop();
         closeDatabase();
     }

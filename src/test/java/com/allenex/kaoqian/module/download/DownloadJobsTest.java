@@ -64,7 +64,11 @@ public class DownloadJobsTest {
         assertShows(open("/cache/documentation?examId=1", DownloadDocumentationActivity.class), "建设工程经济", "经济第一章讲义.pdf");
         // On Wi-Fi a document's 下载 fetches it (its download is recorded: saveDownloadRecord) and it shows as done.
         AppDriver.onWifi();
-        assertShows(AppDriver.visibleText(driver.click("tv_download_documentation_recycle_item_status").getWindow().getDecorView()), "已完成");
+        View page = driver.click("tv_download_documentation_recycle_item_status").getWindow().getDecorView();
+        for (int i = 0; i < 20 && !AppDriver.visibleText(page).contains("已完成"); i++) {
+            AppDriver.settle(500);
+        }
+        assertShows(AppDriver.visibleText(page), "已完成");
         assertShows(open("/download/more?examId=1&downloadType=1&downloadId=101", DownloadMoreActivity.class), "选择下载的视频", "第一章 资金时间价值", "第1讲 利息的计算", "第2讲 等值计算");
 
         // On Wi-Fi a tapped lecture is fetched from the stand-in and lands in 我的下载 and on disk.
