@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.provider.ServiceProvider;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.lib.db.AllenexDataBase;
+import com.allenex.lib.download.DownloadManager;
 import com.allenex.lib.network.ServiceGenerator;
 import com.example.lib_muic.playback.DaMusicService;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -74,6 +76,7 @@ public class AppDriver {
         new ServiceProvider().init(RuntimeEnvironment.getApplication());
         sendOwnHostsToStandIn(HttpUrl.get(url));
         bindDownloadService();
+        handDatabaseToDownloads();
         // ARouter is set up once a JVM: let it start activities from this test's application.
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -340,6 +343,32 @@ public class AppDriver {
         }
         backend.stop();
         closeDatabase();
+    }
+
+    /**
+     * The download manager and its downloaders are made once a JVM and keep the database of the test
+     * that first used them: they get this test's, and watch it from their next task on, as in a new
+     * process (the download pages read this test's database).
+     */
+    private static void handDatabaseToDownloads() {
+        try {
+            for (String name : new String[]{"instance", "courseWareDownloader", "easyLearnDownloader", "documentationDownloader"}) {
+                java.lang.reflect.Field delegate = DownloadManager.class.getDeclaredField(name + "$delegate");
+                delegate.setAccessible(true);
+                kotlin.Lazy<?> lazy = (kotlin.Lazy<?>) delegate.get(null);
+                if (!lazy.isInitialized()) continue;
+                Object value = lazy.getValue();
+                java.lang.reflect.Field field = value.getClass().getDeclaredField(value instanceof DownloadManager ? "db" : "disposable");
+                field.setAccessible(true);
+                if (value instanceof DownloadManager) {
+                    field.set(value, AllenexDataBase.getInstance());
+                } else if (field.get(value) != null) {
+                    ((Disposable) field.get(value)).dispose();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's database singleton belongs to this test's application: the next test opens its own. */
