@@ -409,6 +409,26 @@ public class AppDriver {
         return toast.getView() != null ? String.join("", visibleText(toast.getView())) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** A form body decoded; a multipart one (a picture) as it came. */
+    public static String decoded(String body) {
+        try {
+            return java.net.URLDecoder.decode(body, "UTF-8");
+        } catch (Exception e) {
+            return body;
+        }
+    }
+
+    /** Whether the app posted to the path a body holding each of the parts (decoded). */
+    public boolean sent(String path, String... parts) {
+        for (BackendStandIn.Posted post : backend.posted()) {
+            String body = decoded(post.body);
+            boolean all = post.path.equals(path);
+            for (String part : parts) all &= body.contains(part);
+            if (all) return true;
+        }
+        return false;
+    }
+
     /**
      * Hands a finished activity's result back to the activity that started it for that result, as
      * Android does when it returns (the host creates activities one by one and returns none).

@@ -100,13 +100,6 @@ public class EasyLearnJobsTest {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    /** The text of the latest toast (the app's toasts show it in their own view). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() != null
-                ? String.join("", AppDriver.visibleText(toast.getView())) : ShadowToast.getTextOfLatestToast();
-    }
-
     private static List<String> text(Activity activity) {
         return AppDriver.visibleText(activity.getWindow().getDecorView());
     }
@@ -185,27 +178,27 @@ public class EasyLearnJobsTest {
         shows("setting_cache", "settings.cache.SettingsAutoCachingActivity", "自动缓存");
         // Each settings page changes its choice and says so.
         Activity page = tap(open("setting_class", "settings.clazz.SettingsClassActivity"), "拒绝调班");
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppDriver.latestToast());
         page.finish();
         ShadowToast.reset();
         page = tap(open("setting_method", "settings.study.method.SettingsLearnMethodActivity"), "经济法基础");
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppDriver.latestToast());
         page.finish();
         ShadowToast.reset();
         tap(open("setting_plan", "settings.study.plan.SettingsLearnPlanSwitchActivity"), "精简计划");
         page = tapInDialog("确定");
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", AppDriver.latestToast());
         page.finish();
         ShadowToast.reset();
         page = tap(open("setting_time", "settings.study.time.SettingsStudyTimeActivity"), "周一");
         tapInDialog("周二");
         tapInDialog("确定");
-        assertTrue(text(page).toString(), text(page).contains("周一,周二") && "修改成功".equals(toast()));
+        assertTrue(text(page).toString(), text(page).contains("周一,周二") && "修改成功".equals(AppDriver.latestToast()));
         page.finish();
         ShadowToast.reset();
         page = tap(tap(tap(open("setting_subject", "settings.prepare.PrepareSubjectActivity"), "调整顺序"), "下移"), "完成");
         assertTrue(text(page).toString(), text(page).indexOf("初级会计实务") > text(page).indexOf("经济法基础")
-                && "修改成功".equals(toast()));
+                && "修改成功".equals(AppDriver.latestToast()));
         page.finish();
         shows("setting_progress", "settings.study.progress.SettingsLearnProgressActivity", "学习进度", "初级会计实务");
         shows("setting_teacher", "settings.teacher.SettingsSwitchTeachersActivity", "切换老师", "张敏");
@@ -272,7 +265,7 @@ public class EasyLearnJobsTest {
             }
         }
         AppDriver.settle(1500);
-        assertEquals("提问成功，可在“我的答疑”中查看", toast());
+        assertEquals("提问成功，可在“我的答疑”中查看", AppDriver.latestToast());
         assertTrue(ask.isFinishing());
         EasyLearnProvider provider = ARouter.getInstance().navigation(EasyLearnProvider.class);
         assertTrue(provider instanceof EasyLearnProviderImpl);

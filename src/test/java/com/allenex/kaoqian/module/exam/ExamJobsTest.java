@@ -127,28 +127,8 @@ public class ExamJobsTest {
 
     private String posted() {
         StringBuilder all = new StringBuilder();
-        for (BackendStandIn.Posted post : driver.backend.posted()) all.append(post.path).append(' ').append(decoded(post.body)).append('\n');
+        for (BackendStandIn.Posted post : driver.backend.posted()) all.append(post.path).append(' ').append(AppDriver.decoded(post.body)).append('\n');
         return all.toString();
-    }
-
-    /** A form body decoded; a multipart one (a picture) as it came. */
-    private static String decoded(String body) {
-        try {
-            return URLDecoder.decode(body, "UTF-8");
-        } catch (Exception e) {
-            return body;
-        }
-    }
-
-    /** Whether the app posted to the path a body holding each of the parts (decoded). */
-    private boolean sent(String path, String... parts) {
-        for (BackendStandIn.Posted post : driver.backend.posted()) {
-            String body = decoded(post.body);
-            boolean all = post.path.equals(path);
-            for (String part : parts) all &= body.contains(part);
-            if (all) return true;
-        }
-        return false;
     }
 
     /** The toasts shown so far (a late answer to an earlier screen's call may add one after the action's). */
@@ -198,6 +178,17 @@ public class ExamJobsTest {
             }
         }
         throw new AssertionError("no shown view takes a tap on " + text);
+    }
+
+    /** Picks 固定资产 in the paper's first question, then submits from its answer sheet (the last page). */
+    private void answerAndSubmit(Activity paper) {
+        ViewPager pager = paper.findViewById(R.id.exam_paper_vp);
+        pager.setCurrentItem(1);
+        AppDriver.settle(300);
+        tap(paper, "固定资产");
+        pager.setCurrentItem(4);
+        AppDriver.settle(300);
+        driver.click("exam_paper_card_submit");
     }
 
     /** Taps a button of the dialog shown over the screen. */
@@ -258,7 +249,7 @@ public class ExamJobsTest {
         assertEquals(QuestionCorrectionActivity.class, correction.getClass());
         tapText("答案有误");
         tapText("提交");
-        assertTrue(posted(), sent("/examApi/error/V1/saveErrata", "errataTypeIds=2", "questionId=101"));
+        assertTrue(posted(), driver.sent("/examApi/error/V1/saveErrata", "errataTypeIds=2", "questionId=101"));
         assertTrue(toasts().toString(), toasts().contains("提交成功～感谢您的反馈"));
         assertTrue(correction.isFinishing());
     }
@@ -276,15 +267,9 @@ public class ExamJobsTest {
     public void dailyAttendanceAndPractice() {
         // The day's paper: an answer, then handed in with a question left open; the report follows.
         Activity paper = at("/exam_bank/daily_attend_paper_detail?paperId=1&subjectId=1&recordId=1&code=a1", DailyAttendanceExamActivity.class);
-        ViewPager pager = paper.findViewById(R.id.exam_paper_vp);
-        pager.setCurrentItem(1);
-        AppDriver.settle(300);
-        tap(paper, "固定资产");
-        pager.setCurrentItem(4);
-        AppDriver.settle(300);
-        driver.click("exam_paper_card_submit");
+        answerAndSubmit(paper);
         Activity report = dialogButton(R.id.btn_dialog_confirm);
-        assertTrue(posted(), sent("/examApi/act/V1/submitPaper", "\"myAnswer\":\"B\"", "code=a1"));
+        assertTrue(posted(), driver.sent("/examApi/act/V1/submitPaper", "\"myAnswer\":\"B\"", "code=a1"));
         assertEquals(DailyAttendanceReportActivity.class, report.getClass());
         assertTrue(text(report), text(report).contains("1分35秒"));
         report.finish();
@@ -326,11 +311,11 @@ public class ExamJobsTest {
         click(R.id.checkbox_knowledge);
         click(R.id.bt_confirm);
         assertEquals(ChapterPracticeActivity.class, dialogButton(R.id.bt_confirm).getClass());
-        assertTrue(posted(), sent("/examApi/practice/V1/kpPractice", "kpIds=31", "rules=2_5,1_4"));
+        assertTrue(posted(), driver.sent("/examApi/practice/V1/kpPractice", "kpIds=31", "rules=2_5,1_4"));
         assertTrue(text(driver.current()), text(driver.current()).contains(Q1));
         at("/exam_bank/random_practice?sSubjectId=1&subjectId=1", RandomPracticeActivity.class);
         click(R.id.exam_paper_favor);
-        assertTrue(posted(), sent("/examApi/exam/V1/addCollectQues", "questionId=101", "choicetypeId=2"));
+        assertTrue(posted(), driver.sent("/examApi/exam/V1/addCollectQues", "questionId=101", "choicetypeId=2"));
         assertTrue(toasts().toString(), toasts().contains("收藏成功"));
     }
 
@@ -350,8 +335,8 @@ public class ExamJobsTest {
         assertTrue(toasts().toString(), toasts().contains("已移出该错题"));
         wrong.onBackPressed();
         dialogButton(R.id.btn_dialog_confirm);
-        assertTrue(posted(), sent("/examApi/error/V1/batchDel", "\"errorId\":5")
-                && sent("/examApi/error/V1/batchUpdateCount", "\"errorId\":5"));
+        assertTrue(posted(), driver.sent("/examApi/error/V1/batchDel", "\"errorId\":5")
+                && driver.sent("/examApi/error/V1/batchUpdateCount", "\"errorId\":5"));
         assertTrue(wrong.isFinishing());
     }
 
@@ -390,15 +375,9 @@ public class ExamJobsTest {
         // The learner resumes a mock begun 6 minutes ago, answers and hands it in; the paper closes.
         Activity paper = at("/exam_bank/ten_thousand_practice_paper?paperId=1", ThousandsPracticeActivity.class);
         assertTrue(text(paper), text(paper).contains("2023年初级会计实务真题"));
-        ViewPager pager = paper.findViewById(R.id.exam_paper_vp);
-        pager.setCurrentItem(1);
-        AppDriver.settle(300);
-        tap(paper, "固定资产");
-        pager.setCurrentItem(4);
-        AppDriver.settle(300);
-        driver.click("exam_paper_card_submit");
+        answerAndSubmit(paper);
         dialogButton(R.id.btn_dialog_confirm);
-        assertTrue(posted(), sent("/examApi/analog/V1/submitPaper", "analogExamSessionId=1", "\"myAnswer\":\"B\""));
+        assertTrue(posted(), driver.sent("/examApi/analog/V1/submitPaper", "analogExamSessionId=1", "\"myAnswer\":\"B\""));
         assertTrue(toasts().toString(), toasts().contains("提交成功"));
         assertTrue(paper.isFinishing());
         shows("/exam_bank/ten_thousand_practice_anys?analogExamSessionId=1", ThousandsPracticeAnysActivity.class, Q1);
@@ -428,7 +407,7 @@ public class ExamJobsTest {
         tap(paper, "固定资产");
         paper.onBackPressed();
         AppDriver.settle(1500);
-        assertTrue(posted(), sent("/examApi/exam/V2/cacheAnswer", "userExtendId=20086", "\"myAnswer\":\"B\""));
+        assertTrue(posted(), driver.sent("/examApi/exam/V2/cacheAnswer", "userExtendId=20086", "\"myAnswer\":\"B\""));
         assertTrue(toasts().toString(), toasts().contains("做题进度已保存"));
         assertTrue(paper.isFinishing());
         // The written answer gets a picture from the gallery (the host has none: the picker's result is handed in); saving uploads it.
@@ -444,14 +423,14 @@ public class ExamJobsTest {
         picture.setPath(new File(AppDriver.BACKEND, "files/avatar/a3.png").getAbsolutePath());
         ((AnswerQuestionActivity) answer).onActivityResult(188, Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture))));
         tapText("保存");
-        assertTrue(posted(), sent("/examApi/exam/V1/uploadAnswerAttachment", "name=\"bizType\"", ".jpg"));
+        assertTrue(posted(), driver.sent("/examApi/exam/V1/uploadAnswerAttachment", "name=\"bizType\"", ".jpg"));
         assertTrue(answer.isFinishing());
         // Handed in, the score read at once: the paper closes and its report opens.
         pager.setCurrentItem(4);
         AppDriver.settle(300);
         driver.click("exam_paper_card_submit");
         dialogButton(R.id.btn_dialog_cancel);
-        assertTrue(posted(), sent("/examApi/exam/V2/submitPaper", "planId=1", "\"myAnswer\":\"B\""));
+        assertTrue(posted(), driver.sent("/examApi/exam/V2/submitPaper", "planId=1", "\"myAnswer\":\"B\""));
         assertTrue(toasts().toString(), toasts().contains("提交成功"));
         assertTrue(paper.isFinishing());
         assertTrue(text(driver.current()), text(driver.current()).contains("80/100分"));
@@ -459,20 +438,20 @@ public class ExamJobsTest {
         // A collected question taken out of the collection from its analysis.
         at("/exam_bank/easy_learn_exam_anys?recordId=1&analysisType=1", EasyLearnExamAnysActivity.class);
         click(R.id.exam_paper_favor);
-        assertTrue(posted(), sent("/examApi/exam/V1/unCollectQues", "questionId=101", "userExtendId=20086"));
+        assertTrue(posted(), driver.sent("/examApi/exam/V1/unCollectQues", "questionId=101", "userExtendId=20086"));
         assertTrue(toasts().toString(), toasts().contains("取消收藏"));
         driver.current().finish();
         shows("/exam_bank/easy_learn_exam_score?paperId=1&planId=1&planType=1", EasyLearnExamScoreActivity.class, "未评分/10分");
         at("/exam_bank/easy_learn_exam_question_detail?questionId=1&sSubjectId=1&subjectId=1", EasyLearnQuestionDetailActivity.class);
         click(R.id.exam_paper_favor);
-        assertTrue(posted(), sent("/examApi/exam/V1/collectQues", "questionId=101", "userExtendId=20086"));
+        assertTrue(posted(), driver.sent("/examApi/exam/V1/collectQues", "questionId=101", "userExtendId=20086"));
         assertTrue(toasts().toString(), toasts().contains("收藏成功"));
         driver.current().finish();
         at("/exam_bank/easy_learn_exam_Correction?questionId=1", EasyLearnQuestionCorrectionActivity.class);
         tapText("题干有误");
         Activity correction = driver.current();
         tapText("提交");
-        assertTrue(posted(), sent("/examApi/exam/V1/submitQuestionCorrection", "correctionTypeIds=1", "questionId=1"));
+        assertTrue(posted(), driver.sent("/examApi/exam/V1/submitQuestionCorrection", "correctionTypeIds=1", "questionId=1"));
         assertTrue(correction.isFinishing());
         // A wrong question removed; leaving sends the removal.
         Activity wrong = at("/exam_bank/easy_learn_exam_wrongQuestion?subjectId=1&kpIds=1&questionTypeId=1", EasyLearnWrongQuestionPracticeActivity.class);
@@ -481,7 +460,7 @@ public class ExamJobsTest {
         click(R.id.exam_paper_delete);
         wrong.onBackPressed();
         dialogButton(R.id.btn_dialog_confirm);
-        assertTrue(posted(), sent("/examApi/exam/V1/removeWrongQuesByUser", "questionIds=101"));
+        assertTrue(posted(), driver.sent("/examApi/exam/V1/removeWrongQuesByUser", "questionIds=101"));
         assertTrue(wrong.isFinishing());
     }
 

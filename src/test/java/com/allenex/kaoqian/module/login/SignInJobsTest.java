@@ -138,7 +138,7 @@ public class SignInJobsTest {
         ((EditText) reset.findViewById(R.id.input_psw_et)).setText("secret22");
         ((EditText) reset.findViewById(R.id.input_again_psw_et)).setText("secret22");
         driver.click("next_bt");
-        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/modPassword", "newPassword=" + EncryptUtils.encryptMD5ToString("secret22")));
+        assertTrue(driver.backend.posted().toString(), driver.sent("/userApi/user/V1/modPassword", "newPassword=" + EncryptUtils.encryptMD5ToString("secret22")));
         assertTrue(dialogText(reset).toString(), dialogText(reset).contains("恭喜您修改密码成功"));
         Router.goResetEmailOrPhone(true, false);
         Activity page = driver.follow();
@@ -157,12 +157,12 @@ public class SignInJobsTest {
         ((EditText) register.findViewById(R.id.register_cell_phone_number_et)).setText("13800002222");
         ((CheckBox) register.findViewById(R.id.register_agree_cb)).setChecked(true);
         driver.click("register_next_bt");
-        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/sendCode", "dest=13800002222", "type=10"));
+        assertTrue(driver.backend.posted().toString(), driver.sent("/userApi/user/V1/sendCode", "dest=13800002222", "type=10"));
         ((VerificationCodeInputView) register.findViewById(R.id.register_verification_code_et)).setCode("246810");
         AppDriver.settle(1500);
         ((EditText) register.findViewById(R.id.register_psw_et)).setText("secret22");
         driver.click("register_next_bt");
-        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/register", "mobilePhone=13800002222", "validateCode=246810"));
+        assertTrue(driver.backend.posted().toString(), driver.sent("/userApi/user/V1/register", "mobilePhone=13800002222", "validateCode=246810"));
         assertTrue(dialogText(register).toString(), dialogText(register).toString().contains("恭喜您注册成功"));
 
         open("/user/login", LoginActivity.class);
@@ -173,10 +173,10 @@ public class SignInJobsTest {
         driver.click("gb_psw_next_bt");
         ((VerificationCodeInputView) recover.findViewById(R.id.gb_psw_verification_code_et)).setCode("135790");
         AppDriver.settle(1500);
-        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/findByMobilePhoneEqual", "mobilePhone=13800000000"));
+        assertTrue(driver.backend.posted().toString(), driver.sent("/userApi/user/V1/findByMobilePhoneEqual", "mobilePhone=13800000000"));
         ((EditText) recover.findViewById(R.id.gb_psw_psw_et)).setText("secret33");
         driver.click("gb_psw_next_bt");
-        assertTrue(driver.backend.posted().toString(), posted("/userApi/user/V1/resetPwd", "dest=13800000000", "verifyCode=135790"));
+        assertTrue(driver.backend.posted().toString(), driver.sent("/userApi/user/V1/resetPwd", "dest=13800000000", "verifyCode=135790"));
         assertTrue(dialogText(recover).toString(), dialogText(recover).toString().contains("恭喜您找回密码成功"));
     }
 
@@ -199,7 +199,7 @@ public class SignInJobsTest {
         ((EditText) driver.current().findViewById(R.id.edit_verification)).setText("246810");
         driver.click("bt_confirm");
         assertEquals(AuthenticationSuccessActivity.class, driver.current().getClass());
-        assertTrue(driver.backend.posted().toString(), posted("/userApi/userAuth/V1/saveAuditResult", "name=\"auditResult\"\r\nContent-Length: 1\r\n\r\n1"));
+        assertTrue(driver.backend.posted().toString(), driver.sent("/userApi/userAuth/V1/saveAuditResult", "name=\"auditResult\"\r\nContent-Length: 1\r\n\r\n1"));
         assertTrue(text(driver.current()).toString(), text(driver.current()).contains("*小明"));
         // The success page counts down and goes on to the home screen.
         AppDriver.settle(3000);
@@ -213,11 +213,11 @@ public class SignInJobsTest {
         ((EditText) form.findViewById(R.id.edit_id_card)).setText("110105199001011234");
         driver.click("bt_post");
         assertTrue(dialogText(form).toString(), dialogText(form).contains("110105199001011234"));
-        dialogView(form).findViewById(R.id.bt_confirm).performClick();
+        AppDriver.shownDialog(form).findViewById(R.id.bt_confirm).performClick();
         driver.follow();
         assertTrue(form.isFinishing());
         assertEquals(AuthenticationSuccessActivity.class, driver.current().getClass());
-        assertTrue(driver.backend.posted().toString(), posted("/eventApi/data/V1/saveEventData", "eventData="));
+        assertTrue(driver.backend.posted().toString(), driver.sent("/eventApi/data/V1/saveEventData", "eventData="));
     }
 
     @Test
@@ -241,22 +241,7 @@ public class SignInJobsTest {
         assertNotNull(ARouter.getInstance().navigation(PushProvider.class));
     }
 
-    private boolean posted(String path, String... parts) {
-        return driver.backend.posted().stream().anyMatch(p -> p.path.equals(path)
-                && java.util.Arrays.stream(parts).allMatch(part -> java.net.URLDecoder.decode(p.body, java.nio.charset.StandardCharsets.UTF_8).contains(part)));
-    }
-
-    /** The view of the dialog shown last over the activity. */
-    private static android.view.View dialogView(Activity activity) {
-        android.view.View shown = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) shown = f.getView();
-        }
-        if (shown == null) throw new AssertionError("no dialog");
-        return shown;
-    }
-
     private static List<String> dialogText(Activity activity) {
-        return AppDriver.visibleText(dialogView(activity));
+        return AppDriver.visibleText(AppDriver.shownDialog(activity));
     }
 }

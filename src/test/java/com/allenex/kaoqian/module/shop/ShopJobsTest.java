@@ -73,7 +73,7 @@ public class ShopJobsTest {
         assertShows(AppDriver.visibleText(shop), "精品课程");
         tap(byId(shop, "iv"));
         assertTrue(dialogText().toString(), dialogText().contains("领取成功"));
-        tap(byId(dialogView(), "shop_home_btn_dialog_confirm"));
+        tap(byId(AppDriver.shownDialog(driver.current()), "shop_home_btn_dialog_confirm"));
         tap(byId(shop, "iv_content"));
         assertTrue(dialogText().toString(), dialogText().contains("保障班开课须知"));
         tap(byId(shop, "tv_shopping_home_exam_select"));
@@ -108,8 +108,8 @@ public class ShopJobsTest {
         Activity cart = driver.current();
         AppDriver.tapText(cart.getWindow().getDecorView(), "选择赠品");
         AppDriver.settle(500);
-        AppDriver.tapText(dialogView(), "考点速记手册");
-        tap(byId(dialogView(), "tv_dialog_shopping_cart_product_choose_gift_confirm"));
+        AppDriver.tapText(AppDriver.shownDialog(driver.current()), "考点速记手册");
+        tap(byId(AppDriver.shownDialog(driver.current()), "tv_dialog_shopping_cart_product_choose_gift_confirm"));
         AppDriver.settle(1500);
         last = driver.backend.posted().get(driver.backend.posted().size() - 1);
         assertEquals("/shopApi/cart/V1/addGiftsOfPromo", last.path);
@@ -141,14 +141,14 @@ public class ShopJobsTest {
         detail = driver.current();
         driver.click("btn_order_payment");
         assertTrue(dialogText().toString(), dialogText().contains("您尚未添加地址"));
-        tap(byId(dialogView(), "btn_dialog_confirm"));
+        tap(byId(AppDriver.shownDialog(driver.current()), "btn_dialog_confirm"));
         Activity addresses = driver.follow();
         // The second address is picked (its row's pick area).
         tap(byId(rowWithText(addresses.getWindow().getDecorView(), "李红"), "address_item"));
         AppDriver.settle(500);
         driver.returnResult(addresses, detail);
         assertTrue(dialogText().toString(), dialogText().contains("北京市 北京市 朝阳区建国路8号"));
-        tap(byId(dialogView(), "btn_dialog_confirm"));
+        tap(byId(AppDriver.shownDialog(driver.current()), "btn_dialog_confirm"));
         assertEquals(com.allenex.lib.payment.PayWayActivity.class, driver.follow().getClass());
         // The order confirm page takes an invitation code that the server knows.
         assertShows(open("/shop/order_confirm?goodsJson=71", OrderConfirmActivity.class), "可用108.5元", "¥269.00");
@@ -170,7 +170,7 @@ public class ShopJobsTest {
         ((android.widget.EditText) apply.findViewById(R.id.edt_invoice_apply_mobile)).setText("13800001111");
         driver.click("btn_invoice_apply");
         assertTrue(dialogText().toString(), dialogText().contains("电子发票"));
-        tap(byId(dialogView(), "btn_dialog_confirm"));
+        tap(byId(AppDriver.shownDialog(driver.current()), "btn_dialog_confirm"));
         AppDriver.settle(1500);
         assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream()
                 .anyMatch(p -> p.path.equals("/orderApi/invoice/V2/addEinvoiceOrInvoice") && p.body.contains("mobile=13800001111") && p.body.contains("type=1")));
@@ -255,17 +255,8 @@ public class ShopJobsTest {
     }
 
     /** The view of the dialog shown last over the screen in front. */
-    private View dialogView() {
-        View shown = null;
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) shown = f.getView();
-        }
-        if (shown == null) throw new AssertionError("no dialog");
-        return shown;
-    }
-
     private List<String> dialogText() {
-        return AppDriver.visibleText(dialogView());
+        return AppDriver.visibleText(AppDriver.shownDialog(driver.current()));
     }
 
     /** The list row (a RecyclerView child) that shows the given text. */
