@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own servers, which can't be had here: a small HTTP server on loopback that
  * answers each call from the JSON (or other) files of a folder that a run supplies, and keeps what the
- * app posts. A request for /a/b/c is answered from <folder>/a/b/c.json, or from <folder>/a/b/c when the
+ * app posts (and the path and query of every call). A request for /a/b/c is answered from <folder>/a/b/c.json, or from <folder>/a/b/c when the
  * path names a file with its extension (pages, pictures, videos, documents). A file
  * <folder>/a/b/c.<name>=<value>.json, where one exists, answers the calls whose query holds name=value
  * (the first such parameter wins). "{backend}/" in a JSON file stands for the stand-in's own address
@@ -54,6 +54,7 @@ public class BackendStandIn {
     private final HttpServer server;
     private final SocketRelay socket;
     private final List<Posted> posted = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 
     private BackendStandIn(File root) throws IOException {
         this.root = root;
@@ -86,6 +87,13 @@ public class BackendStandIn {
         }
     }
 
+    /** The path and query of each call the app made (gets included), oldest first. */
+    public List<String> asked() {
+        synchronized (asked) {
+            return new ArrayList<>(asked);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         socket.close();
@@ -95,6 +103,7 @@ public class BackendStandIn {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
+        asked.add(exchange.getRequestURI().toString());
         if (!"GET".equals(method) && !"HEAD".equals(method)) {
             posted.add(new Posted(method, path, exchange.getRequestURI().getRawQuery(),
                     new String(body, StandardCharsets.UTF_8)));
