@@ -222,14 +222,19 @@ public class CommunityJobsTest {
     public void dynamicTopicAndPersonalPagesShowTheirData() throws Exception {
         assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "2300人浏览", "林同学", "今天背完了三十个单词，打卡！");
         assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！", "一起加油！", "谢谢，一起坚持！");
-        // A comment typed in the bottom box is posted and shows at the top of the comments.
+        // Tapping a comment answers it: the reply shows under it.
+        tap(driver.current().getWindow().getDecorView(), "一起加油！");
+        ((EditText) dialog().findViewById(driver.current().getResources().getIdentifier("et_note_ebook_comment_reply", "id", driver.current().getPackageName()))).setText("明早七点继续");
+        tapInDialog("cb_note_ebook_comment_reply_submit");
+        assertShows(shown(), "明早七点继续");
+        // A comment typed in the bottom box (a form field with & and +) is posted and shows at the top of the comments.
         driver.click("tv_note_reply_content");
-        ((EditText) dialog().findViewById(driver.current().getResources().getIdentifier("et_note_ebook_comment_reply", "id", driver.current().getPackageName()))).setText("我也背完了，一起加油！");
+        ((EditText) dialog().findViewById(driver.current().getResources().getIdentifier("et_note_ebook_comment_reply", "id", driver.current().getPackageName()))).setText("第31天&打卡+1");
         tapInDialog("cb_note_ebook_comment_reply_submit");
         String comment = URLDecoder.decode(driver.backend.posted().stream().filter(p -> p.path.endsWith("/communityApi/share/V1/publishComment"))
                 .findFirst().orElseThrow(AssertionError::new).body, "UTF-8");
-        assertTrue(comment, comment.contains("commentContent=我也背完了，一起加油！") && comment.contains("dynamicId=501"));
-        assertShows(shown(), "我也背完了，一起加油！");
+        assertTrue(comment, comment.contains("commentContent=第31天&打卡+1") && comment.contains("dynamicId=501"));
+        assertShows(shown(), "第31天&打卡+1");
         assertShows(open("/circle/personalHomePage?userId=1002&tabIndex=0", CirclePersonalPageActivity.class), "林同学", "在职", "英语晨读圈");
         // 拉黑 in the menu, confirmed, puts the learner on the blacklist: the page holds only 移除.
         driver.click("circle_details_toolbar_right_btn");
@@ -288,6 +293,14 @@ public class CommunityJobsTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         driver.follow();
         assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "综合", "课程", "工程经济速通班", "¥199.00");
+        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("会计基础精讲班"));
+        // A word that no course holds finds nothing (a tap on the box brings it back into focus).
+        search.requestFocus();
+        search.setText("税务筹划");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        driver.follow();
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "暂无数据");
+        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("工程经济速通班"));
     }
 
     /** With no group the picker lists the groups (and the phone row); picking one closes it. */

@@ -164,18 +164,27 @@ public class CourseJobsTest {
         AppDriver.tapText(dialogView(), "广告");
         AppDriver.settle(1000);
         assertEquals("提交成功~\n感谢您的反馈", AppDriver.latestToast());
+        // The learner's own words, quotes and a backslash among them, come back as typed.
+        String comment = "第1讲的\"单利\"例题\\再讲一遍";
         driver.click("detail_page_do_comment");
-        ((EditText) dialogView().findViewById(R.id.dynamic_fragment_list_comment_et)).setText("利息计算的例题很清楚");
+        ((EditText) dialogView().findViewById(R.id.dynamic_fragment_list_comment_et)).setText(comment);
         dialogView().findViewById(R.id.dynamic_fragment_list_comment_btn).performClick();
         AppDriver.settle(1500);
         assertEquals("发布成功~", AppDriver.latestToast());
-        assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("利息计算的例题很清楚"));
+        assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains(comment));
         driver.click("comment_item_report");
         tapPopup("删除");
         AppDriver.tapText(dialogView(), "确定删除");
         AppDriver.settle(1000);
         assertEquals("删除成功", AppDriver.latestToast());
-        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("利息计算的例题很清楚"));
+        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains(comment));
+        // A reply to the first comment shows under it.
+        driver.click("comment_item_layout");
+        ((EditText) dialogView().findViewById(R.id.dynamic_fragment_list_comment_et)).setText("同问，复利也想听");
+        dialogView().findViewById(R.id.dynamic_fragment_list_comment_btn).performClick();
+        AppDriver.settle(1500);
+        assertEquals("发布成功~", AppDriver.latestToast());
+        assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("同问，复利也想听"));
         assertOpens("/coursePlay/course_corrections?examId=1&subjectId=11", CourseCorrectionsActivity.class, "建设工程经济精讲班", "利息的计算");
         String url = Uri.encode("[\"" + driver.backend.url() + "files/video/lesson.mp4\"]");
         assertOpens("/coursePlay/simple_player_page?playerTitle=示范课&playUrl=" + url, SimplePlayerActivity.class);

@@ -210,18 +210,25 @@ public class EbookJobsTest {
         tapInWindows("确定删除");
         assertEquals("删除成功", toast());
         assertTrue(shown(), shown().contains("总结得很到位") && !shown().contains("@小张谢谢，一起加油"));
+        // Tapping 小张's comment answers it: the reply shows under it, addressed to him.
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "总结得很到位");
+        AppDriver.settle(500);
+        ((TextView) inWindows(R.id.et_note_ebook_comment_reply)).setText("同意，记住系数表");
+        inWindows(R.id.cb_note_ebook_comment_reply_submit).performClick();
+        AppDriver.settle(1000);
+        assertTrue(shown(), shown().contains("@小张同意，记住系数表"));
         // A comment on the note is posted and shows first in the list.
         driver.click("tv_note_reply_content");
-        ((TextView) inWindows(R.id.et_note_ebook_comment_reply)).setText("终值和现值的公式要分清");
+        ((TextView) inWindows(R.id.et_note_ebook_comment_reply)).setText("年金现值先画现金流量图");
         inWindows(R.id.cb_note_ebook_comment_reply_submit).performClick();
         AppDriver.settle(1000);
         assertEquals("发布成功", toast());
         String posted = URLDecoder.decode(driver.backend.posted().toString(), "UTF-8");
-        assertTrue(posted, posted.contains("/ebookApi/note/V1/addNoteComment") && posted.contains("noteId=301") && posted.contains("commentContent=终值和现值的公式要分清"));
+        assertTrue(posted, posted.contains("/ebookApi/note/V1/addNoteComment") && posted.contains("noteId=301") && posted.contains("commentContent=年金现值先画现金流量图"));
         assertTrue(shown(), shown().contains("全部2条评论"));
         list.scrollToPosition(1);
         AppDriver.settle(500);
-        assertTrue(shown(), shown().contains("小明|终值和现值的公式要分清"));
+        assertTrue(shown(), shown().contains("小明|年金现值先画现金流量图"));
     }
 
     private String shown() {

@@ -150,11 +150,15 @@ public class MineJobsTest {
         driver.follow();
         assertEquals("设置默认收货地址成功", toast());
         assertShows(open("/mine/address_edit", EditAddressActivity.class), "新建收货地址");
-        // A pasted address is recognised into the form.
-        ((EditText) driver.current().findViewById(R.id.et_copy_address)).setText("王伟 13700003333 北京市海淀区学院路5号");
+        // A text with no mobile number is not recognised: the server's message shows.
+        ((EditText) driver.current().findViewById(R.id.et_copy_address)).setText("李雷上海市浦东新区世纪大道8号");
         driver.click("btn_save_copy_address");
-        assertTrue(driver.backend.posted().toString(), posted("orderApi/consignee/V1/mindAddress", "学院路5号"));
-        assertEquals("13700003333", ((EditText) driver.current().findViewById(R.id.et_consigneeMobile)).getText().toString());
+        assertEquals("未识别到手机号，请检查地址信息", toast());
+        // A pasted address is recognised into the form: name, number, region and street.
+        ((EditText) driver.current().findViewById(R.id.et_copy_address)).setText("李雷，13912345678，上海市浦东新区世纪大道8号");
+        driver.click("btn_save_copy_address");
+        assertTrue(driver.backend.posted().toString(), posted("orderApi/consignee/V1/mindAddress", "世纪大道8号"));
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "李雷", "13912345678", "上海市 上海市 浦东新区", "世纪大道8号");
     }
 
     @Test
