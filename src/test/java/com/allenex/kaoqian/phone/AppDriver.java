@@ -227,7 +227,10 @@ public class AppDriver {
         return current;
     }
 
-    /** Taps the view with the given id name on the screen in front, then follows what that starts. */
+    /**
+     * Taps the view with the given id name on the screen in front, then follows what that starts; a
+     * view that is not enabled takes no tap, as for a learner.
+     */
     public Activity click(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
@@ -235,7 +238,7 @@ public class AppDriver {
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
         }
-        view.performClick();
+        if (view.isEnabled()) view.performClick();
         return follow();
     }
 
@@ -264,11 +267,14 @@ public class AppDriver {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Taps a shown text as a learner does: the nearest view that takes the tap, from the text up. */
+    /**
+     * Taps a shown text as a learner does: the nearest view that takes the tap, from the text up;
+     * nothing happens when that view is not enabled.
+     */
     public static void tapText(View root, String text) {
         View view = withText(root, text);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        if (view.isEnabled()) view.performClick();
     }
 
     private static View withText(View view, String text) {

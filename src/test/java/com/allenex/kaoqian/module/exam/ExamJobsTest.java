@@ -144,13 +144,16 @@ public class ExamJobsTest {
         return AppDriver.visibleText(activity.getWindow().getDecorView()).toString();
     }
 
-    /** Taps the shown view with that id that takes taps (some layouts hold unwired copies of an id), then follows what it starts. */
+    /**
+     * Taps the shown view with that id that takes taps (some layouts hold unwired copies of an id), then follows what it
+     * starts; one that is not enabled takes no tap, as for a learner.
+     */
     private Activity click(int id) {
         List<View> found = new ArrayList<>();
         withId(driver.current().getWindow().getDecorView(), id, found);
         for (View view : found) {
             if (view.isShown() && view.hasOnClickListeners()) {
-                view.performClick();
+                if (view.isEnabled()) view.performClick();
                 return driver.follow();
             }
         }
@@ -164,7 +167,10 @@ public class ExamJobsTest {
         }
     }
 
-    /** Taps a shown text (an item, a menu): the nearest view from it up that takes the tap; then follows what it starts. */
+    /**
+     * Taps a shown text (an item, a menu): the nearest view from it up that takes the tap, if it is enabled; then follows
+     * what it starts.
+     */
     private Activity tapText(String text) {
         ArrayList<View> found = new ArrayList<>();
         driver.current().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -172,7 +178,7 @@ public class ExamJobsTest {
             if (!view.isShown() || !text.contentEquals(((android.widget.TextView) view).getText())) continue;
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.isClickable() || v.hasOnClickListeners()) {
-                    v.performClick();
+                    if (v.isEnabled()) v.performClick();
                     return driver.follow();
                 }
             }
@@ -450,8 +456,10 @@ public class ExamJobsTest {
         at("/exam_bank/easy_learn_exam_Correction?questionId=1", EasyLearnQuestionCorrectionActivity.class);
         tapText("题干有误");
         Activity correction = driver.current();
+        // 提交 stays disabled until the learner describes the fault.
+        ((android.widget.EditText) correction.findViewById(R.id.exam_anys_correct_content)).setText("题干少给了一个条件");
         tapText("提交");
-        assertTrue(posted(), driver.sent("/examApi/exam/V1/submitQuestionCorrection", "correctionTypeIds=1", "questionId=1"));
+        assertTrue(posted(), driver.sent("/examApi/exam/V1/submitQuestionCorrection", "correctionTypeIds=1", "questionId=1", "correctionContent=题干少给了一个条件"));
         assertTrue(correction.isFinishing());
         // A wrong question removed; leaving sends the removal.
         Activity wrong = at("/exam_bank/easy_learn_exam_wrongQuestion?subjectId=1&kpIds=1&questionTypeId=1", EasyLearnWrongQuestionPracticeActivity.class);
