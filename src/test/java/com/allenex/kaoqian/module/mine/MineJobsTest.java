@@ -160,10 +160,28 @@ public class MineJobsTest {
     @Test
     public void bookActivateAndErrata() {
         assertShows(open("/mine/book_active", BookActivateActivity.class), "防伪标签码", "天猫订单");
-        // A label code activates the book; the details list its services.
-        ((EditText) driver.current().findViewById(R.id.edt_books_activate_num)).setText("AQ2026120001");
+        // A label code that the server doesn't hold is refused with its message; one it holds activates the book.
+        EditText label = driver.current().findViewById(R.id.edt_books_activate_num);
+        label.setText("AQ20261218");
+        driver.click("bt_books_activate");
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "防伪标签码不存在，请核对后重新输入");
+        label.setText("AQ2026120001");
         driver.click("bt_books_activate");
         assertEquals("激活成功", toast());
+        // So is a Tmall order number, on the second tab.
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "天猫订单");
+        EditText order = null;
+        for (View field : rows(R.id.edt_books_activate_num)) if ("请输入天猫订单号".contentEquals(((EditText) field).getHint())) order = (EditText) field;
+        View tmall = (View) order.getParent();
+        order.setText("TM20260001");
+        AppDriver.tapText(tmall, "激活");
+        driver.follow();
+        assertShows(AppDriver.visibleText(tmall), "未查到该天猫订单，请核对订单号");
+        order.setText("TM4102938475");
+        AppDriver.tapText(tmall, "激活");
+        driver.follow();
+        assertEquals("激活成功", toast());
+        // The details list the label code's services.
         AppDriver.tapText(driver.current().getWindow().getDecorView(), "明细");
         assertEquals(BookActivateDetailsActivity.class, driver.follow().getClass());
         driver.click("img_books_activate_detail_service");
@@ -184,7 +202,12 @@ public class MineJobsTest {
     public void accountAndCoupons() {
         assertShows(open("/mine/mine_account", MyAccountActivity.class), "128.50", "20.00");
         assertShows(open("/mine/mine_coupon", MyCouponActivity.class), "满100减20", "卡号：C20210001");
-        ((EditText) driver.current().findViewById(R.id.edit_coupon_et_num)).setText("C20210002");
+        // A card number that the server doesn't hold is refused with its message; one it holds is activated.
+        EditText number = driver.current().findViewById(R.id.edit_coupon_et_num);
+        number.setText("Q7C123");
+        driver.click("tv_coupon_activate");
+        assertEquals("卡号不存在，请核对后重新输入", toast());
+        number.setText("C20210002");
         driver.click("tv_coupon_activate");
         assertEquals("激活成功", toast());
         // Further down, the campus card opens two of its courses.

@@ -72,7 +72,13 @@ public class ScanJobsTest {
 
     @Test
     public void scannedLoginCodeIsDecodedByTheServerAndConfirmsTheLogin() {
-        decoded(scanner(), "https://qr.example/c?t=login&id=20871");
+        // A code that the server doesn't hold is refused with its message, and the scanner closes.
+        CaptureActivity capture = scanner();
+        decoded(capture, "LOGIN99999");
+        driver.follow();
+        assertEquals("无法识别该二维码", AppDriver.latestToast());
+        assertTrue(capture.isFinishing());
+        decoded(scanner(), "LOGIN20871");
         assertEquals(ScanAccountLoginActivity.class, driver.follow().getClass());
         driver.click("btn_account_login_confirm");
         assertEquals(HomeMainActivity.class, driver.current().getClass());
