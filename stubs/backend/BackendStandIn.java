@@ -3,8 +3,8 @@
  * answers each call from the JSON (or other) files of a folder that a run supplies, and keeps what the
  * app posts (and the path and query of every call). A request for /a/b/c is answered from <folder>/a/b/c.json, or from <folder>/a/b/c when the
  * path names a file with its extension (pages, pictures, videos, documents). A file
- * <folder>/a/b/c.<name>=<value>.json, where one exists, answers the calls whose query holds name=value
- * (the first such parameter wins). "{backend}/" in a JSON file stands for the stand-in's own address
+ * <folder>/a/b/c.<name>=<value>.json, where one exists, answers the calls whose query or form body holds
+ * name=value (the first such parameter wins, the query's first). "{backend}/" in a JSON file stands for the stand-in's own address
  * (for the pictures it serves), and "{socket}/" the address of its live message socket (SocketRelay).
  * "{param:name}" in a JSON file stands for the value of the request's parameter name (from the query,
  * a form body, a JSON body, or a parameter whose value is a JSON object, such as commentInfo), written
@@ -127,7 +127,10 @@ public class BackendStandIn {
             posted.add(new Posted(method, path, exchange.getRequestURI().getRawQuery(),
                     new String(body, StandardCharsets.UTF_8)));
         }
-        File file = fileFor(path, exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String form = type != null && type.startsWith("application/x-www-form-urlencoded") ? new String(body, StandardCharsets.UTF_8) : null;
+        String query = exchange.getRequestURI().getRawQuery();
+        File file = fileFor(path, form == null ? query : query == null ? form : query + "&" + form);
         if (file == null) {
             System.err.println("backend stand-in: no file for " + method + " " + path);
             send(exchange, 404, "text/plain", ("no file for " + path).getBytes(StandardCharsets.UTF_8));
@@ -135,7 +138,7 @@ public class BackendStandIn {
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
         if (file.getName().endsWith(".json")) {
-            Map<String, String> params = params(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"), new String(body, StandardCharsets.UTF_8));
+            Map<String, String> params = params(query, type, new String(body, StandardCharsets.UTF_8));
             if (path.endsWith("/orderApi/consignee/V1/mindAddress") && !recognised(params)) {
                 send(exchange, 200, contentType(file.getName()), "{\"code\":1,\"msg\":\"未识别到手机号，请检查地址信息\"}".getBytes(StandardCharsets.UTF_8));
                 return;

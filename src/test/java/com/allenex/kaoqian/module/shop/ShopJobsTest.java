@@ -150,11 +150,14 @@ public class ShopJobsTest {
         assertTrue(dialogText().toString(), dialogText().contains("北京市 北京市 朝阳区建国路8号"));
         tap(byId(AppDriver.shownDialog(driver.current()), "btn_dialog_confirm"));
         assertEquals(com.allenex.lib.payment.PayWayActivity.class, driver.follow().getClass());
-        // The order confirm page takes an invitation code that the server knows.
+        // The order confirm page refuses an invitation code that the server doesn't know and takes one it knows.
         assertShows(open("/shop/order_confirm?goodsJson=71", OrderConfirmActivity.class), "可用108.5元", "¥269.00");
         Activity confirm = driver.current();
         driver.click("ll_order_confirm_invitation_code");
         Activity code = driver.current();
+        ((android.widget.EditText) code.findViewById(R.id.edt_active_favorable_code)).setText("ZX5150");
+        driver.click("btn_active_favorable_submit");
+        assertShows(AppDriver.visibleText(code.getWindow().getDecorView()), "邀请码不存在，请核对后重新输入");
         ((android.widget.EditText) code.findViewById(R.id.edt_active_favorable_code)).setText("KY2021");
         driver.click("btn_active_favorable_submit");
         assertTrue(driver.backend.posted().toString(), driver.backend.posted().toString().contains("jobNum=KY2021"));
