@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.easylearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.bean.EasyLearnStatusBean;
@@ -131,7 +134,12 @@ public class EasyLearnJobsTest {
 
     @Test
     public void playAndListening() {
-        shows("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity", "第一讲 会计要素");
+        // Full screen switches the controller to its landscape controls.
+        Activity play = open("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity");
+        assertTrue(text(play).toString(), text(play).contains("第一讲 会计要素"));
+        driver.click("controller_fullscreen");
+        assertTrue(text(play).toString(), text(play).contains("第一讲 会计要素"));
+        play.finish();
         shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity", "第一章 会计要素讲义");
         shows("easy_share_play?playFrom=4&roomId=1", "play.EasyLearnPlayActivity");
         AppDriver.bindMusicService();
@@ -235,6 +243,19 @@ public class EasyLearnJobsTest {
         assertTrue(home instanceof EasyLearnFragment);
         List<String> text = host((Fragment) home);
         assertTrue(text.toString(), text.contains("今日学习计划") && text.contains("第一讲 会计要素"));
+        // Its 答疑 entry opens the learner's questions, whose subject picker lists the subjects; a tap on one closes it.
+        ((Fragment) home).requireView().findViewById(id(((Fragment) home).requireActivity(), "iv_header_option_query")).performClick();
+        Activity questions = driver.follow();
+        driver.click("tv_query_list_menu");
+        DialogFragment picker = null;
+        for (Fragment f : ((FragmentActivity) questions).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) picker = (DialogFragment) f;
+        }
+        assertTrue(AppDriver.visibleText(picker.requireView()).toString(), AppDriver.visibleText(picker.requireView()).contains("初级会计实务"));
+        AppDriver.tapText(picker.requireView(), "初级会计实务");
+        AppDriver.settle(500);
+        assertFalse(picker.isAdded());
+        questions.finish();
         // Its tabs: the tasks with the learner's credits, the settings' summary.
         android.view.View tabs = ((Fragment) home).requireView();
         AppDriver.tapText(tabs, "任务");
