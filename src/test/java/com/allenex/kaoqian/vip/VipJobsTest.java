@@ -77,6 +77,14 @@ public class VipJobsTest {
         AppDriver.settle(1500);
         List<String> text = AppDriver.visibleText(panel.getWindow().getDecorView());
         assertTrue(text.toString(), text.contains("私教答疑") && text.contains("学习计划"));
+        // 月考 lists the subject's monthly papers; its back arrow returns to the VIP home.
+        AppDriver.tapText(panel.getWindow().getDecorView(), "月考");
+        AppDriver.settle(1500);
+        text = AppDriver.visibleText(panel.getWindow().getDecorView());
+        assertTrue(text.toString(), text.contains("初级会计实务") && text.contains("2023年初级会计实务真题") && text.contains("查看报告"));
+        panel.findViewById(R.id.tv_exam_list_title_back).performClick();
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.visibleText(panel.getWindow().getDecorView()).contains("私教答疑"));
         // The coming phone answer, opened from the home notice, is cancelled.
         panel.findViewById(R.id.tv_vip_home_reserve_notice).performClick();
         AppDriver.settle(1500);
