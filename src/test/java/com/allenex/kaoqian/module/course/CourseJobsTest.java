@@ -151,6 +151,8 @@ public class CourseJobsTest {
         CommunicationSp.setUserInfoName("小明");
         CommunicationSp.setUserInfoImg(driver.backend.url() + "files/ebook/page1.png");
         assertOpens("/coursePlay/playDetail?courseId=101&examId=1", CoursePlayActivity.class, "目录", "第一章 资金时间价值", "第1讲 利息的计算", "单利和复利的区别终于听懂了");
+        // Opened without the exam's ask service, the 答疑 tab offers no 我要提问.
+        assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("我要提问"));
         // The player's star collects the lecture.
         driver.click("controller_star");
         assertEquals("收藏成功", AppDriver.latestToast());
