@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -160,10 +162,22 @@ public class AppDriver {
     private void create(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // A single-task screen that is open already takes the intent, and the screens above it close, as on a device.
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int i = 0; i < controllers.size(); i++) {
+                    Activity open = (Activity) controllers.get(i).get();
+                    if (open.getClass() == type && !open.isFinishing()) {
+                        for (ActivityController<?> above : controllers.subList(i + 1, controllers.size())) ((Activity) above.get()).finish();
+                        controllers.get(i).newIntent(intent);
+                        current = open;
+                        return;
+                    }
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
             current = controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

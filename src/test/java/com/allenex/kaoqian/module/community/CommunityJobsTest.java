@@ -221,7 +221,11 @@ public class CommunityJobsTest {
     @Test
     public void dynamicTopicAndPersonalPagesShowTheirData() throws Exception {
         assertShows(open("/circle/topic_detail?topicId=31", TopicDetailsActivity.class), "坚持就是胜利", "2300人浏览", "林同学", "今天背完了三十个单词，打卡！");
-        assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！", "一起加油！", "谢谢，一起坚持！");
+        assertShows(open("/circle/dynamicDetail?dynamicId=501", DynamicDetailsNewActivity.class), "今天背完了三十个单词，打卡！", "一起加油！");
+        // The post fills the screen: the list scrolls to the comment's reply.
+        this.<androidx.recyclerview.widget.RecyclerView>view("recycler").scrollToPosition(2);
+        AppDriver.settle(500);
+        assertShows(shown(), "一起加油！", "谢谢，一起坚持！");
         // Tapping a comment answers it: the reply shows under it.
         tap(driver.current().getWindow().getDecorView(), "一起加油！");
         ((EditText) dialog().findViewById(driver.current().getResources().getIdentifier("et_note_ebook_comment_reply", "id", driver.current().getPackageName()))).setText("明早七点继续");
@@ -255,10 +259,17 @@ public class CommunityJobsTest {
 
     @Test
     public void releasingATopicPostsIt() {
-        open("/circle/topic_release?defaultSelectTopicId=31&defaultSelectTopicName=每日打卡", ReleaseActivity.class);
-        this.<EditText>view("release_fragment_et").setText("今天做完了一套真题");
-        driver.click("release_fragment_release_tv");
-        assertTrue(driver.backend.posted().toString(), posted("communityApi/share/V1/publishDynamic"));
+        // From the home screen's 社区 tab, 发帖 opens the release page.
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "社区");
+        AppDriver.settle(1500);
+        assertEquals(ReleaseActivity.class, driver.click("community_posted").getClass());
+        this.<EditText>view("release_fragment_et").setText("背完了第三章的公式");
+        Activity home = driver.click("release_fragment_release_tv");
+        // The post carries the typed words; the home screen comes back on its 社区 tab.
+        assertTrue(driver.backend.posted().toString(), driver.sent("/communityApi/share/V1/publishDynamic", "背完了第三章的公式"));
+        assertEquals("发布成功", toast());
+        assertEquals(com.allenex.kaoqian.module.home.main.HomeMainActivity.class, home.getClass());
+        assertShows(AppDriver.visibleText(home.getWindow().getDecorView()), "发帖", "推荐");
     }
 
     /** A title under 6 characters is refused before anything is sent; a valid one is posted after the answer-hour dialog. */
