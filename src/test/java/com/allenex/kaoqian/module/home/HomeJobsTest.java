@@ -108,7 +108,8 @@ public class HomeJobsTest {
 
     @Test
     public void indexAndHomeFragment() {
-        assertTrue(open("/home/index", HomeMainActivity.class).contains("工程经济真题"));
+        // The home screen is open already: /home/index brings it to the front with its data.
+        assertTrue(open("/home/index", HomeMainActivity.class).contains("三小时掌握资金时间价值"));
         assertTrue(openFragment("/home/home_fragment").contains("历年真题"));
     }
 
