@@ -121,15 +121,14 @@ public class BackendStandIn {
     private void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        byte[] body = readAll(exchange.getRequestBody());
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String query = exchange.getRequestURI().getRawQuery();
         asked.add(exchange.getRequestURI().toString());
         if (!"GET".equals(method) && !"HEAD".equals(method)) {
-            posted.add(new Posted(method, path, exchange.getRequestURI().getRawQuery(),
-                    new String(body, StandardCharsets.UTF_8)));
+            posted.add(new Posted(method, path, query, body));
         }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String form = type != null && type.startsWith("application/x-www-form-urlencoded") ? new String(body, StandardCharsets.UTF_8) : null;
-        String query = exchange.getRequestURI().getRawQuery();
+        String form = type != null && type.startsWith("application/x-www-form-urlencoded") ? body : null;
         File file = fileFor(path, form == null ? query : query == null ? form : query + "&" + form);
         if (file == null) {
             System.err.println("backend stand-in: no file for " + method + " " + path);
@@ -138,7 +137,7 @@ public class BackendStandIn {
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
         if (file.getName().endsWith(".json")) {
-            Map<String, String> params = params(query, type, new String(body, StandardCharsets.UTF_8));
+            Map<String, String> params = params(query, form, body);
             if (path.endsWith("/orderApi/consignee/V1/mindAddress") && !recognised(params)) {
                 send(exchange, 200, contentType(file.getName()), "{\"code\":1,\"msg\":\"未识别到手机号，请检查地址信息\"}".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -157,11 +156,11 @@ public class BackendStandIn {
      * The request's parameters: the query's, a form body's or a JSON body's, and the fields of a
      * parameter whose value is a JSON object (the app sends some as commentInfo={...}).
      */
-    private static Map<String, String> params(String query, String type, String body) throws IOException {
+    private static Map<String, String> params(String query, String form, String body) throws IOException {
         Map<String, String> params = new HashMap<>();
         addPairs(params, query);
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            addPairs(params, body);
+        if (form != null) {
+            addPairs(params, form);
         } else if (body.trim().startsWith("{")) {
             addFields(params, body);
         }
