@@ -19,10 +19,13 @@ public class ProvinceBean implements IPickerViewData, Serializable {
     public List<CitysBean> getCitys() { return citys; }
     public void setCitys(List<CitysBean> citys) { this.citys = citys; }
 
-    public static class CitysBean implements Serializable {
+    public static class CitysBean implements IPickerViewData, Serializable {
         private String id;
         private String name;
         private List<AreasBean> areas;
+
+        @Override
+        public String getPickerViewText() { return name; }
 
         public String getId() { return id; }
         public void setId(String id) { this.id = id; }
@@ -31,9 +34,12 @@ public class ProvinceBean implements IPickerViewData, Serializable {
         public List<AreasBean> getAreas() { return areas; }
         public void setAreas(List<AreasBean> areas) { this.areas = areas; }
 
-        public static class AreasBean implements Serializable {
+        public static class AreasBean implements IPickerViewData, Serializable {
             private String id;
             private String name;
+
+            @Override
+            public String getPickerViewText() { return name; }
 
             public String getId() { return id; }
             public void setId(String id) { this.id = id; }
