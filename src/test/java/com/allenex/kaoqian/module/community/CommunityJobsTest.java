@@ -28,6 +28,7 @@ import com.allenex.kaoqian.module.search.SearchActivity;
 import com.allenex.kaoqian.module.user.usercomplete.CompleteUserInfoActivity;
 import com.allenex.kaoqian.module.user.usercomplete.CompleteUserInfoMoreActivity;
 import com.allenex.lib.router.Router;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.allenex.kaoqian.module.query.QueryDetailPresenter;
 import com.allenex.kaoqian.module.query.bean.QueryEvaluate;
 import com.allenex.kaoqian.phone.AppDriver;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.view.View;
 import android.widget.EditText;
@@ -176,10 +178,12 @@ public class CommunityJobsTest {
         assertEquals("考友5208", this.<EditText>view("complete_user_info_et").getText().toString());
         driver.click("complete_user_info_btn");
         assertEquals(CompleteUserInfoMoreActivity.class, driver.current().getClass());
-        // The city from the picker, then 完成.
+        // The city from the picker (the wheels turned to 浙江省, the eleventh province, and its first
+        // city), then 完成.
         driver.click("complete_user_info_more_address_ll");
+        ReflectionHelpers.<OptionsPickerView>getField(driver.current(), "pvOptions").setSelectOptions(10, 0);
         tap(driver.current().getWindow().getDecorView(), "确定");
-        assertShows(shown(), "北京市");
+        assertShows(shown(), "杭州市");
         driver.click("complete_user_info_more_btn");
         assertEquals("更改成功", toast());
         assertEquals(TopicDetailsActivity.class, driver.current().getClass());
