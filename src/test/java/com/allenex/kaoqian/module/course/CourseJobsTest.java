@@ -47,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -187,6 +188,10 @@ public class CourseJobsTest {
         AppDriver.settle(1500);
         assertEquals("发布成功~", AppDriver.latestToast());
         assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("同问，复利也想听"));
+        // The player's dialogs (issue 43): the speed list sets the speed, subtitle feedback (from ⋯) is sent, the teacher sheet opens.
+        assertTrue(playerDialog("controller_speed", "1.5x").contains("1.5x"));
+        assertTrue(playerDialog("controller_more", "字幕纠错", "提交", "字幕有错别字", "提交").containsAll(Arrays.asList("请选择后提交", "感谢您的反馈")) && driver.backend.asked().stream().anyMatch(a -> a.contains("/subtitleCorrect?")));
+        assertTrue(playerDialog("controller_teacher_port", "取消").contains("dialog:没有可切换的老师"));
         assertOpens("/coursePlay/course_corrections?examId=1&subjectId=11", CourseCorrectionsActivity.class, "建设工程经济精讲班", "利息的计算");
         String url = Uri.encode("[\"" + driver.backend.url() + "files/video/lesson.mp4\"]");
         assertOpens("/coursePlay/simple_player_page?playerTitle=示范课&playUrl=" + url, SimplePlayerActivity.class);
@@ -217,6 +222,20 @@ public class CourseJobsTest {
         } finally {
             other.stop();
         }
+    }
+
+    /** Taps the player's button, then each text in the dialog shown: the dialogs' text ("dialog:" first), each toast, then the screen's text. */
+    private List<String> playerDialog(String button, String... texts) {
+        driver.click(button);
+        List<String> seen = new java.util.ArrayList<>();
+        for (String text : texts) {
+            dialogText().forEach(t -> seen.add("dialog:" + t));
+            AppDriver.tapText(dialogView(), text);
+            AppDriver.settle(1000);
+            seen.add(AppDriver.latestToast());
+        }
+        seen.addAll(AppDriver.visibleText(driver.current().getWindow().getDecorView()));
+        return seen;
     }
 
     private View dialogView() {
