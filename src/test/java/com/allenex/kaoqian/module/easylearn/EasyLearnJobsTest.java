@@ -150,6 +150,10 @@ public class EasyLearnJobsTest {
     public void examsAndCards() {
         shows("exam_home", "exam.ExamHomeActivity");
         shows("exam_ai_home?subjectId=1&seasonId=1", "exam.ExamAIHomeActivity", "智能练习", "章节练习", "继续评分：第一章智能练习");
+        // The one-item pickers list their rows and take one: the exam page's subject, the AI page's chapter and type.
+        tap(open("exam_home", "exam.ExamHomeActivity"), "切换"); tapInDialog("初级会计实务").finish();
+        tap(open("exam_ai_home?subjectId=1&seasonId=1", "exam.ExamAIHomeActivity"), "章节："); assertTrue(text(tapInDialog("第一章 总论")).contains("第一章 总论"));
+        tap(driver.current(), "题型："); assertTrue(text(tapInDialog("单选题")).contains("单选题"));
         shows("exam_paper_list?seasonId=1&paperTypeId=1&paperTypeName=真题&subjectId=1", "exam.ExamPaperListActivity", "真题");
         shows("exam_paper_report?examRecordId=1", "exam.ExamPaperReportActivity", "会计要素的确认", "单选题");
         shows("exam_record_list?seasonId=1", "exam.ExamRecordListActivity", "做题记录");
