@@ -201,7 +201,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                     }
 
                     override fun onSwiped(
-                        viewHolder: RecyclerView.ViewHolder,
+                        viewHolder: RecyclerView.ViewHolder?,
                         t: KnowledgeCardDetailListBean.KpListBean,
                         direction: Int
                     ) {
