@@ -85,6 +85,14 @@ public class VipJobsTest {
         panel.findViewById(R.id.tv_exam_list_title_back).performClick();
         AppDriver.settle(1500);
         assertTrue(AppDriver.visibleText(panel.getWindow().getDecorView()).contains("私教答疑"));
+        // 学习计划 opens the schedule (its content was a plain View, and adding the day pages threw); back returns home.
+        AppDriver.tapText(panel.getWindow().getDecorView(), "学习计划");
+        AppDriver.settle(1500);
+        text = AppDriver.visibleText(panel.getWindow().getDecorView());
+        assertTrue(text.toString(), text.contains("打印") && !text.contains("私教答疑"));
+        panel.findViewById(R.id.vip_schedule_back).performClick();
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.visibleText(panel.getWindow().getDecorView()).contains("私教答疑"));
         // The coming phone answer, opened from the home notice, is cancelled.
         panel.findViewById(R.id.tv_vip_home_reserve_notice).performClick();
         AppDriver.settle(1500);

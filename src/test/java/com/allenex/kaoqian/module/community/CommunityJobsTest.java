@@ -334,6 +334,10 @@ public class CommunityJobsTest {
         // 收藏 lists the collected questions.
         tap(driver.current().getWindow().getDecorView(), "收藏");
         assertShows(shown(), "名义利率和实际利率怎么换算？", "2026-12-14 收藏");
+        // 查看原题 opens the question the Q&A was asked on (an empty question id threw).
+        open("/query/query_detail?qaId=1&subjectId=11&sSubjectId=11", QueryDetailActivity.class);
+        driver.click("querydetail_original_fl");
+        assertShows(shown(), "下列各项中，属于流动资产的是（ ）。");
     }
 
     @Test

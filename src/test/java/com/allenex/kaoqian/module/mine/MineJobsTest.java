@@ -251,6 +251,9 @@ public class MineJobsTest {
     @Test
     public void playAndDownloadSettings() {
         assertShows(open("/mine/setting_play_download?courseId=1", DownloadAndPlaySettingActivity.class), "本讲次暂无字幕");
+        // The speed row lists its choices (the dialog had no list and threw).
+        driver.click("rl_play_speed");
+        assertShows(AppDriver.visibleText(AppDriver.shownDialog(driver.current())), "默认播放速度", "1.5x");
     }
 
     @Test
