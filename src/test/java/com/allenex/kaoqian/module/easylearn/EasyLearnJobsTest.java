@@ -166,6 +166,15 @@ public class EasyLearnJobsTest {
         assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream().anyMatch(p ->
                 p.path.endsWith("knowledgePoint/V1/collectOrUncollectKpCard") && p.body.contains("kpId=101") && p.body.contains("isCollect=1")));
         card.finish();
+        // From the home entry the subject arrow lists the subjects (the picker had no list and threw), and 记住了 takes the card off (onSwiped threw on its null holder).
+        card = open("knowledge_card?enterFrom=2&knowledgeCardJson=" + Uri.encode(SEASON), "knowledge.KnowledgeCardActivity");
+        card.findViewById(id(card, "knowledgeCard_iv1")).performClick();
+        AppDriver.settle(500);
+        assertTrue(AppDriver.visibleText(AppDriver.shownDialog(card)).contains("相关音频"));
+        card.findViewById(id(card, "tv_right")).performClick();
+        AppDriver.settle(1000);
+        assertTrue(text(card).toString(), text(card).contains("相关音频(0)"));
+        card.finish();
         // Its callers hand the note in as an extra: the route's URL carries none.
         ARouter.getInstance().build("/easy_learn/knowledge_card_notes").withLong("kpId", 101).withString("notes", "借贷必相等")
                 .navigation(RuntimeEnvironment.getApplication());
