@@ -304,6 +304,7 @@ public class CommunityJobsTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         driver.follow();
         assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "综合", "课程", "工程经济速通班", "¥199.00");
+        assertShows(AppDriver.visibleText(driver.current().getWindow().getDecorView()), "王老师", "主讲工程经济，十年授课经验");
         assertFalse(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("会计基础精讲班"));
         // A word that no course holds finds nothing (a tap on the box brings it back into focus).
         search.requestFocus();

@@ -76,6 +76,10 @@ public class ShopJobsTest {
         tap(byId(AppDriver.shownDialog(driver.current()), "shop_home_btn_dialog_confirm"));
         tap(byId(shop, "iv_content"));
         assertTrue(dialogText().toString(), dialogText().contains("保障班开课须知"));
+        // Further down: the icon, banner and teacher modules and the go-to-books entry.
+        byId(shop, "recycler").scrollBy(0, 350);
+        AppDriver.settle(500);
+        assertShows(AppDriver.visibleText(shop), "去购书", "王老师");
         tap(byId(shop, "tv_shopping_home_exam_select"));
         Activity select = driver.follow();
         AppDriver.tapText(select.getWindow().getDecorView(), "全部考试");
@@ -127,6 +131,12 @@ public class ShopJobsTest {
     @Test
     public void orders() {
         assertShows(open("/shop/order_list", OrderListActivity.class), "订单号：D2021001");
+        // 提醒发货 on the completed order with unshipped books lists them, pre-sale ones first.
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "已完成");
+        AppDriver.settle(1500);
+        AppDriver.tapText(driver.current().getWindow().getDecorView(), "提醒发货");
+        AppDriver.settle(500);
+        assertEquals("[下列预售图书尚未出版，我们会在出版后的第一时间为您发货, 建设工程经济真题集, 下列现货图书预计下单后48小时内发货, 建设工程法规教材, 知道了]", dialogText().toString());
         assertShows(open("/shop/order_detail?orderId=501", OrderDetailActivity.class), "北京市海淀区中关村大街1号", "¥269.00");
         // Cancelling the unpaid order: the server's answer is shown and the page closes.
         Activity detail = driver.current();
