@@ -85,6 +85,9 @@ public class BookHelperJobsTest {
         shows("/bookHelper/BookChapterList?examId=1&subjectId=11", ExerciseAnalysisChapterActivity.class, "第三章 课后习题");
         shows("/bookHelper/wrongCollectList?examId=1&subjectId=11", ExerciseAnalysisErrorBookActivity.class, Q1);
         shows("/bookHelper/problemExplainList?examId=1&subjectId=11", ExerciseAnalysisFamousTeacherActivity.class, Q1);
+        // A paper fetched from the service (not the one handed over in the other tests): its question's solving idea holds a table.
+        shows("/bookHelper/answer?pageType=1&testPaperId=8", ExerciseAnalysisAnswerActivity.class, "答案及解析：");
+        shows("/bookHelper/exercise_analysis?exercisePosition=0&typePosition=0&questionPosition=0", ExerciseAnalysisActivity.class, Q1);
         open("/bookHelper/takePicture?examId=1&subjectId=11", CameraActivity.class);
     }
 
