@@ -162,9 +162,10 @@ public class EasyLearnJobsTest {
 
     @Test
     public void knowledgeCards() {
-        // A card is collected: its point goes to the server.
-        Activity card = open("knowledge_card?enterFrom=3&knowledgeCardJson=" + Uri.encode(SEASON), "knowledge.KnowledgeCardActivity");
+        // A card is collected: its point goes to the server. A subject with no cards switches to the first, with a notice (its text view was missing and threw).
+        Activity card = open("knowledge_card?enterFrom=3&subjectId=9&knowledgeCardJson=" + Uri.encode(SEASON), "knowledge.KnowledgeCardActivity");
         assertTrue(text(card).toString(), text(card).contains("会计要素的确认"));
+        assertTrue(AppDriver.visibleText(AppDriver.shownDialog(card)).toString().contains("已自动切换至相关音频"));
         card.findViewById(id(card, "knowledgeCard_item_collect")).performClick();
         AppDriver.settle(1000);
         assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream().anyMatch(p ->
@@ -177,7 +178,7 @@ public class EasyLearnJobsTest {
         assertTrue(AppDriver.visibleText(AppDriver.shownDialog(card)).contains("相关音频"));
         card.findViewById(id(card, "tv_right")).performClick();
         AppDriver.settle(1000);
-        assertTrue(text(card).toString(), text(card).contains("相关音频(0)"));
+        assertTrue(text(card).toString(), text(card).contains("相关音频(0)") && text(card).contains("本科目已学完"));
         card.finish();
         // Its callers hand the note in as an extra: the route's URL carries none.
         ARouter.getInstance().build("/easy_learn/knowledge_card_notes").withLong("kpId", 101).withString("notes", "借贷必相等")
