@@ -32,6 +32,8 @@ class VipStatusViewModel : ViewModel() {
             .subscribe({
                 it.obj?.let { bean ->
                     vipStatusBean = bean
+                    // the learner's VIP item, which the VIP calls send and the phone answer's tip reads
+                    CommunicationSp.setItemId(bean.itemId ?: "")
                     onVip(bean)
                 }
             }, { })
