@@ -2,6 +2,8 @@ package com.allenex.kaoqian.vip;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import com.allenex.kaoqian.vip.schedule.bean.ScheduleListItemBean;
 import com.allenex.kaoqian.vip.schedule.fragment.ScheduleMainFragmentKt;
 import com.allenex.kaoqian.vip.view.panel.VipBottomPanelActivity;
 import com.allenex.kaoqian.vip.view.panel.VipPanelController;
+import com.allenex.lib.view.multi.banner.XBanner;
 import com.allenex.lib.router.provider.VipProvider;
 import com.lzf.easyfloat.EasyFloat;
 
@@ -38,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The VIP provider (float button and panel) and the rules its panel rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,10 @@ public class VipJobsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         EasyFloat.dismissAppFloat(VipPanelController.Tag_Easy_Float);
+        // The float keeper follows the activities of the app it first saw: this test's app is a new one.
+        Field registered = Class.forName("com.lzf.easyfloat.core.FloatManager").getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(null, false);
         driver = new AppDriver(AppDriver.BACKEND);
         WelcomeSp.setFirstIn(false);
         CommunicationSp.setExamId("1");
@@ -103,6 +111,54 @@ public class VipJobsTest {
         dialogIn(((FragmentActivity) panel).getSupportFragmentManager()).getView().findViewById(R.id.btn_dialog_confirm).performClick();
         AppDriver.settle(1500);
         assertEquals("[已取消本次电话预约]", AppDriver.visibleText(ShadowToast.getLatestToast().getView()).toString());
+    }
+
+    /** Issue 45, from the float button: the empty weekly report, the question's photos, 预约电话's time picker and tip, 查看示例. */
+    @Test
+    public void answerScreensAndEmptyWeeklyReportShow() {
+        CommunicationSp.setUserId("10086");
+        driver.launch();
+        driver.open("/bookHelper/homePage?examId=1&subjectId=2");
+        EasyFloat.getAppFloatView(VipPanelController.Tag_Easy_Float).performClick();
+        Activity panel = driver.follow();
+        AppDriver.settle(1500);
+        View root = panel.getWindow().getDecorView();
+        AppDriver.tapText(root, "查看03.01-03.07的学习周报");
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.visibleText(root).toString(), AppDriver.visibleText(root).containsAll(List.of("02.28-03.06", "暂无数据")));
+        panel.findViewById(R.id.vip_weekly_detail_back).performClick();
+        AppDriver.settle(1500);
+        AppDriver.tapText(root, "你的提问：固定资产折旧怎么算？");
+        AppDriver.settle(1500);
+        XBanner photos = panel.findViewById(R.id.banner_answer_online_detail_question);
+        assertTrue(AppDriver.visibleText(root).contains("固定资产折旧怎么算？教材上这两页的例题看不懂。") && photos.getHeight() > 0 && photos.getViewPager().getChildAt(0) instanceof ImageView);
+        panel.findViewById(R.id.tv_answer_online_detail_title_back).performClick();
+        AppDriver.settle(1500);
+        AppDriver.tapText(root, "私教答疑");
+        AppDriver.settle(1500);
+        panel.findViewById(R.id.tv_answer_home_phone_call).performClick();
+        AppDriver.settle(1500);
+        panel.findViewById(R.id.edt_answer_phone_add_subject).performClick();
+        AppDriver.settle(1500);
+        AppDriver.tapText(shadowOf(panel.getApplication()).getLatestPopupWindow().getContentView(), "初级会计实务");
+        panel.findViewById(R.id.edt_answer_phone_add_date).performClick();
+        AppDriver.settle(1500);
+        assertTrue(AppDriver.visibleText(root).toString(), AppDriver.visibleText(root).containsAll(List.of("取消", "确定", "06/20周五", "14:00-14:30")));
+        panel.findViewById(R.id.tv_confirm).performClick();
+        ((TextView) panel.findViewById(R.id.edt_answer_phone_add_title)).setText("长期股权投资的后续计量");
+        ((TextView) panel.findViewById(R.id.edt_answer_phone_add_content)).setText("成本法转权益法时差额怎么处理？");
+        ((TextView) panel.findViewById(R.id.edt_answer_phone_add_number)).setText("13800000000");
+        assertEquals("2030-06-20 14:00-14:30", ((TextView) panel.findViewById(R.id.edt_answer_phone_add_date)).getText().toString().trim());
+        panel.findViewById(R.id.tv_answer_add_phone_submit).performClick();
+        AppDriver.settle(1500);
+        View tip = dialogIn(((FragmentActivity) panel).getSupportFragmentManager()).getView();
+        assertTrue(AppDriver.visibleText(tip).toString(), AppDriver.visibleText(tip).get(0).equals("预约成功！") && AppDriver.visibleText(tip).get(1).contains("服务最长为30分钟"));
+        tip.findViewById(R.id.btn_dialog_confirm).performClick();
+        AppDriver.settle(1500);
+        panel.findViewById(R.id.tv_answer_phone_list_title_back).performClick();
+        AppDriver.settle(1500);
+        panel.findViewById(R.id.tv_answer_add_phone_photo_example).performClick();
+        assertTrue(AppDriver.visibleText(driver.follow().getWindow().getDecorView()).contains("电脑端课程讲义拍照示例"));
     }
 
     /** The dialog shown by a fragment of the panel (nested in its navigation host). */
