@@ -137,6 +137,8 @@ public class EasyLearnJobsTest {
         // Full screen switches the controller to its landscape controls.
         Activity play = open("easy_learn_play?playId=1&playFrom=1&roomId=1", "play.EasyLearnPlayActivity");
         assertTrue(text(play).toString(), text(play).contains("第一讲 会计要素"));
+        // A plan learner's time config is asked for the lecture that courseByLectureId marks playNow.
+        assertTrue(driver.backend.asked().toString(), driver.backend.asked().stream().anyMatch(a -> a.contains("/courseTimeConfig?studyFrom=1&lectureId=1&")));
         driver.click("controller_fullscreen");
         assertTrue(text(play).toString(), text(play).contains("第一讲 会计要素"));
         play.finish();

@@ -175,9 +175,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
 
     internal var lectureId = 0L
 
-    internal var userRole = 0
+    internal var userRole = 1000
 
-    internal var teacherId = 0L
+    internal var teacherId = -1L
 
     private var planId: String? = null
     private var planUserExtendId: String? = null
@@ -185,9 +185,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     private var planType: String? = null
 
     /** 切换教师的 LectureId*/
-    internal var switchTeacherLectureId: Long = 0
+    internal var switchTeacherLectureId: Long = -1
 
-    internal var switchTeacherId: Long = 0
+    internal var switchTeacherId: Long = -1
 
     internal var playListDetailBean = PlayListDetailBean()
     internal var courseTimeConfigBean: CourseTimeConfigBean? = null
@@ -223,9 +223,9 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
     private var chatRoomId: String? = null
     private var roomShareUrl: String? = null
     internal var needSyncCommPlayState = false
-    internal var needSyncCommRoomTime = 0L
-    internal var masterPlayer = false
-    internal var memberPlayer = false
+    internal var needSyncCommRoomTime = -1L
+    internal var masterPlayer = true
+    internal var memberPlayer = true
     private var userCreatedRoom = false
 
     /** 课件区间*/
