@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.StartApp;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.router.provider.EasyLearnProvider;
+import com.example.asd.playerlib.player.DaMediaPlayer;
 
 import java.util.List;
 
@@ -33,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The listening and AI practice jobs, each opened from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppDriver.DeviceMediaPlayer.class)
 public class EasyLearnJobsTest {
     private static final String P = "com.allenex.kaoqian.module.easylearn.";
     /** One season with one knowledge point, as the settings list hands it to the card and listening pages. */
@@ -139,11 +143,38 @@ public class EasyLearnJobsTest {
         assertTrue(text(play).toString(), text(play).contains("第一讲 会计要素"));
         // A plan learner's time config is asked for the lecture that courseByLectureId marks playNow.
         assertTrue(driver.backend.asked().toString(), driver.backend.asked().stream().anyMatch(a -> a.contains("/courseTimeConfig?studyFrom=1&lectureId=1&")));
+        // The lecture plays on the display's surface; at one minute the time config's exercise opens.
+        AppDriver.onWifi();
+        AppDriver.giveSurfaces(play.getWindow().getDecorView());
+        AppDriver.settle(3000);
+        DaMediaPlayer player = play.findViewById(id(play, "easy_learn_play_player"));
+        player.getPlayerEventListener().updatePlayerTime(60000);
+        AppDriver.settle(500);
+        // 提交 with no pick is refused; A then 提交 is answered in 互动.
+        View exercise = AppDriver.shownDialog(play);
+        AppDriver.tapText(exercise, "提交");
+        assertEquals("请选择答案提交", AppDriver.latestToast());
+        AppDriver.tapText(exercise, "A");
+        AppDriver.tapText(exercise, "提交");
+        AppDriver.settle(500);
+        assertTrue(text(play).toString(), text(play).contains("回答正确"));
         driver.click("controller_fullscreen");
         assertTrue(text(play).toString(), text(play).contains("第一讲 会计要素"));
+        // In full screen the exercise, shown again, takes its pick too.
+        player.getPlayerEventListener().updatePlayerTime(90000);
+        player.getPlayerEventListener().updatePlayerTime(60000);
+        AppDriver.settle(500);
+        exercise = AppDriver.shownDialog(play);
+        AppDriver.tapText(exercise, "A");
+        AppDriver.tapText(exercise, "提交");
+        AppDriver.settle(500);
+        assertEquals(text(play).toString(), 2, text(play).stream().filter("回答正确"::equals).count());
         play.finish();
         shows("easy_learn_lecture_download?lectureId=1", "play.handount.LectureNoteActivity", "第一章 会计要素讲义");
         shows("easy_share_play?playFrom=4&roomId=1", "play.EasyLearnPlayActivity");
+        // Leaving the lecture stored its listen record; the next easy-learn page sends it.
+        assertTrue(driver.backend.posted().toString(), driver.backend.posted().stream().anyMatch(p -> p.path.endsWith("/syncCourseRecord")
+                && AppDriver.decoded(p.body).contains("\"lectureId\":\"1\"") && AppDriver.decoded(p.body).matches("(?s).*\"listenTime\":\"[1-9].*")));
         AppDriver.bindMusicService();
         shows("listen_record?knowledgeCardSubjectJson=" + Uri.encode(SEASON), "listenrecord.ListenRecordMainActivity", "相关音频", "会计要素的确认");
     }

@@ -510,7 +510,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
             }
 
             override fun getPlanUserExtendId(): String? {
-                return this@EasyLearnPlayActivity.planUserExtendId
+                return this@EasyLearnPlayActivity.planUserExtendId ?: ""
             }
 
             override fun getPlanType(): String? {
@@ -2123,6 +2123,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                     .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog) // 设置弹窗出场动画
                     .setOnBindViewListener(object : OnBindViewListener {
                         override fun bindView(holder: BindViewHolder?) {
+                            ExerciseListDialogBinder(this@EasyLearnPlayActivity, tipMsg, configVoBean).bindView(holder!!)
                             holder?.getView<TextView>(R.id.easy_learn_course_exercise_select_title)
                                     ?.text = configVoBean.question
                             val textViewList = ArrayList<TextView?>()
@@ -2338,6 +2339,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                     .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog) // 设置弹窗出场动画
                     .setOnBindViewListener(object : OnBindViewListener {
                         override fun bindView(holder: BindViewHolder?) {
+                            ExerciseListDialog4(this@EasyLearnPlayActivity, tipMsg, configVoBean).bindView(holder!!)
                             holder?.getView<TextView>(R.id.easy_learn_course_exercise_select_title)
                                     ?.text = configVoBean.question
                             val textViewList = ArrayList<TextView?>()

@@ -10,7 +10,7 @@ class ExerciseListDialog4SelectListener(
     private val selectTextItems: ArrayList<TextView?>,
     private val selectIndex: Ref.IntRef,
     private val index: Int,
-    private val dialog: ExerciseListDialogBinder
+    private val dialog: ExerciseListDialog4
 ) : View.OnClickListener {
     /**
      * Single-select: the previous slot is reset to the plain background and a null tag first, then

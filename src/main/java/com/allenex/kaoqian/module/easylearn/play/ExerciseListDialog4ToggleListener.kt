@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 class ExerciseListDialog4ToggleListener(
     private val selectTextItems: ArrayList<TextView?>,
     private val index: Int,
-    private val dialog: ExerciseListDialogBinder
+    private val dialog: ExerciseListDialog4
 ) : View.OnClickListener {
     /**
      * Multi-select: the tag alone records the state, so each click switches the slot between
