@@ -308,13 +308,17 @@ public class AppDriver {
      * The display's part, which the host lacks: each TextureView that waits gets its surface, and the
      * system player takes any address as a ten-minute video.
      */
-    public static void giveSurfaces(View view) {
+    public static void giveSurfaces(View root) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        surfaces(root);
+    }
+
+    private static void surfaces(View view) {
         if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
             ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            giveSurfaces(((ViewGroup) view).getChildAt(i));
+            surfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 
