@@ -116,7 +116,7 @@ public class ProductItem extends TreeItem<ProductBean> {
                 @Override
                 public boolean onLongClick(View v) {
                     showDelDialog(getData(),holder.itemView.getContext());
-                    return false;
+                    return true;
                 }
             });
         }
@@ -282,9 +282,9 @@ public class ProductItem extends TreeItem<ProductBean> {
         sure_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Posts only when the field's text differs from the current count, compared as
-                // text. Either way the dialog closes.
-                if (!mall_shop_cart_item_num_et.getText().toString().equals(getData().getCount() + "")) {
+                // Posts only when the field is not empty and its text differs from the current
+                // count, compared as text. Either way the dialog closes.
+                if (!TextUtils.isEmpty(mall_shop_cart_item_num_et.getText()) && !mall_shop_cart_item_num_et.getText().toString().equals(getData().getCount() + "")) {
                     EventBus.getDefault().post(new EventBusApp.ShopCartRefreshType(9, getData().getVenderId(), getData().getId(), Integer.valueOf(mall_shop_cart_item_num_et.getText().toString()), getData().getClassific() + ""));
                 }
                 // change_num_dialog is set at the end of this method, before the dialog can
