@@ -192,6 +192,11 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
      */
     private void showGiftDialog(final Context context) {
         ((PromoBean) getData()).getChoiseList().clear();
+        if (((PromoBean) getData()).getAllGifts() != null) {
+            for (GiftBean giftBeanAll : ((PromoBean) getData()).getAllGifts()) {
+                giftBeanAll.setIschecked(false);
+            }
+        }
         if (((PromoBean) getData()).getGifts() != null && ((PromoBean) getData()).getGifts().size() > 0) {
             for (GiftBean giftBeanChoise : ((PromoBean) getData()).getGifts()) {
                 // A null entry ends the scan, so gifts after it are neither marked nor added to
