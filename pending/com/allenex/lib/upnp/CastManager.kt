@@ -29,7 +29,7 @@ class CastManager {
 
     val renderState: MutableLiveData<UpnpRendererState> by lazy { MutableLiveData<UpnpRendererState>() }
 
-    private var seekTime = ""
+    private var seekTime = "0:00:00"
     private var currentDuration: Long = 1
 
     internal val searchMaxSeconds: Int = 3
