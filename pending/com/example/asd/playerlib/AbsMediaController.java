@@ -71,7 +71,7 @@ public abstract class AbsMediaController extends FrameLayout {
     }
 
     protected void cancelUpdateProgress() {
-        if (!isCanSeek) {
+        if (!isCanSeek && updateProgressService == null) {
             return;
         }
         if (updateProgressService != null) {
