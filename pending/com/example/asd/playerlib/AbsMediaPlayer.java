@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -226,8 +227,8 @@ public abstract class AbsMediaPlayer extends FrameLayout {
      * */
     public void onError(final int framework_err, final int impl_err, final Throwable throwable) {
         // The view is detached before the engine is released.
-        if (assertNotNull(daTextureView)) {
-            removeView(daTextureView);
+        if (assertNotNull(daTextureView) && daTextureView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) daTextureView.getParent()).removeView(daTextureView);
         }
         if (assertNotNull(mediaEngine)) {
             mediaEngine.release();
