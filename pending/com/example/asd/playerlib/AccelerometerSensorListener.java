@@ -66,8 +66,8 @@ public class AccelerometerSensorListener implements SensorEventListener {
                 // Automatic switches are spaced at least 2000 ms apart, measured from
                 // lastAutoFullscreenTime.
                 if (System.currentTimeMillis() - lastAutoFullscreenTime > 2000
-                        && absMediaPlayer.getPlayerState() == STATE_PLAYING
-                        || absMediaPlayer.getPlayerState() == STATE_PAUSED) {
+                        && (absMediaPlayer.getPlayerState() == STATE_PLAYING
+                        || absMediaPlayer.getPlayerState() == STATE_PAUSED)) {
                     // Bands are 226–315 for landscape, 46–135 for reverse landscape, and
                     // everything else in 0–360 for portrait.
                     if (orientation > 225 && orientation <= 315) {
