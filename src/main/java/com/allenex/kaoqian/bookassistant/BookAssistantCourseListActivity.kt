@@ -28,7 +28,7 @@ class BookAssistantCourseListActivity : BaseToolBarActivity() {
         val bookCourseListFragment =
             BookCourseListFragment.newInstance(mExamId,mSubjectId)
 
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.fragment_content,
             bookCourseListFragment
         )
