@@ -26,12 +26,14 @@ class BookAssistantPaperListActivity : BaseToolBarActivity() {
         // newInstance, or the fragment receives the 0 defaults.
         ARouter.getInstance().inject(this)
         title = "试卷列表 "
-        val fragment = BookPaperListFragment.newInstance(mExamId,mSubjectId,mPaperTypeId)
-        supportFragmentManager.beginTransaction().add(
-            R.id.fragment_content,
-            fragment
-        ).show(fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val fragment = BookPaperListFragment.newInstance(mExamId,mSubjectId,mPaperTypeId)
+            supportFragmentManager.beginTransaction().add(
+                R.id.fragment_content,
+                fragment
+            ).show(fragment)
+                .commit()
+        }
     }
 
 }
