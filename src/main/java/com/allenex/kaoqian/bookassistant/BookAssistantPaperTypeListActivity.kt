@@ -27,7 +27,7 @@ class BookAssistantPaperTypeListActivity : BaseToolBarActivity() {
         val bookCourseListFragment =
             BookPaperTypeListFragment.newInstance(mExamId,mSubjectId)
 
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.fragment_content,
             bookCourseListFragment
         )
