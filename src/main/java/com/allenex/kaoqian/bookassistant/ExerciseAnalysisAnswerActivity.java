@@ -139,7 +139,7 @@ public class ExerciseAnalysisAnswerActivity extends BaseToolBarStatusActivity im
             toAllBtn.setVisibility(View.GONE);
             TextView view = getToolbar().setTextMenuText("打印");
             view.setTextColor(Color.parseColor("#7E848F"));
-            view.setCompoundDrawables(ContextCompat.getDrawable(this, R.mipmap.icon_exercise_analysis_printing), null, null, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.mipmap.icon_exercise_analysis_printing), null, null, null);
             view.setCompoundDrawablePadding(UIUtil.dip2px(this, 4));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,7 +147,7 @@ public class ExerciseAnalysisAnswerActivity extends BaseToolBarStatusActivity im
                     showDownloadPop(v);
                 }
             });
-            view.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
