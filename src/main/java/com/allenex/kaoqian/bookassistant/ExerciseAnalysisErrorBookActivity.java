@@ -28,8 +28,10 @@ public class ExerciseAnalysisErrorBookActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
         setTitle("错题收藏");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_content, ExerciseAnalysisErrorBookFragment.newInstance(examId, subjectId))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_content, ExerciseAnalysisErrorBookFragment.newInstance(examId, subjectId))
+                    .commit();
+        }
     }
 }
