@@ -28,8 +28,10 @@ public class ExerciseAnalysisFamousTeacherActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
         setTitle("名师答疑");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_content, ExerciseAnalysisFamousTeacherFragment.newInstance(examId, subjectId))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_content, ExerciseAnalysisFamousTeacherFragment.newInstance(examId, subjectId))
+                    .commit();
+        }
     }
 }
