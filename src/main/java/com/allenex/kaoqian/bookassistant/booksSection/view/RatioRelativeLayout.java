@@ -29,6 +29,7 @@ public class RatioRelativeLayout extends RelativeLayout {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatioRelativeLayout);
         ratio = ta.getFloat(R.styleable.RatioRelativeLayout_ratio, 0f);
+        ta.recycle();
     }
 
     public RatioRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
