@@ -105,7 +105,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     long newTime = frame.getTime();
                     long delay = newTime - lastTime;
                     lastTime = newTime;
-                    LOG.v("Frame delayMillis:", delay, "FPS:", 1000 / delay);
+                    LOG.v("Frame delayMillis:", delay, "FPS:", delay != 0 ? 1000 / delay : "n/a");
                 }
             });
         }
