@@ -18,13 +18,14 @@ import com.allenex.lib.base.core.fragment.BaseStatusFragment;
  * exerciseIndex.
  */
 public class ExerciseAnalysisAllFragment extends BaseStatusFragment {
+    private static final String KEY_EXERCISE_INDEX = "exercise_index";
     private int exerciseIndex;
     public void setExerciseEnum(int exerciseIndex){
         this.exerciseIndex = exerciseIndex;
     }
 
     /**
-     * The index is kept only in a field, not in the arguments, so it must be set before
+     * The index is kept in a field and in the saved instance state, so it must be set before
      * onViewCreated runs.
      */
     public static ExerciseAnalysisAllFragment getInstance(int exerciseIndex) {
@@ -36,7 +37,16 @@ public class ExerciseAnalysisAllFragment extends BaseStatusFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            exerciseIndex = savedInstanceState.getInt(KEY_EXERCISE_INDEX, exerciseIndex);
+        }
         initView(view);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_EXERCISE_INDEX, exerciseIndex);
     }
 
     private void initView(View view) {
