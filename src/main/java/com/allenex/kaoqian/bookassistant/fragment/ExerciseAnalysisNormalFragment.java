@@ -221,6 +221,7 @@ public class ExerciseAnalysisNormalFragment extends BaseFragment implements Ques
     public void onDetach() {
         super.onDetach();
         releasePlayer();
+        onBackPressedCallback.remove();
     }
 
     public void startPlayer() {
