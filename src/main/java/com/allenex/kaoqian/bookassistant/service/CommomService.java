@@ -60,7 +60,9 @@ public class CommomService {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        iView.showToast("错题收藏成功");
+                        if (aBoolean) {
+                            iView.showToast("错题收藏成功");
+                        }
                     }
                 }, new ErrorHandler.ToastErrorHandler(iView));
     }
@@ -87,6 +89,11 @@ public class CommomService {
                                 iMarkOpenState.onMarkOpen();
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves the mark state closed; callers are not notified.
                     }
                 });
     }
