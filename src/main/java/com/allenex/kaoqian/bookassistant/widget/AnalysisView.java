@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * @describe 解析
  */
@@ -29,6 +33,7 @@ public class AnalysisView extends LinearLayout {
     private TextView tvExerciseAnalysisTag;
     private CorrectAnswerView cavExerciseAnalysisAnswer;
     private ViewStub vsExerciseAnalysisAnswer;
+    private final List<View> analysisContentViews = new ArrayList<>();
 
     public AnalysisView(Context context) {
         this(context, null);
@@ -56,6 +61,7 @@ public class AnalysisView extends LinearLayout {
      * @param questionsBean 问题实体Bean
      */
     public void setAnalysis(QuestionsBean questionsBean) {
+        resetAnalysisContent();
         ExerciseEnum exerciseEnum = questionsBean.getQuestionTypeEnum();
         // Choice and judge questions show the answer badge plus the analyse list; every other type
         // hides the badge and shows the answer text itself as the analysis.
@@ -105,11 +111,11 @@ public class AnalysisView extends LinearLayout {
      * @param contentView html格式
      */
     private void setTextContentView(String contentView) {
-        // ViewStub.inflate replaces the stub in its parent and can run only once per AnalysisView,
-        // so only one text section may reach this method.
+        // ViewStub.inflate replaces the stub in its parent and can run only once, so later text
+        // sections are inflated directly after the previous one.
         if (StringUtils.containsTableOrImgLabel(contentView)) {
             vsExerciseAnalysisAnswer.setLayoutResource(R.layout.exercise_analysis_html_inflate);
-            DeCrashWebView deCrashWebView = (DeCrashWebView) vsExerciseAnalysisAnswer.inflate();
+            DeCrashWebView deCrashWebView = (DeCrashWebView) inflateAnalysisContent();
             deCrashWebView.getSettings().setJavaScriptEnabled(true);
             deCrashWebView.setWebViewClient(new AdaptiveWebViewClient());
             // Empty base URL and data are loaded as UTF-8 HTML; the VdsAgent call below repeats
@@ -118,10 +124,38 @@ public class AnalysisView extends LinearLayout {
             VdsAgent.loadDataWithBaseURL((View) deCrashWebView, "", contentView, "text/html", "utf-8", "");
         } else {
             vsExerciseAnalysisAnswer.setLayoutResource(R.layout.exercise_analysis_string_inflate);
-            HtmlTextView htmlTextView = (HtmlTextView) vsExerciseAnalysisAnswer.inflate();
+            HtmlTextView htmlTextView = (HtmlTextView) inflateAnalysisContent();
             // Empty or null content shows the placeholder "暂无解析" instead of a blank view.
             htmlTextView.setHtml(TextUtils.isEmpty(contentView) ? "暂无解析" : contentView);
         }
+    }
+
+    private View inflateAnalysisContent() {
+        View view;
+        if (analysisContentViews.isEmpty()) {
+            view = vsExerciseAnalysisAnswer.inflate();
+        } else {
+            View last = analysisContentViews.get(analysisContentViews.size() - 1);
+            ViewGroup parent = (ViewGroup) last.getParent();
+            view = LayoutInflater.from(getContext())
+                    .inflate(vsExerciseAnalysisAnswer.getLayoutResource(), parent, false);
+            parent.addView(view, parent.indexOfChild(last) + 1);
+        }
+        analysisContentViews.add(view);
+        return view;
+    }
+
+    private void resetAnalysisContent() {
+        if (analysisContentViews.isEmpty()) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) analysisContentViews.get(0).getParent();
+        int index = parent.indexOfChild(analysisContentViews.get(0));
+        for (View view : analysisContentViews) {
+            parent.removeView(view);
+        }
+        analysisContentViews.clear();
+        parent.addView(vsExerciseAnalysisAnswer, index);
     }
 
     /**
