@@ -62,6 +62,7 @@ public class HotAreaImageView extends ImageView {
 
     public HotAreaImageView(Context context) {
         super(context);
+        init();
     }
 
     /**
