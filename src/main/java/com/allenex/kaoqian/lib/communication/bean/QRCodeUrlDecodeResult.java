@@ -22,9 +22,8 @@ public class QRCodeUrlDecodeResult implements Serializable {
      */
     private List<CourseVo> courseVo;
     /**
-     * ExaminationVo, ActiveVo, CheckVo and LoginVo don't implement Serializable, so
-     * Java-serializing this result throws NotSerializableException while any of those four fields
-     * is non-null.
+     * ExaminationVo, ActiveVo, CheckVo and LoginVo implement Serializable, like the other
+     * payloads.
      */
     private ExaminationVo examinationVo;
     private ActiveVo activeVo;
@@ -362,7 +361,7 @@ public class QRCodeUrlDecodeResult implements Serializable {
         }
     }
 
-    public static class ExaminationVo {
+    public static class ExaminationVo implements Serializable {
 
         /**
          * isOpen : 1
@@ -416,7 +415,7 @@ public class QRCodeUrlDecodeResult implements Serializable {
         }
     }
 
-    public static class ActiveVo {
+    public static class ActiveVo implements Serializable {
 
         private String bookUrl;
 
@@ -432,7 +431,7 @@ public class QRCodeUrlDecodeResult implements Serializable {
     /**
      * Same shape as LoginVo but a separate type; changes to one don't carry to the other.
      */
-    public static class CheckVo {
+    public static class CheckVo implements Serializable {
 
         private String tokenId;
         private int validateTime;
@@ -460,7 +459,7 @@ public class QRCodeUrlDecodeResult implements Serializable {
     /**
      * Same fields as CheckVo; validateTime likewise has no stated unit.
      */
-    public static class LoginVo {
+    public static class LoginVo implements Serializable {
 
         private String tokenId;
         private int validateTime;
