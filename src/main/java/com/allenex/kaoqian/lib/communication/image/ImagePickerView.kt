@@ -52,8 +52,8 @@ class ImagePickerView : RecyclerView {
     //圆角
     var radius = 1
         set(mRadius) {
-            // Negative radii become 1.
-            field = if (mRadius < 0) 1 else mRadius
+            // Values of 0 or less become 1.
+            field = if (mRadius <= 0) 1 else mRadius
         }
     //最多选多少 默认为 3
     var maxSelectCount = 3
@@ -240,12 +240,17 @@ class ImagePickerView : RecyclerView {
     private fun getPickerFragment(activity: FragmentActivity): ImagePickerResultFragment {
         val supportFragmentManager = activity.supportFragmentManager
         // The fragment is looked up by tag and reused. The selection list and the callback are
-        // only set when it is first created here.
+        // set again on every call so they belong to this view.
         var imagePickerFragment = supportFragmentManager.findFragmentByTag("ImagePickerFragment") as ImagePickerResultFragment?
         if (imagePickerFragment == null) {
             imagePickerFragment = ImagePickerResultFragment()
-            imagePickerFragment.selectMediaList = localMediaListAll
-            imagePickerFragment.onImagePickedCallback = object :OnImagePickedCallback{
+            // The fragment is committed synchronously so that it is attached before
+            // PictureSelector.create uses it in the same call.
+            supportFragmentManager.beginTransaction().add(imagePickerFragment, "ImagePickerFragment").commitNowAllowingStateLoss()
+        }
+        run {
+            imagePickerFragment!!.selectMediaList = localMediaListAll
+            imagePickerFragment!!.onImagePickedCallback = object :OnImagePickedCallback{
                 override fun onPicked(localMediaList: List<LocalMedia>) {
                         // The local list is rebuilt from the picked result, skipping items marked
                         // "string_url". localMediaListUrl is not touched here.
@@ -267,9 +272,6 @@ class ImagePickerView : RecyclerView {
                 }
 
             }
-            // The fragment is committed synchronously so that it is attached before
-            // PictureSelector.create uses it in the same call.
-            supportFragmentManager.beginTransaction().add(imagePickerFragment, "ImagePickerFragment").commitNowAllowingStateLoss()
         }
         return imagePickerFragment!!
     }
@@ -330,9 +332,9 @@ class ImagePickerView : RecyclerView {
                         Glide.with(context).load(it.path)
                             // 根据 isPicCaChe 使用时间戳签名或空签名
                             .signature(if (isPicCaChe) {
-                                ObjectKey(System.currentTimeMillis())
-                            } else {
                                 ObjectKey("")
+                            } else {
+                                ObjectKey(System.currentTimeMillis())
                             }).transform(CenterCrop(), RoundedCorners(radius)).into(helper.getView(R.id.iv_photo_picker_image))
                     }
                     // The rounded background is drawn for every cell, including the add cell.
@@ -488,8 +490,12 @@ class ImagePickerView : RecyclerView {
      */
     fun setNewUrlData(urls: MutableList<String>) {
         // Clearing first makes requireDataSize compare only the new count against maxSelectCount.
+        val previousMediaList = ArrayList(localMediaListAll)
         localMediaListAll.clear()
-        requireDataSize(urls.size) ?: return
+        requireDataSize(urls.size) ?: run {
+            localMediaListAll.addAll(previousMediaList)
+            return
+        }
         val datas = LinkedList<LocalMedia>()
         urls.forEach {
             val media = LocalMedia()
@@ -500,6 +506,7 @@ class ImagePickerView : RecyclerView {
         (adapter as GridImageAdapter).setNewData(datas)
         localMediaListAll= datas.toMutableList()
         localMediaListUrl= datas.toMutableList()
+        localMediaListLocal.clear()
 
 
         // The add cell is appended only while fewer than maxSelectCount items are set.
@@ -514,11 +521,16 @@ class ImagePickerView : RecyclerView {
      */
     fun setNewLocalData(data: List<LocalMedia>) {
         // Clearing first makes requireDataSize compare only the new count against maxSelectCount.
+        val previousMediaList = ArrayList(localMediaListAll)
         localMediaListAll.clear()
-        requireDataSize(data.size) ?: return
-        (adapter as GridImageAdapter).setNewData(data)
+        requireDataSize(data.size) ?: run {
+            localMediaListAll.addAll(previousMediaList)
+            return
+        }
+        (adapter as GridImageAdapter).setNewData(data.toMutableList())
         localMediaListAll= data.toMutableList()
         localMediaListLocal= data.toMutableList()
+        localMediaListUrl.clear()
 
 
         // The add cell is appended only while fewer than maxSelectCount items are set.
