@@ -40,7 +40,7 @@ fun cropVideoImage(textureView: TextureView?, activity: Activity, fileNameStr: S
 
     val fileName = "$fileNameStr.jpg"
     val file = File(appDir, fileName)
-    val videoBitmap = textureView.bitmap
+    val videoBitmap = textureView.bitmap ?: return null
     // ARGB_4444 takes half the memory of ARGB_8888, at lower colour depth.
     val decorViewBitmap = decorView.drawToBitmap(Bitmap.Config.ARGB_4444)
 
