@@ -104,7 +104,7 @@ public class SpecialActionUtil {
                             // immediately.
                             if (needJump) {
                                 if (view.getId() == R.id.btn_dialog_confirm) {
-                                    if (data.getJumpLink().startsWith("cloudclass")) {
+                                    if (data.getJumpLink() != null && data.getJumpLink().startsWith("cloudclass")) {
                                         Router.executorProtocol(data.getJumpLink(), new NCallback() {
                                             @Override
                                             public void onArrival(Postcard postcard) {
@@ -112,7 +112,7 @@ public class SpecialActionUtil {
                                                 ActivityUtils.finishOtherActivities(HOME_MAIN_ACTIVITY, true);
                                             }
                                         });
-                                    } else if (data.getJumpLink().startsWith("http")) {
+                                    } else if (data.getJumpLink() != null && data.getJumpLink().startsWith("http")) {
                                         Router.goToWebPage(data.getJumpLink(), "");
                                         ActivityUtils.finishOtherActivities(HOME_MAIN_ACTIVITY, true);
                                     }
