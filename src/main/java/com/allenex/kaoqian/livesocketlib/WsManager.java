@@ -49,6 +49,10 @@ public class WsManager implements IWsManager {
     private final WebSocketListener listener = new WebSocketListener() {
         @Override
         public void onOpen(WebSocket webSocket, final Response response) {
+            if (isManualClose) {
+                webSocket.cancel();
+                return;
+            }
             WsManager.this.webSocket = webSocket;
             setCurrentStatus(CONNECTED);
             reconnectCount = 0;
@@ -149,7 +153,9 @@ public class WsManager implements IWsManager {
     public void stopConnect() {
         isManualClose = true;
         mainHandler.removeCallbacks(reconnectRunnable);
-        if (currentStatus != DISCONNECTED && webSocket != null) {
+        if (currentStatus == CONNECTING && webSocket != null) {
+            webSocket.cancel();
+        } else if (currentStatus != DISCONNECTED && webSocket != null) {
             webSocket.close(1000, "normal close");
         }
         setCurrentStatus(DISCONNECTED);
@@ -160,7 +166,7 @@ public class WsManager implements IWsManager {
             return;
         }
         setCurrentStatus(CONNECTING);
-        client.newWebSocket(new Request.Builder().url(wsUrl).build(), listener);
+        webSocket = client.newWebSocket(new Request.Builder().url(wsUrl).build(), listener);
     }
 
     private void tryReconnect() {
