@@ -262,6 +262,10 @@ public class CommunityFragment extends BaseFragment implements IHomeRefresh, Cir
                                     communityPostedTv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark));
                                     communityPostedImg.setBackgroundResource(R.mipmap.community_addtie);
                                 }
+                            } else {
+                                communityActivityBg.setVisibility(View.GONE);
+                                communityPostedTv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark));
+                                communityPostedImg.setBackgroundResource(R.mipmap.community_addtie);
                             }
                         }
                         mViewPager.setCurrentItem(index);
