@@ -39,7 +39,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.ListBea
      */
     @Override
     public int getItemViewType(int position) {
-        if (mList.size() <= 1) {
+        if (mList.size() <= 2) {
             return TYPE_NORMAL;
         } else if (mOpen) {
             if (position == mList.size()) {
