@@ -163,7 +163,7 @@ public class PhotoImageAdapter extends RecyclerView.Adapter<PhotoImageAdapter.Vi
             int durationVisibility = PictureMimeType.isHasVideo(media.getMimeType()) ? View.VISIBLE : View.GONE;
             viewHolder.tvDuration.setVisibility(durationVisibility);
             VdsAgent.onSetViewVisibility(viewHolder.tvDuration, durationVisibility);
-            if (chooseModel == PictureMimeType.ofAudio()) {
+            if (chooseModel == PictureMimeType.ofAudio() || durationVisibility == View.VISIBLE) {
                 if (chooseModel == PictureMimeType.ofAudio()) {
                     viewHolder.tvDuration.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(viewHolder.tvDuration, View.VISIBLE);
