@@ -70,6 +70,7 @@ public class CircleDetailsActivity extends BaseMvpActivity<CircleDetailsPresente
     private LinearLayout circleDetailsLl;
     private SmartRefreshLayout swipeRefresh;
     private ImageView circleDetailsActivityVIv;
+    private AppBarStateChangeListener offsetListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,9 +109,12 @@ public class CircleDetailsActivity extends BaseMvpActivity<CircleDetailsPresente
      * 上滑隐藏logo
      */
     private void setTitleToCollapsingToolbarLayout(CircleListBean bean) {
-        // This runs on every non-null bean delivered, and each call registers another listener
-        // that holds the bean from that call.
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        // This runs on every non-null bean delivered, and each call replaces the previous listener
+        // with one that holds the bean from that call.
+        if (offsetListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        }
+        offsetListener = new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Only the fully expanded and fully collapsed states change the views.
@@ -127,7 +131,8 @@ public class CircleDetailsActivity extends BaseMvpActivity<CircleDetailsPresente
                     circleDetailsContent.setVisibility( View.GONE );
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
     }
     public void setListener() {
         circleDetailsLl.setOnClickListener(new View.OnClickListener() {
@@ -347,6 +352,9 @@ public class CircleDetailsActivity extends BaseMvpActivity<CircleDetailsPresente
             circleDetailsToolbarBack.setImageResource(R.mipmap.icon_back);
             circleDetailsActivityBg.setVisibility(View.GONE);
             showNoNetwork("");
+            if (swipeRefresh != null) {
+                swipeRefresh.finishRefresh();
+            }
         }
 
     }
