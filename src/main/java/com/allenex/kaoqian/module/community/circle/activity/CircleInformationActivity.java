@@ -53,15 +53,17 @@ public class CircleInformationActivity extends BaseActivity {
         back = findViewById(R.id.back);
         title = findViewById(R.id.title);
         title.setText("圈子资料");
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        // The whole extras bundle is passed too, so callers can add extras beyond circleId.
-        CircleInformationFragment fragment =
-                CircleInformationFragment.newInstance(getIntent().getStringExtra("circleId"), getIntent().getExtras());
-        FragmentTransaction addTransaction = beginTransaction.add(R.id.create_circle_activity_fl, fragment);
-        // Tells GrowingIO about the add. Pass the same transaction, container and fragment as the
-        // add call.
-        VdsAgent.onFragmentTransactionAdd(beginTransaction, R.id.create_circle_activity_fl, fragment, addTransaction);
-        addTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            // The whole extras bundle is passed too, so callers can add extras beyond circleId.
+            CircleInformationFragment fragment =
+                    CircleInformationFragment.newInstance(getIntent().getStringExtra("circleId"), getIntent().getExtras());
+            FragmentTransaction addTransaction = beginTransaction.add(R.id.create_circle_activity_fl, fragment);
+            // Tells GrowingIO about the add. Pass the same transaction, container and fragment as the
+            // add call.
+            VdsAgent.onFragmentTransactionAdd(beginTransaction, R.id.create_circle_activity_fl, fragment, addTransaction);
+            addTransaction.commit();
+        }
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
