@@ -61,6 +61,9 @@ public class CircleModificationActivity extends BaseToolBarActivity {
             getToolbar().setTitleText("转让管理员");
             getToolbar().setTextMenuText("转让");
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.create_circle_activity_fl) != null) {
+            return;
+        }
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // Passes the same type and extras, so the fragment acts on the action shown in the
         // toolbar.
