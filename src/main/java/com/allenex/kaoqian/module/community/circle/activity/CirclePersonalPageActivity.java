@@ -180,11 +180,16 @@ public class CirclePersonalPageActivity extends BaseMvpActivity<CirclePersonalPa
      */
     private ArrayList<String> selectList = new ArrayList<>();
 
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+
     /**
      * 根据AppBarLayout的滑动距离改变透明度
      */
     private void setTitleToCollapsingToolbarLayout(PersonalPageBean bean) {
-        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
+        if (offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        offsetChangedListener = (appBarLayout, verticalOffset) -> {
 
             if (verticalOffset == 0) {
                 circlePersonalPageLl.setAlpha(1);
@@ -233,7 +238,8 @@ public class CirclePersonalPageActivity extends BaseMvpActivity<CirclePersonalPa
                 // an offset of -150, alpha is 1 - 150/300 = 0.5.
                 circlePersonalPageLl.setAlpha((float) 1 - Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange());
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
     }
 
     public void setListener() {
@@ -326,8 +332,13 @@ public class CirclePersonalPageActivity extends BaseMvpActivity<CirclePersonalPa
 
         //动态设置与 StatusBar 高度一样的View高度
         ImmersionBar.setStatusBarView(this, findViewById(R.id.v_status_bar));
-        fragment = CirclePersonalPageFragment.newInstance(bean, getIntent().getExtras(), tabIndex);
-        getSupportFragmentManager().beginTransaction().add(R.id.circle_personal_page_fl, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.circle_personal_page_fl) instanceof CirclePersonalPageFragment) {
+            fragment = (CirclePersonalPageFragment) getSupportFragmentManager().findFragmentById(R.id.circle_personal_page_fl);
+            fragment.refresh(bean);
+        } else {
+            fragment = CirclePersonalPageFragment.newInstance(bean, getIntent().getExtras(), tabIndex);
+            getSupportFragmentManager().beginTransaction().add(R.id.circle_personal_page_fl, fragment).commit();
+        }
 
     }
 
@@ -435,11 +446,13 @@ public class CirclePersonalPageActivity extends BaseMvpActivity<CirclePersonalPa
 
         if (ObjectUtils.isNotEmpty(bean.getUserInfo().getAddress())) {
             circlePersonalPageActivityUserAddressTv.setText(bean.getUserInfo().getAddress());
+            circlePersonalPageActivityUserAddressTv.setVisibility(View.VISIBLE);
         } else {
             circlePersonalPageActivityUserAddressTv.setVisibility(View.GONE);
         }
         if (ObjectUtils.isNotEmpty(bean.getUserInfo().getIdentity())) {
             circlePersonalPageActivityUserIdentityTv.setText(bean.getUserInfo().getIdentity());
+            circlePersonalPageActivityUserIdentityTv.setVisibility(View.VISIBLE);
         } else {
             circlePersonalPageActivityUserIdentityTv.setVisibility(View.GONE);
         }
@@ -696,10 +709,11 @@ public class CirclePersonalPageActivity extends BaseMvpActivity<CirclePersonalPa
                                     this.bean.getUserInfo().setFollowStatus(2);
                                 }
                                 this.bean.getUserInfo().setFansNum(this.bean.getUserInfo().getFansNum() - 1);
+                                refreshData(this.bean);
                             }, new ErrorHandler.ToastErrorHandler(CirclePersonalPageActivity.this));
                         }
-                        // Rebinds at once. The unfollow callback above only updates the bean, so
-                        // its follow state and fan count show at the next bind.
+                        // Rebinds at once. The unfollow callback above rebinds again with its
+                        // follow state and fan count once it succeeds.
                         refreshData(this.bean);
                     }, new ErrorHandler.ToastErrorHandler(CirclePersonalPageActivity.this)));
                 }
