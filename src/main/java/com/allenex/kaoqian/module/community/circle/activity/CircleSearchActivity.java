@@ -135,11 +135,15 @@ public class CircleSearchActivity extends BaseActivity {
 
     private void showSearchFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        int flSearch = com.allenex.kaoqian.module.search.R.id.fl_search;
+        if (circleSearchFragment == null
+                && getSupportFragmentManager().findFragmentById(flSearch) instanceof CircleSearchFragment) {
+            circleSearchFragment = (CircleSearchFragment) getSupportFragmentManager().findFragmentById(flSearch);
+        }
         // The fragment is added only once. commit is still called; an empty transaction commits
         // with no effect.
         if (circleSearchFragment == null) {
             circleSearchFragment = CircleSearchFragment.newInstance();
-            int flSearch = com.allenex.kaoqian.module.search.R.id.fl_search;
             VdsAgent.onFragmentTransactionAdd(fragmentTransaction, flSearch, circleSearchFragment,
                     fragmentTransaction.add(flSearch, circleSearchFragment));
         }
