@@ -417,7 +417,7 @@ public class CircleSetInformationActivity extends BaseMvpActivity<CircleSetInfor
             circleSetInformationActivityCountError.setVisibility(View.VISIBLE);
             circleSetInformationActivityCountError.setText("*该昵称已被占用");
 
-        } else if (!data.toString().equals(circleSetInformationActivityEt)) {
+        } else if (!data.toString().equals(nickName)) {
             // Saves the nickname with the second argument 1. The result is returned only after the
             // server accepts it.
             getPresenter().replaceMemberNickname(data.toString(), 1).subscribe(new Consumer<BaseBean<String>>() {
