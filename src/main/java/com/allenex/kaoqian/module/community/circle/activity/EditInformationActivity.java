@@ -24,9 +24,13 @@ public class EditInformationActivity extends BaseToolBarActivity {
         getToolbar().setTitleText("编辑个人资料");
         getToolbar().setTitleColor(ContextCompat.getColor(this, R.color.text_dark));
         getToolbar().setTitleTextSize(18);
-        editInformationFragment = EditInformationFragment.newInstance();
-        // Added without a tag, so the field is the only handle to this fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.edit_information_activity_fl, editInformationFragment).commit();
+        if (savedInstanceState == null) {
+            editInformationFragment = EditInformationFragment.newInstance();
+            // Added without a tag; after recreation it is looked up again by its container id.
+            getSupportFragmentManager().beginTransaction().add(R.id.edit_information_activity_fl, editInformationFragment).commit();
+        } else {
+            editInformationFragment = (EditInformationFragment) getSupportFragmentManager().findFragmentById(R.id.edit_information_activity_fl);
+        }
 
     }
 
