@@ -44,10 +44,10 @@ public class CirCleStudyDataPresenter extends CircleStudyListPresenter<CirCleStu
                         return new NoPageInterface<CirCleStudyDataBean.LastListenRecordsBean>() {
                             @Override
                             public List<CirCleStudyDataBean.LastListenRecordsBean> getList() {
-                                // Both names come from the first record, so the list must hold at
-                                // least one record.
-                                String examName = cirCleStudyDataBean.getLastListenRecords().get(0).getExamName();
-                                String courseName = cirCleStudyDataBean.getLastListenRecords().get(0).getCourseName();
+                                // Both names come from the first record, and are null when the
+                                // list holds no record.
+                                String examName = cirCleStudyDataBean.getLastListenRecords().isEmpty() ? null : cirCleStudyDataBean.getLastListenRecords().get(0).getExamName();
+                                String courseName = cirCleStudyDataBean.getLastListenRecords().isEmpty() ? null : cirCleStudyDataBean.getLastListenRecords().get(0).getCourseName();
                                 // A single record without exam and course name means there is no study data
                                 if (cirCleStudyDataBean.getLastListenRecords().size() == 1 && ObjectUtils.isEmpty(examName) && ObjectUtils.isEmpty(courseName)) {
                                     // In that case the empty state is shown and getList yields
