@@ -165,8 +165,11 @@ public class CircleDetailsFragment extends BaseMvpFragment<CircleDetailsPresente
         circleDetailsFragmentFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // bean is assigned only in circleDetails. This click relies on details having
-                // loaded first.
+                // bean is assigned only in circleDetails. The click is ignored until details
+                // have loaded.
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getIsVerified() == 1) {
                     CircleInformationActivity.startCircleInformationActivity(getActivity(), bean.getCircleId());
                 } else {
@@ -347,6 +350,7 @@ public class CircleDetailsFragment extends BaseMvpFragment<CircleDetailsPresente
             if (swipeRefresh != null)
                 swipeRefresh.finishRefresh();
         } else {
+            refreshLayout.finishRefresh();
             showNoNetwork("");
         }
     }
