@@ -582,15 +582,15 @@ public class CircleDynamicListFragment
                         });
                         // Caps comment input at 100 characters by rejecting whole insertions
                         // rather than truncating them. Any insertion with the caret at offset 100
-                        // is dropped. Otherwise an insertion is dropped when its source end
-                        // exceeds 100 or end plus dstart exceeds 100. For example, pasting 5
-                        // characters at offset 98 gives 5 + 98 = 103, so the whole paste is
-                        // discarded. Returning null keeps the source as typed.
+                        // is dropped. Otherwise an insertion is dropped when the resulting text
+                        // would exceed 100 characters. For example, pasting 5 characters into 98
+                        // existing characters gives 103, so the whole paste is discarded.
+                        // Returning null keeps the source as typed.
                         InputFilter[] filters = {(source, start, end, dest, dstart, dend) -> {
                             if (dstart == 100) {
                                 return "";
                             } else {
-                                if (end > 100 || (end + dstart > 100)) {
+                                if (dest.length() - (dend - dstart) + (end - start) > 100) {
                                     return "";
                                 } else {
                                     return null;
@@ -672,6 +672,12 @@ public class CircleDynamicListFragment
         this.isVerified = isVerified;
         if (this.circleAudit == null || this.circleDynamicListFragment == null) {
             return;
+        }
+        if (TextUtils.isEmpty(circleAnnouncement)) {
+            communityCircleDynamicListAnnouncementLl.setVisibility(View.GONE);
+        } else {
+            communityCircleDynamicListAnnouncementLl.setVisibility(View.VISIBLE);
+            circleDynamicListFragmentItemAnnouncement.setText(circleAnnouncement);
         }
         if (isVerified == 0) {
             circleAudit.setVisibility(View.VISIBLE);
