@@ -19,6 +19,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  */
 public class CircleModificationFragment extends BasePageFragment<CircleMemberListBean.MemberListBean, CircleMemberListPresenter> {
     private SwipeItemLayout swipeItemLayout;
+    private SwipeItemLayout.OnSwipeItemTouchListener swipeTouchListener;
     private String type;
 
     /**
@@ -68,7 +69,11 @@ public class CircleModificationFragment extends BasePageFragment<CircleMemberLis
         } else if (type.equals("1")) {
             // The cast requires the item layout's root view to be a SwipeItemLayout.
             swipeItemLayout = (SwipeItemLayout) holder.itemView;
-            recycler.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getContext()));
+            if (swipeTouchListener == null) {
+                swipeTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(getContext());
+            }
+            recycler.removeOnItemTouchListener(swipeTouchListener);
+            recycler.addOnItemTouchListener(swipeTouchListener);
         } else {
             swipeItemLayout = null;
         }
@@ -81,6 +86,13 @@ public class CircleModificationFragment extends BasePageFragment<CircleMemberLis
         holder.setText(R.id.circle_modification_fragment_item_identity_tv, item.getIdentity());
         holder.getView(R.id.circle_modification_fragment_item_already_join);
         CheckBox checkBox = holder.getView(R.id.circle_modification_fragment_item_cb);
+        if (type.equals("2")) {
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(item.isSelect());
+            checkBox.setBackgroundResource(item.isSelect()
+                    ? R.mipmap.community_circle_modification_checkbox_focus
+                    : R.mipmap.community_circle_modification_checkbox);
+        }
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
             if (isChecked) {
@@ -93,6 +105,7 @@ public class CircleModificationFragment extends BasePageFragment<CircleMemberLis
                             data.get(i).setSelect(false);
                         }
                     }
+                    recycler.getAdapter().notifyDataSetChanged();
                 } else {
                     // Other types allow several selections. Unchecking resets only the background
                     // and never clears the stored flag.
@@ -110,9 +123,12 @@ public class CircleModificationFragment extends BasePageFragment<CircleMemberLis
             }
         });
         holder.getView(R.id.layout_content).setOnClickListener(v -> VdsAgent.lambdaOnClick(v));
+        final SwipeItemLayout rowSwipeLayout = swipeItemLayout;
         holder.getView(R.id.delete).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            swipeItemLayout.close();
+            if (rowSwipeLayout != null) {
+                rowSwipeLayout.close();
+            }
         });
     }
 
