@@ -64,6 +64,11 @@ public class CirclePersonalFmPresenter extends BasePresenter<CirclePersonalFmVie
                         String sum = JSONObject.parseObject(response).getString("dynamicSum");
                         getMvpView().getDynamicCount(sum);
                     }
+                }, new ErrorHandler.BaseError() {
+                    @Override
+                    public void handler(Throwable e) throws Exception {
+                        getMvpView().showToast(e.getMessage());
+                    }
                 });
     }
 
