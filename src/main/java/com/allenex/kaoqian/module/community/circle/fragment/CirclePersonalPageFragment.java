@@ -149,6 +149,7 @@ public class CirclePersonalPageFragment extends BaseMvpFragment<CirclePersonalFm
         }
         // Runs before the pages exist; the count comes back later through getDynamicCount.
         isShowCircleItem();
+        fragments.clear();
         circleDynamicListFragment = CircleDynamicListFragment.newInstance();
         cirCleStudyDataFragment = CirCleStudyDataFragment.newInstance();
         circleDynamicListFragment.setPersonalData("1", ObjectUtils.isEmpty(bean.getCircleInfo()) ? null :
@@ -249,7 +250,7 @@ public class CirclePersonalPageFragment extends BaseMvpFragment<CirclePersonalFm
         IPagerTitleView labelPagerTitleView = commonNavigator.getPagerTitleView(0);
         if (labelPagerTitleView instanceof LabelPagerTitleView) {
             // A count of "0" clears the label rather than showing zero.
-            if (msg.equals("0")) {
+            if (msg == null || msg.equals("0")) {
                 ((LabelPagerTitleView) labelPagerTitleView).setLabelText("");
             } else {
                 ((LabelPagerTitleView) labelPagerTitleView).setLabelText(msg);
