@@ -340,7 +340,7 @@ public class CreateCircleFragment extends BaseMvpFragment<CreateCirclePresenter>
                 // Enable rule for a circle with no id: a picture is picked, the name is set and
                 // the exam is set. With an id, the stored logo must be non-empty instead of a
                 // picked picture.
-                if (ObjectUtils.isEmpty(circleId)) {
+                if (ObjectUtils.isEmpty(circleId) || bean == null) {
                     if (selectList.size() > 0 && createCircleFragmentName.getText().length() > 0 && createCircleFragmentExam.getText().length() > 0) {
                         createCircleFragmentBtn.setEnabled(true);
                     } else {
@@ -411,7 +411,7 @@ public class CreateCircleFragment extends BaseMvpFragment<CreateCirclePresenter>
 
                     examName = "";
 
-                    if (ObjectUtils.isEmpty(circleId)) {
+                    if (ObjectUtils.isEmpty(circleId) || bean == null) {
                         if (selectList.size() > 0 && createCircleFragmentName.getText().length() > 0 && createCircleFragmentExam.getText().length() > 0) {
                             createCircleFragmentBtn.setEnabled(true);
                         } else {
