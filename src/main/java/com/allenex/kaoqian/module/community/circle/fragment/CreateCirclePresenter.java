@@ -189,6 +189,7 @@ public class CreateCirclePresenter extends BasePresenter<CreateCircleView> {
         communityService.transferAdministrator()
                 .compose(BaseResTransformers.<String>baseRes2ObjTransformer())
                 .compose(RxUtils.<String>io2MainSchedulers())
+                .as(this.<String>bindLifecycle())
                 .subscribe(s -> getMvpView().transferAdministratorSuccess(), new ErrorHandler.BaseError() {
                     @Override
                     public void handler(Throwable throwable) throws Exception {
@@ -379,7 +380,7 @@ public class CreateCirclePresenter extends BasePresenter<CreateCircleView> {
         // The key carries its own quote marks so that, once wrapped as a quoted part name, it
         // reads as name "files" plus a filename. With fileName "123.jpg" the key is
         // files";filename="123.jpg. It reuses the fileName given to addFormDataPart above.
-        multipartBodyMap.put("files\";filename=\"" + fileName, fileMultipartBody);
+        multipartBodyMap.put("files\";filename=\"" + fileName, fileRequestBody);
         communityService.uploadImages(multipartBodyMap, 2, CommunicationSp.getUserId())
                 .compose(BaseResTransformers.<ImageResponse>baseRes2ObjTransformer())
                 .compose(RxUtils.<ImageResponse>showDialogLoadingHideFinallyScheduler(getMvpView()))
