@@ -271,7 +271,11 @@ public class EditInformationFragment extends BaseMvpFragment<EditInformationPres
 
         // The picker is built in setPickerData(), so it exists only after the city data has
         // loaded.
-        editInfoFragmentCityLl.setOnClickListener(view -> pvOptions.show());
+        editInfoFragmentCityLl.setOnClickListener(view -> {
+            if (pvOptions != null) {
+                pvOptions.show();
+            }
+        });
 
 
         editInfoFragmentIdentityLl.setOnClickListener(view -> {
