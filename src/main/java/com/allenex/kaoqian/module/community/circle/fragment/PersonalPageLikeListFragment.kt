@@ -323,6 +323,7 @@ class PersonalPageLikeListFragment : AbstractSimplePageFragment<DynamicDate, Cir
     fun refresh(userId: String) {
         type = type
         this.userId = userId
+        arguments?.putString("userId", userId)
         // refresh() can run before the presenter exists. The new userId is still stored, and
         // onViewCreated uses it when the presenter is first set up.
         if (presenter != null) {
