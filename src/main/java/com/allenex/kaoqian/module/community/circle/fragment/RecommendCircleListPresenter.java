@@ -70,6 +70,10 @@ public class RecommendCircleListPresenter extends BaseListPresenter<CircleListBe
                     if (ObjectUtils.isNotEmpty(CommunicationSp.getCircleId()) && CommunitySp.getCircleCheck() != 2) {
                         listener.onShowAlreadyFragment();
                     }
+                }, new ErrorHandler.BaseError() {
+                    @Override
+                    public void handler(Throwable e) throws Exception {
+                    }
                 });
     }
 
