@@ -404,8 +404,8 @@ public class DynamicFragment extends BaseMvpFragment<DynamicPresenter> implement
 
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        ll.setScaleX(1 + enterPercent * (-0.19999999f));
-                        ll.setScaleY(1 + enterPercent * (-0.19999999f));
+                        ll.setScaleX(0.8f + enterPercent * 0.2f);
+                        ll.setScaleY(0.8f + enterPercent * 0.2f);
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
