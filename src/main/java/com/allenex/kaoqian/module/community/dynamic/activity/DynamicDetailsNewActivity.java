@@ -97,6 +97,9 @@ public class DynamicDetailsNewActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_note_ebook_back) {
+            Intent intent = new Intent();
+            intent.putExtra("supportState", supportState);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             // Back is always allowed. Every other action needs, in this order, a network
@@ -153,9 +156,9 @@ public class DynamicDetailsNewActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key-down event, not only back, ends the screen and returns supportState in the
+        // A back key-down event ends the screen and returns supportState in the
         // result intent.
-        if (event.getAction()== KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction()== KeyEvent.ACTION_DOWN) {
             Intent intent = new Intent();
             intent.putExtra("supportState", supportState);
             setResult(RESULT_OK, intent);
