@@ -190,8 +190,8 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
         releaseFragmentTopicLabelRecycler.setLayoutManager(linearLayoutManager);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         photoImageAdapter = new PhotoImageAdapter(this, onAddPicClickListener);
-        // A url extra seeds the grid with one image and enables publishing right away. Only with
-        // isPuPunchCard is it tracked as the punch-card media.
+        // A url extra seeds the grid with one image and enables publishing right away. Either way
+        // it is tracked as media so it keeps its slot in the grid.
         if (ObjectUtils.isNotEmpty(url)) {
             if (isPuPunchCard) {
                 media = new LocalMedia();
@@ -201,6 +201,7 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(url);
                 selectList.add(localMedia);
+                media = localMedia;
             }
             listSize = selectList.size();
 
@@ -397,6 +398,8 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
                                 JSONObject jsonObject = new JSONObject(s);
                                 String url = jsonObject.optString("url", "");
                                 if (ObjectUtils.isEmpty(url)) {
+                                    media = null;
+                                    hideLoading();
                                     showError("");
                                 } else {
                                     punchCard(url);
@@ -435,6 +438,8 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
             param.setTopicId(defaultSelectTopicId);
             recommendTopicList.add(0, param);
             adapter.setSelectedId(defaultSelectTopicName + "0");
+            topicId = defaultSelectTopicId;
+            typeConstant = null;
         }
     }
 
@@ -570,6 +575,8 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
                         adapter.setNewData(list);
                         // Selects the first entry, which is now the chosen topic.
                         adapter.setSelectedId(list.get(0).getTopicName() + "0");
+                        topicId = hotTopic.getTopicId();
+                        typeConstant = null;
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -614,6 +621,7 @@ public class ReleaseActivity extends BaseMvpActivity<ReleasePresenter> implement
     public void onRefresh(RefreshLayout refreshLayout) {
         // Drops the current topic choice because the reload rebuilds the label list.
         topicId = null;
+        typeConstant = null;
         getPresenter().getData();
     }
 
