@@ -76,7 +76,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
                 .compose(RxUtils.io2MainSchedulers())
                 .as(bindLifecycle())
-                .subscribe(bean -> getMvpView().topicLabel(bean));
+                .subscribe(bean -> getMvpView().topicLabel(bean), throwable -> L.d(TAG, "getData() " + throwable.getMessage()));
     }
 
     //发布动态
@@ -125,12 +125,12 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
                                 byte[] bytes = ImageUtils.bitmap2Bytes(bitmapSource, Bitmap.CompressFormat.JPEG);
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), bytes);
                                 MultipartBody.Builder builder = new MultipartBody.Builder();
-                                String fileName = System.currentTimeMillis() + ".jpg";
+                                String fileName = System.currentTimeMillis() + "_" + map.size() + ".jpg";
                                 builder.addFormDataPart("files", fileName, requestBody);
                                 MultipartBody multipartBody = builder.build();
-                                // The key appends ";filename="<millis>.jpg" after the field name
+                                // The key appends ";filename="<millis>_<index>.jpg" after the field name
                                 // "files", so each local image becomes one entry of the part map.
-                                map.put("files\";filename=\"" + fileName, multipartBody);
+                                map.put("files\";filename=\"" + fileName, requestBody);
                                 // The bitmap is not used after its bytes are taken.
                                 bitmapSource.recycle();
                             }
@@ -213,9 +213,6 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
         communityService.publishDynamic(text, anonymity, imgsUrl, topicId, topicName, CommunicationSp.getExamId())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> {
-                    getMvpView().hideDialogLoading();
-                })
                 .map(new Function<DynamicDate, DynamicDate>() {
                     @Override
                     public DynamicDate apply(DynamicDate dynamicDate) throws Exception {
@@ -225,6 +222,9 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    getMvpView().hideDialogLoading();
+                })
                 .as(bindLifecycle())
                 .subscribe(new Consumer<DynamicDate>() {
                     @Override
