@@ -342,11 +342,10 @@ public class AllDynamicListFragment extends AbstractSimplePageFragment<DynamicDa
                                 public void accept(BaseBean<String> stringBaseBean) throws Exception {
                                     int count = 0;
                                     try {
-                                        // The current count is read back from the label. If the
-                                        // label isn't a plain integer, for instance the "赞"
-                                        // placeholder, parsing throws and count stays 0. A first
-                                        // like on "赞" then shows 1.
-                                        count = Integer.valueOf(praiseCountTv.getText().toString());
+                                        // The current count is taken from the item, not the
+                                        // label. The "赞" placeholder stands for 0, so a first
+                                        // like then shows 1.
+                                        count = item.getDynamic().getPraiseCount();
                                     } catch (Exception e) {
 
                                     }
@@ -488,7 +487,7 @@ public class AllDynamicListFragment extends AbstractSimplePageFragment<DynamicDa
                                                     item.getUserInfo().setIsFollow(CommunityUtils.DYNAMIC_LIST_NOT_GOOD);
                                                     helper.getView(R.id.user_choiceness_iv).setVisibility(View.GONE);
                                                     userAttentionTv.setVisibility(View.VISIBLE);
-                                                    RxBus.getDefault().post(FollowStatusChangedEvent.class);
+                                                    RxBus.getDefault().post(new FollowStatusChangedEvent());
                                                 }, new ErrorHandler.ToastErrorHandler(AllDynamicListFragment.this));
                                             }
                                         });
@@ -650,11 +649,9 @@ public class AllDynamicListFragment extends AbstractSimplePageFragment<DynamicDa
                         // 评论最多输入100字
                         InputFilter filter = (source, start, end, dest, dstart, dend) -> {
                             // Returning "" drops the whole insertion rather than trimming it, and
-                            // null keeps it. dstart is the cursor position, not the text length.
-                            // For example, with the cursor at 90, pasting 10 characters gives 90 +
-                            // 10 = 100 and is kept, while pasting 11 gives 101 and is rejected.
-                            // Typing at position 100 is always refused.
-                            if (dstart == 100 || end >= 101 || end + dstart >= 101) {
+                            // null keeps it. The resulting length is the current text minus the
+                            // replaced span plus the inserted text; anything over 100 is rejected.
+                            if (dest.length() - (dend - dstart) + (end - start) > 100) {
                                 return "";
                             }
                             return null;
