@@ -316,6 +316,7 @@ public class DynamicDetailsCommentFragment extends AbstractSimplePageFragment<Mu
             mAdapter.notifyItemRangeInserted(index + 1, newSize);
             mAdapter.notifyItemRangeChanged(index + 1 + newSize, 1);
         } else if (openOrCloseBean.getPageNo() == 1) {
+            openOrCloseBean.getCommentListBean().setOpenOrCloseBean(null);
             mAdapter.getData().remove(index);
             mAdapter.notifyItemRangeRemoved(index + 1, 1);
         } else {
