@@ -83,7 +83,7 @@ public class DynamicListPresenter extends BasePageListPresenter<DynamicDate, Dyn
                         }
                         // 把本地缓存的动态插到首位，并移除末条
                         if (ObjectUtils.isNotEmpty(CommunitySp.getDynamicId())) {
-                            if (type == 0) {
+                            if (type == 0 && index == 1) {
                                 DynamicDate date = DynamicListDbService.queryDynamic(0, CommunitySp.getDynamicId());
                                 dynamicListBean.getDynamicDateList().add(0, date);
                                 // Keeps the page length unchanged. For example, 20 server items
@@ -175,6 +175,7 @@ public class DynamicListPresenter extends BasePageListPresenter<DynamicDate, Dyn
                         return topicListBean;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
                     .subscribe(hotTopicObject -> {
                             if (hotTopicObject.getHotTopicList().size() > 0) {
