@@ -388,7 +388,8 @@ public class TeacherDynamicListFragment extends AbstractSimplePageFragment<Dynam
                                         btn.setEnabled(true);
                                     } else {
                                         editText.setText(charSequence.subSequence(0, 100));
-                                        btn.setEnabled(false);
+                                        editText.setSelection(editText.length());
+                                        btn.setEnabled(true);
                                     }
                                 } else {
                                     btn.setEnabled(false);
