@@ -265,12 +265,15 @@ public class FollowFragment extends BaseMvpFragment<FollowPresenter> implements 
         if (srlFollow != null) {
             srlFollow.finishRefresh();
         }
-        showContent();
+        if (CommunicationSp.isLogin()) {
+            showContent();
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        followTopicRecycleAdapter = null;
         // Nulled after unregistering so a second onDestroyView does nothing.
         if(loginChangeObserver!=null) {
             loginChangeObserver.unregisterReceiver();
