@@ -647,7 +647,7 @@ public class FollowDynamicFragment extends AbstractSimplePageFragment<DynamicDat
                             // null keeps it. For example, with 95 characters present and the caret
                             // at the end, pasting 10 gives 10 + 95 = 105 > 100, so nothing is
                             // inserted.
-                            if (dstart == 100 || end > 100 || end + dstart > 100) return "";
+                            if (dest.length() - (dend - dstart) + (end - start) > 100) return "";
                             return null;
                         };
                         editText.requestFocus();
@@ -685,6 +685,11 @@ public class FollowDynamicFragment extends AbstractSimplePageFragment<DynamicDat
                                         } catch (Exception e) {
                                         }
                                         tv_dynamic_comments_count.setText((num + 1) + "");
+                                        for (DynamicDate d : data) {
+                                            if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
+                                                d.getDynamic().setCommentsCount(num + 1);
+                                            }
+                                        }
                                         showToast("发布成功");
                                     }
                                 }, new ErrorHandler.ToastErrorHandler(FollowDynamicFragment.this));
