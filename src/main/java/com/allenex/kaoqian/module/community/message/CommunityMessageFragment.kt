@@ -118,7 +118,7 @@ class CommunityMessageFragment : AbstractSimplePageFragment<MessageDetailListBea
     override fun getPublicTime() = if (ObjectUtils.isNotEmpty(lastPublishTime)) lastPublishTime else ""
 
     override fun returnLastPublishTime(publishTime: String?) {
-        lastPublishTime = publishTime.toString()
+        lastPublishTime = publishTime ?: ""
     }
 
     /**
