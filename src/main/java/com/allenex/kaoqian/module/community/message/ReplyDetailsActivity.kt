@@ -105,7 +105,7 @@ class ReplyDetailsActivity :  BaseMvpActivity<MessageDetailsPresenter>(),
         communityMessageFragment = CommunityMessageFragment.newCommunityMessageFragment(replyId, type,2)
         // The fragment reports the reply count back through onShowCommentTitle.
         communityMessageFragment.setStateCallBack(this)
-        supportFragmentManager.beginTransaction().add(R.id.community_message_fl, communityMessageFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.community_message_fl, communityMessageFragment).commit()
 
     }
 
@@ -150,8 +150,8 @@ class ReplyDetailsActivity :  BaseMvpActivity<MessageDetailsPresenter>(),
 
     override fun initDynamicDetailTop(dynamicDetailDetailbean: MessageDetailsBean) {
         // The reply fragment is created only when sourceType is 2, so communityMessageFragment
-        // stays uninitialized for other sources. Each call with sourceType 2 adds the fragment
-        // again.
+        // stays uninitialized for other sources. Each call with sourceType 2 replaces the fragment
+        // in the container.
         if(sourceType==2){
             initFragment()
         }
@@ -443,7 +443,7 @@ class ReplyDetailsActivity :  BaseMvpActivity<MessageDetailsPresenter>(),
     override fun showEmpty(message: String?) {
         // A message containing "已锁定为不可见" gets a lock-icon empty view with 16dp side padding. Other
         // messages use the default empty view.
-        if(message?.contains("已锁定为不可见",false)!!){
+        if(message?.contains("已锁定为不可见",false) == true){
             val customEmptyView =CustomEmptyView(this);
             customEmptyView.setPadding(ConvertUtils.dp2px(16F),0,ConvertUtils.dp2px(16F), 0)
             customEmptyView.findViewById<ImageView>(R.id.app_view_iv).setImageResource(R.mipmap.community_circle_lockman)
