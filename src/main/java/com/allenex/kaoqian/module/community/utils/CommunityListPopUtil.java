@@ -20,8 +20,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 public class CommunityListPopUtil {
     /**
-     * Static, so only the popup from the most recent call stays referenced. Each call overwrites
-     * it.
+     * Static, so it is only cleared on each call. The popup itself is held in a local variable.
      */
     private static ListPopup<String> listPopupMenu;
 
@@ -32,7 +31,7 @@ public class CommunityListPopUtil {
      */
     public static void showPopupDialog(View view, FragmentActivity context, String userId, boolean isShowUnFollowBtn, onDialogClickListener dialogClickListener) {
         listPopupMenu = null;
-        listPopupMenu = new ListPopup<>(view.getContext(), R.layout.comment_list_expand_adapter_pop, (holder, item) -> {
+        ListPopup<String> listPopupMenu = new ListPopup<>(view.getContext(), R.layout.comment_list_expand_adapter_pop, (holder, item) -> {
             TextView textView = holder.getView(R.id.pop_text);
             ImageView imageView = holder.getView(R.id.pop_img);
             textView.setText(item);
