@@ -40,9 +40,11 @@ class CourseCorrectionsPresenter extends BasePresenter<CourseCorrectionsView> {
                 .as(this.bindLifecycle())
                 .subscribe(wardBean -> {
                                getMvpView().getCourseCorrectionTeacherListBean(wardBean);
-                               // The course list is always requested for the first lecturer in the
-                               // returned list.
-                               getCourseCorrectionsCourseList(wardBean.getLecturerList().get(0).getLecturerId());
+                               // The course list is requested for the first lecturer in the
+                               // returned list, when the list has one.
+                               if (!wardBean.getLecturerList().isEmpty()) {
+                                   getCourseCorrectionsCourseList(wardBean.getLecturerList().get(0).getLecturerId());
+                               }
                            },
                         new ErrorHandler.SimpleErrorBase(getMvpView()));
     }
