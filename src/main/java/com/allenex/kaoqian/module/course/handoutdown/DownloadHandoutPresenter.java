@@ -214,10 +214,12 @@ public class DownloadHandoutPresenter extends BaseListPresenter<CourseStagesReco
         if (listSend.size() > 0) {
             HandoutDownLoadDB.insertHandoutCourseList(listSend);
         }
-        courseStageBeans.add(courseStageBeanSend);
-        // This mutates the stage object taken from obj, so the input bean's last stage now holds
-        // the filtered list as well.
-        courseStageBeans.get(0).setCourseList(listSend);
+        if (courseStageBeanSend != null) {
+            courseStageBeans.add(courseStageBeanSend);
+            // This mutates the stage object taken from obj, so the input bean's last stage now holds
+            // the filtered list as well.
+            courseStageBeans.get(0).setCourseList(listSend);
+        }
         listSendData.setServeFlag(obj.getServeFlag());
         listSendData.setsSubjectId(obj.getsSubjectId());
         listSendData.setsSubjectList(obj.getsSubjectList());
