@@ -37,6 +37,7 @@ public class HandoutChapterDownLoadListActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         findViewById();
         initData();
+        fragment = (HandoutDownLoadListFragment) getSupportFragmentManager().findFragmentById(R.id.fl);
         if (fragment == null) {
             // The intent extras become the fragment's arguments, with the three ids written over
             // them. An id of 0 switches that filter off.
