@@ -39,6 +39,7 @@ public class HandoutDownLoadListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         findViewById();
         initData();
+        fragment = (HandoutDownLoadListFragment) getSupportFragmentManager().findFragmentById(R.id.fl);
         if (fragment == null) {
             // Every intent extra, "name" included, is also handed to the fragment as its
             // arguments.
