@@ -194,11 +194,12 @@ public class HandoutDownLoadListPresenter extends BasePresenter<HandoutDownLoadL
         }else if (!TextUtils.isEmpty(lectureId)){
             chapter = HandoutDownLoadDB.queryLecture(CommunicationSp.getUserId(), courseId, lectureId);
         }
-        // The looked-up path is also kept in the shared field path, which getDownFile overwrites
-        // too.
+        // The looked-up path is also kept in the shared field path.
         path = AllenexDataBase.getInstance().getDownloadDao().queryDownloadHandoutPath(CommunicationSp.getUserId(), courseId, downId);
-        chapter.setSavePath(path);
-        HandoutDownLoadDB.updateDownLoadList(chapter);
+        if (chapter != null) {
+            chapter.setSavePath(path);
+            HandoutDownLoadDB.updateDownLoadList(chapter);
+        }
     }
 
     /**
@@ -222,13 +223,15 @@ public class HandoutDownLoadListPresenter extends BasePresenter<HandoutDownLoadL
                     }else if (!ObjectUtils.isEmpty(lectureId)){
                         downId = "";
                     }
-                    path = AllenexDataBase.getInstance().getDownloadDao().queryDownloadHandoutPath(CommunicationSp.getUserId(), courseId, downId);
+                    final String filePath = AllenexDataBase.getInstance().getDownloadDao().queryDownloadHandoutPath(CommunicationSp.getUserId(), courseId, downId);
                     // Only a non-empty path reaches the view, and the loading dialog is hidden
-                    // only in that case.
-                    if (!ObjectUtils.isEmpty(path)){
+                    // in every case.
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         getMvpView().hideDialogLoading();
-                        getMvpView().getFilePathSuccess(easySwipeMenu,path,position,childPosition);
-                    }
+                        if (!ObjectUtils.isEmpty(filePath)){
+                            getMvpView().getFilePathSuccess(easySwipeMenu,filePath,position,childPosition);
+                        }
+                    });
                 });
     }
 
@@ -274,7 +277,7 @@ public class HandoutDownLoadListPresenter extends BasePresenter<HandoutDownLoadL
                 if (chapter != null) {
                     HandoutDownLoadDB.deleteDownLoadList(chapter);
                 }
-                return null;
+                return integer;
             }
         }).compose(RxUtils.showDialogLoadingHideFinallyScheduler(getMvpView()))
                 .subscribe(o -> {
@@ -335,6 +338,6 @@ public class HandoutDownLoadListPresenter extends BasePresenter<HandoutDownLoadL
                     public void accept(List<DownLoadListBean> downLoadListBean) throws Exception {
                         getMvpView().notifyDataSetChanged();
                     }
-                });
+                }, e -> L.e(e));
     }
 }
