@@ -290,8 +290,12 @@ public class HandoutListActivity extends BaseMvpActivity<HandoutListPresenter> i
                     subjectAdapter.setSelectPosition(i);
                 }
             }
-            RecyclerView menuListview = getMenuListview(subjectAdapter);
-            menuLayout.addMenuView(menuListview);
+            // The menu list is added only on the first call. It shares subjectAdapter, so later
+            // calls update it through setNewData above.
+            if (fragments.isEmpty()) {
+                RecyclerView menuListview = getMenuListview(subjectAdapter);
+                menuLayout.addMenuView(menuListview);
+            }
             initFragment();
         } else {
             showError(getResources().getString(R.string.no_permission_view_hint));
