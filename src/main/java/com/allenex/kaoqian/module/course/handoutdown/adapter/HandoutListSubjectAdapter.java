@@ -29,9 +29,9 @@ public class HandoutListSubjectAdapter extends BaseQuickAdapter<SubjectListBean.
         // Layout position is what the selection and last-row checks compare against.
         int currentPosition = helper.getLayoutPosition();
 
-        // Compares against the size of the subjects field, not the adapter's own item list.
+        // Compares against the size of the adapter's own item list.
         // setGone takes a visible flag, so false hides the divider and true shows it.
-        if (currentPosition==subjects.size()-1){
+        if (currentPosition==getData().size()-1){
             helper.setGone(R.id.line,false);
         }else {
             helper.setGone(R.id.line,true);
