@@ -384,6 +384,9 @@ public class CourseHomeFragment extends BaseMvpFragment<CourseHomePresenter>
         viewPager.addOnPageChangeListener(CourseHomeFragment.this);
         initIndicator();
         setEasyLearnSystem(CommunicationSp.getEasyLearnStatus());
+        if (null != loginChangeObserver) {
+            loginChangeObserver.unregisterReceiver();
+        }
         loginChangeObserver = new LoginChangeObserver(getContext(), changeType -> refreshData());
         loginChangeObserver.registerReceiver();
         // Refresh when the exam is changed elsewhere in the app.
@@ -712,7 +715,7 @@ public class CourseHomeFragment extends BaseMvpFragment<CourseHomePresenter>
         this.subjectId = subjectBean.getId();
         // Before the view exists, only the selection fields are stored. Requests and page setup
         // wait until a later call with the view in place.
-        if (null != tvMenu) {
+        if (null != tvMenu && null != viewPager && null != refreshLayout) {
             tvMenu.setText(subjectBean.getName());
             showCourseGuide(true);
             getPresenter().requestTools(examId);
@@ -752,6 +755,8 @@ public class CourseHomeFragment extends BaseMvpFragment<CourseHomePresenter>
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (null != examBean && null != subjectBean) {
             onCourseExamChange(examBean, subjectBean);
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1046,7 +1051,7 @@ public class CourseHomeFragment extends BaseMvpFragment<CourseHomePresenter>
                 }
                 tvExamPhase.setText(text + "考季" + "·" + selectLecturer.getLecturerName());
             } else {
-                tvExamPhase.setText(selectLecturer.getLecturerName());
+                tvExamPhase.setText(null != selectLecturer ? selectLecturer.getLecturerName() : "");
             }
             // Tapping the phase label asks the presenter for season and lecturer options, which
             // come back through showCoursePicker.
