@@ -261,7 +261,7 @@ public class CourseHomePresenter extends BasePresenter<CourseHomeView> {
                     defaultWindow = i;
                     // The search runs from the end and stops at the first hit, so among equal
                     // lecturers the highest index is used.
-                    for (int j = seasonSortLecturer.getSortLecturers().size() - 1; j >= 0; j--) {
+                    for (int j = seasonSortLecturer.getSortLecturers() == null ? -1 : seasonSortLecturer.getSortLecturers().size() - 1; j >= 0; j--) {
                         CourseListBean.SelectLecturer lecturer = seasonSortLecturer.getSortLecturers().get(j);
                         if (lecturer.equals(selectLecturer)) {
                             defaultLecturerIndex = j;
@@ -336,6 +336,7 @@ public class CourseHomePresenter extends BasePresenter<CourseHomeView> {
                 .compose(BaseResTransformers.<String>baseRes2ObjTransformer())
                 .compose(RxUtils.<String>io2MainSchedulers())
                 .compose(RxUtils.<CourseHomeLiveBean>parseJsonTransformer("livingNumberInfo", CourseHomeLiveBean.class))
+                .as(this.<CourseHomeLiveBean>bindLifecycle())
                 .subscribe(courseHomeLiveBean -> {
                     getMvpView().showLive(courseHomeLiveBean);
                 }, throwable -> {
