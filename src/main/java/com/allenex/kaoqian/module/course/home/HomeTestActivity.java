@@ -16,8 +16,13 @@ public class HomeTestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        courseHomeFragment = CourseHomeFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.content_view, courseHomeFragment).commit();
+        if (savedInstanceState != null) {
+            courseHomeFragment = (CourseHomeFragment) getSupportFragmentManager().findFragmentById(R.id.content_view);
+        }
+        if (courseHomeFragment == null) {
+            courseHomeFragment = CourseHomeFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_view, courseHomeFragment).commit();
+        }
     }
 
     @Override
