@@ -72,8 +72,7 @@ public class CourseHomeCourseAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
-        // Captured at bind time. The stage click below toggles this position, not the position at
-        // click time.
+        // Captured at bind time. The stage click below reads the position again at click time.
         int position = helper.getAdapterPosition();
         switch (helper.getItemViewType()) {
             case TYPE_STAGE:
@@ -82,12 +81,12 @@ public class CourseHomeCourseAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 helper.itemView.setOnClickListener(v -> {
                     VdsAgent.lambdaOnClick(v);
                     if (courseStage.isExpanded()) {
-                        collapse(position, false);
+                        collapse(helper.getAdapterPosition(), false);
                         // Saved under the lecturer id and stage flag, so each lecturer keeps their
                         // own expanded stages.
                         CourseSp.setCourseStageExpand(lecturerId, courseStage.getStageFlag(), false);
                     } else {
-                        expand(position, false);
+                        expand(helper.getAdapterPosition(), false);
                         CourseSp.setCourseStageExpand(lecturerId, courseStage.getStageFlag(), true);
                     }
                 });
