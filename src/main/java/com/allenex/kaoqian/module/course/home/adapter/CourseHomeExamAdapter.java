@@ -67,8 +67,7 @@ public class CourseHomeExamAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
-        // Captured at bind time. The stage click toggles this position, while item clicks read the
-        // position when clicked.
+        // Captured at bind time. The stage click and item clicks read the position when clicked.
         int position = helper.getAdapterPosition();
         switch (helper.getItemViewType()) {
             case TYPE_STAGE:
@@ -77,12 +76,12 @@ public class CourseHomeExamAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 helper.itemView.setOnClickListener(v -> {
                     VdsAgent.lambdaOnClick(v);
                     if (examStage.isExpanded()) {
-                        collapse(position, false);
+                        collapse(helper.getAdapterPosition(), false);
                         // Expand state is saved per stage value, with no lecturer key, unlike the
                         // course adapter.
                         CourseSp.setExamStageExpand(examStage.getStage(), false);
                     } else {
-                        expand(position, false);
+                        expand(helper.getAdapterPosition(), false);
                         CourseSp.setExamStageExpand(examStage.getStage(), true);
                     }
                 });
@@ -111,9 +110,8 @@ public class CourseHomeExamAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         }
                     });
                     String releaseTime = pageType.getActualOpeningTime();
-                    // With an empty actual opening time, tv_update_time is left as the recycled
-                    // view had it. Otherwise it is hidden once that time has passed, or shows the
-                    // estimated opening time.
+                    // With an empty actual opening time, tv_update_time is hidden. Otherwise it is
+                    // hidden once that time has passed, or shows the estimated opening time.
                     if (ObjectUtils.isNotEmpty(releaseTime)) {
                         if (TimeUtils.string2Date(releaseTime).before(new Date())) {
                             helper.setGone(R.id.tv_update_time, false)
@@ -122,6 +120,8 @@ public class CourseHomeExamAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                             helper.setGone(R.id.tv_update_time, true)
                                     .setText(R.id.tv_update_time, pageType.getEstimatedOpeningTime());
                         }
+                    } else {
+                        helper.setGone(R.id.tv_update_time, false);
                     }
                 } else {
                     RxUtils.clicksNotRepeat(helper.itemView).subscribe(view -> {
@@ -149,6 +149,8 @@ public class CourseHomeExamAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                                 }
                             });
                         }
+                    } else {
+                        helper.setGone(R.id.tv_update_time, false);
                     }
                 }
                 TextView textView = helper.getView(R.id.tv_course_home_exam_item_title);
@@ -204,6 +206,7 @@ public class CourseHomeExamAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
                     } else {
                         //显示预约中
+                        helper.setGone(R.id.iv_course_home_exam_item_joinCount, false);
                         helper.setGone(R.id.tv_update_time, true)
                                 .setText(R.id.tv_update_time, String.format("预计%s开放", pageType.getExamOpenTime()));
                         RxUtils.clicksNotRepeat(helper.itemView).subscribe(view -> {
