@@ -50,9 +50,9 @@ class LearnHistoryActivity : BaseToolBarActivity() {
             }
         })
         // Only 0 and 1 pick a list; both fragments receive the same subjectId.
-        if (type == LEARN_RECORD_COURSE){
+        if (savedInstanceState == null && type == LEARN_RECORD_COURSE){
             supportFragmentManager.beginTransaction().add(R.id.learn_history_fl,LearnHistoryCourseFragment.newInstance(subjectId)).commit()
-        }else if (type == LEARN_RECORD_EXAM){
+        }else if (savedInstanceState == null && type == LEARN_RECORD_EXAM){
             supportFragmentManager.beginTransaction().add(R.id.learn_history_fl,LearnHistoryExamFragment.newInstance(subjectId)).commit()
         }
     }
