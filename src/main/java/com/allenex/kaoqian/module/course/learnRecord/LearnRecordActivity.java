@@ -221,7 +221,7 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordPresenter> i
     public void subjectList(SubjectListBean bean) {
         // The tab row is shown whenever a subject list arrives. showNoNetwork hides it again.
         rlLearnRecordTab.setVisibility(View.VISIBLE);
-        if (!ObjectUtils.isEmpty(bean)) {
+        if (!ObjectUtils.isEmpty(bean) && ObjectUtils.isNotEmpty(bean.getSubjectList())) {
             drpTitle.setVisibility(View.VISIBLE);
             //校验科目更新后连贯的切换到更新后的科目
             subjectAdapter.setNewData(bean.getSubjectList());
