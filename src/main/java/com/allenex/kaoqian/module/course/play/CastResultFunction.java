@@ -40,7 +40,6 @@ class CastResultFunction implements Function1<Boolean, Unit> {
             activity.player.pause();
         } else {
             activity.showToast("连接失败，请重试");
-            activity.castOrUpnpTraceClickEvent("b-expe-video.for_screen_result.$", "status", trace);
             CastManager.getInstance().setSelectedDevice(null);
         }
         activity.isCasting = aBoolean;
