@@ -795,6 +795,7 @@ public class CoursePlayActivity extends BaseMvpActivity<CoursePlayPresenter> imp
                 || (!player.hasCourseTailVideo() && player.getCoursePlayerType() == 100002)) {
             if (isFromQRCode) {
                 playNextVideo();
+                return;
             }
             // Course type 0 may jump to the linked exercise. Other types show the advertisement
             // dialog, which plays the next lecture when closed.
@@ -828,6 +829,7 @@ public class CoursePlayActivity extends BaseMvpActivity<CoursePlayPresenter> imp
                     isJumpToExercise = true;
                 } catch (NumberFormatException ignored) {
                     isJumpToExercise = false;
+                    playNextVideo();
                 }
             } else {
                 if (!CommunicationSp.getJumpToExerciseWhenCourseEndShowed()) {
@@ -1736,7 +1738,7 @@ public class CoursePlayActivity extends BaseMvpActivity<CoursePlayPresenter> imp
         if (player != null) {
             bean.setVideoTime(Util.formatTime(player.getCurrentPosition()));
         }
-        if (ObjectUtils.isNotEmpty(handoutListBeans)) {
+        if (ObjectUtils.isNotEmpty(handoutListBeans) && currentHandoutIndex >= 0) {
             bean.setHanConId(handoutListBeans.get(currentHandoutIndex).getId());
         }
         L.d(TAG, "getVipCourseParam:" + bean);
