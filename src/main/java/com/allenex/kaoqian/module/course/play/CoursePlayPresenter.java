@@ -27,6 +27,7 @@ import com.allenex.lib.player.bean.CourseSwitchTeacherListBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class CoursePlayPresenter extends BasePresenter<IPlayView> {
      * that lecture completes.
      */
     List<LiveData<Byte>> cacheDownloadStatusLiveData = new ArrayList<>();
+    private Disposable onlineRecordDisposable;
 
     CoursePlayPresenter() {
     }
@@ -88,6 +90,7 @@ public class CoursePlayPresenter extends BasePresenter<IPlayView> {
                 .getCompletedCourseWareIds(CommunicationSp.getUserId(), 1, getMvpView().getCourseId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
                 .subscribe(downloadedLectures -> {
                     // With a network connection: load the chapters online, start the periodic
                     // online report and fetch the subtitle config. Without one: read the course
@@ -99,6 +102,8 @@ public class CoursePlayPresenter extends BasePresenter<IPlayView> {
                     } else {
                         offlineCourse(downloadedLectures);
                     }
+                }, e -> {
+                    getMvpView().showNoNetwork(Utils.getApp().getString(R.string.network_view_error_message));
                 });
 
     }
@@ -265,6 +270,8 @@ public class CoursePlayPresenter extends BasePresenter<IPlayView> {
                     .as(bindLifecycle())
                     .subscribe(courseFreeAdvertisementBean -> {
                         getMvpView().getFreeCourseAdvertisement(courseFreeAdvertisementBean);
+                    }, e -> {
+
                     });
         }
     }
@@ -312,12 +319,16 @@ public class CoursePlayPresenter extends BasePresenter<IPlayView> {
         // The first report goes out 5 minutes after start and then every 5 minutes, until the
         // lifecycle ends it. The lecture id is read at each tick, so the report follows the
         // current lecture. onErrorReturnItem stops one failed request from ending the timer.
+        if (onlineRecordDisposable != null && !onlineRecordDisposable.isDisposed()) {
+            return;
+        }
         Observable.interval(5, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .flatMap(aLong -> mService.
                         courseOnlineRecord(CommunicationSp.getUserId(),
                                 getMvpView().getLecture().getId())
                         .onErrorReturnItem(new BaseBean<>()))
+                .doOnSubscribe(disposable -> onlineRecordDisposable = disposable)
                 .as(bindLifecycle())
                 .subscribe();
     }
@@ -332,6 +343,8 @@ public class CoursePlayPresenter extends BasePresenter<IPlayView> {
                     // Subtitles are allowed only when isConfigNoSubtitle is 0. Any other value
                     // denies them.
                     getMvpView().getCourseSubtitlePermission(t.getIsConfigNoSubtitle() == 0, t.getTipsMsg());
+                }, e -> {
+
                 });
     }
 
