@@ -103,7 +103,7 @@ public class ChapterListFragment extends BaseStatusFragment implements View.OnCl
 		// carries the stored flag over to the new adapter.
 		if (ObjectUtils.isNotEmpty(courseQRCodeInfoBean)) {
 			ILFactory.getLoader().loadNet(advertisement_image, courseQRCodeInfoBean.getCourseImg());
-			advertisement_layout.setVisibility(View.VISIBLE);
+			advertisement_layout.setVisibility(courseQRCodeInfoBean.isGone() ? View.GONE : View.VISIBLE);
 			if (ObjectUtils.isNotEmpty(mChapterAdapter)) {
 				mChapterAdapter.setQRCodeCourse(isQRCodeCourse);
 			}
