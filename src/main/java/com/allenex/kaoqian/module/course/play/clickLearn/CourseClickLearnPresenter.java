@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 public class CourseClickLearnPresenter extends BasePresenter<IClickLearnView> {
 
     private CourseService service;
+    private boolean isPraiseSaving;
 
     @Override
     public void onCreate(LifecycleOwner owner) {
@@ -91,12 +92,17 @@ public class CourseClickLearnPresenter extends BasePresenter<IClickLearnView> {
      * 为该学习任务点赞
      */
     public void clickLearningLikeSave() {
+        if (isPraiseSaving) {
+            return;
+        }
         if (NetworkUtils.isConnected()) {
+            isPraiseSaving = true;
             //用户的userId  , 学习任务的Id  ,  课程的Id
             service.clickLearningLikeSave(CommunicationSp.getUserId(), getMvpView().getClickLearningId(), getMvpView().getLectureId())
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> isPraiseSaving = false)
                     .as(bindLifecycle())
                     .subscribe(bean -> {
                         // Only the exact message "成功" counts as success. Any other reply leaves
