@@ -110,7 +110,7 @@ public class CourseClickLearnPresenter extends BasePresenter<IClickLearnView> {
                         if (bean.getMsg().equals("成功")) {
                             getMvpView().praiseSaveSuccess();
                         }
-                    });
+                    }, new ErrorHandler.SimpleErrorBase(getMvpView()));
         } else
             ToastUtils.showShort(R.string.network_toast_error_message);
     }
