@@ -280,7 +280,7 @@ public class CommentListExpandAdapter extends BaseExpandableListAdapter {
                     holder.loading.setVisibility(View.VISIBLE);
                     holder.loadingText.setVisibility(View.VISIBLE);
                     listener.onLoadClick(groupPosition, true);
-                    notifyDataSetChanged();
+                    holder.layout.setOnClickListener(null);
                 });
             }
 
@@ -356,9 +356,9 @@ public class CommentListExpandAdapter extends BaseExpandableListAdapter {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        // Type 2 replies, the ones with the official badge, and this nickname have
-                        // no personal page, so a toast is shown instead.
-                        if (reply.getReplyType() != 2 && !nickName.equals("示例官方")) {
+                        // The mentioned user with this nickname has no personal page, so a toast
+                        // is shown instead.
+                        if (!nickName.equals("示例官方")) {
                             Router.goPersonalPage(reply.getRespondedUserId());
                         } else {
                             ToastUtils.showShort("我还没有个人主页~");
