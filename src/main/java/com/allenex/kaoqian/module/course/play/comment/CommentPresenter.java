@@ -273,6 +273,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .as(bindLifecycle())
                     .subscribe(originalModel -> {
                         if (originalModel.getCode() == 0) {
                             // The body is the new comment, which the view inserts into its list.
@@ -298,6 +299,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     .subscribeOn(Schedulers.io())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .as(bindLifecycle())
                     .subscribe(originalModel -> {
                         if (originalModel.getCode() == 0) {
                             getMvpView().sendSimpleCommentSuccess(itemClickPosition, originalModel.getBody());
