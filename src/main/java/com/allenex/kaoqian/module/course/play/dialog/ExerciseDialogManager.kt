@@ -44,6 +44,7 @@ class ExerciseDialogManager(
         if (!isInPictureInPictureMode && isPipShowExerciseTipView) {
             //控制画中画不显示的试听测试View
             controlPipExerciseTipView?.invoke(false)
+            isPipShowExerciseTipView = false
             //退出画中画后，如果有设置了随堂试听后才弹出Dialog
             if (confirmAction != null && dismissAction != null) {
                 // Shows the dialog 500 ms after leaving picture-in-picture, through the shared
