@@ -202,12 +202,16 @@ public class HandoutManager {
      */
     public void release() {
         if (this.lectureView != null) {
+            if (this.currentParent != null) {
+                this.currentParent.removeView(this.lectureView);
+            }
             this.lectureView.setWebViewClient(null);
             this.lectureView.setWebChromeClient(null);
             VdsAgent.setWebChromeClient(lectureView, null);
             this.lectureView.removeAllViews();
             this.lectureView.destroy();
             this.lectureView = null;
+            this.currentParent = null;
         }
 
         if (this.myWebViewClient != null) {
