@@ -248,6 +248,10 @@ public class QuestionAnswerFragment
 
     @Override
     public void getQuestionAnswers(List<CourseQuestionAnswer> data) {
+        if (examQuestionEnabled) {
+            question.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(question, View.VISIBLE);
+        }
         adapter.setNewData(data);
     }
 
