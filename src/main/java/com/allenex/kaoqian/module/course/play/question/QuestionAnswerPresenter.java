@@ -39,7 +39,7 @@ public class QuestionAnswerPresenter extends BasePresenter<IQueationAnswerView> 
                     .as(bindLifecycle())
                     .subscribe(courseQuestionAnswerPermissionBean -> {
                         getMvpView().getAuthority(courseQuestionAnswerPermissionBean.isHasPermission());
-                    });
+                    }, new ErrorHandler.SimpleErrorBase(getMvpView()));
         }
     }
 
