@@ -57,9 +57,13 @@ public class HomeTeacherDetailImagesFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 options.loadingResId = -1;
+                final int boundPosition = helper.getLayoutPosition();
                 ILFactory.getLoader().loadNet(helper.itemView.getContext(), item, options, new AbstractLoadCallback() {
                     @Override
                     public void onLoadReady(Drawable drawable) {
+                        if (helper.getLayoutPosition() != boundPosition) {
+                            return;
+                        }
                         // Sizes each row to the item width while keeping the drawable's aspect
                         // ratio. For example, a 400×300 drawable in a 1080-pixel-wide view gets
                         // height 300 × 1080 / 400 = 810. The 1.0f factor makes the division float
