@@ -31,14 +31,17 @@ public class KnowledgeListActivity extends BaseToolBarActivity {
         ARouter.getInstance().inject(this);
         getToolbar().setBackgroundColor(Color.BLACK);
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.icon_back);
-        fragment = KnowledgeListFragment.getInstance(examId, infoId);
-        // Each step of add, show and commit is also passed to the VdsAgent hooks.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FragmentTransaction addTransaction = transaction.add(R.id.content, fragment);
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.content, fragment, addTransaction);
-        FragmentTransaction showTransaction = addTransaction.show(fragment);
-        VdsAgent.onFragmentShow(addTransaction, fragment, showTransaction);
-        showTransaction.commit();
+        fragment = (KnowledgeListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragment == null) {
+            fragment = KnowledgeListFragment.getInstance(examId, infoId);
+            // Each step of add, show and commit is also passed to the VdsAgent hooks.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction addTransaction = transaction.add(R.id.content, fragment);
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.content, fragment, addTransaction);
+            FragmentTransaction showTransaction = addTransaction.show(fragment);
+            VdsAgent.onFragmentShow(addTransaction, fragment, showTransaction);
+            showTransaction.commit();
+        }
 
         getToolbar().setTitleColor(ContextCompat.getColor(this, R.color.white));
         getToolbar().setTitleTextSize(18);
