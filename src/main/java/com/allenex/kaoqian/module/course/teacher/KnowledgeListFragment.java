@@ -58,6 +58,7 @@ public class KnowledgeListFragment extends AbstractSimplePageFragment<WikiItemBe
     private ShareProvider shareProvider;
     private String examId;
     private String infoId;
+    private final Handler handler = new Handler();
 
     public static KnowledgeListFragment getInstance(String examId, String infoId) {
         KnowledgeListFragment fragment = new KnowledgeListFragment();
@@ -119,15 +120,14 @@ public class KnowledgeListFragment extends AbstractSimplePageFragment<WikiItemBe
         // The footer is a black match_parent view that gives space after the last row.
         mAdapter.addFooterView(blackView);
 
-        // After one second, the player goes into the first completely visible row. getChildAt
-        // takes a child index, which matches the adapter position only while the list is
-        // unscrolled.
-        new Handler().postDelayed(new Runnable() {
+        // After one second, the player goes into the first completely visible row, looked up by
+        // its adapter position.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int completeItem = layoutManager.findFirstCompletelyVisibleItemPosition();
-                View item = layoutManager.getChildAt(completeItem);
-                if (item != null) {
+                View item = layoutManager.findViewByPosition(completeItem);
+                if (item != null && completeItem < data.size()) {
                     RelativeLayout playLayout = item.findViewById(R.id.rl_knowledge_list_video);
 
                     View v_shadow = item.findViewById(R.id.v_shadow);
@@ -138,8 +138,8 @@ public class KnowledgeListFragment extends AbstractSimplePageFragment<WikiItemBe
                     View rl_image = item.findViewById(R.id.rl_knowledge_list_image);
                     rl_image.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(rl_image, View.GONE);
-                    //播放第一条视频
-                    WikiItemBean bean = data.get(0);
+                    //播放完全可见的视频
+                    WikiItemBean bean = data.get(completeItem);
                     String videoId = bean.getVideoId();
                     player.setTitle(bean.getTitle());
                     player.setPlayerInfoCallback(new PlayerInfoCallbackAdapter() {
@@ -266,6 +266,7 @@ public class KnowledgeListFragment extends AbstractSimplePageFragment<WikiItemBe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (player != null) {
             player.release();
         }
