@@ -63,6 +63,11 @@ class DownloadDocumentationActivity :
     private lateinit var popup: ListPopup<DocumentationSSubjectItem>
 
     /**
+     * 页面切换监听
+     */
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
+    /**
      * 是否处于编辑状态
      */
     var isEdit: Boolean by Delegates.observable(false) { _, _, newValue ->
@@ -229,7 +234,8 @@ class DownloadDocumentationActivity :
                 }
             }
         }
-        findViewById<ViewPager>(R.id.vp_download_documentation).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { findViewById<ViewPager>(R.id.vp_download_documentation).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 findViewById<MagicIndicator>(R.id.mi_download_documentation)
                     .onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -248,7 +254,7 @@ class DownloadDocumentationActivity :
                 findViewById<MagicIndicator>(R.id.mi_download_documentation)
                     .onPageScrollStateChanged(state)
             }
-        })
+        }.also { findViewById<ViewPager>(R.id.vp_download_documentation).addOnPageChangeListener(it) }
         // Reveals the tabs that were hidden while the type list was loading.
         findViewById<MagicIndicator>(R.id.mi_download_documentation).visibility = View.VISIBLE
     }
