@@ -72,7 +72,7 @@ class DownloadDocumentationPresenter(var examId: String, var subjectId: String) 
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(bindLifecycle())
             .subscribe({
-                if (it != null && it.subjectList != null) {
+                if (it != null && !it.subjectList.isNullOrEmpty()) {
                     var isExit = false
                     //默认第一个科目
                     val subjectList = it.subjectList
