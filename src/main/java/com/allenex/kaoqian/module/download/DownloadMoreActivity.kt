@@ -227,10 +227,13 @@ class DownloadMoreActivity : BaseMvpActivity<DownloadMorePresenter>(), DownloadM
 
       var observer: Observer<Byte>? = null
 
+      var boundItem: CourseDownloadList.CourseChapter.CourseWare? = null
+
       fun bindObserver(item: CourseDownloadList.CourseChapter.CourseWare) {
         // A reused holder may still watch the previous item's status. Detaching first stops those
         // updates from redrawing this row.
         removeObserver()
+        boundItem = item
         Observable.just(item)
             .map {
               // The DAO lookup runs inside the Rx chain, and the subscription is tied to the
@@ -240,6 +243,8 @@ class DownloadMoreActivity : BaseMvpActivity<DownloadMorePresenter>(), DownloadM
             .compose(RxUtils.io2MainSchedulers())
             .`as`(RxLifecycleUtils.bindLifecycle(this@DownloadMoreActivity))
             .subscribe {
+              if (boundItem !== item) return@subscribe
+              removeObserver()
               observed = it
               observer = Observer<Byte> {
                 // The latest status is copied onto the item before the row is redrawn.
@@ -319,8 +324,11 @@ class DownloadMoreActivity : BaseMvpActivity<DownloadMorePresenter>(), DownloadM
 
       var observer: Observer<Byte>? = null
 
+      var boundItem: LiveLecture? = null
+
       fun bindObserver(item: LiveLecture) {
         removeObserver()
+        boundItem = item
         Observable.just(item)
             .map {
               // Live status is keyed by user, lecture id and channel id.
@@ -329,6 +337,8 @@ class DownloadMoreActivity : BaseMvpActivity<DownloadMorePresenter>(), DownloadM
             .compose(RxUtils.io2MainSchedulers())
             .`as`(RxLifecycleUtils.bindLifecycle(this@DownloadMoreActivity))
             .subscribe {
+              if (boundItem !== item) return@subscribe
+              removeObserver()
               observed = it
               observer = Observer<Byte> {
                 item.status = it
