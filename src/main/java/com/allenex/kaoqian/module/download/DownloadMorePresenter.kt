@@ -158,6 +158,7 @@ class DownloadMorePresenter(
                     }
 
                     override fun otherError(t: Throwable?) {
+                        mvpView.hideDialogLoading()
                         t?.let { mvpView.showToast(it.message) }
                         AnalyticsManager.getInstance().trackOperationEvent(
                                 "20999",
@@ -289,6 +290,7 @@ class DownloadMorePresenter(
                     }
 
                     override fun otherError(t: Throwable?) {
+                        mvpView.hideDialogLoading()
                         t?.let { mvpView.showToast(it.message) }
                         AnalyticsManager.getInstance().trackOperationEvent(
                                 "20999",
