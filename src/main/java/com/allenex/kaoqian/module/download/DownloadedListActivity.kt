@@ -119,15 +119,20 @@ class DownloadedListActivity : BaseMvpActivity<DownloadedListPresenter>(), Downl
         data?.let {
             (rv_downloaded?.adapter as CourseWareAdapter).setNewData(it)
         }
+        data = null
     }
 
     /**
      * setupAdapter reads this flag to decide whether to apply new data now or keep it for
-     * onRestart.
+     * onResume.
      */
     override fun onResume() {
         super.onResume()
         isVisibleToUser = true
+        data?.let {
+            (rv_downloaded?.adapter as CourseWareAdapter).setNewData(it)
+        }
+        data = null
     }
 
     override fun onPause() {
@@ -138,7 +143,7 @@ class DownloadedListActivity : BaseMvpActivity<DownloadedListPresenter>(), Downl
     override fun onRetryClick() = presenter.getData()
 
     /**
-     * Data that arrives while the screen is not resumed is stored in data, and onRestart shows it;
+     * Data that arrives while the screen is not resumed is stored in data, and onResume shows it;
      * it is not diffed.
      */
     override fun setupAdapter(data: MutableList<CourseWareModel>) {
@@ -262,10 +267,10 @@ class DownloadedListActivity : BaseMvpActivity<DownloadedListPresenter>(), Downl
                         val swipeLayout = helper.getView<EasySwipeMenuLayout>(R.id.swip_menu_layout)
                         swipeLayout.resetStatus()
 
-                        // The item is removed from the backing list without a notify call. The
+                        // The item is removed from the backing list and its row is removed. The
                         // presenter delete runs 200 ms later, after resetStatus has closed the
                         // swipe menu.
-                        data.remove(item)
+                        data.indexOf(item).takeIf { it >= 0 }?.let { remove(it) }
                         swipeLayout.postDelayed({
                             presenter.delete(mutableListOf(item.id))
                         }, 200)
