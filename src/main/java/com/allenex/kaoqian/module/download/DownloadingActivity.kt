@@ -35,6 +35,7 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.download_downloading_activity.*
@@ -383,11 +384,13 @@ class DownloadingActivity : BaseMvpActivity<DownloadingPresenter>(), Downloading
 
             var observer: Observer<DownloadCourseWareStatus>? = null
 
+            private var lookup: Disposable? = null
+
             fun bindObserver(item: CourseWareModel) {
                 removeObserver()
                 // The DAO call runs on the io thread. The observer is attached on the main thread
                 // and tied to the activity's lifecycle.
-                Observable.just(item)
+                lookup = Observable.just(item)
                         .map {
                             AllenexDataBase.getInstance().downloadDao.observeDownloadCourseWareStatus(it.id)
                         }
@@ -441,6 +444,8 @@ class DownloadingActivity : BaseMvpActivity<DownloadingPresenter>(), Downloading
              * Both references are cleared together, and only when both were set.
              */
             fun removeObserver() {
+                lookup?.dispose()
+                lookup = null
                 observed?.let {
                     observer?.let { observerOriginal ->
                         it.removeObserver(observerOriginal)
