@@ -291,8 +291,8 @@ class DownloadDocumentationFragment : AbstractSimplePageFragment<DocumentationDo
 
                     }
                 }
-                // The fragment is the lifecycle owner, so updates only arrive while it is started.
-                observed!!.observe(this@DownloadDocumentationFragment, observer!!)
+                // The fragment's view is the lifecycle owner, so updates only arrive while it is started.
+                observed!!.observe(this@DownloadDocumentationFragment.viewLifecycleOwner, observer!!)
             }
 
             fun removeObserver() {
