@@ -233,7 +233,7 @@ class MyDownloadCoursePresenter : BasePresenter<MyDownLoadCourseView>() {
                         }
                     }
 
-                    data = data_@ data
+                    (data as? MutableList<MultiItemEntity>)?.removeAll { it is DownloadedCourseItem && it.isChecked }
 
                     mvpView.notifyDataSetChanged()
                     mvpView.checkedChanged()
