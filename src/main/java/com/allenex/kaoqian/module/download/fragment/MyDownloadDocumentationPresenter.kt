@@ -42,6 +42,7 @@ class MyDownloadDocumentationPresenter : BasePresenter<MyDownloadDocumentationVi
                     }
                 }, {
                     L.e(TAG, it)
+                    mvpView.showEmpty("")
                 })
     }
 
