@@ -243,6 +243,8 @@ class MyDownloadLiveFragment : BaseMvpFragment<MyDownloadLivePresenter>(), MyDow
                                 return img
                             }
                         }
+                    } else {
+                        helper.getView<TagFlowLayout>(R.id.tfl_download_my_recycle_item_teacher).removeAllViews()
                     }
 
                     //多选
