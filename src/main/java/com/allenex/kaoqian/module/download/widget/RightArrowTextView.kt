@@ -37,6 +37,7 @@ class RightArrowTextView @JvmOverloads constructor(
         set(value) {
             // Any value other than DOWN points the arrow up (180°); the rotation changes at once,
             // without animation.
+            field = value
             if (value == DOWN) arrow.rotation = 0f else arrow.rotation = 180f
         }
 
