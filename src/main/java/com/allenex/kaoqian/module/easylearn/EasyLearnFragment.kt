@@ -93,6 +93,7 @@ class EasyLearnFragment : BaseMvpFragment<EasyLearnPresenter>(), EasyLearnView,
      * 注册登录状态变化接收器
      */
     private fun registerLoginReceiver() {
+        loginChangeObserver?.unregisterReceiver()
         // 注册LoginChangeObserver
         loginChangeObserver = LoginChangeObserver(context, object : LoginChangeObserver.LoginChangeListener {
             override fun onLoginChanged(type: Int) {
