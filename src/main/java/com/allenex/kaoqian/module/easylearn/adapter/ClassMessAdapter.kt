@@ -152,7 +152,6 @@ class ClassMessAdapter(userHeaderClickListener: UserHeaderClickListener) : BaseM
         }
         helper.setText(R.id.tv_user_name, StringUtils.formatPhoneNumber(nickName))
         helper.setText(R.id.tv_mess_time, time)
-        helper.setText(R.id.tv_mess_time, item.date)
         // Each %s is replaced by the matching arg in a blue font tag. Once args run out, the next
         // fragment is appended and the rest dropped. For example, "A%sB%sC" with one arg x gives
         // A, blue x, B; with two args, C is kept too.
