@@ -121,7 +121,7 @@ class DialogueAdapter(data: MutableList<DialogueBean>?) : BaseMultiItemQuickAdap
                 // With two args, the last piece is appended plain. Args beyond the placeholder
                 // count are ignored, and a null or empty arg leaves its placeholder blank.
                 item.itemContent.content.split("%s").forEachIndexed { index, s ->
-                    if (index >= item.itemContent.args.size) {
+                    if (index >= item.itemContent.args.size || index == item.itemContent.content.split("%s").lastIndex) {
                         append(s)
                     } else {
                         append(s)
