@@ -58,11 +58,11 @@ class EasyLearnFloatListFragment(val onClickCallBack: () -> Unit = {}) :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        nowPlayingViewModel.currentData.observe(this) {
+        nowPlayingViewModel.currentData.observe(viewLifecycleOwner) {
             onCurrentPlayingMediaData(it)
         }
 
-        nowPlayingViewModel.queueData.observe(this) {
+        nowPlayingViewModel.queueData.observe(viewLifecycleOwner) {
             queueData = it
         }
     }
