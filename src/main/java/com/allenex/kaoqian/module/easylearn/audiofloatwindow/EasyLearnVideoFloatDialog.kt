@@ -39,8 +39,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * every page unchanged.
  */
 class EasyLearnVideoFloatDialog(
-    private var tabIds: HashMap<String, List<ISong>>,
-    private var mediaId: String,
+    private var tabIds: HashMap<String, List<ISong>> = HashMap(),
+    private var mediaId: String = "",
 ) : BaseDialogFragment(), View.OnClickListener {
     private var mMiEasyLearnVideoFloat: MagicIndicator? = null
     private var mVpEasyLearnVideoFloat: ViewPager? = null
