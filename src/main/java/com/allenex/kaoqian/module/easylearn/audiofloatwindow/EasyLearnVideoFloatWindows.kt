@@ -142,11 +142,11 @@ object EasyLearnVideoFloatWindows : KoinComponent {
                 //绑定播放时间
                 tvPlayingTimeNow?.bindMediaController(mediaSessionConnection.mediaController)
 
-                ivVideoNeedle?.apply {
+                ivVideoNeedle?.addOnLayoutChangeListener { needle, _, _, _, _, _, _, _, _ ->
                     // Rotation pivot of the needle, for example an 80x80 view gives pivot (50,
                     // 10).
-                    pivotX = width * 5 / 8f
-                    pivotY = height / 8f
+                    needle.pivotX = needle.width * 5 / 8f
+                    needle.pivotY = needle.height / 8f
                 }
                 // mediaData comes from setData. When it is null, title and total time stay blank
                 // until onMetadataChanged fills them.
@@ -260,6 +260,8 @@ object EasyLearnVideoFloatWindows : KoinComponent {
                     loadAnimator?.setTarget(null)
                     loadAnimator = null
                     titleName = null
+                    tvPlayingTimeTotal = null
+                    constraintLayout = null
                     tvPlayingTimeNow?.apply {
                         unBindMediaController()
                     }
@@ -351,7 +353,7 @@ object EasyLearnVideoFloatWindows : KoinComponent {
     fun dismissFloatWindows() {
         if (EasyFloat.getAppFloatView(EASY_LEARN_VIDEO_FLOAT) != null) {
             EasyFloat.dismissAppFloat(EASY_LEARN_VIDEO_FLOAT)
-            constraintLayout!!.isPressed =  true
+            constraintLayout?.isPressed =  true
         }
     }
 
