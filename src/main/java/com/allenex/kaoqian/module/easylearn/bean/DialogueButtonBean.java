@@ -24,7 +24,7 @@ public class DialogueButtonBean  implements Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes: id, name, url, type, operateParam. A field
+     * Reads in exactly the order writeToParcel writes: id, name, url, type, jumpType, operateParam. A field
      * added to one method must go at the same position in the other, or every later value is read
      * shifted.
      */
@@ -33,6 +33,7 @@ public class DialogueButtonBean  implements Parcelable {
         buttonName = in.readString();
         buttonUrl = in.readString();
         buttonType = in.readInt();
+        jumpType = in.readInt();
         operateParam = in.readString();
     }
 
@@ -91,6 +92,7 @@ public class DialogueButtonBean  implements Parcelable {
         parcel.writeString(this.buttonName);
         parcel.writeString(this.buttonUrl);
         parcel.writeInt(this.buttonType);
+        parcel.writeInt(this.jumpType);
         // operateParam passes through ObjectUtils.getOrDefault with an empty-string default before
         // it is written.
         parcel.writeString(ObjectUtils.getOrDefault(this.operateParam,""));
