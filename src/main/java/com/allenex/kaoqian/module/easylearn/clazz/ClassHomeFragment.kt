@@ -85,6 +85,9 @@ class ClassHomeFragment : AbstractSimpleNoPageFragment<ClassMessBean.ClassMessLi
     }
 
     private fun registerNetworkReceiver() {
+        if (::netStateChangeObserver.isInitialized) {
+            NetStateChangeReceiver.unregisterObserver(netStateChangeObserver)
+        }
         netStateChangeObserver = object : NetStateChangeReceiver.NetStateChangeObserver {
             override fun onNetConnected(networkType: NetworkUtils.NetworkType?) {
                 // Reloads on reconnect under the same stored-id condition as onVisible.
