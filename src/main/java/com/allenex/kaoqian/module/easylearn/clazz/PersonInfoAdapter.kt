@@ -23,6 +23,8 @@ class PersonInfoAdapter(timeList: List<PersonalInformationBean.StageListBean>) :
         // Hides the divider under the last row only.
         if (helper.adapterPosition == data.size - 1) {
             helper.setVisible(R.id.line, false)
+        } else {
+            helper.setVisible(R.id.line, true)
         }
 
     }
