@@ -167,7 +167,7 @@ class AIDialoguePresenter : BasePresenter<AIDialogueView>() {
                         // the options appear at 2800 ms.
                         var delayMilliseconds = 0L
                         //获取到的问题与已有问题无重复
-                        if (data.isEmpty() || data.last().questionId != t.questionList[0].questionId || data.last().businessId != t.questionList[0].businessId) {
+                        if (list.isEmpty() || data.isEmpty() || data.last().questionId != t.questionList[0].questionId || data.last().businessId != t.questionList[0].businessId) {
                             t.questionList.forEachIndexed { index, question ->
                                 //主问题添加时间
                                 if (index == 0) {
