@@ -18,8 +18,8 @@ class ActiveDialogueActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Junior-exam users get ActiveDialogueFragment1, everyone else ActiveDialogueFragment2.
-        // replace keeps a single fragment in the container, and it runs again on every onCreate.
-        supportFragmentManager.beginTransaction()
+        // replace keeps a single fragment in the container; it runs only when there is no saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.fl_active_container, if (CommunicationSp.isJuniorExam()) {
                 ActiveDialogueFragment1()
             } else {
