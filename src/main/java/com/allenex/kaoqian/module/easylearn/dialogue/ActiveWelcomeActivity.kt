@@ -52,6 +52,7 @@ class ActiveWelcomeActivity : BaseToolBarStatusActivity(), IView {
         } else if (CommunicationSp.getExamId() != examId) {
             showToast("激活失败，请切换至“${examName ?: "初级"}”学习首页")
             finish()
+            return
         }
         // A cached active status closes the screen. Any other cached status reuses the stored
         // extend id and fetches only when it is blank. With no cached status, a fetch always runs.
