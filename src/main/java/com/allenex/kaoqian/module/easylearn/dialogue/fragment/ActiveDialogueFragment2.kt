@@ -431,12 +431,17 @@ class ActiveDialogueFragment2 : BaseMvpFragment<ActiveDialoguePresenter2>(), Act
         requireView().findViewById<RecyclerView>(R.id.rv_active_dialogue).adapter!!.notifyItemRangeRemoved(index, count)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Pending delayed steps are dropped first, so none of them run against a torn-down view,
         // where requireView() would throw.
         handler.removeCallbacksAndMessages(null)
-        super.onDestroy()
         NetStateChangeReceiver.unregisterObserver(netStateChangeObserver)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }
