@@ -365,7 +365,7 @@ class ActiveDialoguePresenter1 : BasePresenter<ActiveDialogueView1>() {
             }?.forEach {
                 mvpView?.postDelayed({
                     DialogueBean().let { entityBean ->
-                        entityBean.questionId = entityBean.questionId
+                        entityBean.questionId = reply.questionId
                         entityBean.itemType = 5
                         entityBean.setItemContent(it)
                         data.add(entityBean)
@@ -379,7 +379,7 @@ class ActiveDialoguePresenter1 : BasePresenter<ActiveDialogueView1>() {
             }?.forEach {
                 mvpView?.postDelayed({
                     DialogueBean().let { entityBean ->
-                        entityBean.questionId = entityBean.questionId
+                        entityBean.questionId = reply.questionId
                         entityBean.itemType = 4
                         entityBean.setItemContent(it)
                         data.add(entityBean)
@@ -394,7 +394,7 @@ class ActiveDialoguePresenter1 : BasePresenter<ActiveDialogueView1>() {
             }?.forEach {
                 mvpView?.postDelayed({
                     DialogueBean().let { entityBean ->
-                        entityBean.questionId = entityBean.questionId
+                        entityBean.questionId = reply.questionId
                         entityBean.itemType = 4
                         entityBean.setItemContent(it)
                         data.add(entityBean)
@@ -408,7 +408,7 @@ class ActiveDialoguePresenter1 : BasePresenter<ActiveDialogueView1>() {
             }?.forEach {
                 mvpView?.postDelayed({
                     DialogueBean().let { entityBean ->
-                        entityBean.questionId = entityBean.questionId
+                        entityBean.questionId = reply.questionId
                         entityBean.itemType = 5
                         entityBean.setItemContent(it)
                         data.add(entityBean)
@@ -492,8 +492,8 @@ class ActiveDialoguePresenter1 : BasePresenter<ActiveDialogueView1>() {
                 data.removeAll(removePositionList)
             }
             mvpView?.notifyLastAnswerChanged(lastAnswerLocation)
-            mvpView?.notifyLastAnswerRemoved(startRemovePosition, itemCount)
         }
+        mvpView?.notifyLastAnswerRemoved(startRemovePosition, itemCount)
     }
 
 }
