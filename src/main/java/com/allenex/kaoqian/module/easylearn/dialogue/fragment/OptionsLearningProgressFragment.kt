@@ -85,7 +85,8 @@ class OptionsLearningProgressFragment : BaseFragment() {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                 // Reads from rawSubData, not subData, so the listener gets the untruncated section
                 // name.
-                listener?.onAnswerSelected(rawSubData[options1][options2].sectionId.toString(), rawSubData[options1][options2].sectionName, null)
+                val section = rawSubData[options1].getOrNull(options2) ?: return
+                listener?.onAnswerSelected(section.sectionId.toString(), section.sectionName, null)
             }
         }).setDecorView(decorView)
                 .setLayoutRes(layoutRes, CustomListener { v ->
