@@ -97,8 +97,9 @@ class OptionsProgressFragment : BaseFragment() {
         val builder = OptionsPickerBuilder(
             context,
             OnOptionsSelectListener { options1: Int, options2: Int, options3: Int, v: View? ->
-                listener?.onAnswerSelected(rawSubData[options1][options2].sectionId.toString(),
-                    rawSubData[options1][options2].sectionName, null)
+                val answer = rawSubData[options1].getOrNull(options2) ?: return@OnOptionsSelectListener
+                listener?.onAnswerSelected(answer.sectionId.toString(),
+                    answer.sectionName, null)
             }
         ).setDecorView(layout).setLayoutRes(layoutRes, CustomListener { v ->
             RxUtils.clicksNotRepeat(v.findViewById(R.id.tv_option_positive), 2L, Consumer<View> {
