@@ -65,8 +65,8 @@ object AutoDownloadHelper {
                 return@map Triple(autoIds, java.util.ArrayList<String>(), java.util.ArrayList<Long>())
 
             }
-            .compose(RxUtils.io2MainSchedulers())
             .delay(3000, TimeUnit.MILLISECONDS)
+            .compose(RxUtils.io2MainSchedulers())
             .subscribe({
                 // An empty autoIds covers both a zero amount and an empty server list.
                 if (it.first.isNotEmpty()) {
@@ -97,8 +97,9 @@ object AutoDownloadHelper {
                 // This runs on every success path.
                 DownloadManager.easyLearnDownloader.checkObserve()
             }, {
-                // Everything is deleted only while a user extend id is stored.
-                if (!CommunicationSp.getUserExtendId().isNullOrEmpty()) {
+                // Everything is deleted only while a user extend id is stored and the failure is
+                // not a network error.
+                if (!CommunicationSp.getUserExtendId().isNullOrEmpty() && it !is java.io.IOException) {
                     DownloadManager.easyLearnDownloader.deleteAll()
                 }
                 L.e(TAG, it)
