@@ -122,6 +122,7 @@ class ExamAIHomePresenter(private val subjectId : String,private val seasonId : 
                 it.choiceList?.let { choiceList ->
                     choiceList.questionTypeList?.let { questionTypeList ->
                         questionTypeList.forEachIndexed { index, item ->
+                            if (item.questionTypeId == -1L) return@forEachIndexed
                             if (index == questionTypeList.size - 1) {
                                 sb.append(item.questionTypeId)
                             }else{
