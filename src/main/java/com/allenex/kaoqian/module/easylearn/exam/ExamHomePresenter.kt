@@ -15,6 +15,7 @@ import com.allenex.lib.network.ServiceGenerator
 import com.uber.autodispose.ObservableSubscribeProxy
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class ExamHomePresenter : BasePresenter<ExamHomeView>() {
@@ -50,6 +51,7 @@ class ExamHomePresenter : BasePresenter<ExamHomeView>() {
     }
 
     var inGettingData = false
+    private var dataLoad: Disposable? = null
     private val service: EasyLearnService = ServiceGenerator.createService(EasyLearnService::class.java)
     var currentSelectSubject: ExamHomeSubjectList.SubjectListBean? = null
     val subjectList = ArrayList<ExamHomeSubjectList.SubjectListBean>()
@@ -118,7 +120,10 @@ class ExamHomePresenter : BasePresenter<ExamHomeView>() {
                     inGettingData = false
                 }
                 .`as`(bindLifecycle())
-        subscribeProxy.subscribe(Consumer {
+        // A load still running for the previous subject is dropped, so its late result cannot
+        // show over the newly selected subject.
+        dataLoad?.dispose()
+        dataLoad = subscribeProxy.subscribe(Consumer {
             // A negative rank means no exam data for this subject.
             if (it.rank < 0) {
                 mvpView!!.showEmpty("")
