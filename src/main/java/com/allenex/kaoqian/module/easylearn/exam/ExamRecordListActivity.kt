@@ -17,7 +17,7 @@ class ExamRecordListActivity : BaseToolBarActivity() {
         ARouter.getInstance().inject(this)
         title = "做题记录"
 
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
                 .add(
                         R.id.easy_learn_exam_record_list_fragment_container,
