@@ -91,7 +91,10 @@ class ExamWrongQuestionPracticeActivity : BaseToolBarStatusActivity(),
      * errors reach this activity.
      */
     override fun onRetryClick() {
-        fragments[0].reloadData()
+        val restored = supportFragmentManager.findFragmentByTag(
+            "android:switcher:${R.id.easy_learn_exam_wrong_question_vp}:0"
+        ) as? ExamWrongQuestionPracticeFragment
+        (restored ?: fragments[0]).reloadData()
     }
 
     /**
