@@ -40,7 +40,7 @@ class TypeListAdapter(dataList: List<ExamAIHomeBean.ChoiceListBean.TypeListBean>
                     // item again deselects it and sets selectIndex to -1.
                     for (index in 0 until dataList.size) {
                         if (item == index) {
-                            dataList[item].isChecked = !dataList[item].isChecked
+                            dataList[item].isChecked = selectIndex != item
                             if (dataList[item].isChecked) {
                                 selectIndex = index
                             } else {
@@ -85,13 +85,13 @@ class TypeListAdapter(dataList: List<ExamAIHomeBean.ChoiceListBean.TypeListBean>
      * Returns null when nothing is selected.
      */
     fun selectType(): ExamAIHomeBean.ChoiceListBean.TypeListBean? {
-        if (selectIndex >= 0) {
+        if (selectIndex in dataList.indices) {
             return dataList[selectIndex]
         }
         return null
     }
     fun isSelectXiaoAo():Boolean{
         // The item is matched by its display name, so a renamed type no longer matches.
-        return selectIndex >= 0 && dataList[selectIndex].typeName == "小Ao推荐"
+        return selectIndex in dataList.indices && dataList[selectIndex].typeName == "小Ao推荐"
     }
 }
