@@ -59,8 +59,8 @@ class KnowledgeCardNoteActivity : BaseToolBarStatusActivity(), IView {
      * 更新笔记
      */
     private fun updateKpNoteByUserId() {
-        notes = knowledgeCard_note_edit.text.toString()
-        ServiceGenerator.createService(EasyLearnService::class.java).updateKpNoteByUserId(CommunicationSp.getUserId(), CommunicationSp.getUserExtendId(), kpId.toString(), notes)
+        val editedNotes = knowledgeCard_note_edit.text.toString()
+        ServiceGenerator.createService(EasyLearnService::class.java).updateKpNoteByUserId(CommunicationSp.getUserId(), CommunicationSp.getUserExtendId(), kpId.toString(), editedNotes)
                 .compose(RxUtils.showLoadingScheduler(this))
                 .compose(RxUtils.io2MainSchedulers())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
@@ -69,6 +69,7 @@ class KnowledgeCardNoteActivity : BaseToolBarStatusActivity(), IView {
                     override fun accept(t: String?) {
                         // A fresh Intent replaces the launching one, so the caller gets back only
                         // the "notes" extra holding the text just submitted.
+                        notes = editedNotes
                         intent = Intent()
                         intent.putExtra("notes", notes)
                         // The result code is 1002, not RESULT_OK, so the caller must check for
@@ -81,8 +82,8 @@ class KnowledgeCardNoteActivity : BaseToolBarStatusActivity(), IView {
 
     override fun onBackPressed() {
         // This compares against notes, which updateKpNoteByUserId overwrites with the edit box
-        // text before sending, so the prompt appears only when the text differs from the initial
-        // or last submitted note.
+        // text once the save succeeds, so the prompt appears only when the text differs from the
+        // initial or last saved note.
         if (knowledgeCard_note_edit.text.toString() != notes) {
             exitConfirmDialog = CommonDialog()
             exitConfirmDialog!!.setActivity(this@KnowledgeCardNoteActivity)
