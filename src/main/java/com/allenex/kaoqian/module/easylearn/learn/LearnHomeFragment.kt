@@ -53,6 +53,7 @@ class LearnHomeFragment : BaseMvpFragment<LearnHomePresenter>(), LearnHomeView, 
     private var isFirst: Boolean = true
     private lateinit var planAdapter: BaseQuickAdapter<LearnHomeBean.CurriculumBean.PlanItemBean, BaseViewHolder>
     var isOptionsExpansion: Boolean = false
+    private var headerSyncTask: Runnable? = null
 
     override fun getLayoutRes() = R.layout.learn_home_fragment
 
@@ -84,6 +85,7 @@ class LearnHomeFragment : BaseMvpFragment<LearnHomePresenter>(), LearnHomeView, 
 
     //注册网络监听（监听到之后再次联网请求数据）
     private fun registerNetworkReceiver() {
+        if (::netStateChangeObserver.isInitialized) NetStateChangeReceiver.unregisterObserver(netStateChangeObserver)
         netStateChangeObserver = object : NetStateChangeObserver {
             override fun onNetConnected(networkType: NetworkUtils.NetworkType?) {
                 presenter.getLearnHomeData()
@@ -104,7 +106,7 @@ class LearnHomeFragment : BaseMvpFragment<LearnHomePresenter>(), LearnHomeView, 
 
         // After 700 ms this syncs the header options with isOptionsExpansion and then shows the
         // guide. The view may be gone by then, so each branch checks for null first.
-        cl_header_options.postDelayed({
+        val headerTask = Runnable {
             if (isOptionsExpansion) {
                 if (cl_header_options != null && cl_header_options.visibility == View.GONE) {
                     DropAnimUtil.expand(cl_header_options, cl_header_options.height)
@@ -117,7 +119,9 @@ class LearnHomeFragment : BaseMvpFragment<LearnHomePresenter>(), LearnHomeView, 
 
             showGuide()
 
-        }, 700)
+        }
+        headerSyncTask = headerTask
+        cl_header_options.postDelayed(headerTask, 700)
         val option = iv_header_option as ImageView
 
         // The icon shows the action a tap will take: the collapse image while expanded, the
@@ -254,9 +258,9 @@ class LearnHomeFragment : BaseMvpFragment<LearnHomePresenter>(), LearnHomeView, 
 
     override fun onPause() {
         super.onPause()
-        // This clears the callbacks posted on the header's handler. Pausing within 700 ms of
+        // This removes the header's delayed task. Pausing within 700 ms of
         // creation therefore skips both the header sync and the guide.
-        if (cl_header_options != null && cl_header_options.handler != null) cl_header_options.handler.removeCallbacksAndMessages(null)
+        if (cl_header_options != null) headerSyncTask?.let { cl_header_options.removeCallbacks(it) }
     }
 
     /**
