@@ -39,12 +39,13 @@ class LearnHomePresenter : BasePresenter<LearnHomeView>() {
         if (isEasyLearnActive()) {
             getStudyIndexAdsense()
             // The raw string is cached under "easy_learn_Learn_home" with firstRemote, so the
-            // remote result comes first. This chain is not bound to the lifecycle, so the view is
-            // null-checked before use.
+            // remote result comes first. This chain is bound to the lifecycle, and the view is
+            // still null-checked before use.
             service.getLearnHomeData(CommunicationSp.getUserExtendId())
                 .compose(CacheUtils.baseBeanStringTransformObservable("easy_learn_Learn_home", CacheStrategy.firstRemote()))
                 .map { learnHomeString -> JSON.parseObject(learnHomeString, LearnHomeBean::class.java) }
                 .compose(RxUtils.io2MainSchedulers<LearnHomeBean>())
+                .`as`(bindLifecycle())
                 .subscribe({ learnHomeBean ->
                     if (mvpView != null) {
                         mvpView.showContent()
