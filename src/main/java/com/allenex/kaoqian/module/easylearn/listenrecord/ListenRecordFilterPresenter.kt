@@ -48,6 +48,7 @@ class ListenRecordFilterPresenter : BasePresenter<ListenRecordFilterView>() {
                     dataPairList.addAll(data!!.chapterList!!.toPairList())
 
                     // 计算已经勾选数和总数
+                    totalKpCount = 0
                     val numArray = bean.chapterList.map { chapter ->
                         var checkedCount = 0
                         var enableKpCount = 0
