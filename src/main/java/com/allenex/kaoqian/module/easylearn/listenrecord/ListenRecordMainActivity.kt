@@ -425,14 +425,14 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
                 .putString("subjectId", subjectId)
         } else {
             // With no launch data and nothing saved there is nothing to show. Otherwise the same
-            // keys are read from the intent and setup runs again.
+            // keys are read from the saved extras and setup runs again.
             if (NotificationPendingIntentClassProvider.extrasData.isEmpty) {
                 showEmpty("")
             } else {
-                selectedDataJson = intent.getStringExtra("knowledgeCardJson")
-                isAIMode = intent.getBooleanExtra("knowledgeCardSelectAI", false)
-                whoStart = intent.getIntExtra("whoStartListenRecord", 0)
-                subjectId = intent.getStringExtra("subjectId")
+                selectedDataJson = NotificationPendingIntentClassProvider.extrasData.getString("knowledgeCardJson")
+                isAIMode = NotificationPendingIntentClassProvider.extrasData.getBoolean("knowledgeCardSelectAI", false)
+                whoStart = NotificationPendingIntentClassProvider.extrasData.getInt("whoStartListenRecord", 0)
+                subjectId = NotificationPendingIntentClassProvider.extrasData.getString("subjectId") ?: ""
                 setUpDataToViewModelWhenReady()
             }
         }
@@ -802,7 +802,7 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
         // unchecks every point. The updated selection is written to the notification extras.
         it.kpList.forEach { kpItem ->
             kpItem.hasChecked =
-                if (kpListIds!!.isNotEmpty() && kpListIds!!.contains(kpItem.kpId.toString())) 1 else 0
+                if (kpListIds!!.isNotEmpty() && kpListIds!!.split(",").map { id -> id.trim() }.contains(kpItem.kpId.toString())) 1 else 0
         }
         NotificationPendingIntentClassProvider.extrasData
             .putString("knowledgeCardJson", JSON.toJSONString(selectData))
@@ -879,12 +879,13 @@ fun getSongMediaUriInfo(iSong: ISong, playAction: (song: ISong) -> Unit) {
     service.getKpVedioByKpId(iSong.longId(), CommunicationSp.getUserExtendId())
             .compose(RxUtils.io2MainSchedulers())
             .compose(BaseResTransformers.baseRes2ObjTransformer<KpVoiceInfo>())
-            .subscribe {
+            .subscribe({
                 if (!it.kpVoice.isNullOrEmpty() && iSong is KnowledgeCardDetailListBean.KpListBean) {
                     iSong.kpVoice = it.kpVoice
                     playAction(iSong)
                 }
-            }
+            }, {
+            })
 }
 
 fun updateKpListBeanPlayTime(kpId: String, playedTime: Long, isSyncToServer: Boolean = false) {
