@@ -166,7 +166,7 @@ class ListenRecordMainFragment :
                 if (mediaData != null && mediaData.mediaId != "") {//之前有正在播放
                     // A replay request restarts from the first item, but only on the page last
                     // used for listening.
-                    if (isReplay && EasyLearnSp.getListenRecordTitle() == myTitle) {//如果当前在正常播放前提下，是从外面replay，则点击播放
+                    if (isReplay && dataList.isNotEmpty() && EasyLearnSp.getListenRecordTitle() == myTitle) {//如果当前在正常播放前提下，是从外面replay，则点击播放
                         mainViewModel.clearedData()
                         selectedSongItem(dataList[0])
                     }
@@ -207,7 +207,7 @@ class ListenRecordMainFragment :
             }
         }
         // The listening title is remembered only for songs whose id appears in the selected ids.
-        if (ids.contains(song.id())) {
+        if (ids.split(",").contains(song.id())) {
             EasyLearnSp.listenRecordTitle = myTitle
         }
         selectedSongItemTitle(EasyLearnSp.getListenRecordTitle())
@@ -215,7 +215,7 @@ class ListenRecordMainFragment :
     }
 
     override fun noVoiceClickSongItem(song: ISong) {
-        if (ids.contains(song.id())) {
+        if (ids.split(",").contains(song.id())) {
             EasyLearnSp.listenRecordTitle = myTitle
         }
         selectedSongItemTitle(EasyLearnSp.getListenRecordTitle())
