@@ -23,6 +23,7 @@ class CommentInputTextWatcher(
             if (Character.isSpace(s[0])) {
                 editText.setText("")
                 btn.isEnabled = false
+                return
             } else {
                 if (1 > s.length || 100 < s.length) {
                     // setText runs this method again; the 100-character text then takes the plain
