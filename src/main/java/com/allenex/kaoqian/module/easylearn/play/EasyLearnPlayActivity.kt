@@ -1485,6 +1485,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         // destroyed activity.
         findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).setListener(null)
         findViewById<EasyLearnPlayer>(R.id.easy_learn_play_player).release()
+        initTimeConfigHandler.removeCallbacksAndMessages(null)
         lectureManager.release()
         // This shuts down the shared proxy cache server, not just this player's state.
         PlayerProviderImpl.getHttpProxyCacheServer().shutdown()
@@ -4110,8 +4111,8 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
         if (urlArr.size > 1) {
             val paramsArr = urlArr[1].split("&")
             paramsArr.forEach {
-                val param = it.split("=")
-                params[param[0]] = param[1]
+                val param = it.split("=", limit = 2)
+                params[param[0]] = if (param.size > 1) param[1] else ""
             }
         }
         return ParamsProvider.getGetUrl(baseUrl, params)
