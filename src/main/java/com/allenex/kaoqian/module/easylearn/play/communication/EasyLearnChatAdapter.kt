@@ -70,7 +70,7 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
                     if (ObjectUtils.isNotEmpty(indexArray)) {
                         // indexArray[j] is where args[j] starts in the replaced text, so each span
                         // covers exactly that arg.
-                        for (j in 0 until item.args.size) {
+                        for (j in 0 until indexArray.size) {
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#1B93FB"))
                             spannableString1.setSpan(colorSpan, indexArray[j], indexArray[j] + item.args[j].length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -122,7 +122,7 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
                     spannableString1.setSpan(ForegroundColorSpan(Color.parseColor("#D7DBDD")), 0, spannableString1.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (ObjectUtils.isNotEmpty(indexArray)) {
-                        for (j in 0 until item.args.size) {
+                        for (j in 0 until indexArray.size) {
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#1B93FB"))
                             spannableString1.setSpan(colorSpan, indexArray[j], indexArray[j] + item.args[j].length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
