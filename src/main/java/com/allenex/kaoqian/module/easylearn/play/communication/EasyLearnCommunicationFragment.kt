@@ -124,7 +124,7 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
                 LinearLayoutManager.HORIZONTAL, false
             )
         )
-        requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_head).setAdapter(playerHeadAdapter)
+        requireView().findViewById<RecyclerView>(R.id.easy_learn_play_chat_head).setAdapter(headAdapter)
 
         val linearLayoutManager = LinearLayoutManager(context)
         easyLearnPlayView.getPlayerChatRecyclerView().setLayoutManager(linearLayoutManager)
@@ -142,6 +142,11 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
         presenter.start()
     }
 
+
+    override fun onDestroyView() {
+        presenter.stop()
+        super.onDestroyView()
+    }
 
     override fun onDetach() {
         super.onDetach()
@@ -342,6 +347,9 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
                     ) {
                         val et = viewHolder.getView<EditText>(R.id.easy_learn_comm_input_edit)
                         val text = et.text.toString().trim()
+                        if (text.isEmpty()) {
+                            return
+                        }
                         val easyLearnICMMsgBean = EasyLearnIMMsgBean()
                         easyLearnICMMsgBean.eventType = 1
                         easyLearnICMMsgBean.msgType = 1
@@ -421,7 +429,9 @@ class EasyLearnCommunicationFragment : BaseMvpFragment<EasyLearnCommunicationPre
             headAdapter.data.clear()
             headAdapter.notifyDataSetChanged()
             playerChatAdapter.data.clear()
+            playerChatAdapter.notifyDataSetChanged()
             playerHeadAdapter.data.clear()
+            playerHeadAdapter.notifyDataSetChanged()
         }
     }
 
