@@ -138,7 +138,7 @@ class EasyLearnPlayerChatAdapter :
                     if (ObjectUtils.isNotEmpty(indexList)) {
                         // Offset i pairs with argument i. The highlighted range runs from that
                         // offset for the argument's length, e.g. offset 1 with "A" covers [1, 2).
-                        for (i in 0 until bean.args.size) {
+                        for (i in 0 until indexList.size) {
                             mSp.setSpan(
                                 ForegroundColorSpan(Color.parseColor("#1B93FB")),
                                 indexList[i],
