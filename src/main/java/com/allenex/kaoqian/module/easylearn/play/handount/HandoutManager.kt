@@ -46,7 +46,7 @@ class HandoutManager {
     }
 
     fun reloadHandout() {
-        loadUrl(mUrl)
+        loadUrl(mUrl, true)
     }
 
     /**
