@@ -36,8 +36,10 @@ class LectureNoteActivity : BaseToolBarActivity(), LectureNoteFragment.CourseNam
         // Must run before lectureId is read, because it fills lectureId from the intent.
         ARouter.getInstance().inject(this)
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.lecture_layout, LectureNoteFragment.getInstance(lectureId!!))
-                .commit()
+        if (supportFragmentManager.findFragmentById(R.id.lecture_layout) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.lecture_layout, LectureNoteFragment.getInstance(lectureId!!))
+                    .commit()
+        }
     }
 }
