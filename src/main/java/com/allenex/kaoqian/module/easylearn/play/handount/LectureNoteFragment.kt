@@ -321,10 +321,10 @@ class LectureNoteFragment : AbstractSimplePageFragment<LectureNote, LectureNoteP
     }
 
     override fun downloadSuccess(bean: LectureNote) {
-        // Rows are matched on courseId, userId and courseHandoutId together, and only the first
+        // Rows are matched on courseId, userId and courseHandoutId together, and only the latest
         // match is updated. downloadBeans holds the row objects passed to the click handlers, so
         // changing them here changes the rows that notifyDataSetChanged redraws.
-        for (item in downloadBeans) {
+        for (item in downloadBeans.asReversed()) {
             if (item.courseId == bean.courseId && item.userId == bean.userId && item.courseHandoutId == bean.courseHandoutId) {
                 item.downloadStatus = 1
                 item.downloadPath = bean.downloadPath
