@@ -58,7 +58,7 @@ class QueryListFragment : AbstractSimpleNoPageFragment<QueryListBean, QueryListP
         // means the quota is used up.
         if (num > 0) {
             activity?.also {
-                QuerySubmitActivity.startQuerySubmitActivity(it, questionId!!, subQuestionId!!, questionNo!!, subjectId, seasonId
+                QuerySubmitActivity.startQuerySubmitActivity(it, questionId!!, subQuestionId ?: "", questionNo ?: "", subjectId, seasonId
                                                              , chapterId, "0", "0", "", "", 3, examId, RESULT_BACK)
             }
         } else {
