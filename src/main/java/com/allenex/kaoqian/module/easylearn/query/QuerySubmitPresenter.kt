@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.easylearn.query
 
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 
 import androidx.lifecycle.LifecycleOwner
@@ -75,7 +76,7 @@ class QuerySubmitPresenter : BasePresenter<QuerySubmitView>() {
      * keys give null, and a missing "type" gives 0.
      */
     fun getIntentData(intent: Intent) {
-        val bundle = intent.extras
+        val bundle = intent.extras ?: Bundle()
         //考试id
         examId = bundle.getString("examId")
         //场次Id
@@ -100,7 +101,7 @@ class QuerySubmitPresenter : BasePresenter<QuerySubmitView>() {
         val msg = intent.getStringExtra("plainContent")
         // Fills the editor with existing text, for example when editing a question; empty or
         // missing text leaves the editor blank.
-        if (!TextUtils.isEmpty(msg)) {
+        if (!msg.isNullOrEmpty()) {
             mvpView.setQueryContent(msg)
         }
         when (type) {
