@@ -82,23 +82,24 @@ class ClassTimetableFragment : BaseMvpFragment<ClassTimetablePresenter>(), Class
      */
     override fun initDayView(dayList: List<TimetableDayListBean.DayListBean>) {
         rv_tab_timetable.visibility = View.VISIBLE
-        // Falls back to the first tab when no day is today. The list must not be empty, since
-        // index 0 is read.
+        // When no day is today, falls back to the kept date's tab, or else the first tab. The
+        // list must not be empty, since index 0 is read.
         var curIndex = dayList.indexOfFirst { it.isToday }
 
         if (0 <= curIndex) {
             date = dayList[curIndex].date
         } else {
-            curIndex = 0
+            curIndex = maxOf(0, dayList.indexOfFirst { it.date == date })
         }
 
-        // With no today entry, a date kept from an earlier tab click survives a refresh; only an
-        // empty date takes the first day.
-        if (TextUtils.isEmpty(date)) {
-            date = dayList[0].date
+        // With no today entry, a date kept from an earlier tab click survives a refresh if the
+        // list still has it; otherwise the first day is taken.
+        if (dayList[curIndex].date != date) {
+            date = dayList[curIndex].date
         }
 
         val dayListBean = dayList[curIndex]
+        showLock = dayListBean.type == EASY_LEARN_CLASS_DATE
         if (dayListBean.type != EASY_LEARN_CLASS_DATE) {
             presenter.getTimetable(date)
         }
