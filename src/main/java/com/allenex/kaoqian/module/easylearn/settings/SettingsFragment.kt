@@ -103,7 +103,7 @@ class SettingsFragment : BaseMvpFragment<SettingsPresenter>(), SettingsView {
 
     /**
      * Any reconnect triggers a reload of the home data, and disconnects do nothing. The observer
-     * is removed in onDestroy.
+     * is removed in onDestroyView.
      */
     private fun registerNetworkReceiver() {
         netStateChangeObserver = object : NetStateChangeReceiver.NetStateChangeObserver {
@@ -223,8 +223,8 @@ class SettingsFragment : BaseMvpFragment<SettingsPresenter>(), SettingsView {
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         NetStateChangeReceiver.unregisterObserver(netStateChangeObserver)
     }
 
