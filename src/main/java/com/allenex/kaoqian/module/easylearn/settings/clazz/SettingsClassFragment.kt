@@ -27,9 +27,9 @@ class SettingsClassFragment : AbstractSimpleNoPageFragment<SettingsClassSwitchBe
      */
     override fun submitSuccess(position: Int) {
         showToast("修改成功")
-        data[positionTag].isSelect = false
+        if (positionTag >= 0) data[positionTag].isSelect = false
         data[position].isSelect = true
-        mAdapter.notifyItemRangeChanged(positionTag, 1)
+        if (positionTag >= 0) mAdapter.notifyItemRangeChanged(positionTag, 1)
         mAdapter.notifyItemRangeChanged(position, 1)
     }
 
