@@ -36,7 +36,7 @@ class PrepareSubjectPresenter : BasePresenter<PrepareSubjectView>() {
                     override fun handler(throwable: Throwable) {
                         mvpView.showToast(throwable.message)
                     }
-                }
+                }.accept(it)
             })
     }
 
@@ -62,7 +62,7 @@ class PrepareSubjectPresenter : BasePresenter<PrepareSubjectView>() {
                     override fun handler(throwable: Throwable) {
                         mvpView.showToast(throwable.message)
                     }
-                }
+                }.accept(it)
             }
     }
 
@@ -88,7 +88,7 @@ class PrepareSubjectPresenter : BasePresenter<PrepareSubjectView>() {
                     override fun handler(throwable: Throwable) {
                         mvpView.showToast(ErrorHandler.getToastErrorMessage(throwable))
                     }
-                }
+                }.accept(it)
             }
     }
 
@@ -114,7 +114,7 @@ class PrepareSubjectPresenter : BasePresenter<PrepareSubjectView>() {
                     override fun handler(throwable: Throwable) {
                         mvpView.showToast(ErrorHandler.getToastErrorMessage(throwable))
                     }
-                }
+                }.accept(it)
             }
     }
 }
