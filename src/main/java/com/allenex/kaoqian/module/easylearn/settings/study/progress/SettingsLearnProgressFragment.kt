@@ -106,7 +106,8 @@ class SettingsLearnProgressFragment :
                         // listener with the selected indexes. options1 picks the section and
                         // options2 picks its sub-item, whose sectionId is sent as an Int.
                         option = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, v ->
-                            progressChangeConfirmDialog(subjectId, list[options1][options2].sectionId.toInt())
+                            val subBean = list.getOrNull(options1)?.getOrNull(options2) ?: return@OnOptionsSelectListener
+                            progressChangeConfirmDialog(subjectId, subBean.sectionId.toInt())
                             // The progress dialog closes when the confirm dialog opens, so the
                             // confirm dialog is shown alone.
                             dialog?.dismiss()
