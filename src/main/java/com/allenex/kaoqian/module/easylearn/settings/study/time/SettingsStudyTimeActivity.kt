@@ -39,7 +39,7 @@ class SettingsStudyTimeActivity : BaseMvpActivity<SettingsStudyTimePresenter>(),
     override fun submitRestTimeSuccess(result: List<String>) {
         studyTime.rest.dayList = result
         studyTime.rest.dayCount = result.size
-        findViewById<TextView>(R.id.tv_rest_time).text = "${studyTime.rest.dayCount}天"
+        findViewById<TextView>(R.id.tv_rest_time).text = "休息${studyTime.rest.dayCount}天"
         setResult(Activity.RESULT_OK)
 
     }
