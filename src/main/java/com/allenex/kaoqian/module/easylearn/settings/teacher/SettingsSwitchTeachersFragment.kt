@@ -59,7 +59,8 @@ class SettingsSwitchTeachersFragment :
                 // named "X老师".
                 if (TextUtils.isEmpty(item.teacherName)) {
                     list?.let {
-                        selectedBean = list[0]
+                        list.forEach { option -> option.isSelected = false }
+                        selectedBean = list.firstOrNull()
                         selectedBean?.isSelected = true
                     }
                 } else {
