@@ -41,6 +41,20 @@ class CreditDetailsFragment(private var currentIndex: Int = 0) :
      */
     override fun getItemLayoutResId() = 0
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { currentIndex = it.getInt(KEY_CURRENT_INDEX, currentIndex) }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CURRENT_INDEX, currentIndex)
+    }
+
+    private companion object {
+        private const val KEY_CURRENT_INDEX = "current_index"
+    }
+
     override fun createPresenter(): BasePageListPresenter<TransferList, PageListView<TransferList>> =
             object : BasePageListPresenter<TransferList, PageListView<TransferList>>() {
 
