@@ -74,6 +74,7 @@ class CreditTasksFragment : AbstractSimpleNoPageFragment<TaskHomeBean.TaskListBe
     private fun registerNetworkReceiver() {
         // When the network comes back the list reloads, but only if a user extend id is stored.
         // The task request is keyed by that id.
+        unregisterPreviousObserver()
         netStateChangeObserver =  object : NetStateChangeReceiver.NetStateChangeObserver {
             override fun onNetDisconnected() {
 
@@ -87,6 +88,12 @@ class CreditTasksFragment : AbstractSimpleNoPageFragment<TaskHomeBean.TaskListBe
 
         }
         NetStateChangeReceiver.registerObserver(netStateChangeObserver)
+    }
+
+    private fun unregisterPreviousObserver() {
+        if (::netStateChangeObserver.isInitialized) {
+            NetStateChangeReceiver.unregisterObserver(netStateChangeObserver)
+        }
     }
 
     // When the page becomes visible and the device is online, it reloads for a user who has an id.
