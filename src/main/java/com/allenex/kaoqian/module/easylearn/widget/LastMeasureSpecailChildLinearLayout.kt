@@ -61,14 +61,17 @@ class LastMeasureSpecailChildLinearLayout @JvmOverloads constructor(
             }
             // the special child is measured last, with the width already used by the others
             measureChildWithMargins(getChildAt(specialIndex), widthMeasureSpec, usedWidth, heightMeasureSpec, 0)
-            usedWidth += getChildAt(specialIndex).measuredWidth
+            val specialLayoutParams = getChildAt(specialIndex).layoutParams as ViewGroup.MarginLayoutParams
+            if (getChildAt(specialIndex).visibility != View.GONE) {
+                usedWidth += (getChildAt(specialIndex).measuredWidth + specialLayoutParams.leftMargin + specialLayoutParams.rightMargin)
+            }
             maxHeight = Math.max(maxHeight, getChildAt(specialIndex).measuredHeight)
             // An exact width spec takes the spec size. Otherwise the width is the summed
-            // usedWidth. Height is the tallest child plus vertical padding.
+            // usedWidth plus horizontal padding. Height is the tallest child plus vertical padding.
             if (specWidthMode == MeasureSpec.EXACTLY) {
                 setMeasuredDimension(specWidthSize, maxHeight + paddingTop + paddingBottom)
             } else {
-                setMeasuredDimension(usedWidth, maxHeight + paddingTop + paddingBottom)
+                setMeasuredDimension(usedWidth + paddingLeft + paddingRight, maxHeight + paddingTop + paddingBottom)
             }
         }
     }
