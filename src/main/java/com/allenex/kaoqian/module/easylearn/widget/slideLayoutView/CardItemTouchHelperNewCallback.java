@@ -157,6 +157,7 @@ public class CardItemTouchHelperNewCallback<T> extends ItemTouchHelper.Callback 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                itemView.setTranslationX(0f);
                 // 取消时已移除过数据
                 if (animator == null) {
                     return;
