@@ -182,6 +182,11 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
      */
     private void showGiftDialog(PromoBean promoBean) {
         ((PromoBean) getData()).getChoiseList().clear();
+        if (ObjectUtils.isNotEmpty(((PromoBean) getData()).getAllGifts())) {
+            for (GiftBean allGift : ((PromoBean) getData()).getAllGifts()) {
+                allGift.setIschecked(false);
+            }
+        }
         if (ObjectUtils.isNotEmpty(((PromoBean) getData()).getGifts())) {
             for (GiftBean gift : ((PromoBean) getData()).getGifts()) {
                 if (gift == null) {
