@@ -99,8 +99,8 @@ public class ProductItem extends TreeItem<ProductBean> {
                 public boolean onLongClick(View view) {
                     // 弹出警告窗 询问是否删除此条数据
                     showDeleteDialog(getData());
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
