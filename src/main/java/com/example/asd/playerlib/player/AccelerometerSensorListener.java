@@ -74,9 +74,8 @@ public class AccelerometerSensorListener implements SensorEventListener {
                         orientation += 360;
                     }
                 }
-                // While playing, switches happen at most once every 2000 ms. While paused, the
-                // throttle does not apply.
-                if ((System.currentTimeMillis() - lastAutoFullscreenTime > 2000 && absMediaPlayer.getPlayerState() == ConstConfig.PlayerState.STATE_PLAYING) || absMediaPlayer.getPlayerState() == ConstConfig.PlayerState.STATE_PAUSED) {
+                // While playing or paused, switches happen at most once every 2000 ms.
+                if (System.currentTimeMillis() - lastAutoFullscreenTime > 2000 && (absMediaPlayer.getPlayerState() == ConstConfig.PlayerState.STATE_PLAYING || absMediaPlayer.getPlayerState() == ConstConfig.PlayerState.STATE_PAUSED)) {
                     // 设置容差
                     if (orientation > 225 && orientation <= 315) {
                         // 226–315 maps to landscape, 46–135 to reverse landscape, and the rest to
