@@ -125,9 +125,8 @@ public abstract class AbsMediaController extends FrameLayout {
     public abstract void updateProgress();
 
     protected void cancelUpdateProgress() {
-        // The shutdown is skipped while isCanSeek is false. If canSeek is cleared first, a running
-        // executor is left in place.
-        if (!isCanSeek) {
+        // The shutdown is skipped while isCanSeek is false and no executor is running.
+        if (!isCanSeek && updateProgressService == null) {
             return;
         }
         if (null != updateProgressService) {
