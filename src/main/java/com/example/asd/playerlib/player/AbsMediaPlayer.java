@@ -168,8 +168,8 @@ public abstract class AbsMediaPlayer extends FrameLayout {
 
     public void onError(int framework_err, int impl_err,Throwable throwable) {
 
-        if (Util.assertNotNull(daTextureView)) {
-            removeView(daTextureView);
+        if (Util.assertNotNull(daTextureView) && daTextureView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) daTextureView.getParent()).removeView(daTextureView);
         }
         // The engine is released on any error. The error codes and throwable are not used here.
         if (Util.assertNotNull(mediaEngine)) {
