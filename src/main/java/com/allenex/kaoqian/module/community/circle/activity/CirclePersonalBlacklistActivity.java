@@ -22,15 +22,17 @@ public class CirclePersonalBlacklistActivity extends BaseToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                    .beginTransaction();
 
-        // The add call is evaluated as the last argument, so the fragment is added before VdsAgent
-        // is notified; commit follows both.
-        CirclePersonalBlacklistFragment fragment = new CirclePersonalBlacklistFragment();
-        VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.circle_personal_blacklist_activity_container, fragment,
-                fragmentTransaction.add(R.id.circle_personal_blacklist_activity_container, fragment));
-        fragmentTransaction.commit();
+            // The add call is evaluated as the last argument, so the fragment is added before VdsAgent
+            // is notified; commit follows both.
+            CirclePersonalBlacklistFragment fragment = new CirclePersonalBlacklistFragment();
+            VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.circle_personal_blacklist_activity_container, fragment,
+                    fragmentTransaction.add(R.id.circle_personal_blacklist_activity_container, fragment));
+            fragmentTransaction.commit();
+        }
         // The title is set after commit; the fragment itself attaches asynchronously.
         setTitle("黑名单");
     }
