@@ -24,7 +24,9 @@ public class ChooseTopicActivity extends BaseToolBarActivity {
                 onBackPressed();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.choose_topic_activity_fl, ChooseTopicFragment.newInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.choose_topic_activity_fl, ChooseTopicFragment.newInstance()).commit();
+        }
     }
 
     @Override
