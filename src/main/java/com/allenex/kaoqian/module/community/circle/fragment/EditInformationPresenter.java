@@ -390,7 +390,7 @@ public class EditInformationPresenter extends BasePresenter<EditInformationView>
         MultipartBody multipartBody = builder.build();
         Map<String, RequestBody> bodyMap = new LinkedHashMap<>();
         // The key is shaped so that, used as a part name, it also carries filename="<fileName>".
-        bodyMap.put("file\";filename=\"" + fileName, multipartBody);
+        bodyMap.put("file\";filename=\"" + fileName, requestFile);
         communityService.uploadAvatar(bodyMap, CommunicationSp.getUserId())
                 .compose(RxUtils.showDialogLoadingHideFinallyScheduler(getMvpView()))
                 .as(bindLifecycle())
