@@ -189,7 +189,7 @@ public class CompleteUserInfoPresenter extends BasePresenter<CompleteUserInfoVie
         MultipartBody multipartBody = builder.build();
         Map<String, RequestBody> params = new LinkedHashMap<String, RequestBody>();
         // 键名中带上文件名，注意 file\";filename=\" 的格式
-        params.put("file\";filename=\"" + imageName, multipartBody);
+        params.put("file\";filename=\"" + imageName, body);
         // The upload result is a raw string and bypasses checkBeanResTransformer, so server-side
         // failures arrive here as ordinary responses.
         communityService.uploadAvatar(params,CommunicationSp.getUserId()).compose(RxUtils.<String>showDialogLoadingHideFinallyScheduler(getMvpView()))
