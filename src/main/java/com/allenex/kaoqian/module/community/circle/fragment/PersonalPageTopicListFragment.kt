@@ -99,6 +99,7 @@ class PersonalPageTopicListFragment : AbstractSimplePageFragment<HotTopic, Perso
      */
     fun refresh(userId: String) {
         this.userId = userId
+        arguments?.putString("userId", userId)
         presenter?.setDate(userId)
     }
 
