@@ -90,7 +90,7 @@ class CommentDetailsActivity : BaseMvpActivity<MessageDetailsPresenter>(), View.
       CommunityMessageFragment.newCommunityMessageFragment(commonId, type, 1)
     communityMessageFragment.setStateCallBack(this)
     supportFragmentManager.beginTransaction()
-      .add(R.id.community_message_fl, communityMessageFragment)
+      .replace(R.id.community_message_fl, communityMessageFragment)
       .commit()
 
   }
