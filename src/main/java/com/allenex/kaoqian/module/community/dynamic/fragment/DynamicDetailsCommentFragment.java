@@ -994,7 +994,8 @@ public class DynamicDetailsCommentFragment extends AbstractSimplePageFragment<Mu
                                     submitButton.setEnabled(true);
                                 else {
                                     view.setText(s.subSequence(0, 100));
-                                    submitButton.setEnabled(false);
+                                    view.setSelection(view.length());
+                                    submitButton.setEnabled(true);
                                 }
                             } else {
                                 submitButton.setEnabled(false);
