@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -690,6 +691,11 @@ public class AllDynamicListFragment extends AbstractSimplePageFragment<DynamicDa
 
                                 }
                                 commentsCount.setText((count + 1) + "");
+                                for (DynamicDate d : data) {
+                                    if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
+                                        d.getDynamic().setCommentsCount(count + 1);
+                                    }
+                                }
                                 showToast("发布成功");
                             }
 
