@@ -448,6 +448,11 @@ public class TeacherDynamicListFragment extends AbstractSimplePageFragment<Dynam
                                 }
                                 // The pre-increment makes the label show the old count plus one.
                                 commentsCount.setText("" + ++temp);
+                                for (DynamicDate d : data) {
+                                    if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
+                                        d.getDynamic().setCommentsCount(temp);
+                                    }
+                                }
                                 showToast("发布成功~");
                             }
                         }, new ErrorHandler.ToastErrorHandler(TeacherDynamicListFragment.this));
