@@ -633,6 +633,11 @@ public class CircleDynamicListFragment
 
                                 }
                                 commentsCount.setText((size + 1) + "");
+                                for (DynamicDate d : data) {
+                                    if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
+                                        d.getDynamic().setCommentsCount(size + 1);
+                                    }
+                                }
                                 showToast("发布成功");
                             }
                         }, new ErrorHandler.ToastErrorHandler(CircleDynamicListFragment.this));
