@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -521,10 +522,9 @@ public class TopicDetailsFragment extends AbstractSimplePageFragment<DynamicDate
                             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                                 // This rejects the whole insertion, not a truncated part, once the
                                 // result could pass 100 characters. For example, with 98
-                                // characters present and "abc" typed at the end, end 3 plus dstart
-                                // 98 is 101, so nothing is inserted. The check uses end rather
-                                // than end minus start.
-                                if (dstart == 100 || end > 100 || end + dstart > 100) {
+                                // characters present and "abc" typed anywhere, the result is 101,
+                                // so nothing is inserted.
+                                if (dest.length() - (dend - dstart) + (end - start) > 100) {
                                     return "";
                                 }
                                 return null;
@@ -564,6 +564,11 @@ public class TopicDetailsFragment extends AbstractSimplePageFragment<DynamicDate
 
                                         }
                                         commentsCountTV.setText(++commentsCount + "");
+                                        for (DynamicDate d : data) {
+                                            if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
+                                                d.getDynamic().setCommentsCount(commentsCount);
+                                            }
+                                        }
                                         showToast("发布成功");
                                     }
                                 }, new ErrorHandler.ToastErrorHandler(TopicDetailsFragment.this));
