@@ -132,8 +132,8 @@ class DialogBindViewListener(private val fragment: PersonalPageLikeListFragment)
             }
             override fun afterTextChanged(s: Editable?) {}
         })
-        editText.filters = arrayOf(InputFilter { _, _, end, _, dstart, _ ->
-            if (dstart == 100 || end > 100 || end + dstart > 100) "" else null
+        editText.filters = arrayOf(InputFilter { _, start, end, dest, dstart, dend ->
+            if (dest.length - (dend - dstart) + (end - start) > 100) "" else null
         })
         editText.requestFocus()
         editText.setSelection(editText.text.toString().length)
@@ -160,6 +160,9 @@ class DialogViewClickListener(
         fragment.presenter!!.publishComment(dynamicId, content).subscribe({
             val size = commentsCount.text.toString().toIntOrNull() ?: 0
             commentsCount.text = (size + 1).toString()
+            for (d in fragment.getData()) {
+                if (d.dynamic.dynamicId == dynamicId) d.dynamic.commentsCount = size + 1
+            }
             fragment.showToast("发布成功")
         }, ErrorHandler.ToastErrorHandler(fragment))
         dialog.dismiss()
