@@ -22,8 +22,7 @@ public class CourseLearnRecordAdapter extends BaseQuickAdapter<SubjectListBean.S
 
 
     /**
-     * The divider check uses this list's size, not the adapter data, so it must mirror the
-     * adapter's items.
+     * Not filled by the adapter's data methods; the divider check uses the adapter data instead.
      */
     List<SubjectListBean.Subject> subjects = new ArrayList<>();
 
@@ -41,7 +40,7 @@ public class CourseLearnRecordAdapter extends BaseQuickAdapter<SubjectListBean.S
     protected void convert(BaseViewHolder helper, SubjectListBean.Subject item) {
 
         final int pos = helper.getLayoutPosition();
-        if (pos == subjects.size() - 1) {
+        if (pos == getData().size() - 1) {
             helper.setGone(R.id.line, false);
         } else {
             helper.setGone(R.id.line, true);
