@@ -77,6 +77,7 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordPresenter> i
     private SubjectListBean.Subject subject; // 当前选中的科目
 
     private CourseLearnRecordAdapter subjectAdapter; //科目下啦列表适配器
+    private RecyclerView menuListview; // 科目下拉列表，只添加一次
     private int position=0; // viewPager 当前点击页面
     private LearnRecordBelongYearPop popup; // 显示所属年份的提示框
 
@@ -238,8 +239,10 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordPresenter> i
             //显示科目列表
             drpTitle.setText(subject.getName());
             // The list starts hidden. menuLayout.switchMenu(0) on the title toggles it.
-            RecyclerView menuListview = getMenuListview(subjectAdapter);
-            menuLayout.addMenuView(menuListview);
+            if (menuListview == null) {
+                menuListview = getMenuListview(subjectAdapter);
+                menuLayout.addMenuView(menuListview);
+            }
             refreshData();
         } else {
             showError(getResources().getString(R.string.no_permission_view_hint));
