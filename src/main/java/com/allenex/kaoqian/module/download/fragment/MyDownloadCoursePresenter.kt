@@ -74,7 +74,10 @@ class MyDownloadCoursePresenter : BasePresenter<MyDownLoadCourseView>() {
                                 validateVideoAuthority(it)
                             }
                         },
-                        { L.e(TAG, it) })
+                        {
+                            L.e(TAG, it)
+                            mvpView.showEmpty("")
+                        })
     }
 
     /**
