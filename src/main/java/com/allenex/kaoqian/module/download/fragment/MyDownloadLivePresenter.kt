@@ -56,7 +56,10 @@ class MyDownloadLivePresenter : BasePresenter<MyDownLoadLiveView>() {
                             validateVideoAuthority(it)
                         }
                     }
-                }, { L.e(TAG, it) })
+                }, {
+                    L.e(TAG, it)
+                    mvpView.showEmpty("")
+                })
     }
 
     /**
