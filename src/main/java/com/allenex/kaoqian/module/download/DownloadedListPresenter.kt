@@ -97,7 +97,10 @@ class DownloadedListPresenter(private val courseWareType: Int, private val cours
                         mvpView.setupAdapter(it)
                         mvpView.showContent()
                     }
-                }, { L.e(TAG, it) })
+                }, {
+                    L.e(TAG, it)
+                    mvpView.showEmpty("")
+                })
     }
 
     private fun getLiveData() {
