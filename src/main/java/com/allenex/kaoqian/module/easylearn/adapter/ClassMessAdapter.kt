@@ -159,7 +159,7 @@ class ClassMessAdapter(userHeaderClickListener: UserHeaderClickListener) : BaseM
             var spanString = ""
             val texts = item.title.split("%s")
             for ((i, text) in texts.withIndex()) {
-                if (i >= item.args.size) {
+                if (i >= item.args.size || i == texts.lastIndex) {
                     spanString += text
                     break
                 }
