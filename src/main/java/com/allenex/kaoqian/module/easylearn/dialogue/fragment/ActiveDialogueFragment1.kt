@@ -399,12 +399,12 @@ class ActiveDialogueFragment1 : BaseMvpFragment<ActiveDialoguePresenter1>(), Act
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Pending delayed runnables touch the view and presenter, so they are dropped before the
-        // fragment is torn down; the network observer is unregistered so it no longer calls
-        // requireView() on a destroyed fragment.
+        // view is torn down; the network observer is unregistered so it no longer calls
+        // requireView() on a destroyed view.
         handler.removeCallbacksAndMessages(null)
-        super.onDestroy()
+        super.onDestroyView()
         NetStateChangeReceiver.unregisterObserver(netStateChangeObserver)
     }
 }
