@@ -177,6 +177,8 @@ public class EasyLearnJobsTest {
                 && AppDriver.decoded(p.body).contains("\"lectureId\":\"1\"") && AppDriver.decoded(p.body).matches("(?s).*\"listenTime\":\"[1-9].*")));
         AppDriver.bindMusicService();
         shows("listen_record?knowledgeCardSubjectJson=" + Uri.encode(SEASON), "listenrecord.ListenRecordMainActivity", "相关音频", "会计要素的确认");
+        // Opened again with no data, it shows the saved selection (it read the bare intent and crashed).
+        shows("listen_record", "listenrecord.ListenRecordMainActivity", "相关音频", "会计要素的确认");
     }
 
     @Test
