@@ -38,7 +38,7 @@ public class BookHelperJobsTest {
     private static final String PAPER = "{\"PaperId\":7,\"PaperName\":\"第三章 课后习题\",\"Total\":1,\"ExercisesCount\":3,"
             + "\"Exercises\":[{\"TypeName\":\"单选题\",\"QuestionType\":1,\"Total\":3,\"Questions\":["
             + "{\"Id\":1,\"QuestionType\":1,\"Answer\":\"A\"},"
-            + "{\"Id\":2,\"IsGroup\":1,\"Group\":[{\"Id\":3,\"QuestionType\":1,\"Answer\":\"B\"},{\"Id\":4,\"QuestionType\":1,\"Answer\":\"C\"}]}]}]}";
+            + "{\"Id\":2,\"IsGroup\":1,\"Group\":[{\"Id\":3,\"QuestionType\":1001,\"Answer\":\"B\",\"Analyse\":[{\"Type\":\"text\",\"Description\":\"解析一\"},{\"Type\":\"text\",\"Description\":\"解析二\"}]},{\"Id\":4,\"QuestionType\":1,\"Answer\":\"C\"}]}]}]}";
     private static final String Q1 = "下列各项中，属于流动资产的是（ ）。";
     private AppDriver driver;
 
@@ -100,6 +100,9 @@ public class BookHelperJobsTest {
                 AppDriver.visibleText(home.getWindow().getDecorView()).contains("第三章 课后习题"));
         shows("/bookHelper/answer?pageType=1&testPaperId=7", ExerciseAnalysisAnswerActivity.class, "答案及解析：");
         Activity analysis = open("/bookHelper/exercise_analysis?exercisePosition=0&typePosition=0&questionPosition=0", ExerciseAnalysisActivity.class);
+        // The group's first question, a single choice, shows both text entries of its analysis.
+        List<String> shown = AppDriver.visibleText(analysis.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("解析一") && shown.contains("解析二"));
         // The question goes into the wrong-question book.
         analysis.findViewById(R.id.iv_exercise_analysis_collect).performClick();
         AppDriver.settle(1500);

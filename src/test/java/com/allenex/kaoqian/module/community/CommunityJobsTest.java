@@ -250,8 +250,10 @@ public class CommunityJobsTest {
         tap(dialog(), "确定");
         assertEquals("添加成功", toast());
         assertShows(shown(), "移除");
-        // The learner's own page: 我的黑名单 lists 周同学, and 移除 takes him off it.
+        // The learner's own page: its count answer holds no dynamicSum, and no error toast shows.
+        // 我的黑名单 lists 周同学, and 移除 takes him off it.
         open("/circle/personalHomePage?userId=1001&tabIndex=0", CirclePersonalPageActivity.class);
+        assertEquals("添加成功", toast());
         driver.click("circle_details_toolbar_right_btn");
         tapInPopup("我的黑名单");
         assertEquals(CirclePersonalBlacklistActivity.class, driver.current().getClass());
