@@ -108,6 +108,8 @@ public class CourseJobsTest {
         assertOpens("/course/learn_history?type=1&subjectId=11", LearnHistoryActivity.class, "第一章 资金时间价值练习");
         assertOpens("/course/learn_history?type=0&subjectId=11", LearnHistoryActivity.class, "1 资金时间价值的计算");
         assertOpens("/studyRecord/studyRecordListPage?examId=1", LearnRecordActivity.class, "建设工程经济", "2 等值计算", "2025年真题模拟卷");
+        // A learner with no subject in exam 2 (an empty subjectList) is told so, and the screen stays.
+        assertOpens("/studyRecord/studyRecordListPage?examId=2", LearnRecordActivity.class, "暂无权限查看");
         assertOpens("/course/course_click_learn?clickLearningId=101&lectureId=101", CourseClickLearnActivity.class, "36");
         // A like is saved (clickLearningLikeSave) and counted.
         assertTrue(AppDriver.visibleText(driver.click("click_learn_like").getWindow().getDecorView()).contains("37"));
