@@ -159,6 +159,11 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                itemView.setRotation(0);
+                itemView.setScaleX(1);
+                itemView.setScaleY(1);
+                itemView.setTranslationX(0);
+                itemView.setTranslationY(0);
                 // 取消时已移除过数据
                 if (animator == null) {
                     return;
