@@ -69,6 +69,7 @@ class EbookSlideMenuQueryAdapterNew(data: List<MultiItemEntity>, private val onC
                         helper.setText(R.id.ebook_layout_slide_menu_query_tv_repay_time, data.endDate)
                     }
                     else -> {      //已读
+                        helper.setVisible(R.id.ebook_layout_slide_menu_query_originalText_tv, true)
                         helper.setGone(R.id.ebook_layout_slide_menu_query_ll_status, false)
                     }
                 }
