@@ -629,7 +629,6 @@ public class NoteEbookCommentFragment extends AbstractSimplePageFragment<MultiIt
             Router.goToEBookReader(noteEbookDetailbean.getBookId() + "", noteEbookDetailbean.getCatalogId() + "", noteEbookDetailbean.getAndroidLocationParams());
         });
 
-        getPresenter().getData();
         getPresenter().getNoteEbookComplaintType();
     }
 
@@ -672,7 +671,7 @@ public class NoteEbookCommentFragment extends AbstractSimplePageFragment<MultiIt
                                     commonButton.setEnabled(true);
                                 } else {
                                     mEtNoteEbookCommentReply.setText(s.subSequence(0, REPLY_LIMIT));
-                                    commonButton.setEnabled(false);
+                                    mEtNoteEbookCommentReply.setSelection(REPLY_LIMIT);
                                 }
                             } else {
                                 commonButton.setEnabled(false);
