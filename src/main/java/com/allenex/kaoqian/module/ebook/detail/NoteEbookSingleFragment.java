@@ -134,8 +134,25 @@ public class NoteEbookSingleFragment extends AbstractSimplePageFragment<MultiIte
     //笔记详情删除笔记后,会相应的更新列表中的笔记
     public void noteItemDel() {
         delNoteEbookSuccess();
-        mAdapter.getData().remove(noteClickPosition);
-        mAdapter.notifyItemRangeRemoved(noteClickPosition, 1);
+        int position = noteClickPosition;
+        // 条目类型1为topChapter,topChapter下只剩这一条时一起删除
+        if (mAdapter.getItemViewType(position - 1) == 1
+                && (mAdapter.getData().size() == position + 1 ||
+                mAdapter.getItemViewType(position + 1) == 1)) {
+            if (mAdapter.getData().size() == position + 1) {
+                NoteEbookSingleListBean.setTopChapter("");
+            }
+            mAdapter.getData().remove(position);
+            mAdapter.getData().remove(position - 1);
+            if (ObjectUtils.isEmpty(mAdapter.getData())) {
+                mAdapter.notifyDataSetChanged();
+            } else {
+                mAdapter.notifyItemRangeRemoved(position - 1, 2);
+            }
+        } else {
+            mAdapter.getData().remove(position);
+            mAdapter.notifyItemRangeRemoved(position, 1);
+        }
     }
 
     @Override
