@@ -87,7 +87,9 @@ public abstract class BaseNotePageListPresenter<D, V extends PageListView> exten
                    List<D> list = pageData.getList();
                    totalNum = pageData.getTotal();
                    // Pages accumulate in data, and the adapter is handed the whole list each time.
-                   data.addAll(list);
+                   if (list != null) {
+                       data.addAll(list);
+                   }
                    // currentPage advances only on success, so after an error the next call asks
                    // for the same page again.
                    currentPage++;
