@@ -52,6 +52,7 @@ class EbookSlideMenuNotePresenter(callback: ReadMenuBindCallback?) : EbookSlideM
             }
             // A refresh starts again from page 1 with an empty list and no header added yet.
             lastCatalogId = 0;
+            lastNoteId = "";
             pageNo = 1;
             dataCount = 0;
             data?.clear();
@@ -72,7 +73,7 @@ class EbookSlideMenuNotePresenter(callback: ReadMenuBindCallback?) : EbookSlideM
                     for (i in 0..(it.noteList.size - 1)) {
                         // a new catalog starts: insert its header item
                         if (lastCatalogId != it.noteList.get(i).catalogId) {
-                            // childItemCount below counts only this page's notes for the catalog.
+                            // childItemCount below starts with this page's notes for the catalog.
                             lastCatalogId = it.noteList.get(i).catalogId;
                             data?.add(
                                 EbookNote.NoteListBean.CatalogListBean().apply {
@@ -82,6 +83,8 @@ class EbookSlideMenuNotePresenter(callback: ReadMenuBindCallback?) : EbookSlideM
                                     childItemCount = it.noteList.get(i).catalogList.size
                                 }
                             )
+                        } else {
+                            data.lastOrNull { d -> d.itemType == 0 && d.catalogId == lastCatalogId }?.let { h -> h.childItemCount += it.noteList.get(i).catalogList.size }
                         }
                         // Flags notes from the catalog currently open in the reader.
                         if (it.noteList.get(i).catalogId.toString() == bindCallback.slideCatalogId()){
@@ -133,7 +136,7 @@ class EbookSlideMenuNotePresenter(callback: ReadMenuBindCallback?) : EbookSlideM
             .subscribe({
                 // Read before removeAt, which shifts the later positions.
                 mvpView.deleteNoteSuccess((data?.get(position) as EbookNote.NoteListBean.CatalogListBean).locationId.toString())
-                data.removeAt(position)
+                checkIsShouldDeleteTagItem(data.removeAt(position).catalogId)
                 dataCount--;
                 // Headers are not counted, so the empty view shows once the last note goes, even
                 // if headers remain.
