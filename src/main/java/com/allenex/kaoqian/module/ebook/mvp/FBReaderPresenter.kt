@@ -285,14 +285,14 @@ class FBReaderPresenter : ReaderPresenter<FBReaderView>() {
                         fbReadBookContent.lastReadSeriesId = startReadSeriesId
                     }
 
-                    if (mvpView.hasInitSeriesId() && fbReadBookContent.bookContentList.size > 0) {
+                    if (mvpView.hasInitSeriesId() && fbReadBookContent.bookContentList != null && fbReadBookContent.bookContentList.size > 0) {
                         val firstContent = fbReadBookContent.bookContentList[0]
                         ZLApplication.Instance().cacheSeriesPosition(currentCatalogId, firstContent.seriesId.toInt(), "0")
                     }
 
                     var isFindNodeBySeriesId = false
 
-                    if (fbReadBookContent.lastReadSeriesId > 0) {
+                    if (fbReadBookContent.lastReadSeriesId > 0 && fbReadBookContent.bookContentList != null) {
                         for (i in fbReadBookContent.bookContentList.indices) {
                             if (fbReadBookContent.bookContentList[i].seriesId == fbReadBookContent.lastReadSeriesId) {
                                 fbReadBookContent.lastKnowledgeId = fbReadBookContent.bookContentList[i].knowledgeId
@@ -687,6 +687,8 @@ class FBReaderPresenter : ReaderPresenter<FBReaderView>() {
                         } else {
                             dealErrorShow(throwable, mvpView, null, true)
                         }
+                    } else {
+                        dealErrorShow(throwable, mvpView, null, true)
                     }
                 })
 
@@ -841,10 +843,12 @@ class FBReaderPresenter : ReaderPresenter<FBReaderView>() {
             getKnowledgeQaAndNoteCount(bookId, currentPageFirstKnowledgeId, sSubjectId)
                     .compose(RxUtils.io2MainSchedulers())
                     .`as`<ObservableSubscribeProxy<FBQaAndNoteCount>>(bindLifecycle())
-                    .subscribe { fbQaAndNoteCount ->
+                    .subscribe({ fbQaAndNoteCount ->
                         noteCount = fbQaAndNoteCount.noteNumber
                         mvpView.reloadQaAndNoteCount()
-                    }
+                    }, { throwable ->
+                        throwable.printStackTrace()
+                    })
         }
     }
 
@@ -1025,7 +1029,7 @@ class FBReaderPresenter : ReaderPresenter<FBReaderView>() {
             }
             isLoadDataNow = true
 
-            val url = "http://qrcode.api.example/qr/api/decodeQrCode?id=$qrCode@type=2"
+            val url = "http://qrcode.api.example/qr/api/decodeQrCode?id=$qrCode&type=2"
 
             val urlDecodeObservable = dataService.getDecodeUrlResult(url).doOnSubscribe { mvpView.showDialogLoading() }
             urlDecodeObservable.doFinally {
