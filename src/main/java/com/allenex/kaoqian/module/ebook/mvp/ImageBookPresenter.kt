@@ -1,5 +1,7 @@
 package com.allenex.kaoqian.module.ebook.mvp
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 
 import com.alibaba.fastjson.JSON
@@ -57,7 +59,8 @@ class ImageBookPresenter : ReaderPresenter<IImageBookView>() {
                         currentCatalogId = lastLevelCatalogItem[0].id.toString() + ""
                         currentCatalogName = lastLevelCatalogItem[0].name
                     }
-                    mvpView!!.showBookName(currentCatalogName)
+                    val catalogName = currentCatalogName
+                    Handler(Looper.getMainLooper()).post { mvpView?.showBookName(catalogName) }
                     // The catalog response is chained into the content request, so one
                     // subscription loads both.
                     getBookContentWithCatalogId(currentCatalogId)
@@ -123,7 +126,8 @@ class ImageBookPresenter : ReaderPresenter<IImageBookView>() {
                 currentCatalogIndex = i
             }
         }
-        mvpView!!.showBookName(currentCatalogName)
+        val catalogName = currentCatalogName
+        Handler(Looper.getMainLooper()).post { mvpView?.showBookName(catalogName) }
         // An empty catalog id makes no request and emits an empty FBReadBookContent instead.
         if (TextUtils.isEmpty(currentCatalogId)) {
             return Observable.just<FBReadBookContent>(FBReadBookContent())
@@ -133,7 +137,7 @@ class ImageBookPresenter : ReaderPresenter<IImageBookView>() {
                 .map { bookContent ->
                     if (bookContent.lastReadSeriesId > 0) {
                         for (index in 0 until bookContent.bookContentList.size) {
-                            if (bookContent.bookContentList[index].catalogId == bookContent.lastReadSeriesId) {
+                            if (bookContent.bookContentList[index].seriesId == bookContent.lastReadSeriesId) {
                                 bookContent.lastKnowledgeId = bookContent.bookContentList[index].knowledgeId
                                 bookContent.lastKnowledgeName = bookContent.bookContentList[index].knowledgeName
                                 bookContent.lastReadSeriesId = bookContent.bookContentList[index].seriesId
@@ -155,8 +159,8 @@ class ImageBookPresenter : ReaderPresenter<IImageBookView>() {
             if (tempIndex >= lastLevelCatalogItem.size) return
         } else {
             tempIndex--
-            findLastQuestionFlag = true
             if (tempIndex < 0) return
+            findLastQuestionFlag = true
         }
         val cataLog = lastLevelCatalogItem[tempIndex]
         //免费即使没有购买也有权限
