@@ -102,7 +102,8 @@ class EbookListActivity : BaseStatusActivity(), IView {
         }
         if (subBean == null) {
             // The fallback subject is loaded but not marked selected.
-            ebookFragment?.refresh(list.subjectList[0].id.toString())
+            subjectId = list.subjectList[0].id.toString()
+            ebookFragment?.refresh(subjectId!!)
         } else {
             // The flag is set before initMenu receives the list.
             subBean.isSelected = true
