@@ -268,7 +268,6 @@ public class ImageBookReadActivity extends BaseMvpActivity<ImageBookPresenter> i
         bottomLayout.clearAnimation();
         titleLayout.startAnimation(mAnimSlideOutTop);
         bottomLayout.startAnimation(mAnimSlideOutBottom);
-        bottomLayout.setVisibility(View.GONE);
 
     }
 
@@ -595,6 +594,7 @@ public class ImageBookReadActivity extends BaseMvpActivity<ImageBookPresenter> i
             // Jumps without animation. Read progress is then reported explicitly for the page that
             // opens.
             mViewPager.setCurrentItem(position, false);
+            seekBar.setProgress((int) (position * seekbar_size));
             FBReadBookContent.BookContentListBean bookContentListBean = list.get(position);
             if (bookContentListBean != null) {
                 getPresenter().synReadProgress(bookContentListBean.getSeriesId() + "");
