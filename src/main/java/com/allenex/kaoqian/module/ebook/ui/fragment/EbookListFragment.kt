@@ -44,6 +44,7 @@ import com.uber.autodispose.ObservableSubscribeProxy
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -52,6 +53,8 @@ class EbookListFragment : AbstractSimpleNoPageFragment<EBookBean, EbookListFragm
     private var mMode = MODE_VISIBLE
 
     private var mSubjectId = ""
+
+    private val mHiddenDisposables = CompositeDisposable()
 
     companion object {
 
@@ -88,6 +91,11 @@ class EbookListFragment : AbstractSimpleNoPageFragment<EBookBean, EbookListFragm
         // The presenter keeps its own subject and mode, which must be set before it loads the
         // list.
         presenter.setData(mSubjectId, mMode)
+    }
+
+    override fun onDestroyView() {
+        mHiddenDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun createPresenter(): BookListPresenter {
@@ -249,7 +257,7 @@ class EbookListFragment : AbstractSimpleNoPageFragment<EBookBean, EbookListFragm
 
     private fun updateBookHiddenStatus(book: EBookBean, newStatusFlag: Int) {
         // The MODE constants double as the hidden flag: 1 hides, 0 makes the book visible.
-        ServiceGenerator.createService(EbookService::class.java)
+        mHiddenDisposables.add(ServiceGenerator.createService(EbookService::class.java)
                 .updateBookHiddenStatus(book.bookId, CommunicationSp.getUserId(), newStatusFlag)
                 .compose(BaseResTransformers.baseRes2ObjTransformer<Boolean>())
                 .subscribeOn(Schedulers.io())
@@ -263,7 +271,7 @@ class EbookListFragment : AbstractSimpleNoPageFragment<EBookBean, EbookListFragm
                         //隐藏或取消隐藏失败
                         showHiddenResultToast(false)
                     }
-                }, ErrorHandler.ToastErrorHandler(this))
+                }, ErrorHandler.ToastErrorHandler(this)))
     }
 
     private fun showHiddenResultToast(isSuccess: Boolean) {
@@ -273,7 +281,7 @@ class EbookListFragment : AbstractSimpleNoPageFragment<EBookBean, EbookListFragm
         val isHidden = mMode == MODE_VISIBLE
         // isFirstHidden also sets the stored flag, so it must stay after isHidden: un-hiding never
         // uses up the one-time dialog.
-        if (isHidden && isFirstHidden()) {
+        if (isSuccess && isHidden && isFirstHidden()) {
             showHiddenDialog()
         } else {
             ToastUtils.showShort(sb.append(if (isHidden) "隐藏" else "取消隐藏")
@@ -315,6 +323,7 @@ class EbookListFragment : AbstractSimpleNoPageFragment<EBookBean, EbookListFragm
     private fun removeBookFromList(book: EBookBean) {
         // The index must be read before removal, because indexOf returns -1 once the book is gone.
         val index = mAdapter!!.data.indexOf(book)
+        if (index < 0) return
         mAdapter!!.data.remove(book)
         mAdapter!!.notifyItemRemoved(index)
         // Rebinds every row after the removed one, so their shifted positions are drawn again.
