@@ -223,8 +223,8 @@ class EbookNoteListFragment : AbstractNoteFragment<NoteListBean, EbookNoteListPr
         if (null == helper) {
             return
         }
-        // Stores the bound row so the comment click can later tell which row's count to update in
-        // addCommentSuccess.
+        // Stores the bound row position on the item. The comment click looks the row up in the
+        // current data instead.
         item.position = helper.layoutPosition
         val headerView = helper.getView<ImageView>(R.id.iv_note_ebook_user_header)
         val options = ILoader.Options.defaultOptions()
@@ -373,7 +373,7 @@ class EbookNoteListFragment : AbstractNoteFragment<NoteListBean, EbookNoteListPr
                     return
                 }
                 val model = v.tag as NoteListBean
-                showCommentDialog(model.position, model.note.noteId, model.userInfo.nickName)
+                showCommentDialog(mAdapter!!.data.indexOf(model), model.note.noteId, model.userInfo.nickName)
             }
             R.id.tv_ebook_note_share -> {
                 if (!judgeInfoPersonal()) {
