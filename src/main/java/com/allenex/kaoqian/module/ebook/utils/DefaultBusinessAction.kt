@@ -174,11 +174,11 @@ class DefaultBusinessAction(
                     TAG,
                     "saveSeriesIdPositionCache seriesId:$knowledgeSeriesId paragraphIndex:$paragraphIndex"
                 )
-                // Requires the series id parameter to be a decimal integer, since parseInt throws
-                // NumberFormatException on anything else.
-                org.geometerplus.zlibrary.core.application.ZLApplication.Instance()
+                // Caches the position only when the series id parameter is a decimal integer.
+                val seriesId = knowledgeSeriesId?.toIntOrNull()
+                if (seriesId != null) org.geometerplus.zlibrary.core.application.ZLApplication.Instance()
                     .cacheSeriesPosition(
-                        catalogId, Integer.parseInt(knowledgeSeriesId),
+                        catalogId, seriesId,
                         paragraphIndex.toString()
                     )
                 org.geometerplus.zlibrary.core.application.ZLApplication.Instance()
