@@ -93,9 +93,14 @@ class EbookConvertBitmap private constructor(
 
     companion object{
         private var ebookConvertBitmap: EbookConvertBitmap? = null
-        // Returns the first instance ever created. Arguments given on later calls are ignored.
+        // Returns the cached instance while the arguments match it; otherwise creates and caches a new one.
         fun getInstance(title: String, author: String, content: String, img: Bitmap, width:Int,height:Int): EbookConvertBitmap {
-            return ebookConvertBitmap ?: EbookConvertBitmap(title, author, content, img,width,height)
+            val current = ebookConvertBitmap
+            if (current != null && current.title == title && current.author == author && current.content == content
+                && current.img === img && current.width == width && current.height == height) {
+                return current
+            }
+            return EbookConvertBitmap(title, author, content, img,width,height)
                 .also { ebookConvertBitmap = it }
         }
     }
@@ -201,5 +206,6 @@ class EbookConvertBitmap private constructor(
             // usedHeight adds the truncated line height, so it can lag behind nowIndex.
             usedHeight+=textPaint.fontSpacing.toInt()
         }
+        if (isContent) this.startIndex = i
     }
 }
