@@ -25,6 +25,7 @@ class FBReadBottomProvider {
     ): List<Bitmap> {
 
         val bitmapList = ArrayList<Bitmap>()
+        if (this.isDayMode != isDayMode) bottomButtonBitmapCache.clear()
 
         // Counts are clamped into the label. Zero or negative gives "0笔记" and anything over 99
         // gives "99笔记", e.g. 150 → "99笔记".
