@@ -60,9 +60,9 @@ class EbookProductInfoPop(context: Context) : BasePopupWindow(context), View.OnC
         productName = view.findViewById(R.id.ebook_product_info_name)
         teacherName = view.findViewById(R.id.ebook_product_info_teacherName)
         priceBefore = view.findViewById(R.id.ebook_product_info_priceBefore)
-        // Assigning rather than adding leaves strike-through as the only paint flag, so the old
+        // Adding strike-through to the existing paint flags keeps anti-aliasing, so the old
         // price shows crossed out.
-        priceBefore.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        priceBefore.paint.flags = priceBefore.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         price = view.findViewById(R.id.ebook_product_info_price)
         goPay = view.findViewById(R.id.ebook_product_info_pay)
         close.setOnClickListener(this)
