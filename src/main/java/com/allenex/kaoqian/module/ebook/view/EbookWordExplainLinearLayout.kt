@@ -87,11 +87,11 @@ class EbookWordExplainLinearLayout @JvmOverloads constructor(
             topArrow.visibility = VISIBLE
             bottomArrow.visibility = INVISIBLE
             // Centres the arrow on xTranslation: x = 100 with a 24 px arrow gives 88.
-            topArrow.translationX = xTranslation - topArrow.measuredWidth / 2f
+            topArrow.translationX = xTranslation - topArrow.drawable.intrinsicWidth / 2f
         }else{
             topArrow.visibility = INVISIBLE
             bottomArrow.visibility = VISIBLE
-            bottomArrow.translationX = xTranslation - bottomArrow.measuredWidth / 2f
+            bottomArrow.translationX = xTranslation - bottomArrow.drawable.intrinsicWidth / 2f
         }
     }
 }
