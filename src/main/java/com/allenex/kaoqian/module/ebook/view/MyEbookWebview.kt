@@ -108,6 +108,16 @@ class MyEbookWebview : WebView {
             // Every link is loaded in place in this WebView and never handed to another app.
             return true
         }
+
+        @Suppress("OverridingDeprecatedMember", "DEPRECATION")
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            if(!TextUtils.isEmpty(url) && isTouched){
+                isClickHyperText = true
+            }
+            view.loadUrl(url)
+            VdsAgent.loadUrl(view, url)
+            return true
+        }
     }
 
     private inner class MyWebViewChromClient: WebChromeClient() {
