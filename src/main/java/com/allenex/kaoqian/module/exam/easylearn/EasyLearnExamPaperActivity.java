@@ -162,11 +162,11 @@ public class EasyLearnExamPaperActivity extends ExamNomalActivity implements Vie
 
     /**
      * On the last page, back moves one page earlier instead of leaving. With 10 pages, back on
-     * index 9 goes to index 8. A null adapter or any other page takes the normal back.
+     * index 9 goes to index 8. A null adapter, a first page or any other page takes the normal back.
      */
     @Override
     public void onBackPressed() {
-        if (mQuestionViewPager.getAdapter() != null && mQuestionViewPager.getCurrentItem() == mQuestionViewPager.getAdapter().getCount() - 1) {
+        if (mQuestionViewPager.getAdapter() != null && mQuestionViewPager.getCurrentItem() > 0 && mQuestionViewPager.getCurrentItem() == mQuestionViewPager.getAdapter().getCount() - 1) {
             mQuestionViewPager.setCurrentItem(mQuestionViewPager.getCurrentItem() - 1);
             return;
         }
