@@ -305,7 +305,7 @@ public class EasyLearnExamPaperPresenter extends ExamBasePresenter<IExamView> {
 
     /**
      * Actions run in the order they were queued. A failing action is printed and does not stop the
-     * rest. The list is not cleared, so a second call runs them again.
+     * rest. The list is then dropped, so later actions run at once and a second call runs nothing.
      */
     void doAfterAnimAction() {
         if (ObjectUtils.isNotEmpty(actionAfterEnterAnim)) {
@@ -317,6 +317,7 @@ public class EasyLearnExamPaperPresenter extends ExamBasePresenter<IExamView> {
                 }
             }
         }
+        actionAfterEnterAnim = null;
     }
 
     /**
