@@ -285,7 +285,7 @@ public class EasyLearnExamScoreActivity extends EasyLearnExamPaperActivity imple
             return;
         }
         // With the outline showing, back either blocks while an upload is running, or auto-saves
-        // and shows loading. In every other case the press is consumed and the page stays.
+        // and shows loading. In every other case the page closes.
         if (mOutlineView != null && mOutlineView.getVisibility() == View.VISIBLE) {
             if (shouldSaveRecord()) {
                 if (((ExamBasePresenter) getPresenter()).isUploadingBlockUI()) {
@@ -300,7 +300,7 @@ public class EasyLearnExamScoreActivity extends EasyLearnExamPaperActivity imple
                     return;
                 }
             }
-
+            finish();
         } else {
             // From a question view, back returns to the outline instead of leaving.
             showOutlineView();
