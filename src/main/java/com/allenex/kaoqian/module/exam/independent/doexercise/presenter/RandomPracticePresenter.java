@@ -291,6 +291,7 @@ public class RandomPracticePresenter<V extends IExamView> extends BasePresenter<
                     @Override
                     public void accept(Boolean collected) throws Exception {
                         getMvpView().setFavor(collected);
+                        if (!collected) return;
                         getMvpView().showToast("收藏成功");
                         QueryInstance.getInstance().refreshMineCollect(1);
                     }
@@ -339,7 +340,7 @@ public class RandomPracticePresenter<V extends IExamView> extends BasePresenter<
             List<PostExamResultBean.SubQuestionsBean> list = new ArrayList<>();
             for (SeasonQuestionVo q : seasonQuestionVo.getQuestionList()) {
                 if (!TextUtils.isEmpty(q.getMyAnswer())) {
-                    list.add(new PostExamResultBean.SubQuestionsBean(q.getQuestionId() + "", q.getRightAnswers().equals(q.getMyAnswer()) ? "1" : "0", q.getMyAnswer()));
+                    list.add(new PostExamResultBean.SubQuestionsBean(q.getQuestionId() + "", q.getMyAnswer().equals(q.getRightAnswers()) ? "1" : "0", q.getMyAnswer()));
                 }
             }
             // Nothing is sent when no sub-question has an answer.
