@@ -110,6 +110,8 @@ public class KnowledgeExciseActivity extends BaseMvpActivity<KnowledgeExcisePres
         btConfirm = findViewById(R.id.bt_confirm);
         radioGroup = findViewById(R.id.rdg_key);
         diffGruop = findViewById(R.id.rdg_diff);
+        keyId = radioGroup.getCheckedRadioButtonId();
+        diffId = diffGruop.getCheckedRadioButtonId();
         dialogListContent = findViewById(R.id.dialog_nodes);
         dialogContent = findViewById(R.id.ll_dialog_content);
         radioGroup.setOnCheckedChangeListener(this);
