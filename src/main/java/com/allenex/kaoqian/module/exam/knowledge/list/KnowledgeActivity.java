@@ -30,12 +30,14 @@ public class KnowledgeActivity extends AbstractSimpleToolBarActivity {
         // Injection has to run before newInstance so the fragment gets the subject id. A missing
         // extra gives 0.
         ARouter.getInstance().inject(this);
-        KnowledgeFragment fragment = KnowledgeFragment.newInstance(sSubjectId);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FragmentTransaction addTransaction = transaction.add(R.id.fragment_content, fragment);
-        // The analytics agent is given both the transaction and the result of add before commit.
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_content, fragment, addTransaction);
-        addTransaction.commit();
+        if (savedInstanceState == null) {
+            KnowledgeFragment fragment = KnowledgeFragment.newInstance(sSubjectId);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction addTransaction = transaction.add(R.id.fragment_content, fragment);
+            // The analytics agent is given both the transaction and the result of add before commit.
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_content, fragment, addTransaction);
+            addTransaction.commit();
+        }
         setTitle("需巩固知识点");
     }
 
