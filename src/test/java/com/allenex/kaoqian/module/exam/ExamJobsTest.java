@@ -331,7 +331,8 @@ public class ExamJobsTest {
         shows("/exam_bank/question_collection?choice_type=1&sSubjectId=1&subjectId=1", CollectionQuestionActivity.class, Q1);
         shows("/exam_bank/question_detail?questionId=1&sSubjectId=1&subjectId=1", QuestionDetailActivity.class, Q1);
         shows("/exam_bank/question_collection?subjectId=1", CollectionQuestionActivity.class, Q1);
-        // The wrong-question list: an answer counted, the question removed; leaving sends both.
+        // The wrong-question list: an answer counted, then the question removed; leaving sends the
+        // removal alone, with no count update for the deleted record.
         Activity wrong = at("/exam_bank/wrong_question_detail?choice_type=1&sSubjectId=1&subjectId=1", WrongQuestionListActivity.class);
         assertTrue(text(wrong), text(wrong).contains(Q1));
         tap(wrong, "固定资产");
@@ -342,7 +343,7 @@ public class ExamJobsTest {
         wrong.onBackPressed();
         dialogButton(R.id.btn_dialog_confirm);
         assertTrue(posted(), driver.sent("/examApi/error/V1/batchDel", "\"errorId\":5")
-                && driver.sent("/examApi/error/V1/batchUpdateCount", "\"errorId\":5"));
+                && !driver.sent("/examApi/error/V1/batchUpdateCount", "\"errorId\":5"));
         assertTrue(wrong.isFinishing());
     }
 

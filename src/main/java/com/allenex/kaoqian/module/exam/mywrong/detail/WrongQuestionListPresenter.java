@@ -19,6 +19,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -186,6 +187,7 @@ public class WrongQuestionListPresenter extends ExamBaseQuestionListPresenter<IQ
         }
         if (currentMainQuestion != null) {
             mDeletedQuestionList.add(currentMainQuestion);
+            mSubmitQuestionList.removeAll(Collections.singletonList(currentMainQuestion));
             mSeasonQuestionList.remove(currentMainQuestion);
             totalNum--;
             getMvpView().showToast("已移出该错题");
