@@ -65,6 +65,9 @@ public class MyWrongQuestionPresenter extends BasePresenter<IMyWrongQuestionView
                         }
                         List<SubjectListBean.Subject> subjectList = subjectListBean.getSubjectList();
                         if (subjectList != null && subjectList.size() > 0) {
+                            if (MyWrongQuestionPresenter.this.mSubjectId == 0) {
+                                MyWrongQuestionPresenter.this.mSubjectId = Long.valueOf(subjectList.get(0).getId());
+                            }
                             for (SubjectListBean.Subject subject : subjectList) {
                                 MyWrongQuestionActivity.TitleSubject titleSubject = new MyWrongQuestionActivity.TitleSubject(subject);
                                 list.add(titleSubject);
