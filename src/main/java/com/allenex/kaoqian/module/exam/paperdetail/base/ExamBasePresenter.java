@@ -464,8 +464,10 @@ public class ExamBasePresenter<V extends IExamView> extends BasePresenter<V> imp
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
-                        getMvpView().showToast("收藏成功");
-                        QueryInstance.getInstance().refreshMineCollect(1);
+                        if (result) {
+                            getMvpView().showToast("收藏成功");
+                            QueryInstance.getInstance().refreshMineCollect(1);
+                        }
                     }
                 }, new ErrorHandler.ToastErrorHandler(getMvpView()));
     }
@@ -740,11 +742,11 @@ public class ExamBasePresenter<V extends IExamView> extends BasePresenter<V> imp
             }
         }
         String serviceData = transToJson(seasonList);
-        // Status is set before the previous upload is disposed, and disposing keeps only one
+        // Status is set after the previous upload is disposed, and disposing keeps only one
         // upload in flight. uploadTask is shared by saveRecord, saveRecordToScorePaper and
         // postPaper, so a new call cancels whichever of them is still pending.
-        mUploadStatus = isAutoSave ? STATUS_SAVERECORD_AUTO : STATUS_SAVERECORD_USER;
         if(uploadTask != null) uploadTask.dispose();
+        mUploadStatus = isAutoSave ? STATUS_SAVERECORD_AUTO : STATUS_SAVERECORD_USER;
         uploadTask = saveRecordFromService(userId, paperBaseVo, serviceData)
                 .compose(RxUtils.io2MainSchedulers())
                 .compose(BaseResTransformers.<PaperSubmitResultBean>baseRes2ObjTransformer())
@@ -831,8 +833,8 @@ public class ExamBasePresenter<V extends IExamView> extends BasePresenter<V> imp
             }
         }
         final String userId = CommunicationSp.getUserId();
-        mUploadStatus = STATUS_POSTPAPER;
         if(uploadTask != null) uploadTask.dispose();
+        mUploadStatus = STATUS_POSTPAPER;
         uploadTask = saveRecordToScore(userId, paperBaseVo, JSON.toJSONString(seasonList))
                 .compose(RxUtils.io2MainSchedulers())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
@@ -906,8 +908,8 @@ public class ExamBasePresenter<V extends IExamView> extends BasePresenter<V> imp
             }
         }
         final String userId = CommunicationSp.getUserId();
-        mUploadStatus = STATUS_POSTPAPER;
         if(uploadTask != null) uploadTask.dispose();
+        mUploadStatus = STATUS_POSTPAPER;
         uploadTask = postPaperFormService(userId, paperBaseVo, seasonList, isTimeout)
                 .compose(RxUtils.io2MainSchedulers())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
