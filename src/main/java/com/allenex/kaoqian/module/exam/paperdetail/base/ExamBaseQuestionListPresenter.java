@@ -106,6 +106,7 @@ public abstract class ExamBaseQuestionListPresenter<V extends IQuestionListView>
                     // cleared.
                     if (totalNum == 0 || list == null || list.isEmpty()) {//无数据
                         getMvpView().showEmpty("");
+                        hasNextPageData = false;
                         mSeasonQuestionList.clear();
                         mSeasonQuestionList.addAll(list);
                         findLastQuestion();
@@ -142,7 +143,7 @@ public abstract class ExamBaseQuestionListPresenter<V extends IQuestionListView>
                         if (currentPage == 1) {
                             ExamBaseQuestionListPresenter.this.getMvpView().showError(apiException.getMessage());
                         } else {
-                            super.netError(apiException);
+                            super.dataError(apiException);
                         }
                     }
 
@@ -232,9 +233,9 @@ public abstract class ExamBaseQuestionListPresenter<V extends IQuestionListView>
         ArrayList<SeasonQuestionVo> list = new ArrayList<>();
         int i = 0;
         int currentNum = totalNum;
-        // Number of questions already held when this runs. Example: with 20 held, the third item
+        // Number of items held before this page. Example: with 20 held, the third item
         // of the page gets index 23.
-        int offset = mSeasonQuestionList.size();
+        int offset = mPaperQuestionList.size() - baseBean.getList().size();
         for (PaperQuestionLinkVo paperQuestionLinkBean : baseBean.getList()) {
             SeasonQuestionVo seasonQuestionVo = paperQuestionLinkBean.getSeasonQuestionVo();
             seasonQuestionVo.setTotalQuesCount(currentNum);
