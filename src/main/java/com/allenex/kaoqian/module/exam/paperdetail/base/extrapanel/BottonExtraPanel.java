@@ -368,6 +368,7 @@ public class BottonExtraPanel extends FrameLayout implements IPaperExtraPanel {
         }
         mNestedTouchScrollingLayout.expand();
         setVisibility(VISIBLE);
+        removeCallbacks(hideViewRunnable);
     }
 
     @Override
