@@ -153,6 +153,10 @@ public class PaperOptionAdapter extends ExamViewOptionAdapter<RecyclerView.ViewH
                 // "font-size:16px;".
                 optionViewHolder.webView_content.loadDataWithBaseURL("", "<font color='#000000' style='" + fontSizeStr + "'>" + description + "</font>", mimeType, encoding, "");
             } else {
+                optionViewHolder.textView_content.setVisibility(View.VISIBLE);
+                if (optionViewHolder.webView_content != null) {
+                    optionViewHolder.webView_content.setVisibility(View.GONE);
+                }
                 // An empty description leaves the text view's previous content in place.
                 if (!StringUtils.isEmpty(vo.getDescription())) {
                     optionViewHolder.textView_content.setHtml(vo.getDescription());
@@ -379,6 +383,9 @@ public class PaperOptionAdapter extends ExamViewOptionAdapter<RecyclerView.ViewH
      * 选项为空时补充两个空选项
      */
     private void chargeQuesOptionCheck() {
+        if (seasonQuestionVo == null) {
+            return;
+        }
         // This also triggers when the first element is null. The replacement list is written back
         // to the question, so the adapter and the question share one list.
         if (questionInfoOptionVoList == null || questionInfoOptionVoList.size() == 0 || questionInfoOptionVoList.get(0) == null) {
