@@ -209,6 +209,8 @@ public class AnswerableSubjectiveQuestionFragment extends BaseQuestionFragment {
         }
         if (hasMyAnswerText) {
             setMyAnswerText(mSeasonQuestion.getMyAnswer());
+        } else if (null != mAnswerWeb) {
+            mAnswerWeb.setVisibility(View.GONE);
         }
         resetImages(mSeasonQuestion.getAttachment());
     }
