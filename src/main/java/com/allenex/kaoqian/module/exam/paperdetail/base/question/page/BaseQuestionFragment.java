@@ -88,6 +88,7 @@ public abstract class BaseQuestionFragment extends BaseFragment implements IQues
         mQuestionTypeHint = view.findViewById(R.id.exam_paper_question_type_hint);
         mTitle = view.findViewById(R.id.exam_paper_question_title);
         mTitleWebStub = view.findViewById(R.id.exam_paper_question_normal_title_wv_stub);
+        mTitleWeb = null;
     }
 
     @Override
