@@ -353,20 +353,24 @@ public class GroupQuestionFragment extends BaseQuestionFragment {
     @Override
     public void resetFontSize(int fontSize) {
         super.resetFontSize(fontSize);
-        mPageAdapter.resetFontSize(fontSize);
+        if (mPageAdapter != null) {
+            mPageAdapter.resetFontSize(fontSize);
+        }
     }
 
     @Override
     public void updateView() {
         super.updateView();
-        mPageAdapter.updateView();
+        if (mPageAdapter != null) {
+            mPageAdapter.updateView();
+        }
     }
 
     /**
      * Acts only when the event carries this group's question id. Removing the sticky copy once
      * handled keeps it from being delivered again.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onSwitchSubQuestionEvent(ExamSwitchSubQuestionEvent event) {
         long currentQuestionId = mSeasonQuestion.getQuestionId();
         long eventQuestionId = event.getmQuestionId();
@@ -379,8 +383,8 @@ public class GroupQuestionFragment extends BaseQuestionFragment {
     }
 
     /**
-     * Subscribed only between onResume and onPause, so switch events posted while paused do not
-     * reach this page.
+     * Subscribed only between onResume and onPause, so switch events posted while paused reach
+     * this page only as sticky events on the next resume.
      */
     @Override
     public void onResume() {
