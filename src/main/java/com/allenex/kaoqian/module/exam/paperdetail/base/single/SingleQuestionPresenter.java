@@ -84,11 +84,12 @@ public class SingleQuestionPresenter<V extends IExamView> extends ExamBasePresen
         getMvpView().showLoading();
         getQuestionDetailFromServer()
                 .compose(BaseResTransformers.<QuestionDetailResponse>baseRes2ObjTransformer())
-                .map(new Function<QuestionDetailResponse, SeasonQuestionVo>() {
+                .map(new Function<QuestionDetailResponse, List<SeasonQuestionVo>>() {
                     @Override
-                    public SeasonQuestionVo apply(QuestionDetailResponse response) throws Exception {
+                    public List<SeasonQuestionVo> apply(QuestionDetailResponse response) throws Exception {
+                        List<SeasonQuestionVo> result = new ArrayList<>();
                         if (response == null) {
-                            return null;
+                            return result;
                         }
                         CollectQuesVo collect = response.getCollect();
                         SeasonQuestionVo question = response.getQuestionDetail();
@@ -100,14 +101,18 @@ public class SingleQuestionPresenter<V extends IExamView> extends ExamBasePresen
                             question.setCollectId(collect.getCollectId());
                             question.setCollectTableFlag(collect.getCollectTableFlag());
                         }
-                        return question;
+                        if (question != null) {
+                            result.add(question);
+                        }
+                        return result;
                     }
                 })
-                .compose(RxUtils.<SeasonQuestionVo>io2MainSchedulers())
-                .as(this.<SeasonQuestionVo>bindLifecycle())
-                .subscribe(new Consumer<SeasonQuestionVo>() {
+                .compose(RxUtils.<List<SeasonQuestionVo>>io2MainSchedulers())
+                .as(this.<List<SeasonQuestionVo>>bindLifecycle())
+                .subscribe(new Consumer<List<SeasonQuestionVo>>() {
                     @Override
-                    public void accept(SeasonQuestionVo questionVo) throws Exception {
+                    public void accept(List<SeasonQuestionVo> result) throws Exception {
+                        SeasonQuestionVo questionVo = result.isEmpty() ? null : result.get(0);
                         if (questionVo != null) {
                             // A fresh list is built on each load, with the question placed as
                             // number 1 of 1.
