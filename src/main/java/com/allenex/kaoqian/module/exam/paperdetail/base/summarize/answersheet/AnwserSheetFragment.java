@@ -149,6 +149,7 @@ public class AnwserSheetFragment extends BaseFragment implements OnQusetionClick
         Bundle arg = new Bundle();
         arg.putBoolean("showTitle", isShowTitle);
         anwserSheetFragment.setPaper(paperVo);
+        anwserSheetFragment.setExamTime(examTime);
         anwserSheetFragment.setArguments(arg);
         return anwserSheetFragment;
     }
