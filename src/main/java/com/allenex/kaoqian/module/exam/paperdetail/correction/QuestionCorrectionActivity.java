@@ -139,6 +139,8 @@ public class QuestionCorrectionActivity extends BaseMvpActivity<QuestionCorrecti
                 view.setText(item.getErrataTypeName());
                 // Selection is stored on the ErrataType, so getReasonStr reads it from the list,
                 // not from the views.
+                view.setOnCheckedChangeListener(null);
+                view.setChecked(item.isChecked());
                 view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
