@@ -54,6 +54,7 @@ public class CanotSlidingViewpager extends ViewPager {
         // child consumes it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             beforeX = ev.getX();
+            delX = 0;
         }
         return super.dispatchTouchEvent(ev);
     }
