@@ -55,6 +55,13 @@ public class MyAnimTextView extends AppCompatTextView {
         timeSleep = getSleepTime();
 
         executorService.execute(new Runnable() {
+            // Each reveal keeps its own copy of the state, so a later call cannot change it mid-loop.
+            private final String showText = text;
+            private final int timeSleep = MyAnimTextView.this.timeSleep;
+            private final StringBuilder stringBuilder = new StringBuilder();
+            private int startTextIndex;
+            private int endtextIndex;
+
             @Override
             public void run() {
                 while (endtextIndex < showText.length()) {
@@ -65,11 +72,12 @@ public class MyAnimTextView extends AppCompatTextView {
                         // character.
                         stringBuilder.append(showText.substring(startTextIndex, endtextIndex));
                         startTextIndex++;
+                        final String shown = stringBuilder.toString();
                         // The view may only be changed on the UI thread, so the update is posted.
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                setText(stringBuilder.toString());
+                                setText(shown);
                             }
                         });
                     } catch (InterruptedException e) {
