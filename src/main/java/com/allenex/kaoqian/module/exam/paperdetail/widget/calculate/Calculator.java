@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 计算功能类
@@ -112,13 +114,13 @@ public class Calculator {
      * 退格
      */
     public void deleteBack() {
-        // Before an operator, this trims the first number and puts back "0" once it is empty, so
-        // "7" becomes "0". After an operator, it trims the second number; once that is empty, the
+        // Before an operator, this trims the first number and puts back "0" once it is empty or a
+        // lone minus sign, so "7" becomes "0". After an operator, it trims the second number; once that is empty, the
         // next press drops the operator and editing returns to the first number.
         isJustCalculate = false;
         if (!isClickCalculateBt) {
             firstNum.deleteCharAt(firstNum.length() - 1);
-            if (firstNum.length() == 0) firstNum.append("0");
+            if (firstNum.length() == 0 || firstNum.toString().equals("-")) firstNum.replace(0, firstNum.length(), "0");
         } else {
             if (secendNum.length() >= 1) {
                 secendNum.deleteCharAt(secendNum.length() - 1);
@@ -141,6 +143,7 @@ public class Calculator {
             if (isJustCalculate) {
                 isJustCalculate = false;
                 clearBuilder();
+                firstNum.append("0");
             }
             appendNumStr(firstNum, nullStr);
         } else {
@@ -220,6 +223,7 @@ public class Calculator {
             } catch (Exception e) {
                 if (calculatorListener != null) {
                     clearBuilder();
+                    firstNum.append("0");
                     isJustCalculate = false;
                     isClickCalculateBt = false;
                     calculatorListener.showNum("Error input!");
@@ -545,7 +549,7 @@ public class Calculator {
      * At most five fraction digits, trailing zeros dropped, no grouping: 0.3333333333 shows as
      * "0.33333", 2.0 as "2".
      */
-    private DecimalFormat decimalFormats = new DecimalFormat("###.#####");
+    private DecimalFormat decimalFormats = new DecimalFormat("###.#####", DecimalFormatSymbols.getInstance(Locale.US));
 
     public String getResultFormatStr(double doubleRes) {
         String str = String.valueOf(doubleRes);
