@@ -33,7 +33,8 @@ public class FreeScrollView extends ScrollView implements DraggableParent {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return interceptToDrag && super.onInterceptTouchEvent(ev);
+        boolean intercept = super.onInterceptTouchEvent(ev);
+        return interceptToDrag && intercept;
     }
 
     @Override
