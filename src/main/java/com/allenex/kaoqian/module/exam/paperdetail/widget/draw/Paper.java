@@ -71,7 +71,9 @@ public class Paper extends View implements TouchableChild {
     @Override
     public void fingerUp(float fingerX, float fingerY) {
         //当做一次添加行为 添加到撤销栈里面
-        pathCache.save(new Path(path));
+        if (isMoving) {
+            pathCache.save(new Path(path));
+        }
 
         tempX=0;tempY=0;
         isMoving = false;
