@@ -127,6 +127,7 @@ public class MyColumnChartViewGroup<T extends MyCharViewBaseModel> extends ViewG
             case MotionEvent.ACTION_DOWN:
                 lastDownX = ev.getX();
                 lastDownY = ev.getY();
+                overScroller.abortAnimation();
                 scrolledX = getScrollX();
                 break;
             case MotionEvent.ACTION_MOVE:
