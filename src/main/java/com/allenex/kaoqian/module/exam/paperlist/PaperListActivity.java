@@ -28,17 +28,19 @@ public class PaperListActivity extends AbstractSimpleToolBarActivity {
         // newInstance right after.
         ARouter.getInstance().inject(this);
         // paperType is widened to long, and this overload passes 0 as the course id.
-        PaperListFragment paperListFragment = PaperListFragment.newInstance(sSubjectid, paperType, isFree, unlockUrl, paperTypeName);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FragmentTransaction addTransaction = transaction.add(R.id.fragment_content, paperListFragment);
-        // The VdsAgent calls report the add and show; the returned transactions continue the same
-        // chain to commit.
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_content, paperListFragment, addTransaction);
-        FragmentTransaction showTransaction = addTransaction.show(paperListFragment);
-        VdsAgent.onFragmentShow(addTransaction, paperListFragment, showTransaction);
-        showTransaction.commit();
-        // Marks the fragment visible at once, since it is the only content of this screen.
-        paperListFragment.setUserVisibleHint(true);
+        if (savedInstanceState == null) {
+            PaperListFragment paperListFragment = PaperListFragment.newInstance(sSubjectid, paperType, isFree, unlockUrl, paperTypeName);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction addTransaction = transaction.add(R.id.fragment_content, paperListFragment);
+            // The VdsAgent calls report the add and show; the returned transactions continue the same
+            // chain to commit.
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_content, paperListFragment, addTransaction);
+            FragmentTransaction showTransaction = addTransaction.show(paperListFragment);
+            VdsAgent.onFragmentShow(addTransaction, paperListFragment, showTransaction);
+            showTransaction.commit();
+            // Marks the fragment visible at once, since it is the only content of this screen.
+            paperListFragment.setUserVisibleHint(true);
+        }
 
         setTitle(paperTypeName);
     }
