@@ -45,6 +45,9 @@ public class ExamPaperReportActivity extends AbstractSimpleToolBarActivity {
 
         // The key-based report is used only when recordKey and examModel are both non-empty.
         // Otherwise it falls back to recordId and tableName.
+        if (savedInstanceState != null) {
+            return;
+        }
         ReportFragment fragment;
         if (! "".equals(exam_record_key_str)
             && ! "".equals(exam_model_str)){
