@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.module.exam.report;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,6 +59,7 @@ public class ReportFragment extends BaseMvpFragment<ReportPresenter> implements 
     private LinearLayout mQuestionAnysLayout;
     private TextView mWrongAnysBtn;
     private TextView mAllAnysBtn;
+    private ColorStateList mWrongAnysBtnColors;
 
     protected String recordTableFlag;
     private String mExamRecordKey;
@@ -124,6 +126,7 @@ public class ReportFragment extends BaseMvpFragment<ReportPresenter> implements 
         mExamRecordKey = getArguments().getString("examRecordKey");
         mExamModel = getArguments().getString("examModel");
         mShowTitle = getArguments().getBoolean("showTitle");
+        report_type = getArguments().getInt("reportType", report_type);
         // Reads report_type, so setReportType must be called before this fragment is created for
         // the thousands behaviour to be attached.
         addChildTypeReportViewControll();
@@ -174,6 +177,7 @@ public class ReportFragment extends BaseMvpFragment<ReportPresenter> implements 
             }
         });
         mWrongAnysBtn = view.findViewById(R.id.exam_paper_report_show_wrong_anys);
+        mWrongAnysBtnColors = mWrongAnysBtn.getTextColors();
         mAllAnysBtn = view.findViewById(R.id.exam_paper_report_show_all_anys);
 
         mAllAnysBtn.setOnClickListener(new View.OnClickListener() {
@@ -229,6 +233,8 @@ public class ReportFragment extends BaseMvpFragment<ReportPresenter> implements 
             if (questionId > 0) {
                 if (report_type == REPORT_TYPE_THOUSAND) {
                     Router.goToThousandsPaperAnys(mRecordId, questionId);
+                } else if (report_type == REPORT_TYPE_DAILYATTEND) {
+                    Router.goToDailyAttendPaperAnys(mRecordId, recordTableFlag, questionId);
                 } else
                     Router.goToPaperAnys(mRecordId, recordTableFlag, questionId);
             } else {
@@ -477,7 +483,8 @@ public class ReportFragment extends BaseMvpFragment<ReportPresenter> implements 
     @Override
     public void showWrongAnysBtn(boolean isShow) {
         if (isShow) {
-            // Re-enabling does not restore the text colour set when it was disabled.
+            // Re-enabling restores the text colour the button had when the view was created.
+            mWrongAnysBtn.setTextColor(mWrongAnysBtnColors);
             mWrongAnysBtn.setEnabled(true);
         } else {
             mWrongAnysBtn.setTextColor(getResources().getColor(R.color.exam_question_disable));
@@ -530,6 +537,7 @@ public class ReportFragment extends BaseMvpFragment<ReportPresenter> implements 
 
     public void setReportType(int reportType) {
         this.report_type = reportType;
+        if (getArguments() != null) getArguments().putInt("reportType", reportType);
     }
 
     @Override
