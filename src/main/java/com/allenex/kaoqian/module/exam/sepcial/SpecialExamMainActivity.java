@@ -27,11 +27,13 @@ public class SpecialExamMainActivity extends AbstractSimpleToolBarActivity {
         // Must run before newInstance; otherwise sSubjectid is still 0 when it is handed to the
         // fragment.
         ARouter.getInstance().inject(this);
-        SpecialExamMainFragment fragment = SpecialExamMainFragment.newInstance(sSubjectid);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_content, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            SpecialExamMainFragment fragment = SpecialExamMainFragment.newInstance(sSubjectid);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_content, fragment)
+                    .commit();
+        }
 
         // paperTypeName is null when the launching intent omits the extra.
         setTitle(paperTypeName);
