@@ -292,7 +292,7 @@ public class SpecialExamMainFragment extends BaseMvpFragment<SpecialExamMainFrag
                         list.get(indexList.get(1)).setPercent(0.15f);
                     }
                     // Result for unequal counts: 0.75 + 0.15 + 0.1 = 1.
-                    list.get(changindex).setPercent(0.75f);
+                    list.get(changindex).setPercent(1f - list.get(indexList.get(0)).getPercent() - list.get(indexList.get(1)).getPercent());
                 }
             }
         }catch (Exception e){
