@@ -87,6 +87,10 @@ public class SpecialExamAnysPresenter extends ExamBasePresenter<IExamView> imple
                     @Override
                     public void accept(SmartAnysResponseBean smartAnysResponseBean) throws Exception {
                         createQuestionList(smartAnysResponseBean);
+                        if (mSeasonQuestionList.isEmpty()) {
+                            getMvpView().showPaper(mSeasonQuestionList, 0);
+                            return;
+                        }
                         // Positions are 1-based. With 3 questions they read 1/3, 2/3 and 3/3.
                         int size = mSeasonQuestionList.size();
                         for (int i = 0; i < size; i++) {
