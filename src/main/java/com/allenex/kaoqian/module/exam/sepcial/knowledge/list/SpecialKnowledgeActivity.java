@@ -16,11 +16,13 @@ public class SpecialKnowledgeActivity extends AbstractSimpleToolBarActivity {
         // Injection must happen before newInstance so that sSubjectId holds the router extra
         // rather than 0.
         ARouter.getInstance().inject(this);
-        SpecialKnowledgeFragment wrongPointFragment = SpecialKnowledgeFragment.newInstance(sSubjectId);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_content, wrongPointFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            SpecialKnowledgeFragment wrongPointFragment = SpecialKnowledgeFragment.newInstance(sSubjectId);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_content, wrongPointFragment)
+                    .commit();
+        }
         setTitle("需巩固知识点");
     }
 
