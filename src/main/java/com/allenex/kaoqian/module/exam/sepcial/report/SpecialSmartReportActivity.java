@@ -47,6 +47,9 @@ public class SpecialSmartReportActivity extends BaseToolBarActivity {
         setTitle("刷题小结");
         getToolbar().setTitleColor(getResources().getColor(R.color.white));
         getToolbar().setNavigationIcon(R.mipmap.icon_back_white);
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment fragment = SmartReportFragment.newInstance(mSmartRecordId, mSSubjectId, from);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int fragmentContent = R.id.fragment_content;
