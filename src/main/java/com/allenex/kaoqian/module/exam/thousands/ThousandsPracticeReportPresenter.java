@@ -100,6 +100,11 @@ public class ThousandsPracticeReportPresenter extends TypeReportPresenter<Thousa
                                 view.showAd(analogExamAd.getAnalogExamAdList().get(0));
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // The ad is optional. A failed request shows nothing.
+                        }
                     });
         }
     }
