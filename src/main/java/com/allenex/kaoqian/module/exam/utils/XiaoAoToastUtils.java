@@ -151,12 +151,14 @@ public class XiaoAoToastUtils {
         });
         mElementsView.startAnimation(animation);
 
-        // The close finds the toast by id, so after 5000 ms it acts on whichever toast holds that
-        // id at that moment.
+        // The close finds the toast by id, so after 5000 ms it only acts if this toast still holds
+        // that id.
         mElementsView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                closeXiaoAoToastView(activity);
+                if (activity.findViewById(R.id.xiaoao_toast) == mElementsView) {
+                    closeXiaoAoToastView(activity);
+                }
             }
         }, 5000);
 
