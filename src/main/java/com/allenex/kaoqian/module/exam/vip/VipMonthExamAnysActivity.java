@@ -96,7 +96,7 @@ public class VipMonthExamAnysActivity extends ExamAnysActivty {
                             List<SeasonQuestionVo> questionList = seasonQuestionVo.getQuestionList();
                             if (!ObjectUtils.isEmpty(questionList)) {
                                 for (SeasonQuestionVo smallQuestionVo : questionList) {
-                                    if (seasonQuestionVo.isRight() == 0) {
+                                    if (smallQuestionVo.isRight() == 0) {
                                         mPaperQuestionList.add(bean);
                                         mSeasonQuestionList.add(seasonQuestionVo);
                                         break;
