@@ -30,11 +30,13 @@ public class HomePublicCourseListActivity extends BaseToolBarActivity {
         // Passed under the same "examId" key. It is null when the intent lacked that extra.
         bundle.putString("examId",examId);
         fragment.setArguments(bundle);
-        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
-        FragmentTransaction addTransaction=transaction.add(R.id.fragment_content,fragment);
-        // The tracking call receives both the transaction and the add result, so it must come
-        // before commit.
-        VdsAgent.onFragmentTransactionAdd(transaction,R.id.fragment_content,fragment,addTransaction);
-        addTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+            FragmentTransaction addTransaction=transaction.add(R.id.fragment_content,fragment);
+            // The tracking call receives both the transaction and the add result, so it must come
+            // before commit.
+            VdsAgent.onFragmentTransactionAdd(transaction,R.id.fragment_content,fragment,addTransaction);
+            addTransaction.commit();
+        }
     }
 }
