@@ -141,7 +141,7 @@ public class DailyExerciseActivity extends BaseMvpActivity<DailyExercisePresente
      */
     @Override
     public void subjectList(SubjectListBean subjectList) {
-        if (!ObjectUtils.isEmpty(subjectList)) {
+        if (!ObjectUtils.isEmpty(subjectList) && !ObjectUtils.isEmpty(subjectList.getSubjectList())) {
             drpTitle.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(drpTitle, View.VISIBLE);
             subjectAdapter.setNewData(subjectList.getSubjectList());
