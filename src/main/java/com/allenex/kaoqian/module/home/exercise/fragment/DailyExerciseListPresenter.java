@@ -17,6 +17,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,13 +62,15 @@ public class DailyExerciseListPresenter extends BaseListPresenter<DailyExerciseB
                         }
                         getMvpView().setData(selectCount, dailyExerciseBean.getRewardPaperDate());
                         //如果有奖品，显示中奖弹框
-                        for (DailyExerciseBean.AppPaperListBean appPaperListBean : dailyExerciseBean.getAppPaperList()) {
+                        List<DailyExerciseBean.AppPaperListBean> appPaperList = dailyExerciseBean.getAppPaperList() != null
+                                ? dailyExerciseBean.getAppPaperList() : new ArrayList<>();
+                        for (DailyExerciseBean.AppPaperListBean appPaperListBean : appPaperList) {
                             if (hasReward(appPaperListBean)) {
                                 getReward(appPaperListBean);
                                 break;
                             }
                         }
-                        return dailyExerciseBean.getAppPaperList();
+                        return appPaperList;
                     }
                 })
                 .observeOn(Schedulers.io())
