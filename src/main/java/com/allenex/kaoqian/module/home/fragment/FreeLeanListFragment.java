@@ -55,6 +55,7 @@ public class FreeLeanListFragment extends BaseHomeFragment<FreeLeanBean, FreeLea
     private List<ExamBean.SubjectBean> subjectList;
     private HomeListMenuLayout homeListMenuLayout;
     private HomeRefreshBehavior homeRefreshBehavior;
+    private HidingScrollListener menuScrollListener;
 
     public static FreeLeanListFragment newInstance() {
         FreeLeanListFragment b = new FreeLeanListFragment();
@@ -198,7 +199,10 @@ public class FreeLeanListFragment extends BaseHomeFragment<FreeLeanBean, FreeLea
             HomeListMenuLayout homeListMenuLayout = new HomeListMenuLayout(getView().getContext());
             homeListMenuLayout.bindData(category);
             getAdapter().setHeaderView(homeListMenuLayout);
-            getRecyclerView().addOnScrollListener(new HidingScrollListener() {
+            if (menuScrollListener != null) {
+                getRecyclerView().removeOnScrollListener(menuScrollListener);
+            }
+            menuScrollListener = new HidingScrollListener() {
                 @Override
                 public void onShow() {
                     FreeLeanListFragment.this.homeListMenuLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
@@ -209,7 +213,8 @@ public class FreeLeanListFragment extends BaseHomeFragment<FreeLeanBean, FreeLea
                     // Hides the menu by moving it up by its own height.
                     FreeLeanListFragment.this.homeListMenuLayout.animate().translationY(-FreeLeanListFragment.this.homeListMenuLayout.getHeight()).setInterpolator(new AccelerateInterpolator(2)).start();
                 }
-            });
+            };
+            getRecyclerView().addOnScrollListener(menuScrollListener);
         }
     }
 
