@@ -253,6 +253,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         mHomeToolBar.stopLoop();
         bigBanner.stopAutoPlay();
         smallBanner.stopAutoPlay();
+        mHeartbeatAnimation.cancel();
     }
 
     @Override
