@@ -177,10 +177,10 @@ public class LearningCenterFragment extends BaseMvpFragment<LearningCenterPresen
         }
         if (commitNow) {
             // commitNowAllowingStateLoss applies the switch synchronously and does not throw after
-            // state is saved. The plain commit() below does throw in that case.
+            // state is saved. The commitAllowingStateLoss() below does not throw in that case either.
             transaction.commitNowAllowingStateLoss();
         } else {
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
