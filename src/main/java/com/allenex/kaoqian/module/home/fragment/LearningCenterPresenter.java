@@ -57,6 +57,7 @@ class LearningCenterPresenter extends BasePresenter<LearningCenterView> {
             service.getEasyLearnStatus(CommunicationSp.getUserId(), CommunicationSp.getExamId())
                     .compose(BaseResTransformers.<EasyLearnStatusBean>baseRes2ObjTransformer())
                     .compose(RxUtils.<EasyLearnStatusBean>io2MainSchedulers())
+                    .as(this.<EasyLearnStatusBean>bindLifecycle())
                     .subscribe(
                             new Consumer<EasyLearnStatusBean>() {
                                 @Override
