@@ -34,6 +34,7 @@ import com.allenex.lib.network.ServiceGenerator;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -64,6 +65,14 @@ public class RecommendFragment extends BaseHomeFragment<RecommendBean, Recommend
         super.onViewCreated(view, savedInstanceState);
         // The first load goes through onExamChange with the exam stored under "exam_bean".
         onExamChange((ExamBean) getArguments().getSerializable("exam_bean"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getPresenter() != null) {
+            getPresenter().clearFreeLive();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -143,6 +152,7 @@ public class RecommendFragment extends BaseHomeFragment<RecommendBean, Recommend
         private final HomeService mService;
         private boolean isFirst = true;
         private String mExamId = "";
+        private final CompositeDisposable mFreeLiveDisposables = new CompositeDisposable();
 
         public RecommendPresenter() {
             mService = ServiceGenerator.createService(HomeService.class);
@@ -160,6 +170,10 @@ public class RecommendFragment extends BaseHomeFragment<RecommendBean, Recommend
                 lastPage = HomeSp.getInformationLastPage() + 1;
             }
             return lastPage;
+        }
+
+        private void clearFreeLive() {
+            mFreeLiveDisposables.clear();
         }
 
         public void getData(String examId) {
@@ -222,13 +236,13 @@ public class RecommendFragment extends BaseHomeFragment<RecommendBean, Recommend
                             // their own subscription. Their failures are only logged and leave the
                             // page result untouched.
                             if (getCurrentPage() == page) {
-                                mService.getFindInsertFreeLive(mExamId)
+                                mFreeLiveDisposables.add(mService.getFindInsertFreeLive(mExamId)
                                         .compose(BaseResTransformers.baseRes2ObjTransformer())
                                         .compose(RxUtils.parseJsonListTransformer("liveNumberList", LiveBean.class))
                                         .compose(RxUtils.io2MainSchedulers())
                                         .subscribe(list -> getMvpView().insertFreeLiveList(list), e -> {
                                             L.e(e.toString());
-                                        });
+                                        }));
                             }
                             // After the last page, the saved page returns to 0, the response is
                             // reported as page 1 and not last, and the current page becomes -1;
