@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.home.bean.InformationBean;
 import com.allenex.kaoqian.lib.communication.home.view.HomeInformationItemView;
@@ -32,8 +33,11 @@ import com.allenex.lib.network.ServiceGenerator;
  * text button collects or un-collects the article.
  */
 public class HomeInformationDetailActivity extends BaseToolBarStatusActivity implements IView {
+    @Autowired
     String infoId;
+    @Autowired
     String examId;
+    @Autowired
     boolean relatedSign;
 
     private HomeService service;
