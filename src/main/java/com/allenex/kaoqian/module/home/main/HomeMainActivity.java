@@ -698,7 +698,7 @@ public class HomeMainActivity extends BaseActivity
             if (j == i) {
                 if (j == 0 //首页不在此刷新
                         || j == 2) //课程不在此刷新
-                    return;
+                    continue;
                 if (ObjectUtils.isNotEmpty(fragment) && fragment instanceof IHomeRefresh)
                     ((IHomeRefresh) fragment).onHomeRefresh();
             } else {
