@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.allenex.kaoqian.module.home.R;
 import com.allenex.kaoqian.module.home.bean.UpdateBean;
 import com.allenex.kaoqian.module.home.service.HomeService;
+import com.allenex.lib.base.utils.AppUtils;
 import com.allenex.lib.base.utils.L;
 import com.allenex.lib.base.utils.RxUtils;
 import com.allenex.lib.network.BaseResTransformers;
@@ -64,7 +65,7 @@ public class UpdateHelper {
                 UpdateAppBean updateApp = new UpdateAppBean();
                 String appVersion = bean.getAppVersion();
 
-                updateApp.setUpdate(compareVersion(appVersion, "3.0.0") > 0 ? "Yes" : "No")
+                updateApp.setUpdate(compareVersion(appVersion, AppUtils.getAppVersionName()) > 0 ? "Yes" : "No")
                         .setNewVersion(appVersion)
                         .setApkFileUrl(bean.getLoadAddress())
                         .setUpdateLog(bean.getDescription())
