@@ -1,7 +1,10 @@
 package com.allenex.kaoqian.module.home.utils;
 
+import android.content.Context;
+
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.lib.base.utils.SPUtils;
+import com.allenex.lib.base.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,12 +54,17 @@ public class HomeSp {
         sdf.applyPattern("yyyy-MM-dd");
         Date date = new Date();
         String nowData = sdf.format(date);
-        // HOME_AD_TIME has no exam id, so one date is shared by all exams.
+        // HOME_AD_TIME has no exam id, so a new day resets the counts of all exams at once.
         if (nowData.equals(getSp().getString(HOME_AD_TIME, ""))) {
             return getSp().getInt(String.format(HOME_AD_COUNT, CommunicationSp.getExamId()), 0);
         } else {
             //如果不等
             getSp().put(HOME_AD_TIME, nowData);
+            for (String key : Utils.getApp().getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE).getAll().keySet()) {
+                if (key.endsWith("_home_ad_count")) {
+                    getSp().put(key, 0);
+                }
+            }
             getSp().put(String.format(HOME_AD_COUNT, CommunicationSp.getExamId()), 0);
             return 0;
         }
