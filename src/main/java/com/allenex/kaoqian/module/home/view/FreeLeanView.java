@@ -936,6 +936,7 @@ public class FreeLeanView extends FrameLayout {
 
         ViewUtils.visible(tvFourthLeftLab);
         ViewUtils.visible(tvFourthLiveTime);
+        ViewUtils.visible(tvFourthButton);
         ViewUtils.visible(tvFourthTitle);
         ViewUtils.visible(tvFourthSubTitle);
         ViewUtils.invisible(tvFourthBtnDesc);
@@ -1129,7 +1130,7 @@ public class FreeLeanView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         //解除所有rxjava的订阅，避免内存泄漏
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
         // Both live animations are stopped so they do not keep running for a view that has left
         // the window.
         stopLiveAnimation(firstLiveAnimation);
