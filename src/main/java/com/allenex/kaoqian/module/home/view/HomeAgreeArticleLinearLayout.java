@@ -51,25 +51,27 @@ public class HomeAgreeArticleLinearLayout extends ViewGroup {
                 // The heights of the children measured so far are passed as used height, so each
                 // child sees only the remaining space.
                 measureChildWithMargins(getChildAt(i), widthMeasureSpec, 0, heightMeasureSpec, top);
+                MarginLayoutParams lp = (MarginLayoutParams) getChildAt(i).getLayoutParams();
                 Rect rect = new Rect();
-                rect.left = 0;
-                rect.top = 0;
-                rect.right = getChildAt(i).getMeasuredWidth();
-                rect.bottom = getChildAt(i).getMeasuredHeight();
+                rect.left = lp.leftMargin;
+                rect.top = lp.topMargin;
+                rect.right = lp.leftMargin + getChildAt(i).getMeasuredWidth();
+                rect.bottom = lp.topMargin + getChildAt(i).getMeasuredHeight();
                 childLTRB.add(rect);
-                top += rect.height();
+                top += rect.height() + lp.topMargin + lp.bottomMargin;
             }
         }
         if (nestedScrollViewPos >= 0) {
             measureChildWithMargins(getChildAt(nestedScrollViewPos), widthMeasureSpec, 0, heightMeasureSpec, top);
+            MarginLayoutParams lp = (MarginLayoutParams) getChildAt(nestedScrollViewPos).getLayoutParams();
             Rect rect = new Rect();
-            rect.left = 0;
-            rect.top = 0;
-            rect.right = getChildAt(nestedScrollViewPos).getMeasuredWidth();
-            rect.bottom = getChildAt(nestedScrollViewPos).getMeasuredHeight();
+            rect.left = lp.leftMargin;
+            rect.top = lp.topMargin;
+            rect.right = lp.leftMargin + getChildAt(nestedScrollViewPos).getMeasuredWidth();
+            rect.bottom = lp.topMargin + getChildAt(nestedScrollViewPos).getMeasuredHeight();
             // Inserted at its own child index so the list order still matches getChildAt.
             childLTRB.add(nestedScrollViewPos, rect);
-            top += rect.height();
+            top += rect.height() + lp.topMargin + lp.bottomMargin;
         }
         // Offset that centers the whole stack vertically, e.g. height 1000 with 600 of content
         // gives 200 above and below. Content taller than the view gives a negative offset.
@@ -77,9 +79,10 @@ public class HomeAgreeArticleLinearLayout extends ViewGroup {
         int height1 = 0;
         for (int i = 0; i < childCount; i++) {
             Rect rect = childLTRB.get(i);
+            MarginLayoutParams lp = (MarginLayoutParams) getChildAt(i).getLayoutParams();
             rect.top = rect.top + (center + height1);
             childLTRB.get(i).bottom += center + height1;
-            height1 += childLTRB.get(i).height();
+            height1 += childLTRB.get(i).height() + lp.topMargin + lp.bottomMargin;
         }
         // Always takes the full size offered by the parent, whatever the measure mode.
         setMeasuredDimension(width, height);
