@@ -172,8 +172,7 @@ public class HomeFreeLiveListItemView extends FrameLayout {
         // would otherwise keep the previous row's navigation.
         setOnClickListener(null);
         // States are 0 not started, 1 live, 3 ended and 4 replay; any other value is handled like
-        // ended. Only state 0 forces the button visible; the other states keep its current
-        // visibility.
+        // ended. States 0, 1 and 4 show the button; ended and unknown states hide it.
         switch (liveBean.getRealState()) {
             case 0://未开始
                 mTvHomeSubscribe.setVisibility(VISIBLE);
@@ -301,7 +300,6 @@ public class HomeFreeLiveListItemView extends FrameLayout {
                                 Router.goToLivePlay(liveBean.getExamId(), liveBean.getChannelId() + "",
                                         liveBean.getLiveCourseId(), liveBean.getLiveNumberId() + "",
                                         liveBean.getLiveNumberName(), liveBean.getAppointStatus(), liveBean.getVmsLiveType());
-                                trackClickEvent(position, liveBean);
                             }
                         }, new ErrorHandler.BaseError() {
                             @Override
@@ -342,10 +340,12 @@ public class HomeFreeLiveListItemView extends FrameLayout {
     }
 
     /**
-     * Ended or unknown state: only the non-live date and time look is applied here.
+     * Ended or unknown state: the non-live date and time look is applied and the button is hidden.
      */
     private void finishEvent(LiveBean bean) {
         hideLiving();
+        mTvHomeSubscribe.setVisibility(GONE);
+        VdsAgent.onSetViewVisibility(mTvHomeSubscribe, GONE);
     }
 
     /**
@@ -354,6 +354,8 @@ public class HomeFreeLiveListItemView extends FrameLayout {
      */
     private void liveEvent(int position, LiveBean bean) {
         showLiving();
+        mTvHomeSubscribe.setVisibility(VISIBLE);
+        VdsAgent.onSetViewVisibility(mTvHomeSubscribe, VISIBLE);
         mTvHomeSubscribe.setText("进入");
         mTvHomeSubscribe.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         mTvHomeSubscribe.setBackgroundResource(R.drawable.home_free_item_read_bg);
@@ -362,6 +364,8 @@ public class HomeFreeLiveListItemView extends FrameLayout {
 
     private void lookBackEvent(int position, LiveBean bean) {
         hideLiving();
+        mTvHomeSubscribe.setVisibility(VISIBLE);
+        VdsAgent.onSetViewVisibility(mTvHomeSubscribe, VISIBLE);
         mTvHomeSubscribe.setBackgroundResource(R.drawable.home_live_look_back_bg);
         mTvHomeSubscribe.setText("回放");
         mTvHomeSubscribe.setTextColor(ContextCompat.getColor(getContext(), R.color.text_middle));
