@@ -112,7 +112,9 @@ public class HomeFreeLiveListView extends FrameLayout {
         }
 
         // The first row has no line above it.
-        freeLiveListItemViewList.get(0).isHideTopLine(true);
+        if (size > 0) {
+            freeLiveListItemViewList.get(0).isHideTopLine(true);
+        }
         // Rows 0–2 go to the top section and the rest to the bottom. Example: with 5 lives, rows 3
         // and 4 go below and bottomHeight = 2 × 84dp, which is 504px at density 3.
         if (list.size() > 3) {
