@@ -131,6 +131,7 @@ public class HomeLiveItemView extends RelativeLayout {
             default:
                 finishEvent(bean);
                 setOnClickListener(position, bean);
+                setSubscribeBtnClickListener(mTvHomeSubscribe, position, bean);
                 break;
         }
     }
