@@ -29,8 +29,8 @@ public class ResizableImageView extends AppCompatImageView {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) ;
         int maxHeight = MeasureSpec.getSize(heightMeasureSpec) ;
 
-        float aspectRatio = desiredHeight > 0 ? desiredWidth / desiredHeight : 0;
-        float maxAspectRatio = maxHeight > 0 ? maxWidth / maxHeight : 0;
+        float aspectRatio = desiredHeight > 0 ? (float) desiredWidth / desiredHeight : 0;
+        float maxAspectRatio = maxHeight > 0 ? (float) maxWidth / maxHeight : 0;
         int width, height;
 
         if (aspectRatio >= maxAspectRatio) {
