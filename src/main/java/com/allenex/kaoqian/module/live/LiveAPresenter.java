@@ -653,6 +653,7 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
             if ("audio".equals(videoInfo.get(i).getVideoScheme())) {
                 audio.setCif(Arrays.asList(videoInfo.get(i).getPlayUrl(), videoInfo.get(i).getPlayUrlBk()));
                 videoInfo.remove(i);
+                i--;
             }
         }
         if (!ObjectUtils.isEmpty(videoInfo)) {
@@ -712,6 +713,11 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
     }
 
     private void initSocket() {
+        if (wsManager != null) {
+            wsManager.setWsStatusListener(null);
+            wsManager.stopConnect();
+        }
+        isSocketReconnect = false;
         // needReconnect(true) lets WsManager reconnect by itself, apart from reConnectSocket.
         wsManager = new WsManager.Builder(getMvpView().context())
                 .needReconnect(true)
@@ -736,8 +742,8 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
                 if (getMvpView() == null) {
                     return;
                 }
-                // Only the first open builds the player and finishes setup. reConnectSocket sets
-                // isSocketReconnect, so a manual reconnect skips this block. That keeps the play
+                // Only the first open builds the player and finishes setup. That open and
+                // reConnectSocket set isSocketReconnect, so any reconnect skips this block. That keeps the play
                 // list from being reversed a second time, since two reversals would restore the
                 // server order, and it keeps playback from restarting.
                 if (!isSocketReconnect) {
@@ -748,6 +754,7 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
                     Collections.reverse(data.getVideoInfo().getPlayInfo());
                     setPlayerInfo(channelAudioUrl, data.getVideoInfo().getPlayInfo());
                     getMvpView().showImSuccess(chatroomId, nickName);
+                    isSocketReconnect = true;
                 }
             }
 
@@ -920,6 +927,7 @@ public class LiveAPresenter extends BasePresenter<LiveAView> implements ILiveMan
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        imRetryInit(40);
                     }
                 });
     }
