@@ -2415,7 +2415,7 @@ public class LiveActivity extends BaseMvpActivity<LiveAPresenter>
             // Fragments tagged "android:switcher:<pager id>" were added by a previous pager
             // adapter. They are removed and the transaction is executed at once, before a new
             // adapter is set on vpLive.
-            if (fragment.getTag().contains("android:switcher:" + viewId)) {
+            if (fragment.getTag() != null && fragment.getTag().contains("android:switcher:" + viewId)) {
                 transaction.remove(fragment);
             }
         }
