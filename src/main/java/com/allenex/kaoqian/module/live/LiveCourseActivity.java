@@ -111,6 +111,9 @@ public class LiveCourseActivity extends BaseMvpActivity<LiveCoursePresenter> imp
      */
     private void gotoLiveActivity() {
         // Does nothing when the course has no last-watched lecture.
+        if (liveCourseItemBean == null) {
+            return;
+        }
         LiveLecture liveLectureBeanDB = liveCourseItemBean.getLastLiveNumber();
         if (liveCourseItemBean.getLastLiveNumber() != null) {
             Intent intent = new Intent(this, LiveActivity.class);
@@ -168,6 +171,7 @@ public class LiveCourseActivity extends BaseMvpActivity<LiveCoursePresenter> imp
         tvCourseInfo.setText(String.format("已学%d讲/共%d讲", finishLectureCount, lectureCount));
         //显示课程列表
         initList();
+        initContinueData(liveCourseItemBean.getLastLiveNumber());
     }
 
     /**
