@@ -53,9 +53,11 @@ public class LiveCoursePresenter extends BasePresenter<LiveCourseView> {
                         itemBean.setUserId(CommunicationSp.getUserId());
                         AllenexDataBase.getInstance().liveCourseDao().insertLiveCourse(itemBean);
                         List<LiveLecture> lectureBeanList = itemBean.getLiveNumberList();
-                        for (LiveLecture lectureBean : lectureBeanList) {
-                            lectureBean.setUserId(CommunicationSp.getUserId());
-                            AllenexDataBase.getInstance().liveLectureDao().insertLiveLecture(lectureBean);
+                        if (lectureBeanList != null) {
+                            for (LiveLecture lectureBean : lectureBeanList) {
+                                lectureBean.setUserId(CommunicationSp.getUserId());
+                                AllenexDataBase.getInstance().liveLectureDao().insertLiveLecture(lectureBean);
+                            }
                         }
                     }
                     return bean;
