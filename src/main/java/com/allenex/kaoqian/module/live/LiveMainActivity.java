@@ -150,6 +150,9 @@ public class LiveMainActivity extends BaseMvpActivity<LiveMainPresenter> impleme
         // Each branch sets index, the checked tab, the content, the title and the menu icon
         // together, so the menu icon always matches its click target.
         int i = view.getId();
+        if (weekListFragment == null || myCourseFragment == null) {
+            return;
+        }
         if (i == R.id.ll_bottom_left) {
             index = 0;
             tvLeft.setChecked(true);
