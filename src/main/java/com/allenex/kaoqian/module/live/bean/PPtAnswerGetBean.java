@@ -3,8 +3,7 @@ package com.allenex.kaoqian.module.live.bean;
 import java.io.Serializable;
 
 /**
- * Implements Serializable, but DataBean does not, so Java serialization of this bean works only
- * while Data is null.
+ * Implements Serializable, and so does DataBean.
  */
 public class PPtAnswerGetBean implements Serializable {
 
@@ -36,7 +35,7 @@ public class PPtAnswerGetBean implements Serializable {
         this.Data = Data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String Answer;
         private String PushTime;
         /**
