@@ -314,7 +314,7 @@ public class ChannelInfo implements Serializable{
     /**
      * Duration is a String here, unlike the long times on the outer class.
      */
-    public static class ReviewInfoBean {
+    public static class ReviewInfoBean implements Serializable {
 
         private String Duration;
         private String VideoId;
@@ -375,7 +375,7 @@ public class ChannelInfo implements Serializable{
         }
     }
 
-    public static class TeacherInfoBean {
+    public static class TeacherInfoBean implements Serializable {
 
         private String TeacherId;
         private String TeacherName;
@@ -415,7 +415,7 @@ public class ChannelInfo implements Serializable{
         }
     }
 
-    public static class VideoInfoBean {
+    public static class VideoInfoBean implements Serializable {
 
         private List<PlayInfoBean> PlayInfo;
 
@@ -435,7 +435,7 @@ public class ChannelInfo implements Serializable{
          * All four values are plain Strings with no format checks; null or empty values pass
          * through unchanged.
          */
-        public static class PlayInfoBean {
+        public static class PlayInfoBean implements Serializable {
             private String Scheme;
             private String VideoScheme;
             private String PlayUrl;
@@ -475,7 +475,7 @@ public class ChannelInfo implements Serializable{
         }
     }
 
-    public static class SocketInfoBean {
+    public static class SocketInfoBean implements Serializable {
         private String SocketUrl;
 
         public String getSocketUrl() {
@@ -491,7 +491,7 @@ public class ChannelInfo implements Serializable{
      * ChatroomType uses a lower-case r while ChatRoomId does not. Name matching is case-sensitive,
      * so keep both spellings as they are.
      */
-    public static class ChatRoomInfoBean {
+    public static class ChatRoomInfoBean implements Serializable {
         private String ChatroomType;
         private String ChatRoomId;
 
@@ -512,7 +512,7 @@ public class ChannelInfo implements Serializable{
         }
     }
 
-    public static class QrcodeInfo {
+    public static class QrcodeInfo implements Serializable {
 
         private String WechatId;
         private String QrcodeTitle;
@@ -546,7 +546,7 @@ public class ChannelInfo implements Serializable{
     /**
      * Share fields are plain Strings with no checks; any of them may be null.
      */
-    public static class ShareInfoBean {
+    public static class ShareInfoBean implements Serializable {
         private String ShareTitle;
         private String ShareDescription;
         private String ShareLink;
@@ -589,7 +589,7 @@ public class ChannelInfo implements Serializable{
      * Holds one child's ChannelId String. It is separate from the outer ChannelId of the same
      * name.
      */
-    public static class ChildrenIdsBean {
+    public static class ChildrenIdsBean implements Serializable {
 
         private String ChannelId;
 
