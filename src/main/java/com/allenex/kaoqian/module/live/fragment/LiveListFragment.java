@@ -76,6 +76,8 @@ public class LiveListFragment extends BaseFragment implements ViewPager.OnPageCh
         // Subjects come from a static field on the activity. If that list is empty, no adapter,
         // offscreen limit or indicator is set up, and the pager stays blank.
         subjects = LiveMainActivity.subjects;
+        mDataList.clear();
+        fragments.clear();
         if (!ObjectUtils.isEmpty(subjects)) {
             for (int i = 0; i < subjects.size(); i++) {
                 SubjectListBean.Subject subjectItem = subjects.get(i);
