@@ -212,7 +212,7 @@ public class StageListFragment extends BaseMvpFragment<StageListPresenter> imple
         // and error checks.
         phashBeans = new ArrayList<>();
         initMenu();
-        if (index == 0) getData();
+        if (index == 0 || getUserVisibleHint()) getData();
     }
 
     @Override
