@@ -998,6 +998,9 @@ public class LiveChatFragment extends Fragment implements ChatView,
             }
             else
             {
+                mGoodsCount.setText(size + "");
+                mGoodsCount.setOnClickListener(null);
+                mGoodsCount.setClickable(false);
                 mGoodsCount.setAlpha(0.45f);
             }
 
