@@ -159,6 +159,7 @@ public class LiveAnswerFragment extends BaseFragment implements View.OnClickList
                         timeCd = timeCd - 1000;
                         if (timeCd <= 0) {
                             tvTime.setText("00:00");
+                            clearCountDown();
                             setResultContent();
                         } else {
                             tvTime.setText(generateTime(timeCd));
@@ -350,7 +351,7 @@ public class LiveAnswerFragment extends BaseFragment implements View.OnClickList
         if (v.getId() == R.id.tv_type_name) {
             // Only multiple choice submits through the header. For other types the tap does
             // nothing.
-            if (MORE_CHOICE.equals(questionType)) {
+            if (MORE_CHOICE.equals(questionType) && enableClick) {
                 if (isCanSubmit()) {
                     sendAnswer();
                 } else {
@@ -366,6 +367,7 @@ public class LiveAnswerFragment extends BaseFragment implements View.OnClickList
      */
     private void sendAnswer() {
         enableClick = false;
+        clearCountDown();
         setResultContent();
         if (null != listener) {
             listener.closeWithAnimation(2);
