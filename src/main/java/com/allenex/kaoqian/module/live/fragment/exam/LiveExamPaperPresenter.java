@@ -62,7 +62,7 @@ public class LiveExamPaperPresenter extends BasePresenter<LiveExamPaperView> {
                 .as(bindLifecycle())
                 .subscribe(s1 -> {
 
-                    // Only Code 0 reaches the view; any other code is dropped without a toast.
+                    // Only Code 0 reaches the view as a success; any other code shows the server's Message.
                     // When Code is 0, Data is expected to be present.
                     JSONObject jsonObject = JSON.parseObject(s1);
                     if (jsonObject.getIntValue("Code") == 0) {
@@ -71,6 +71,8 @@ public class LiveExamPaperPresenter extends BasePresenter<LiveExamPaperView> {
                         String correctRate = data.getString("CorrectRate");
 
                         getMvpView().postAnswerSuccess(rightNum, correctRate);
+                    } else {
+                        getMvpView().showToast(jsonObject.getString("Message"));
                     }
 
 
