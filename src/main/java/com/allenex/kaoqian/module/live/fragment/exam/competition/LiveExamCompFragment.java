@@ -159,6 +159,12 @@ public class LiveExamCompFragment extends BaseMvpFragment<LiveExamCompPresenter>
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public interface ExamLastItemListener {
         void examDone();
     }
