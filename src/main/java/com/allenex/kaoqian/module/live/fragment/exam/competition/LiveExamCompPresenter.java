@@ -58,7 +58,7 @@ public class LiveExamCompPresenter extends BasePresenter<LiveExamPaperView> {
         .as(bindLifecycle())
         .subscribe(
             (jsonRes) -> {
-              // Only Code 0 reaches the view. Any other code ends without a view callback.
+              // Code 0 reports the score to the view. Any other code shows the server's Message.
               JSONObject jsonObject = JSON.parseObject(jsonRes);
               int code = jsonObject.getIntValue("Code");
               if (code == 0) {
@@ -66,6 +66,8 @@ public class LiveExamCompPresenter extends BasePresenter<LiveExamPaperView> {
                 String rightNumber = dataObject.getString("RightNum");
                 String correctRate = dataObject.getString("CorrectRate");
                 getMvpView().postAnswerSuccess(rightNumber, correctRate);
+              } else {
+                getMvpView().showToast(jsonObject.getString("Message"));
               }
 
             },
