@@ -369,6 +369,8 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
             postSuccess(getRightNum(),"0%")
         } else {
             showToast("交卷失败")
+            tv_submit.visibility = View.VISIBLE
+            countDown()
         }
 
     }
