@@ -22,7 +22,9 @@ import com.allenex.lib.base.utils.NetworkUtils
 
 import java.io.Serializable
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 
 class LivePaperResultActivity : BaseMvpActivity<LivePaperResultPresenter>(), LivePaperResultView, View.OnClickListener, LivePaperStatusListener , LivePaperResultListener{
 
@@ -187,10 +189,10 @@ class LivePaperResultActivity : BaseMvpActivity<LivePaperResultPresenter>(), Liv
     override fun showError(message: String?) {
         showContent()
         findViewById<TextView>(R.id.tv_result_time).text = generateTime(examBean!!.useTime)
-        // Fallback when statistics fail: the ratio is computed locally, e.g. 2 right of 3 gives
-        // 0.6666667, formatted "0.7". The ranking is shown as 0.
-        val f_score = (examBean!!.data.rightNum.toFloat()) / examItemBeans.size
-        val df1 = DecimalFormat("##0.0")
+        // Fallback when statistics fail: the percentage is computed locally, e.g. 2 right of 3
+        // gives about 66.67, formatted "66.7". The ranking is shown as 0.
+        val f_score = (examBean!!.data.rightNum.toFloat()) * 100 / examItemBeans.size
+        val df1 = DecimalFormat("##0.0", DecimalFormatSymbols(Locale.US))
         findViewById<PercentView>(R.id.percent_view).setPercent(df1.format(f_score.toDouble()).toFloat())
         findViewById<TextView>(R.id.tv_result_done).text = "${examBean!!.data.rightNum}/${examItemBeans.size}"
         findViewById<TextView>(R.id.tv_ranking).text = "0"
