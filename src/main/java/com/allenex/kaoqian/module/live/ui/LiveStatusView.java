@@ -179,8 +179,8 @@ public class LiveStatusView extends FrameLayout implements View.OnClickListener 
         liveErrorLl.setVisibility(GONE);
         VdsAgent.onSetViewVisibility(liveErrorLl, GONE);
         iconFree.setVisibility(GONE);
-        // This method, setWaittingUrl in free mode, a tick with no time left, and detaching from
-        // the window are the places that stop the countdown.
+        // This method, setWaittingUrl in free mode, a tick with no time left, starting a new
+        // countdown, and detaching from the window are the places that stop the countdown.
         clearDisposable();
     }
 
@@ -239,6 +239,7 @@ public class LiveStatusView extends FrameLayout implements View.OnClickListener 
         // The remaining time is taken once from the device clock; each tick subtracts whole
         // elapsed seconds. For example, 90500 ms left gives 90500, 89500 and so on.
         long firstTime = timeStamp-System.currentTimeMillis();
+        clearDisposable();
         // The first tick fires at once, so the digits fill in without waiting one second.
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS)//每秒发送一个事件
                 .subscribeOn(Schedulers.computation())//在计算线程中运行
