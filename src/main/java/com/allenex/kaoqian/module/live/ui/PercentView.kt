@@ -79,11 +79,11 @@ class PercentView : View {
             textPaint.color = Color.parseColor("#FFFFFF")
             textPaint.textSize = SizeUtils.dp2px(35f).toFloat()
             canvas.drawText(percent.toString(), width.toFloat() / 2, height.toFloat() / 2, textPaint)
+            val measureText = textPaint.measureText(percent.toString())
 
             textPaint.color = Color.parseColor("#FFDDDD")
             textPaint.textSize = SizeUtils.dp2px(13f).toFloat()
-            val measureText = textPaint.measureText(percent.toString())
-            canvas.drawText("%", width.toFloat() / 2  + SizeUtils.dp2px(measureText/2) + 25, height.toFloat() / 2, textPaint)
+            canvas.drawText("%", width.toFloat() / 2  + measureText / 2 + 25, height.toFloat() / 2, textPaint)
             canvas.drawText("答题正确率", width.toFloat() / 2, height * 3f / 4, textPaint)
         }
 
