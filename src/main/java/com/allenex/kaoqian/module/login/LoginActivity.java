@@ -429,10 +429,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         }
         InputFilter filters[] = {(source, start, end, dest, dstart, dend) -> {
             // A paste or keystroke is rejected whole (returning "" drops the entire insert) when
-            // it starts at offset 20, or when source end plus dstart reaches 21. Example: one
-            // character typed at offset 19 gives 1 + 19 = 20 and is kept, so the password reaches
-            // 20 characters. A 5-character paste at offset 16 gives 21 and is dropped entirely.
-            if (dstart == 20 || end >= 21 || end + dstart >= 21) {
+            // the resulting password would exceed 20 characters, wherever it is inserted.
+            // Example: one character typed into a 19-character password is kept, so the password
+            // reaches 20 characters. A 5-character paste into a 16-character password is dropped
+            // entirely.
+            if (dest.length() - (dend - dstart) + (end - start) > 20) {
                 showToast("最长20位字符");
                 return "";
             }
