@@ -280,6 +280,8 @@ public class AddPhoneNumActivity extends BaseMvpActivity<AddPhoneNumPresenter> i
                     }
                     if (RegexUtils.isMobileSimple(str.toString())) {
                         btNext.setEnabled(true);
+                    } else {
+                        btNext.setEnabled(false);
                     }
                 } else {
                     btNext.setEnabled(false);
@@ -424,9 +426,9 @@ public class AddPhoneNumActivity extends BaseMvpActivity<AddPhoneNumPresenter> i
                 }
             });
             InputFilter[] filters = {(source, start, end, dest, dstart, dend) -> {
-                // 20-char limit on the password: typing at position 20, or e.g. pasting 3 chars at
-                // dstart 18 (18 + 3 = 21), is rejected.
-                if (dstart == 20 || end >= 21 || (end + dstart) >= 21) {
+                // 20-char limit on the resulting password: typing into 20 chars, or e.g. pasting 3
+                // chars into 18 (18 + 3 = 21), is rejected.
+                if (dest.length() - (dend - dstart) + (end - start) > 20) {
                     showToast("最长20位字符");
                     return "";
                 }
@@ -462,7 +464,7 @@ public class AddPhoneNumActivity extends BaseMvpActivity<AddPhoneNumPresenter> i
     }
 
 
-    private static final int MIN_SIZE=3;
+    private static final int MIN_SIZE=5;
     /**
      * 初始化验证码验证界面
      */
@@ -561,6 +563,7 @@ public class AddPhoneNumActivity extends BaseMvpActivity<AddPhoneNumPresenter> i
     public void verifyTheCodeSuccess() {
         //判断当前用户为新用户还是老用户
         if (userType.equals(IS_OLD_USER)) {
+            userPhone = phoneNum;
             getPresenter().bindByOldUser(fromLogin, phoneNum, verifiCode, unionid, userId);
 
         } else {
