@@ -79,6 +79,8 @@ public class GetBackPswActivity extends BaseMvpActivity<GetBackPswPresenter>
   View gbPswInputVerificationCodeLayout, gbPswResettingPswLayout;
   //验证码发送目标提示
   TextView gbPswVerificationCodePnTv;
+  //验证码发送目标提示的原始文字
+  private String gbPswVerificationCodePnPrefix = "";
   //验证码输入框
   VerificationCodeInputView gbPswVerificationCodeEt;
   //密码输入框
@@ -128,6 +130,7 @@ public class GetBackPswActivity extends BaseMvpActivity<GetBackPswPresenter>
         findViewById(R.id.gb_psw_input_verification_code_layout);
     gbPswVerificationCodePnTv =
         (TextView) findViewById(R.id.gb_psw_verification_code_pn_tv);
+    gbPswVerificationCodePnPrefix = gbPswVerificationCodePnTv.getText().toString();
     gbPswVerificationCodeEt =
         (VerificationCodeInputView) findViewById(R.id.gb_psw_verification_code_et);
     gbPswInputNumberTv = (TextView) findViewById(R.id.gb_psw_input_number_tv);
@@ -253,7 +256,8 @@ public class GetBackPswActivity extends BaseMvpActivity<GetBackPswPresenter>
       gbPswCellPhoneNumberEt.setPhoneFormat(true);
       gbPswCellPhoneNumberEt.setFilters(filters);
     } else {
-      gbPswCellPhoneNumberEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+      gbPswCellPhoneNumberEt.setInputType(
+          InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
       gbPswCellPhoneNumberEt.setPhoneFormat(false);
     }
 
@@ -385,10 +389,7 @@ public class GetBackPswActivity extends BaseMvpActivity<GetBackPswPresenter>
     //进入验证码步骤
     getBackPswProgress = 2;
     //追加显示手机号或邮箱
-    if (!gbPswVerificationCodePnTv.getText().toString().contains(phoneOrEmail)) {
-      gbPswVerificationCodePnTv.setText(
-          gbPswVerificationCodePnTv.getText().toString() + phoneOrEmail);
-    }
+    gbPswVerificationCodePnTv.setText(gbPswVerificationCodePnPrefix + phoneOrEmail);
     initData();
   }
 
