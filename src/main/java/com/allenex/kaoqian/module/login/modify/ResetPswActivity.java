@@ -156,7 +156,7 @@ public class ResetPswActivity extends BaseMvpActivity<ResetPswPresenter> impleme
                     public CharSequence filter(CharSequence source,
                                                int start, int end, Spanned dest,
                                                int dstart, int dend) {
-                        if (dstart==20||end>=21||end+dstart>=21){
+                        if (dest.length() - (dend - dstart) + (end - start) > 20){
                             ToastUtils.showShort("密码长度不能超过20个字符");
                             return "";
                         }else {
