@@ -123,6 +123,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     private boolean isPswVisiable;
     private CommonDialog dialog;
     /**
+     * 验证码提示文本（不含手机号）
+     */
+    private String verificationCodePnPrefix;
+    /**
      * 手机号输入下划线
      */
     View registerEditLine;
@@ -143,6 +147,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
 
     private void initView() {
         countDownTimerList = new ArrayList<>();
+        verificationCodePnPrefix = registerVerificationCodePnTv.getText().toString();
         // A single dialog instance is reused for every prompt on this screen.
         if (dialog == null) {
             dialog = new CommonDialog();
@@ -370,7 +375,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 // it in the label.
                 if (!registerVerificationCodePnTv.getText().toString().contains(cellPhoneNumber)) {
                     registerVerificationCodePnTv.setText(
-                            registerVerificationCodePnTv.getText().toString() + cellPhoneNumber);
+                            verificationCodePnPrefix + cellPhoneNumber);
                 }
                 break;
             case 3:        //第三步， 设置密码
