@@ -141,6 +141,7 @@ public class MinePresenter extends BasePresenter<MineView> {
         mineService.getUserOfGift()
                 .compose(CacheUtils.baseBeanStringTransformObservable("mine_user_gift", CacheStrategy.firstRemote()))
                 .compose(RxUtils.io2MainSchedulers())
+                .as(bindLifecycle())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
