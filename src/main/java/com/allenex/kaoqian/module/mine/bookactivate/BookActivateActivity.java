@@ -147,7 +147,9 @@ public class BookActivateActivity extends BaseMvpActivity<BookActivatePresenter>
         booksActivateVp.addOnPageChangeListener(this);
         // The source must be read before setupAdapter runs, because setupAdapter copies it into
         // every item.
-        from = getIntent().getStringExtra("from");
+        if (getIntent().getStringExtra("from") != null) {
+            from = getIntent().getStringExtra("from");
+        }
         mAdapter = new BasicViewPagerAdapter(this, getSupportFragmentManager());
 
     }
