@@ -71,6 +71,10 @@ public class BookActivateDetailsFragment extends AbstractSimplePageFragment<Book
             helper.setGone(R.id.img_books_activate_detail_overdue, false);//已过期
             helper.setGone(R.id.v_books_activate_detail_override_line, true);//划线
         }
+        // A recycled row starts collapsed, so it never shows another item's services.
+        item.setShowSerrviceInfo(false);
+        helper.setImageResource(R.id.img_books_activate_detail_service, R.mipmap.mine_item_expand);
+        helper.setGone(R.id.ll_books_activate_service_validity, false);
         helper.getView(R.id.img_books_activate_detail_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,10 +96,10 @@ public class BookActivateDetailsFragment extends AbstractSimplePageFragment<Book
                                 TagAdapter books_activate_detail_service_adapter = new TagAdapter<ActivateServicesListBean.ListBean.CouponBookExplainDetailDtosBean>(bean.getList().get(0).getCouponBookExplainDetailDtos()) {
                                     @Override
                                     public View getView(FlowLayout parent, int position, ActivateServicesListBean.ListBean.CouponBookExplainDetailDtosBean couponBookExplainDetailDto) {
-                                        if (TextUtils.isEmpty(couponBookExplainDetailDto.getExplainDes())) {
-                                            return null;
-                                        }
                                         TextView textView = (TextView) inflater.inflate(R.layout.mine_activate_certificate_text, books_activate_detail_service_fl, false);
+                                        if (TextUtils.isEmpty(couponBookExplainDetailDto.getExplainDes())) {
+                                            textView.setVisibility(View.GONE);
+                                        }
                                         textView.setText(couponBookExplainDetailDto.getExplainDes());
                                         return textView;
                                     }
