@@ -56,13 +56,14 @@ public class BookActivateFragmentPresenter extends BasePresenter<BookActivateFra
         }, new ErrorHandler.BaseError() {
             @Override
             public void handler(Throwable e) throws Exception {
-                // Offline failures get a toast. Online, only ApiException messages reach the hint
-                // text, and other error types show nothing here.
+                // Offline failures get a toast. Online, the error message reaches the hint text.
                 if (!NetworkUtils.isConnected()) {
                     getMvpView().showToast(ActivityUtils.getTopActivity().getResources().getString(R.string.no_network_view_hint));
                 } else {
                     if (e instanceof ApiException) {
                         getMvpView().activationFailed(e.getMessage());
+                    } else {
+                        getMvpView().activationFailed(ErrorHandler.getToastErrorMessage(e));
                     }
                 }
             }
@@ -91,6 +92,8 @@ public class BookActivateFragmentPresenter extends BasePresenter<BookActivateFra
                             getMvpView().showToast(e.getMessage());
                         }
 
+                    } else {
+                        getMvpView().activationFailed(ErrorHandler.getToastErrorMessage(e));
                     }
                 }
             }
