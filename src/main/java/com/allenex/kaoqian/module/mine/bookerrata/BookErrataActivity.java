@@ -23,13 +23,15 @@ public class BookErrataActivity extends BaseToolBarActivity {
         // examId may be null when the intent lacks the extra. It is passed to the fragment
         // unchanged and used there for the menu request.
         examId = getIntent().getStringExtra("examId");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        BookErrataFragment fragment = BookErrataFragment.newInstance(examId);
-        FragmentTransaction added = transaction.add(R.id.details, fragment);
-        // The analytics agent is given the same container, fragment and resulting transaction so
-        // it can record the add. The commit comes after.
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.details, fragment, added);
-        added.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            BookErrataFragment fragment = BookErrataFragment.newInstance(examId);
+            FragmentTransaction added = transaction.add(R.id.details, fragment);
+            // The analytics agent is given the same container, fragment and resulting transaction so
+            // it can record the add. The commit comes after.
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.details, fragment, added);
+            added.commit();
+        }
 
     }
 
