@@ -14,6 +14,7 @@ import com.allenex.lib.network.ServiceGenerator;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,7 +75,11 @@ public class BookErrataFragmentPresenter extends BasePageListPresenter<BookErrat
                                     // An empty book list gets one placeholder book named "图书" with
                                     // no id. This lets the fragment still select book 0 and show
                                     // the empty view for it.
-                                    if (bookList == null || bookList.size() == 0){
+                                    if (bookList == null){
+                                        bookList = new ArrayList<>();
+                                        booksErrataMenuBean.getSubjectList().get(i).getSeasonList().get(j).setBookList(bookList);
+                                    }
+                                    if (bookList.size() == 0){
                                         BooksErrataMenuBean.SubjectListBean.SeasonListBean.BookListBean book = new BooksErrataMenuBean.SubjectListBean.SeasonListBean.BookListBean();
                                         book.setName("图书");
                                         bookList.add(book);
