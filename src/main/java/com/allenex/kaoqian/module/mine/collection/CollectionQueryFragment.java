@@ -50,8 +50,13 @@ public class CollectionQueryFragment extends AbstractSimplePageFragment<QueryIte
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isViewInit = true;
-        // Each time the view is created, subjectId is taken from the arguments again.
-        subjectId = getArguments().getString("subjectId");
+        // subjectId is taken from the arguments only if refreshDatas has not set one yet.
+        if (subjectId == null) {
+            subjectId = getArguments().getString("subjectId");
+        }
+        if (isNeedLoad && isVisibleToUser) {
+            getNetData();
+        }
     }
 
     /**
