@@ -171,6 +171,10 @@ public class OpenCourseFragment extends AbstractSimpleNoPageFragment<OpenCourses
             // When full, the earliest pick is replaced: with limit 2 and [0, 1], tapping 3 gives
             // [1, 3].
             if (selectedPostions.size() >= limit) {
+                // With a limit of 0 or less there is nothing to replace and nothing may be picked.
+                if (selectedPostions.isEmpty()) {
+                    return;
+                }
                 selectedPostions.removeFirst();
                 selectedPostions.add(position);
             } else {
