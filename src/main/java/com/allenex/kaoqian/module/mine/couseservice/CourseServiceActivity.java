@@ -39,6 +39,9 @@ public class CourseServiceActivity extends BaseToolBarActivity {
                 Router.goToWebPage("http://m.edu-portal.example/app/xuzhi/lesson.html","开课须知");
             }
         });
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_apply_course) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ApplyCourseFragment fragment = new ApplyCourseFragment();
         FragmentTransaction added = transaction.add(R.id.fl_apply_course, fragment);
