@@ -148,6 +148,9 @@ public class NoteDetailActivity extends BaseMvpActivity<NoteDetailPresenter> imp
                     String examId = CommunicationSp.getExamId();
                     // noteClassBean is read when the click happens and is set only in
                     // showClassResult. A click before loading finishes has no bean.
+                    if (noteClassBean == null) {
+                        return;
+                    }
                     Router.goToCoursePlay(examId, noteClassBean.getCourseId() + "",
                             noteClassBean.getLectrueId() + "", true, CommunicationSp.isAskService(examId),
                             noteClassBean.getCoursewareTime());
@@ -159,7 +162,11 @@ public class NoteDetailActivity extends BaseMvpActivity<NoteDetailPresenter> imp
                 // All three ids are parsed as long when clicked. questionId and sSubjectId must be
                 // numeric strings, so this screen must be opened through the five-argument
                 // starter.
-                tvExam.setOnClickListener(v -> Router.goToQuestionDetail(Long.parseLong(questionId), Long.parseLong(sSubjectId), Long.parseLong(noteBean.getSubjectId())));
+                tvExam.setOnClickListener(v -> {
+                    if (noteBean != null) {
+                        Router.goToQuestionDetail(Long.parseLong(questionId), Long.parseLong(sSubjectId), Long.parseLong(noteBean.getSubjectId()));
+                    }
+                });
             }
         }
 
