@@ -475,6 +475,9 @@ public class NotesActivity extends BaseMvpActivity<NotesPresenter> implements No
                     notesImageAdapter.setImages(selectList);
                 }
             }
+        } else if (requestCode == 188) {
+            selectList.addAll(imgList);
+            notesImageAdapter.setImages(selectList);
         }
     }
 
@@ -551,7 +554,9 @@ public class NotesActivity extends BaseMvpActivity<NotesPresenter> implements No
                 .setOnViewClickListener((holder, view, dialog) -> {
                     if (view.getId() == R.id.btn_dialog_confirm) {
                         // Confirm saves; leaving then depends on the save result callbacks.
-                        postNoteDatas();
+                        if (tvPost.isEnabled()) {
+                            postNoteDatas();
+                        }
                     } else if (view.getId() == R.id.btn_dialog_cancel) {
                         // Cancel leaves without saving, guarded against a second finish.
                         if (!isFinishing()) {
