@@ -88,7 +88,6 @@ public class NotesPresenter extends BasePresenter<NotesView> {
 
         Observable.just(path)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, byte[]>() {
                     @Override
                     public byte[] apply(String s) throws Exception {
@@ -105,13 +104,14 @@ public class NotesPresenter extends BasePresenter<NotesView> {
                             return ImageUtils.bitmap2Bytes(BitmapFactory.decodeFile(s), Bitmap.CompressFormat.JPEG);
                         }
                     }
-                }).as(bindLifecycle())
+                }).observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
                 .subscribe(new Consumer<byte[]>() {
                     @Override
                     public void accept(byte[] bytes) throws Exception {
                         getImageUrl(bytes);
                     }
-                });
+                }, throwable -> getMvpView().postImgError());
 
     }
 
