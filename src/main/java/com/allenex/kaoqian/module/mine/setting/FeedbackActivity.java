@@ -66,12 +66,12 @@ public class FeedbackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
     }
 
     /**
-     * The toast also re-enables the submit button through the showToast override. The delay keeps
+     * The toast bypasses the showToast override so the submit button stays disabled. The delay keeps
      * the screen open long enough for the toast to be seen before finish.
      */
     @Override
     public void submitSuccessful() {
-        showToast("非常感谢您的反馈");
+        super.showToast("非常感谢您的反馈");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
