@@ -349,6 +349,7 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressPresenter> i
                 mAddress.setProvince(Integer.parseInt(options1Items.get(options1) == null ? "-1" : options1Items.get(options1).getId()));
                 mAddress.setCity(Integer.parseInt(options2Items.get(options1).get(option2) == null ? "-1" : options2Items.get(options1).get(option2).getId()));
                 mAddress.setArea(Integer.parseInt(options3Items.get(options1).get(option2).get(options3) == null ? "-1" : options3Items.get(options1).get(option2).get(options3).getId()));
+                checkResult();
             }
         }).setLayoutRes(R.layout.mine_address_select, new CustomListener() {
 
