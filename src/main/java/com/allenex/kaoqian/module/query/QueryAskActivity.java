@@ -326,6 +326,9 @@ public class QueryAskActivity extends BaseMvpActivity<QueryAskPresenter> impleme
         // The fragment is added to the container once; later picks hand the new bundle to the same
         // instance, so fragments never stack in the container.
         if (queryRecommendFragment == null) {
+            queryRecommendFragment = (QueryRecommendFragment) getSupportFragmentManager().findFragmentById(R.id.query_ask_recommend);
+        }
+        if (queryRecommendFragment == null) {
 
             queryRecommendFragment = QueryRecommendFragment.newInstance(bundle);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
