@@ -405,7 +405,6 @@ public class QueryDetailActivity extends BaseMvpActivity<QueryDetailPresenter> i
         // false, so it can still be toggled.
         if (queryDetailBean.isCanCollect() || queryDetailBean.isCollect()) {
             querydetailCollectTv.setTextColor(queryDetailBean.isCollect() ? getResources().getColor(R.color.color_primary) : getResources().getColor(R.color.text_middle));
-            querydetailCollectTv.setTextColor(getResources().getColor(R.color.text_middle));
             querydetailCollectFl.setClickable(true);
             querydetailCollectTv.setClickable(true);
             querydetailCollectTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.query_detail_collect), null, null, null);
