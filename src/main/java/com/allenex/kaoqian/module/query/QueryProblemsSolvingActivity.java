@@ -156,7 +156,7 @@ public class QueryProblemsSolvingActivity extends BaseToolBarActivity {
                 }, new ErrorHandler.BaseError() {
                     @Override
                     public void handler(Throwable e) throws Exception {
-
+                        showToast(R.string.network_toast_error_message);
                     }
                 });
 
