@@ -188,6 +188,7 @@ public class QueryFragment extends AbstractSimplePageFragment<QueryItemBean, Que
         // single row gets full rounding, or only the bottom rounding in the "all" list.
         int index = helper.getAdapterPosition();//调整背景
         int count = getData().size();
+        helper.setBackgroundRes(R.id.cv_content, R.drawable.query_all_no_coner);
         if (type != 0) {
             if (count == 1) {
                 helper.setBackgroundRes(R.id.cv_content, R.drawable.query_all_coner);
