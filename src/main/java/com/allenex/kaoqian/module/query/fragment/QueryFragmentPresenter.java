@@ -128,6 +128,7 @@ public class QueryFragmentPresenter extends BasePageListPresenter<QueryItemBean,
                                 mMvpView.showLoading();
                             }
                         })
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
