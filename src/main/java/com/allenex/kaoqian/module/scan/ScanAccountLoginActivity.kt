@@ -107,6 +107,7 @@ class ScanAccountLoginActivity : BaseToolBarStatusActivity(), View.OnClickListen
         // The loading dialog shows on subscribe and is hidden by doFinally on success, error or
         // disposal.
         service.authorizeAccountLogin(tokenId, status)
+                .compose(BaseResTransformers.baseRes2ObjTransformer<Any>())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     showDialogLoading()
@@ -115,7 +116,7 @@ class ScanAccountLoginActivity : BaseToolBarStatusActivity(), View.OnClickListen
                 .doFinally {
                     hideDialogLoading()
                 }
-                .`as`(RxLifecycleUtils.bindLifecycle<BaseBean<Any>>(this))
+                .`as`(RxLifecycleUtils.bindLifecycle<Any>(this))
                 .subscribe({
                     // Confirm ("10305") continues to the home screen, and cancel ("10306") only
                     // closes.
