@@ -44,7 +44,7 @@ class ScanQRCodePresenter : BasePresenter<ScanQRCodeView>() {
             service.getDecodeUrlResult(qrCode)
                 .compose(RxUtils.showDialogLoadingHideFinallyScheduler<BaseBean<String>>(mvpView))
                 .`as`(bindLifecycle())
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     if (bean.isSuccess) {
                         // The body is itself a JSON string, parsed into QRCodeUrlDecodeResult.
                         val result = JSON.parseObject(bean.body, QRCodeUrlDecodeResult::class.java)
@@ -57,7 +57,7 @@ class ScanQRCodePresenter : BasePresenter<ScanQRCodeView>() {
                     } else {
                         mvpView.handleError(bean)
                     }
-                }
+                }, ErrorHandler.SimpleErrorBase(mvpView))
         } else mvpView.finishWithToast("糟糕，貌似没网~")
     }
 
