@@ -61,7 +61,7 @@ public final class CameraManager {
             // The largest size up to full HD keeps the frames small enough to decode quickly.
             for (Camera.Size candidate : sizes) {
                 long pixels = (long) candidate.width * candidate.height;
-                if (pixels <= 1920L * 1080L && (size == null || pixels > (long) size.width * size.height)) {
+                if (pixels <= 1920L * 1080L && (size == null || (long) size.width * size.height > 1920L * 1080L || pixels > (long) size.width * size.height)) {
                     size = candidate;
                 }
             }
