@@ -36,6 +36,7 @@ public class SearchQureyResultFragment extends BaseFragment {
 
     private ViewPager mVpSearchResult;
     private MagicIndicator magicIndicator;
+    private ViewPager mBoundPager;
 
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -141,8 +142,12 @@ public class SearchQureyResultFragment extends BaseFragment {
             mVpSearchResult.setCurrentItem((int) v.getTag(), false);
         }));
         magicIndicator.setNavigator(commonNavigator);
-        // Rebinding keeps swipes and indicator selection in step after each rebuild.
-        ViewPagerHelper.bind(magicIndicator, mVpSearchResult);
+        // Binding once per pager keeps swipes and indicator selection in step; the bound listener
+        // follows whichever navigator the indicator currently holds.
+        if (mBoundPager != mVpSearchResult) {
+            ViewPagerHelper.bind(magicIndicator, mVpSearchResult);
+            mBoundPager = mVpSearchResult;
+        }
     }
 
     public void clearSearchResult() {
