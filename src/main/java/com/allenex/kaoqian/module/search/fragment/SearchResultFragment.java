@@ -46,6 +46,9 @@ public class SearchResultFragment extends BaseStatusFragment {
     private int examId;
     private String searchTerms;
 
+    private boolean tabSelectSubscribed;
+    private boolean indicatorBound;
+
     public static SearchResultFragment newInstance(int examId, String searchTerms) {
         Bundle args = new Bundle();
         args.putInt("examId", examId);
@@ -124,19 +127,22 @@ public class SearchResultFragment extends BaseStatusFragment {
 
         // Subscription ends with this fragment's lifecycle. An event selects the page whose tab
         // type equals its index; with no match the page stays put.
-        RxBus.getDefault()
-            .toFlowable(SearchTabSelectEvent.class)
-            .as(RxLifecycleUtils.bindLifecycle(SearchResultFragment.this))
-            .subscribe(s -> {
-                // Pages follow tabBeanListBeans order, so the list position is also the pager
-                // position.
-                for (int i = 0; i < tabBeanListBeans.size(); i++) {
-                    if (tabBeanListBeans.get(i).getTabType() == s.index) {
-                        mVpSearchResult.setCurrentItem(i, false);
-                        return;
+        if (!tabSelectSubscribed) {
+            tabSelectSubscribed = true;
+            RxBus.getDefault()
+                .toFlowable(SearchTabSelectEvent.class)
+                .as(RxLifecycleUtils.bindLifecycle(SearchResultFragment.this))
+                .subscribe(s -> {
+                    // Pages follow tabBeanListBeans order, so the list position is also the pager
+                    // position.
+                    for (int i = 0; i < tabBeanListBeans.size(); i++) {
+                        if (tabBeanListBeans.get(i).getTabType() == s.index) {
+                            mVpSearchResult.setCurrentItem(i, false);
+                            return;
+                        }
                     }
-                }
-            });
+                });
+        }
 
         //先获取搜索结果页顶部tab数据
         ServiceGenerator.createService(SearchService.class).getTopTabs(examId, searchTerms)
@@ -165,6 +171,7 @@ public class SearchResultFragment extends BaseStatusFragment {
     private void initView(View view) {
         magicIndicator = view.findViewById(R.id.mi_searchResult);
         mVpSearchResult = view.findViewById(R.id.vp_search_result);
+        indicatorBound = false;
         magicIndicator.setBackgroundColor(Color.WHITE);
     }
 
@@ -205,7 +212,10 @@ public class SearchResultFragment extends BaseStatusFragment {
             mVpSearchResult.setCurrentItem((int) v.getTag(), false);
         }));
         magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(magicIndicator, mVpSearchResult);
+        if (!indicatorBound) {
+            ViewPagerHelper.bind(magicIndicator, mVpSearchResult);
+            indicatorBound = true;
+        }
     }
 
     @Override
