@@ -10,6 +10,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,8 +18,8 @@ import java.util.List;
  */
 public abstract class SearchAutoListPresenter<D, V extends IListView> extends BaseListPresenter<D, V> {
     /**
-     * Shows loading, then fills the adapter only for a non-empty list. A null or empty list
-     * changes nothing on the view, so the loading state stays up.
+     * Shows loading, then fills the adapter with the list and shows the content, or the empty
+     * state for a null or empty list.
      */
     @Override
     public void getData() {
@@ -45,12 +46,14 @@ public abstract class SearchAutoListPresenter<D, V extends IListView> extends Ba
                         // The list is read inside the main-thread callback, so initAdapter and
                         // showContent touch the view on the UI thread.
                         List<D> data = npi.getList();
-                        if (data != null) {
-                            if (data.size() > 0) {
-                                getMvpView().initAdapter(data);
-                                getMvpView().showContent();
-
-                            }
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
+                        getMvpView().initAdapter(data);
+                        if (data.isEmpty()) {
+                            getMvpView().showEmpty("");
+                        } else {
+                            getMvpView().showContent();
                         }
                     }
                 }, new ErrorHandler.SimpleErrorBase(getMvpView()));
