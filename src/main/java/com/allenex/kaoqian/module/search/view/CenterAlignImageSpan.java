@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -35,16 +36,20 @@ public class CenterAlignImageSpan extends ImageSpan {
             // save/restore must pair so the translation does not shift the text drawn after the
             // span.
             canvas.save();
-            canvas.translate(x, transY);
-            if (b instanceof BitmapDrawable) {
-                if (((BitmapDrawable) b).getBitmap().isRecycled()) {
-                    b.draw(canvas);
-                } else {
-                    b.draw(canvas);
+            try {
+                canvas.translate(x, transY);
+                if (b instanceof BitmapDrawable) {
+                    if (((BitmapDrawable) b).getBitmap().isRecycled()) {
+                        return;
+                    } else {
+                        b.draw(canvas);
+                    }
                 }
+            } finally {
+                canvas.restore();
             }
-            canvas.restore();
         } catch (Exception e) {
+            Log.w("CenterAlignImageSpan", "Failed to draw image span", e);
         }
     }
 
