@@ -96,20 +96,17 @@ public class CashAccountActivity extends BaseToolBarActivity {
       finish();
     });
 
-    // Judges only the existing text. If it already has two decimals, every insertion is rejected,
-    // even before the dot. For example, "3.14" blocks typing into its integer part. Pasting
+    // Judges only the existing text. An insertion after the dot is rejected when two decimals
+    // remain outside the replaced range. Typing before the dot is always accepted. Pasting
     // "1.2345" into empty text passes, and the regex then disables the button.
     edtCashAccount.setFilters(new InputFilter[]{
         (source, start, end, dest, dstart, dend) -> {
           String destStr = dest.toString();
-          if (destStr.contains(".")) {
-            String[] split = destStr.split("\\.");
-            if (split.length > 1) {
-              String decimalStr = split[1];
-              if (decimalStr.length() >= 2) {
-                return "";
-              }
-              return source;
+          int dotIndex = destStr.indexOf('.');
+          if (dotIndex >= 0 && dstart > dotIndex) {
+            int decimalLength = destStr.length() - dotIndex - 1 - (dend - dstart);
+            if (decimalLength >= 2) {
+              return "";
             }
           }
           return null;
