@@ -199,6 +199,10 @@ public class CouponSelectActivity extends BaseToolBarStatusActivity implements V
                         VdsAgent.onSetViewVisibility(btnCouponSelectConfirm, View.INVISIBLE);
                         showEmpty("");
                     } else {
+                        if (!data.isEmpty()) {
+                            selectId = adapter.getSelectCoupon() == null ? -1 : adapter.getSelectCoupon().getId();
+                        }
+                        adapter.setSelectCoupon(null);
                         data.clear();
                         data.addAll(type == TYPE_COUPON ? bean.getCoupons() : bean.getCashCoupons());
                         // -1 is the default when no id was passed. Only the first row whose id
