@@ -101,14 +101,9 @@ public class GoodsListActivity extends BaseToolBarStatusActivity {
                 .doOnSubscribe(disposable -> showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(() -> showContent())
-                .doOnError((e) -> {
-                    // ApiException carries the server's message. Any other error shows the default
-                    // error view.
-                    if (e instanceof ApiException) {
-                        showError(((ApiException) e).getMsg());
-                    } else {
-                        showError(null);
+                .doOnNext(menus -> {
+                    if (ObjectUtils.isNotEmpty(menus)) {
+                        showContent();
                     }
                 })
                 .map(goodsListExamMenus -> {
@@ -163,7 +158,15 @@ public class GoodsListActivity extends BaseToolBarStatusActivity {
                         // An empty menu list shows the empty state instead of the menu.
                         showEmpty("");
                     }
-                }, throwable -> showError(throwable.getMessage()));
+                }, e -> {
+                    // ApiException carries the server's message. Any other error shows the default
+                    // error view.
+                    if (e instanceof ApiException) {
+                        showError(((ApiException) e).getMsg());
+                    } else {
+                        showError(null);
+                    }
+                });
     }
 
     /**
