@@ -31,6 +31,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.mine.AddressBean;
 import com.allenex.kaoqian.module.shop.bean.InvoiceOrderMoneyBean;
@@ -81,7 +82,9 @@ public class InvoiceApplyActivity extends BaseMvpActivity<InvoiceApplyPresenter>
     private EditText edtInvoiceApplyRemark;
     private CommonButton btnInvoiceApply;
     private CardView cvInvoiceApplyLocation;
+    @Autowired
     long orderId;
+    @Autowired
     double paymentPrice;
 
     /**
@@ -613,9 +616,10 @@ public class InvoiceApplyActivity extends BaseMvpActivity<InvoiceApplyPresenter>
     }
 
     private void startExpandAnimator(View view) {
-        // Only a GONE view is affected: it is made VISIBLE at fade start and faded to full alpha.
-        // On a visible view this does nothing.
-        if (view.getVisibility() == View.GONE) {
+        // Any running fade is cancelled first. A GONE or partly faded view is made VISIBLE at fade
+        // start and faded to full alpha. On a fully visible view this does nothing.
+        view.animate().cancel();
+        if (view.getVisibility() == View.GONE || view.getAlpha() < 1f) {
             view.animate().setDuration(100).alpha(1f)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
