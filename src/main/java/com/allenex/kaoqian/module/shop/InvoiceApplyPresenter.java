@@ -95,6 +95,8 @@ public class InvoiceApplyPresenter extends BasePresenter<InvoiceApplyView> {
                     }
                     getMvpView().setDetailData(bean.getMoneyList());
                     getMvpView().setAddress(bean.getAddressInfo());
+                }, throwable -> {
+                    // Already shown to the user by doOnError above.
                 });
     }
 
