@@ -108,7 +108,7 @@ public class LogisticsActivity extends BaseToolBarActivity {
         tvLogisticsHeaderNumber.setText(textTvLogisticsHeaderNumber);
 
 
-        String formatTvLogisticsHeaderCount = String.format(getString(R.string.order_logistics_count), logisticsBean.getGoodsVoList().size());
+        String formatTvLogisticsHeaderCount = String.format(getString(R.string.order_logistics_count), logisticsBean.getGoodsVoList() == null ? 0 : logisticsBean.getGoodsVoList().size());
         tvLogisticsHeaderCount.setText(formatTvLogisticsHeaderCount);
 
         List<LogisticsBean.LogisticsMessagesBean> logisticsMessages = logisticsBean.getLogisticsMessages();
@@ -140,7 +140,7 @@ public class LogisticsActivity extends BaseToolBarActivity {
             // above.
             if (helper.getAdapterPosition() == 0) {
                 helper.setVisible(R.id.v_logistics_recycle_item_start_line, false)
-                        .setVisible(R.id.v_logistics_recycle_item_end_line, true)
+                        .setVisible(R.id.v_logistics_recycle_item_end_line, mData.size() > 1)
                         .setTextColor(R.id.tv_logistics_recycle_item_data, ContextCompat.getColor(mContext, R.color.color_primary))
                         .setTextColor(R.id.tv_logistics_recycle_item_time, ContextCompat.getColor(mContext, R.color.color_primary))
                         .setImageResource(R.id.iv_logistics_recycle_item_circle, R.drawable.shop_circle_red_shape);
