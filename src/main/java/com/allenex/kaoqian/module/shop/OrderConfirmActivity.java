@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.allenex.kaoqian.lib.communication.mine.AddressBean;
@@ -45,6 +46,7 @@ import com.allenex.lib.view.dialog.Dialog;
 import com.allenex.lib.view.multiple.status.CustomErrorView;
 import com.allenex.lib.view.multiple.status.MultipleStatusView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +66,9 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmPresenter>
     private static final int REQUEST_INVITATION_CODE = 5;// 打开邀请码页
 
     private ShoppingCartBean shoppingCartBean;// 去结算传递的商品列表
+    @Autowired
     String goodsJson = ""; // 商品列表
+    @Autowired
     String agreementJson = ""; // 协议列表
 
     private NestedScrollView nsvShopOrderConfirm;
@@ -284,9 +288,9 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmPresenter>
             // 选择代金券
             CouponSelectActivity.startForResultCashCoupon(this, REQUEST_CASH_COUPON_CODE, orderPriceBean, !TextUtils.isEmpty(cashCouponId) ? Long.parseLong(cashCouponId) : -1);
         } else if (id == R.id.ll_order_confirm_account) {
-            // The cash account page opens only after a price has loaded, because its usable limit
-            // comes from orderPriceBean.
-            if (orderPriceBean != null) {
+            // The cash account page opens only after a price and the cash account info have loaded,
+            // because its usable limit comes from orderPriceBean.
+            if (orderPriceBean != null && orderUserAccountBean != null && orderUserAccountBean.getAccountCash() != null) {
                 // 选择现金账户
                 String accountCash = orderUserAccountBean.getAccountCash().getAmount();
                 String freezeAmount = orderUserAccountBean.getAccountCash().getFreezeAmount();
@@ -486,7 +490,7 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmPresenter>
             // Available balance is amount minus freezeAmount. For example, "120.5" - "20.5" gives
             // "100.0" and shows "可用100.0元". At 9999 and above, the text is capped to "可用9999+元".
             // Zero or less shows no balance.
-            String accountPrice = String.valueOf(Double.parseDouble(amount) - Double.parseDouble(freezeAmount));
+            String accountPrice = BigDecimal.valueOf(Double.parseDouble(amount)).subtract(BigDecimal.valueOf(Double.parseDouble(freezeAmount))).toPlainString();
             double price = Double.parseDouble(accountPrice);
             if (price > 0) {// 展示可用金额
                 tvOrderConfirmAccountPrompt.setVisibility(View.VISIBLE);
