@@ -139,12 +139,13 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmView> {
                 orderConfirmBean.getOrderRemark(),
                 orderConfirmBean.getJobNum(),
                 orderConfirmBean.getIpAddress())
+                .compose(RxUtils.io2MainSchedulers())
                 .doOnSubscribe(disposable -> {
                     if (!isFirst) {
                         getMvpView().showDialogLoading();
                     }
                 })
-                .compose(RxUtils.io2MainSchedulers())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(BaseResTransformers.<OrderPriceBean>baseRes2ObjTransformer())
                 .doFinally(() -> {
                     getMvpView().hideDialogLoading();
