@@ -120,8 +120,8 @@ public class ShoppingCartActivity extends BaseMvpActivity<ShoppingCartPresenter>
                     VdsAgent.onSetViewVisibility(tvShoppingCartSummation, View.INVISIBLE);
                     tvShoppingCartFavorable.setVisibility(View.INVISIBLE);
                     VdsAgent.onSetViewVisibility(tvShoppingCartFavorable, View.INVISIBLE);
+                    btnShoppingCartSettlement.setEnabled(false);
                     getPresenter().getSelectDeleteQuantity();
-                    btnShoppingCartSettlement.setEnabled(true);
                 } else {
                     getToolbar().setTextMenuText("编辑")
                             .setTextColor(ContextCompat.getColor(ShoppingCartActivity.this, R.color.text_middle));
