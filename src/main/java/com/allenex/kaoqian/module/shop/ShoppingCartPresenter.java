@@ -148,6 +148,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView> {
             // An empty response keeps the previous shoppingCartBean, so the next load still counts
             // as a refresh.
             if (shoppingCartBean == null || ObjectUtils.isEmpty(shoppingCartBean.getVenders())) {
+                productChoose.clear();
                 getMvpView().showEmpty("");
             } else {
                 // The first non-empty response builds the adapter with setAdapter; later responses
@@ -190,6 +191,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView> {
         // From here on, the presenter's list is the same list object as the latest response's
         // venders.
         venderBeanList = shoppingCartBean.getVenders();
+        List<String> cartProducts = new ArrayList<>();
 
         for (int i = 0; i < venderBeanList.size(); i++) {
             VenderBean myVenderBean = venderBeanList.get(i);
@@ -204,6 +206,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView> {
                 List<ProductBean> productBeanList = promoBean.getProducts();
                 for (int k = 0; k < productBeanList.size(); k++) {
                     ProductBean productBean = productBeanList.get(k);
+                    cartProducts.add(productBean.getVenderId() + ":" + productBean.getId());
                     if (productChoose.contains(productBean.getVenderId() + ":" + productBean.getId())) {
                         productBean.setEditChecked(true);
                     }
@@ -260,6 +263,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView> {
                 promoBean.setProducts(productBeanList);
             }
         }
+        productChoose.retainAll(cartProducts);
     }
 
     /**
@@ -366,18 +370,18 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartView> {
      * 设置底部全选按钮状态
      */
     void setSelectAllStatus() {
-        // Select-all is shown as checked only if every vender is checked. The loop stops at the
-        // first unchecked vender. With no venders, the select-all view is not touched.
+        // Select-all is shown as checked only if every vender is checked. In normal mode the loop
+        // stops at the first unchecked vender. With no venders, the select-all view is not touched.
+        boolean allEditChecked = true;
         for (VenderBean vender : venderBeanList) {
             if (ShoppingCartActivity.isEdit) {
-                // Because of the break below, venders after the first unchecked one are not synced
-                // into vendersChoose in this pass.
+                // Every vender is synced into vendersChoose in this pass.
                 setVenderChooseStatus(vender.getId(), vender.isEditChecked());
                 if (vender.isEditChecked()) {
-                    getMvpView().setSelectAllView(true);
+                    if (allEditChecked) getMvpView().setSelectAllView(true);
                 } else {
                     getMvpView().setSelectAllView(false);
-                    break;
+                    allEditChecked = false;
                 }
             } else {
                 if (vender.isChecked()) {
