@@ -311,7 +311,8 @@ public class ShoppingHomeFragment extends BaseFragment implements View.OnClickLi
         if (!isAllExam) {
             // 两个模块都指向首页时按全部考试处理
             if (ObjectUtils.isNotEmpty(exam.getShopModuleOne()) && ObjectUtils.isNotEmpty(exam.getShopModuleTwo())) {
-                if (exam.getShopModuleOne().getLink().contains("/home/index") && exam.getShopModuleTwo().getLink().contains("/home/index")) {
+                if (ObjectUtils.isNotEmpty(exam.getShopModuleOne().getLink()) && exam.getShopModuleOne().getLink().contains("/home/index")
+                        && ObjectUtils.isNotEmpty(exam.getShopModuleTwo().getLink()) && exam.getShopModuleTwo().getLink().contains("/home/index")) {
                     exam.setExamId(-1L);
                     exam.setExamAbbr("全部");
                     isAllExam = true;
