@@ -41,17 +41,18 @@ public class TeacherProvider extends BaseItemProvider<CourseNativeBean.ModuleTea
     public void convert(BaseViewHolder helper, CourseNativeBean.ModuleTeacher item, int position) {
         View view = helper.itemView;
         XBanner banner = helper.getView(R.id.shop_teacher_banner);
-        // Kept in a field so the banner's page listener set up in initBanner can scroll this list.
-        recyclerView = helper.getView(R.id.shop_teacher_rv);
+        // Kept on the banner so the banner's page listener set up in initBanner can scroll this list.
+        RecyclerView recyclerView = helper.getView(R.id.shop_teacher_rv);
+        banner.setTag(R.id.shop_teacher_rv, recyclerView);
 
         // Banner pages and thumbnails come from the same list, so a banner position and a
         // thumbnail adapter position refer to the same teacher.
         banner.setBannerData(R.layout.shop_multi_type_teacher_img_item, item.getList());
 
-        // The page listener reads the adapter field only when a page is selected, and the line
-        // below assigns that field.
+        // The page listener reads this list's adapter only when a page is selected, and the lines
+        // below set that adapter.
         initBanner(banner);
-        recyclerViewPagerAdapter = new RecyclerViewPagerAdapter(item.getList());
+        RecyclerViewPagerAdapter recyclerViewPagerAdapter = new RecyclerViewPagerAdapter(item.getList());
         recyclerView.setAdapter(recyclerViewPagerAdapter);
         recyclerViewPagerAdapter.setOnItemClick(new RecyclerViewPagerAdapter.onItemClickListener() {
             @Override
@@ -73,8 +74,9 @@ public class TeacherProvider extends BaseItemProvider<CourseNativeBean.ModuleTea
             public void onPageSelected(int position) {
                 // Keeps the current thumbnail on screen and highlighted while the user swipes the
                 // banner.
+                RecyclerView recyclerView = (RecyclerView) banner.getTag(R.id.shop_teacher_rv);
                 recyclerView.scrollToPosition(position);
-                recyclerViewPagerAdapter.setSelect(position);
+                ((RecyclerViewPagerAdapter) recyclerView.getAdapter()).setSelect(position);
 
             }
 
