@@ -34,11 +34,16 @@ public class TitleProvider extends BaseItemProvider<CourseNativeBean.ModuleTitle
         // Hidden until the icon finishes loading, so rows without an image, and recycled rows,
         // show no old picture.
         imageview.setVisibility(View.GONE);
+        final String imgUrl = item.getImgUrl();
+        imageview.setTag(R.id.iv_title, imgUrl);
         if (ObjectUtils.isNotEmpty(item.getImgUrl())) {
             ILFactory.getLoader().loadNet(imageview.getContext(), item.getImgUrl(), ILoader.Options.defaultOptions(), new AbstractLoadCallback() {
 
                 @Override
                 public void onLoadReady(Drawable resource) {
+                    if (!imgUrl.equals(imageview.getTag(R.id.iv_title))) {
+                        return;
+                    }
 
                     ViewGroup.LayoutParams params=imageview.getLayoutParams();
                     int realHeight=resource.getIntrinsicHeight();
