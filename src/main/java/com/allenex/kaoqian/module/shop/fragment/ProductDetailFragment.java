@@ -277,8 +277,8 @@ public class ProductDetailFragment extends BaseMvpFragment<ProductDetailPresente
             tvGoodsDetailProductPriceOriginal.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvGoodsDetailProductPriceOriginal, View.VISIBLE);
             tvGoodsDetailProductPriceOriginal.setText(DoubleStringUtils.formatString(R.string.product_price_original, goodsBase.getOriginalPrice()));
-            // setFlags replaces every paint flag, leaving strike-through as the only one set.
-            tvGoodsDetailProductPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            tvGoodsDetailProductPriceOriginal.getPaint().setFlags(tvGoodsDetailProductPriceOriginal.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvGoodsDetailProductPriceOriginal.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(tvGoodsDetailProductPriceOriginal, View.GONE);
@@ -390,8 +390,10 @@ public class ProductDetailFragment extends BaseMvpFragment<ProductDetailPresente
 
     private void setGoodsDetailPicture() {
         // Detail images are taken from the HTML of the first description entry only. An empty
-        // description list throws here.
-        List<String> urls = ImageUrlUtils.getImgUrlsFromHtmlStr(goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList().get(0).getGoodsDescription());
+        // description list gives no detail images.
+        List<String> urls = ObjectUtils.isNotEmpty(goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList())
+                ? ImageUrlUtils.getImgUrlsFromHtmlStr(goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList().get(0).getGoodsDescription())
+                : new ArrayList<>();
         tflGoodsDetailProductPicture.setAdapter(new TagAdapter<String>(urls) {
             @Override
             public View getView(FlowLayout parent, int position, String url) {
