@@ -313,6 +313,8 @@ public class ShoppingHomeBooksFragment extends BaseMvpFragment<ShoppingHomeBooks
                 helper.setText(R.id.tv_shopping_home_native_books_other_recycle_item_name, item.getColumnName())
                         .setText(R.id.tv_shopping_home_native_books_other_recycle_item_description, item.getColumnContext());
                 // Only the first channel of a module is shown as its tile label.
+                LinearLayout llTileLabel = helper.getView(R.id.ll_shopping_home_native_books_module_label);
+                llTileLabel.removeAllViews();
                 if (ObjectUtils.isNotEmpty(item.getChannelList())) {
                     addGoodsLabel(item.getChannelList().get(0), helper.itemView);
                 }
