@@ -42,7 +42,7 @@ public class ImageUrlUtils {
             src = "," + matcher.group();
             // The greedy tag pattern can swallow several img tags in one match, so every src=
             // inside that match is collected.
-            Pattern srcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)");
+            Pattern srcPattern = Pattern.compile("src=\"?(.*?)(\"|>|\\s+)", Pattern.CASE_INSENSITIVE);
             Matcher srcMatcher = srcPattern.matcher(src);
             while (srcMatcher.find()) {
                 imgSrc.add(srcMatcher.group(1));
