@@ -15,7 +15,9 @@ import com.allenex.lib.network.BaseResTransformers;
 import com.allenex.lib.network.ServiceGenerator;
 import com.allenex.lib.router.Router;
 import com.allenex.lib.router.provider.ShopProvider;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.ScopeProvider;
 
 import io.reactivex.Observable;
 
@@ -55,7 +57,7 @@ public class ShoppingUtil {
         //没有登录或者对象出现问题，返回空字符串的Observable
         if (!logined || (activity == null || activity.get() == null)) {
             return Observable.just("")
-                    .as(RxLifecycleUtils.bindLifecycle(activity.get()));
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         }
         return ServiceGenerator.createService(CommonService.class)
                 .getShoppingCartQuantity(ShopParams.userKey)
@@ -130,7 +132,7 @@ public class ShoppingUtil {
     public ObservableSubscribeProxy<String> addToShoppingCartResult(long productId, long skuId, int quantity, long chooseId, int action) {
         if (activity == null || activity.get() == null) {
             return Observable.just("")
-                    .as(RxLifecycleUtils.bindLifecycle(activity.get()));
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         }
         return service.addToShoppingCart(ShopParams.userKey, productId, skuId, quantity, chooseId, action,"1")
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
