@@ -48,7 +48,13 @@ public class PushUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AnalyticsManager.getInstance().traceClickEvent("b-system.push.$", "title", content, "examId", Long.parseLong(CommunicationSp.getExamId()), "actionUrl", type, "msgId", mId);
+                long eId = 0L;
+                try {
+                    eId = Long.parseLong(CommunicationSp.getExamId());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                AnalyticsManager.getInstance().traceClickEvent("b-system.push.$", "title", content, "examId", eId, "actionUrl", type, "msgId", mId);
 
             }
 
