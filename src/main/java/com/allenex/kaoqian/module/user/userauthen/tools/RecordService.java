@@ -25,6 +25,7 @@ public class RecordService extends Service {
     private MediaProjection mediaProjection;
     private MediaRecorder mediaRecorder;
     private VirtualDisplay virtualDisplay;
+    private HandlerThread serviceThread;
     private int width = 480;
     private int height = 640;
     private int dpi;//分辨率
@@ -48,7 +49,7 @@ public class RecordService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        HandlerThread serviceThread = new HandlerThread("service_thread",
+        serviceThread = new HandlerThread("service_thread",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
         running = false;
@@ -60,7 +61,11 @@ public class RecordService extends Service {
      */
     @Override
     public void onDestroy() {
-
+        if (!stopRecord() && mediaProjection != null) {
+            mediaProjection.stop();
+        }
+        mediaRecorder.release();
+        serviceThread.quit();
         super.onDestroy();
     }
 
@@ -108,7 +113,7 @@ public class RecordService extends Service {
 
         initRecorder();
 
-        return true;
+        return running;
     }
 
     /**
@@ -149,13 +154,17 @@ public class RecordService extends Service {
      * 初始化录屏配置
      */
     private void initRecorder() {//视频录制源
+        String saveDirectory = getsaveDirectory();
+        if (saveDirectory == null) {
+            return;
+        }
         // The setter order matters to MediaRecorder. The source comes before the output format,
         // and the format before size, encoder, bitrate and frame rate.
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
         //录制的文件格式
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
         //输出文件
-        mediaRecorder.setOutputFile(getsaveDirectory() + "record" + ".mp4");
+        mediaRecorder.setOutputFile(saveDirectory + "record" + ".mp4");
         //设置尺寸大小
         mediaRecorder.setVideoSize(width, height);
 
@@ -170,6 +179,7 @@ public class RecordService extends Service {
             createSurfaceAndStart();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.reset();
         }
     }
 
