@@ -155,6 +155,8 @@ public class RotateCircleView extends View {
             animator.cancel();
             animator = null;
         }
+        isRunning = false;
+        invalidate();
         context = null;
     }
 }
