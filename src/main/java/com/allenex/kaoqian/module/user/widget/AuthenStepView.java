@@ -93,5 +93,6 @@ public class AuthenStepView  extends FrameLayout {
      */
     private void thirdStep() {
         imgShiren.setImageResource(R.mipmap.authen_shiren);
+        imgSuccess.setImageResource(R.mipmap.authen_success);
     }
 }
