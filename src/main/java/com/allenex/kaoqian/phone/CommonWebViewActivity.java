@@ -46,6 +46,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CommonWebViewActivity extends BaseActivity implements CommonWebBroadcastReceiver.ReceiveCallback {
@@ -289,7 +290,8 @@ public class CommonWebViewActivity extends BaseActivity implements CommonWebBroa
                         showDialogLoading();
                         // The loading dialog shown above is hidden by the reply handler, or here
                         // if the send fails.
-                        Executors.newSingleThreadExecutor().submit(new Runnable() {
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.submit(new Runnable() {
                             @Override
                             public void run() {
                                 Message message = Message.obtain();
@@ -303,6 +305,7 @@ public class CommonWebViewActivity extends BaseActivity implements CommonWebBroa
                                 }
                                 }
                         });
+                        executor.shutdown();
                     }else {
                         // An empty shareTitle falls back to the page title, and an empty
                         // description falls back to a fixed default text.
