@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private WelcomeService service;
 
-    private static LottieAnimationView htvWelcomeGuide;
+    private LottieAnimationView htvWelcomeGuide;
     private ViewStub vsWelcomeGuide;
 
     AdvertBean advert;
@@ -264,6 +264,7 @@ public class WelcomeActivity extends BaseActivity {
                 showOrDownloadVideoAdvert();
                 break;
             default:
+                goHomeActivity();
                 break;
         }
     }
@@ -491,7 +492,7 @@ public class WelcomeActivity extends BaseActivity {
      * instantiates that position again. The assets-folder array must have at least as many entries
      * as the JSON name array, because both are indexed by position.
      */
-    static class GuideAdapter extends PagerAdapter {
+    class GuideAdapter extends PagerAdapter {
         private String[] animationJsonNames;
         private int[] animationNotes;
         private SparseArray<LottieAnimationView> itemViews;
@@ -539,7 +540,7 @@ public class WelcomeActivity extends BaseActivity {
 
             // When a page's animation ends, the pager jumps to the next page without smooth
             // scrolling, and the last page stays put. When the last page's animation starts, the
-            // static htvWelcomeGuide view is shown and played. That field must be set before the
+            // activity's htvWelcomeGuide view is shown and played. That field must be set before the
             // adapter is built.
             itemView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
