@@ -148,9 +148,11 @@ public class LiveCourseActivity extends BaseMvpActivity<LiveCoursePresenter> imp
 
 
         //对列表中的数据进行赋值
-        for (LiveLecture itemBean : liveLectureBeanList) {
-            // Each lecture gets this page's examId before reaching the adapter.
-            itemBean.setExamId(examId);
+        if (liveLectureBeanList != null) {
+            for (LiveLecture itemBean : liveLectureBeanList) {
+                // Each lecture gets this page's examId before reaching the adapter.
+                itemBean.setExamId(examId);
+            }
         }
         this.liveCourseItemBean = liveCourseItemBean;
         //顶部大图
