@@ -230,10 +230,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             public void afterTextChanged(Editable s) { }
         });
         // Caps the password at 20 characters, the upper bound of the regex in onClick. The checks
-        // use insert position and source length, not the final length. Example: pasting 6
-        // characters at position 15 gives 15 + 6 = 21, so it is refused with a toast.
+        // use the resulting length, wherever the text goes. Example: pasting 6 characters into
+        // a 15-character password gives 21, so it is refused with a toast.
         InputFilter[] filters = { (source, start, end, dest, dstart, dend) -> {
-                if (dstart == 20 || end >= 21 || end + dstart >= 21) {
+                if (dest.length() - (dend - dstart) + (end - start) > 20) {
                     showToast("最长20位字符");
                     return "";
                 }
