@@ -192,7 +192,7 @@ public class GetBackPswActivity extends BaseMvpActivity<GetBackPswPresenter>
     //设置过滤器,密码长度限制
     InputFilter[] filters = { (source, start, end, dest, dstart, dend) -> {
       //dstart代表光标位置
-      if (dstart == 20 || end >= 21 || end + dstart >= 21) {
+      if (dest.length() - (dend - dstart) + (end - start) > 20) {
         showToast("最长20位字符");
         return "";
       } else {
