@@ -142,12 +142,12 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteUserInfoPr
         });
 
 
-        // Drops the whole insertion and shows a toast when the caret is at 10, the insertion is 11
-        // or more chars, or end + dstart reaches 11. For example, pasting 3 chars at position 8
-        // gives 3 + 8 = 11, so it is rejected. Returning null keeps the input unchanged.
+        // Drops the whole insertion and shows a toast when the resulting nickname would exceed 10
+        // chars. For example, pasting 3 chars into an 8-char nickname gives 11, so it is rejected.
+        // Returning null keeps the input unchanged.
         InputFilter[] filters = {(source, start, end, dest, dstart, dend) -> {
 
-            if (dstart == 10 || (end >= 11 || (end + dstart >= 11))) {
+            if (dest.length() - (dend - dstart) + (end - start) > 10) {
                 showToast("设置10个字以内的个性昵称");
                 return "";
             }
