@@ -56,12 +56,14 @@ public class LiveCompItemPresenter extends BasePresenter<LiveExamPaperView> {
                 .subscribe(responseBody -> {
                     JSONObject jsonObject = JSON.parseObject(responseBody);
                     int code = jsonObject.getIntValue("Code");
-                    // Only Code 0 is handled. Any other code ends without a view call.
+                    // Code 0 reports the score. Any other code shows the server's Message.
                     if (code == 0) {
                         JSONObject dataObject = jsonObject.getJSONObject("Data");
                         String rightSumNum = dataObject.getString("RightNum");
                         String correctRate = dataObject.getString("CorrectRate");
                         getMvpView().postAnswerSuccess(rightSumNum, correctRate);
+                    } else {
+                        getMvpView().showToast(jsonObject.getString("Message"));
                     }
                 }, throwable -> {
                     // Network and parse failures show the throwable's message as a toast.
