@@ -17,6 +17,9 @@ public class MyAccountDetailActivity extends BaseToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbar().setTitleText("账户明细");
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         MyAccountFragment fragment = new MyAccountFragment();
         FragmentTransaction added = transaction.add(R.id.details, fragment);
