@@ -23,6 +23,9 @@ public class OpenCourseActivity extends BaseToolBarActivity implements OpenCours
         getToolbar().setTitleText("开通课程");
         couponNo = getIntent().getStringExtra("couponNo");
         ruleId = getIntent().getStringExtra("ruleId");
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OpenCourseFragment fragment = OpenCourseFragment.newInstance(couponNo, ruleId);
         FragmentTransaction added = transaction.add(R.id.details, fragment);
