@@ -36,6 +36,9 @@ public class MessageListActivity extends BaseToolBarActivity {
         // The "flag" extra must be 0, 1 or 2; any other value throws
         // ArrayIndexOutOfBoundsException here, before any fragment is added.
         getToolbar().setTitleText(names[type]);
+        if (getSupportFragmentManager().findFragmentById(R.id.fram_message_list) != null) {
+            return;
+        }
         if (type == MESSAGE_LIKE){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             MessageTopListFragment fragment = MessageTopListFragment.newInstance(MESSAGE_LIKE);
