@@ -44,12 +44,17 @@ public class CollectionExciseFragment extends AbstractSimpleNoPageFragment<Colle
         // Unlike the course list, no load starts here; data first comes from a visibility change
         // or refreshDatas.
         isViewInit = true;
-        sSubjectId = getArguments().getString("sSubjectId");
-        subjectId = getArguments().getString("subjectId");
+        if (subjectId == null) {
+            sSubjectId = getArguments().getString("sSubjectId");
+            subjectId = getArguments().getString("subjectId");
+        }
         btExcise=view.findViewById(R.id.bt_excise);
         btExcise.setOnClickListener(this);
         // Item clicks arrive through the child view rl_collect_layout registered in convertItem.
         mAdapter.setOnItemChildClickListener(this);
+        if (isNeedLoad && isVisibleToUser) {
+            getNetData();
+        }
     }
 
     @Override
