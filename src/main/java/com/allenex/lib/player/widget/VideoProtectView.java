@@ -171,8 +171,9 @@ public class VideoProtectView extends LinearLayout {
                     }
                 }
             } else {
-                InputStream ims = context.getAssets().open("white/index" + content + ".png");
-                bm = BitmapFactory.decodeStream(ims);
+                try (InputStream ims = context.getAssets().open("white/index" + content + ".png")) {
+                    bm = BitmapFactory.decodeStream(ims);
+                }
             }
             int width = bm.getWidth();
             int height = bm.getHeight();
