@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -168,7 +169,9 @@ public class PictureSaveTask implements LifecycleObserver {
             pictureSaveTaskLoadingControl.showPicSaveLoadingDialog();
         }
         if (http) {
-            Executors.newSingleThreadExecutor().submit(new PicDownloadTask());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new PicDownloadTask());
+            executor.shutdown();
         }else {
             try {
                 if (isAndroidQ) {
