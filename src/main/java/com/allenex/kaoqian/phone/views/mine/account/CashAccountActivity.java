@@ -99,20 +99,11 @@ public class CashAccountActivity extends BaseActivity {
                         // Returning null keeps the typed input and returning "" drops it. The
                         // check looks only at the text before this edit.
                         String numStr = dest.toString();
-                        if(numStr.contains(".")){
-                            String[] ns = numStr.split("\\.");
-                            // "12." splits into one part, so input after a bare point is kept.
-                            if(ns.length>1){
-                                String xsStr = ns[1];
-                                // With fewer than two digits after the point, the typed input is
-                                // kept. Once two are present, every insertion is rejected,
-                                // wherever the cursor is.
-                                if(xsStr.length() < 2){
-                                    return source;
-                                }else{
-                                    return "";
-                                }
-                            }
+                        // Only an insertion after the point is limited: it is dropped when two
+                        // decimals remain outside the replaced range.
+                        int dot = numStr.indexOf('.');
+                        if (dot >= 0 && dstart > dot && numStr.length() - dot - 1 - (dend - dstart) >= 2) {
+                            return "";
                         }
                         return null;
                     }
