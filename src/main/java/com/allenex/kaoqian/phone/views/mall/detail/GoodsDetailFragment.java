@@ -202,7 +202,7 @@ public class GoodsDetailFragment extends BaseMvpFragment<GoodsDetailView, GoodsD
             price_tv.setVisibility(View.VISIBLE);
             price_tv.setText("¥ " + StringUtils.formatPrice(goodsBaseBean.getOriginalPrice()));
             //中划线
-            price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            price_tv.getPaint().setFlags(price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             price_title_tv.setVisibility(View.GONE);
             price_tv.setVisibility(View.GONE);
@@ -308,9 +308,11 @@ public class GoodsDetailFragment extends BaseMvpFragment<GoodsDetailView, GoodsD
 
 
     private void setGoodsDetail() {
-        // Image URLs come from the first description entry only. An empty description list throws
-        // IndexOutOfBoundsException.
-        final List<String> imgs = ImageUrlUtils.getImgStr(goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList().get(0).getGoodsDescription());
+        // Image URLs come from the first description entry only. An empty description list gives
+        // no images.
+        List<?> descriptions = goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList();
+        final List<String> imgs = descriptions == null || descriptions.isEmpty() ? new ArrayList<String>()
+                : ImageUrlUtils.getImgStr(goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList().get(0).getGoodsDescription());
         for (final String str : imgs) {
             ImageView iv = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.mall_detail_goodspic_item, null);
             GlideIUtils.loadIntoUseFitWidth(getActivity(), str, iv);
