@@ -151,7 +151,7 @@ public class LogisticsActivity extends BaseMvpActivity<LogisticsView, LogisticsP
             // dot. All other rows are grey.
             if (adapterPosition == 0) {
                 helper.getView(R.id.view_start_line).setVisibility(View.INVISIBLE);
-                helper.getView(R.id.view_end_lien).setVisibility(View.VISIBLE);
+                helper.getView(R.id.view_end_lien).setVisibility(mData.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                 helper.setTextColor(R.id.tv_data, ContextCompat.getColor(helper.itemView.getContext(), R.color.color_primary))
                         .setTextColor(R.id.tv_time, ContextCompat.getColor(helper.itemView.getContext(), R.color.color_primary))
                         .setImageResource(R.id.iv_circle, R.drawable.orange_circle);
