@@ -82,7 +82,7 @@ public abstract class AbstractNoteFragment<D, P extends NotePresenter> extends A
                                     submitBtn.setEnabled(true);
                                 } else {
                                     editText.setText(s.subSequence(0, 100));
-                                    submitBtn.setEnabled(false);
+                                    editText.setSelection(100);
                                 }
                             } else {
                                 submitBtn.setEnabled(false);
