@@ -80,7 +80,9 @@ public abstract class BasePageListPresenter<D, V extends PageListView> extends B
                     List<D> newData = pageInterface.getList();
                     totalNum = pageInterface.getTotal();
                     // newData must not be null here, or addAll throws before currentPage advances.
-                    data.addAll(newData);
+                    if (newData != null) {
+                        data.addAll(newData);
+                    }
                     // Advanced only on success, so a failed load-more asks for the same page
                     // again.
                     currentPage++;
