@@ -31,7 +31,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class CompleteUserInfoPresenter extends BasePresenter<CompleteUserInfoView> {
@@ -182,11 +181,7 @@ public class CompleteUserInfoPresenter extends BasePresenter<CompleteUserInfoVie
 
     public void uploadAvatar(byte[] bt) {
         RequestBody body = RequestBody.create(MediaType.parse("image/*"), bt);
-        MultipartBody.Builder builder = new MultipartBody.Builder();
-        // The same millisecond-based name is used for both the form part and the map key.
         String imageName = System.currentTimeMillis() + ".jpg";
-        builder.addFormDataPart("file", imageName, body);
-        MultipartBody multipartBody = builder.build();
         Map<String, RequestBody> params = new LinkedHashMap<String, RequestBody>();
         // 键名中带上文件名，注意 file\";filename=\" 的格式
         params.put("file\";filename=\"" + imageName, body);

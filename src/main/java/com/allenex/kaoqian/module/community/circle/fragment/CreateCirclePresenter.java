@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -372,14 +371,11 @@ public class CreateCirclePresenter extends BasePresenter<CreateCircleView> {
     public void uploadAvatar(byte[] uploadFileData, String circleName, String circleDes, String circleType,
                              String circleGrade, String circleSubject, String examArea, String circleTags, String circleVisibility) {
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("image/*"), uploadFileData);
-        MultipartBody.Builder builder = new MultipartBody.Builder();
         String fileName = System.currentTimeMillis() + ".jpg";
-        builder.addFormDataPart("files", fileName, fileRequestBody);
-        MultipartBody fileMultipartBody = builder.build();
         Map<String, RequestBody> multipartBodyMap = new LinkedHashMap<>();
         // The key carries its own quote marks so that, once wrapped as a quoted part name, it
         // reads as name "files" plus a filename. With fileName "123.jpg" the key is
-        // files";filename="123.jpg. It reuses the fileName given to addFormDataPart above.
+        // files";filename="123.jpg.
         multipartBodyMap.put("files\";filename=\"" + fileName, fileRequestBody);
         communityService.uploadImages(multipartBodyMap, 2, CommunicationSp.getUserId())
                 .compose(BaseResTransformers.<ImageResponse>baseRes2ObjTransformer())

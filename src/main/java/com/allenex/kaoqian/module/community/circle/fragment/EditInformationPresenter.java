@@ -51,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.json.JSONArray;
@@ -379,13 +378,9 @@ public class EditInformationPresenter extends BasePresenter<EditInformationView>
 
     public void uploadAvatar(byte[] uri) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), uri);
-        MultipartBody.Builder builder = new MultipartBody.Builder();
         long time = System.currentTimeMillis();
         // The part name is built from the current time in milliseconds plus ".jpg".
         String fileName = time + ".jpg";
-        builder.addFormDataPart("file", fileName, requestFile);
-
-        MultipartBody multipartBody = builder.build();
         Map<String, RequestBody> bodyMap = new LinkedHashMap<>();
         // The key is shaped so that, used as a part name, it also carries filename="<fileName>".
         bodyMap.put("file\";filename=\"" + fileName, requestFile);

@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -124,10 +123,7 @@ public class ReleasePresenter extends BasePresenter<ReleaseView> {
                                 }
                                 byte[] bytes = ImageUtils.bitmap2Bytes(bitmapSource, Bitmap.CompressFormat.JPEG);
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), bytes);
-                                MultipartBody.Builder builder = new MultipartBody.Builder();
                                 String fileName = System.currentTimeMillis() + "_" + map.size() + ".jpg";
-                                builder.addFormDataPart("files", fileName, requestBody);
-                                MultipartBody multipartBody = builder.build();
                                 // The key appends ";filename="<millis>_<index>.jpg" after the field name
                                 // "files", so each local image becomes one entry of the part map.
                                 map.put("files\";filename=\"" + fileName, requestBody);
