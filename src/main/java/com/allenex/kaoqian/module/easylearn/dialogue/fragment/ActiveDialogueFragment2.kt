@@ -54,7 +54,7 @@ class ActiveDialogueFragment2 : BaseMvpFragment<ActiveDialoguePresenter2>(), Act
 
     /**
      * The Handler is bound to the looper of the thread that creates the fragment. Every delayed
-     * step goes through it, so onDestroy() can cancel all of them at once.
+     * step goes through it, so onDestroyView() can cancel all of them at once.
      */
     private val handler = Handler()
     /**
@@ -437,11 +437,6 @@ class ActiveDialogueFragment2 : BaseMvpFragment<ActiveDialoguePresenter2>(), Act
         handler.removeCallbacksAndMessages(null)
         NetStateChangeReceiver.unregisterObserver(netStateChangeObserver)
         super.onDestroyView()
-    }
-
-    override fun onDestroy() {
-        handler.removeCallbacksAndMessages(null)
-        super.onDestroy()
     }
 
 }
