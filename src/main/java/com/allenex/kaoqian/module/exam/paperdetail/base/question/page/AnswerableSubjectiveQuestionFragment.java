@@ -69,6 +69,7 @@ public class AnswerableSubjectiveQuestionFragment extends BaseQuestionFragment {
         mEditAnswerBtn = view.findViewById(R.id.exam_paper_my_answer_edit);
         mMyAnswerLayout = view.findViewById(R.id.exam_paper_my_answer_ll);
         mMyAnswerAnswerStub = view.findViewById(R.id.exam_paper_my_answer_tv_wv_stub);
+        mAnswerWeb = null;
 
         mAnswerBtn.setOnClickListener(v -> gotoAnswerPage());
         mEditAnswerBtn.setOnClickListener(v -> gotoAnswerPage());
