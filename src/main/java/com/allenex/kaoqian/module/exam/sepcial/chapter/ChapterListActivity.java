@@ -28,11 +28,13 @@ public class ChapterListActivity extends AbstractSimpleToolBarActivity {
         // the field stays 0 when the extra is absent.
         ARouter.getInstance().inject(this);
         setTitle("按章刷题");
-        ChapterListFragment chapterListFragment = ChapterListFragment.newInstance(sSubjectid);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FragmentTransaction added = transaction.add(R.id.fragment_content, chapterListFragment);
-        // The tracking SDK is told about this exact transaction before it is committed.
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_content, chapterListFragment, added);
-        added.commit();
+        if (savedInstanceState == null) {
+            ChapterListFragment chapterListFragment = ChapterListFragment.newInstance(sSubjectid);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction added = transaction.add(R.id.fragment_content, chapterListFragment);
+            // The tracking SDK is told about this exact transaction before it is committed.
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.fragment_content, chapterListFragment, added);
+            added.commit();
+        }
     }
 }
