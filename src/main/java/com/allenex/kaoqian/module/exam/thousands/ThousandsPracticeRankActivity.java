@@ -36,13 +36,15 @@ public class ThousandsPracticeRankActivity extends BaseActivity implements Thous
                 finish();
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment receives the id as an argument and loads the ranking itself.
-        ThousandsPracticeRankFragment fragment = ThousandsPracticeRankFragment.newInstance(analogExamSessionId);
-        FragmentTransaction addTransaction = transaction.add(R.id.exam_thousandspractice_rank_container, fragment);
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.exam_thousandspractice_rank_container, fragment,
-                addTransaction);
-        addTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The fragment receives the id as an argument and loads the ranking itself.
+            ThousandsPracticeRankFragment fragment = ThousandsPracticeRankFragment.newInstance(analogExamSessionId);
+            FragmentTransaction addTransaction = transaction.add(R.id.exam_thousandspractice_rank_container, fragment);
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.exam_thousandspractice_rank_container, fragment,
+                    addTransaction);
+            addTransaction.commit();
+        }
     }
 
     private CommonToolbar mMyToolBar;
