@@ -71,7 +71,9 @@ public class Paper extends View implements TouchableChild {
     public void fingerUp(float x, float y) {
         // A copy is stored so that later strokes do not alter the snapshot. Saving also discards
         // the redo history.
-        pathCache.save(new Path(path));
+        if (isMoving) {
+            pathCache.save(new Path(path));
+        }
 
         tempX = 0;
         tempY = 0;
