@@ -122,6 +122,7 @@ public class MyColumnChartViewGroup<T extends MyCharViewBaseModel> extends ViewG
             // but not this ACTION_DOWN.
             lastDownX = ev.getX();
             lastDownY = ev.getY();
+            overScroller.abortAnimation();
             scrolledX = getScrollX();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             //滑动距离
