@@ -49,12 +49,14 @@ public class DailyAttendanceReportActivity extends AbstractSimpleToolBarActivity
         // Must run before newInstance, which reads recordId and tableName.
         ARouter.getInstance().inject(this);
         setTitle(R.string.exam_paper_report_title);
-        ReportFragment fragment = ReportFragment.newInstance(recordId, tableName, false);
-        fragment.setReportType(1002);
+        if (savedInstanceState == null) {
+            ReportFragment fragment = ReportFragment.newInstance(recordId, tableName, false);
+            fragment.setReportType(1002);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_content, fragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_content, fragment)
+                    .commit();
+        }
         // Started after the fragment is added. It returns at once when no activity code was
         // passed.
         getShareImgUrl();
