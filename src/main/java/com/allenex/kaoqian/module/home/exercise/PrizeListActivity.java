@@ -23,11 +23,13 @@ public class PrizeListActivity extends BaseToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getToolbar().setTitleText("奖品列表");
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        PrizeListFragment fragment = PrizeListFragment.newInstance();
-        FragmentTransaction added = transaction.add(R.id.prize_list_activity_fl, fragment);
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.prize_list_activity_fl, fragment, added);
-        added.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            PrizeListFragment fragment = PrizeListFragment.newInstance();
+            FragmentTransaction added = transaction.add(R.id.prize_list_activity_fl, fragment);
+            VdsAgent.onFragmentTransactionAdd(transaction, R.id.prize_list_activity_fl, fragment, added);
+            added.commit();
+        }
     }
 
     @Override
