@@ -20,8 +20,10 @@ public class LiveLookBackActivity extends BaseToolBarActivity {
         // extra, or null if that extra is absent.
         ARouter.getInstance().inject(this);
         setTitle("直播回放");
-        Fragment fragment = LiveLookBackFragment.getInstance(examId);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = LiveLookBackFragment.getInstance(examId);
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).show(fragment).commit();
+        }
     }
 
     @Override
