@@ -50,6 +50,7 @@ public class PublicCourseListFragment extends BaseHomeFragment<PublishCourseBean
     private HomeListMenuLayout homeListMenuLayout;
     private TabCategory category;
     private HomeRefreshBehavior homeRefreshBehavior;
+    private HidingScrollListener menuScrollListener;
 
     public static PublicCourseListFragment newInstance() {
         return new PublicCourseListFragment();
@@ -173,7 +174,10 @@ public class PublicCourseListFragment extends BaseHomeFragment<PublishCourseBean
             homeListMenuLayout1.bindData(cates);
             getAdapter().setHeaderView(homeListMenuLayout1);
 
-            getRecyclerView().addOnScrollListener(new HidingScrollListener() {
+            if (menuScrollListener != null) {
+                getRecyclerView().removeOnScrollListener(menuScrollListener);
+            }
+            menuScrollListener = new HidingScrollListener() {
                 @Override
                 public void onShow() {
                     homeListMenuLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
@@ -185,7 +189,8 @@ public class PublicCourseListFragment extends BaseHomeFragment<PublishCourseBean
                     // scrolling.
                     homeListMenuLayout.animate().translationY(-homeListMenuLayout.getHeight()).setInterpolator(new AccelerateInterpolator(2)).start();
                 }
-            });
+            };
+            getRecyclerView().addOnScrollListener(menuScrollListener);
         }
     }
 
