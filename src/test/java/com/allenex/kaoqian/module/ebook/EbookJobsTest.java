@@ -99,6 +99,13 @@ public class EbookJobsTest {
         AppDriver.settle(1000);
         assertEquals("取消隐藏成功", toast());
         assertTrue(shown(), !shown().contains("建设工程经济精讲"));
+        // A shelf opened without a subject hands its first subject on to the hidden shelf.
+        open("/ebook/book_list?examId=1", EbookListActivity.class);
+        driver.click("ebook_item_hide_list_btn");
+        driver.follow();
+        AppDriver.settle(1000);
+        assertEquals(EbookHiddenListActivity.class, driver.current().getClass());
+        assertTrue(shown(), shown().contains("建设工程经济精讲"));
     }
 
     @Test

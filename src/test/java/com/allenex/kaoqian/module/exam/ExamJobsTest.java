@@ -278,6 +278,11 @@ public class ExamJobsTest {
         assertTrue(posted(), driver.sent("/examApi/act/V1/submitPaper", "\"myAnswer\":\"B\"", "code=a1"));
         assertEquals(DailyAttendanceReportActivity.class, report.getClass());
         assertTrue(text(report), text(report).contains("1分35秒"));
+        // A question on the report opens the day's analysis.
+        Activity question = tapText("1");
+        assertEquals(DailyAttendAnysActivity.class, question.getClass());
+        assertTrue(text(question), text(question).contains(Q1));
+        question.finish();
         report.finish();
         shows("/exam_bank/daily_attend_anys?recordId=1&recordTableFlag=daily_practice_record", DailyAttendAnysActivity.class, Q1);
         shows("/exam_bank/daily_practice?examId=1&subjectId=1", DailyPracticeActivity.class, "初级会计实务", Q1);

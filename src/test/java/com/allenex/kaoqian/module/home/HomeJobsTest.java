@@ -133,6 +133,8 @@ public class HomeJobsTest {
         // The first day's prize shows what was won (getReward).
         driver.click("daily_exercise_iv_prize");
         assertTrue(AppDriver.visibleText(AppDriver.shownDialog(driver.current())).contains("恭喜获得一建经济题库50元优惠券"));
+        // An exam without subjects shows that there is nothing to view.
+        assertTrue(open("/home/daily_exercise?examId=2", DailyExerciseActivity.class).contains("暂无权限查看"));
     }
 
     @Test

@@ -133,6 +133,13 @@ public class LiveJobsTest {
         Activity records = driver.follow();
         assertTrue(records instanceof LiveRecordActivity);
         assertTrue(AppDriver.visibleText(records.getWindow().getDecorView()).contains("【回放】数量关系精讲"));
+        // An exam without live subjects shows the empty page, and its tabs leave it as it is.
+        driver.open("/live/live_list?examId=2");
+        AppDriver.settle(1500);
+        Activity empty = driver.current();
+        driver.click("ll_bottom_right");
+        assertFalse(empty.isFinishing());
+        assertTrue(AppDriver.visibleText(empty.getWindow().getDecorView()).contains("暂无数据"));
     }
 
     /**
