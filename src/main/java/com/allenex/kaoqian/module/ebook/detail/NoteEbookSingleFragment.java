@@ -134,16 +134,29 @@ public class NoteEbookSingleFragment extends AbstractSimplePageFragment<MultiIte
     //笔记详情删除笔记后,会相应的更新列表中的笔记
     public void noteItemDel() {
         delNoteEbookSuccess();
-        int position = noteClickPosition;
-        // 条目类型1为topChapter,topChapter下只剩这一条时一起删除
+        removeNoteItem(noteClickPosition);
+    }
+
+    private void removeNoteItem(int position) {
+        /*1、如果之前的mAdapter中的数据有topChapter,
+         则position -1 的位置是topChapter
+         2、需要删除mAdapter中的topChapter*/
+        /*如果topChapter下的item只有一个,或者删除的那个刚好是topChapter下的最后一个item,
+         需要将position-1,和position位置数据一起删除*/
+        // 条目类型1为topChapter
         if (mAdapter.getItemViewType(position - 1) == 1
                 && (mAdapter.getData().size() == position + 1 ||
                 mAdapter.getItemViewType(position + 1) == 1)) {
             if (mAdapter.getData().size() == position + 1) {
                 NoteEbookSingleListBean.setTopChapter("");
             }
+            // The higher index is removed first so that position - 1 still
+            // points at the header.
             mAdapter.getData().remove(position);
             mAdapter.getData().remove(position - 1);
+
+            // A full refresh is used once the list is empty. Otherwise two
+            // rows are removed starting at the header.
             if (ObjectUtils.isEmpty(mAdapter.getData())) {
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -244,34 +257,7 @@ public class NoteEbookSingleFragment extends AbstractSimplePageFragment<MultiIte
                         // "确定删除" sits on btn_dialog_cancel, so that id means delete.
                         // btn_dialog_confirm ("再想想") only dismisses.
                         if (view.getId() == R.id.btn_dialog_cancel) {//删除笔记
-                            /*1、如果之前的mAdapter中的数据有topChapter,
-                             则position -1 的位置是topChapter
-                             2、需要删除mAdapter中的topChapter*/
-                            /*如果topChapter下的item只有一个,或者删除的那个刚好是topChapter下的最后一个item,
-                             需要将position-1,和position位置数据一起删除*/
-                            // 条目类型1为topChapter
-                            if (mAdapter.getItemViewType(position - 1) == 1
-                                    && (mAdapter.getData().size() == position + 1 ||
-                                    mAdapter.getItemViewType(position + 1) == 1)) {
-                                if (mAdapter.getData().size() == position + 1) {
-                                    NoteEbookSingleListBean.setTopChapter("");
-                                }
-                                // The higher index is removed first so that position - 1 still
-                                // points at the header.
-                                mAdapter.getData().remove(position);
-                                mAdapter.getData().remove(position - 1);
-
-                                // A full refresh is used once the list is empty. Otherwise two
-                                // rows are removed starting at the header.
-                                if (ObjectUtils.isEmpty(mAdapter.getData())) {
-                                    mAdapter.notifyDataSetChanged();
-                                } else {
-                                    mAdapter.notifyItemRangeRemoved(position - 1, 2);
-                                }
-                            } else {
-                                mAdapter.getData().remove(position);
-                                mAdapter.notifyItemRangeRemoved(position, 1);
-                            }
+                            removeNoteItem(position);
                             // The server delete is sent after the rows have already been removed
                             // locally.
                             getPresenter().deleteNoteEbookDetail(noteId);
