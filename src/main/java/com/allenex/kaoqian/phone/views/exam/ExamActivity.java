@@ -306,6 +306,7 @@ public class ExamActivity extends BaseMvpActivity<ExamView, ExamPersenter> imple
                 examMainPracticeAdapter.notifyDataSetChanged();
             }
         }else {
+            swipeRefreshLayout.setRefreshing(false);
             showEmptyData();
             if (examMain.getRecord() == null){
                 textView_continue.setVisibility(View.GONE);
