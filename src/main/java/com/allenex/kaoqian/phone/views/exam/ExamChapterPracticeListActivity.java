@@ -63,6 +63,7 @@ public class ExamChapterPracticeListActivity extends BaseMvpActivity<ExamChapter
 
     @Override
     public void showEmptyData() {
+        swipeRefreshLayout.setRefreshing(false);
         emptyViewLayout.showEmpty();
     }
 
@@ -120,6 +121,7 @@ public class ExamChapterPracticeListActivity extends BaseMvpActivity<ExamChapter
             mPresenter.getData();
 
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             emptyViewLayout.showNetErrorView();
 
 
