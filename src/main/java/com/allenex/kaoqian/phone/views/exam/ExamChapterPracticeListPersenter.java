@@ -27,6 +27,7 @@ public class ExamChapterPracticeListPersenter extends BasePersenter<ExamChapterP
     private int page = 1;
     private int currentPage = 1;
     public boolean isLoadMore=false;
+    private boolean loadMoreCall = false;
     public List<ExamPreviousPaperVo> data=new ArrayList<>();
     @Inject
     ExamChapterPracticeListPersenter() {
@@ -34,6 +35,9 @@ public class ExamChapterPracticeListPersenter extends BasePersenter<ExamChapterP
     @Override
     public void getData() {
         // A load-more call advances the page. Any other call restarts at page 1.
+        final boolean loadingMore = loadMoreCall;
+        loadMoreCall = false;
+        isLoadMore = loadingMore;
         if (isLoadMore) {
             currentPage++;
 
@@ -41,6 +45,7 @@ public class ExamChapterPracticeListPersenter extends BasePersenter<ExamChapterP
             currentPage = 1;
             page = 1;
         }
+        final int requestedPage = currentPage;
         // Page number and size are sent as strings. The size 20 must match the short-page checks
         // here and in onLoadMoreRequested.
         Disposable subscription =  ApiService.getExamPreviousPaper(ParamsUtils.getExamPreviousPaperList(SharedPrefHelper.getInstance()
@@ -64,7 +69,7 @@ public class ExamChapterPracticeListPersenter extends BasePersenter<ExamChapterP
                 .subscribe(new Consumer<ExamPreviousPaper>() {
                                @Override
                                public void accept(ExamPreviousPaper examPreviousPaper) throws Exception {
-                                   if (isLoadMore) {
+                                   if (loadingMore) {
                                        // A short page is the last one. For example, if page 3
                                        // returns 7 items, the footer ends, and the 7 items are
                                        // still appended.
@@ -91,7 +96,9 @@ public class ExamChapterPracticeListPersenter extends BasePersenter<ExamChapterP
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // A failed load-more keeps the shown list and only marks the
                                 // footer failed. A failed first load shows the error screen.
-                                if (isLoadMore) {
+                                if (loadingMore) {
+                                    if (currentPage == requestedPage)
+                                        currentPage--;
                                     getMvpView().loadMoreFail();
                                 } else {
                                     getMvpView().showError(throwable.getMessage());
@@ -107,6 +114,7 @@ public class ExamChapterPracticeListPersenter extends BasePersenter<ExamChapterP
      */
     public void loadMore() {
         isLoadMore=true;
+        loadMoreCall = true;
         getData();
     }
 }
