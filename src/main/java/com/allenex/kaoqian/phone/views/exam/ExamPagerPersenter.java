@@ -96,10 +96,11 @@ public class ExamPagerPersenter extends BasePersenter<ExamPaperView> {
                         startOrContinueExam.getPaperVo().setPaperQuestionLinkVoListWrong(checkWrongData(paperQuestionLinkVoList));
                     }
                     e.onNext(startOrContinueExam);
+                    e.onComplete();
 
                 }
             });
-            scanTest
+            Disposable scanDisposable = scanTest
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Consumer<Disposable>() {
@@ -125,6 +126,7 @@ public class ExamPagerPersenter extends BasePersenter<ExamPaperView> {
                             getMvpView().showError("数据错误");
                         }
                     });
+            addSubscription(scanDisposable);
 
         } else {
 
@@ -251,6 +253,7 @@ public class ExamPagerPersenter extends BasePersenter<ExamPaperView> {
                         if (!TextUtils.isEmpty(paperVo.getIsCollectVideoVo()) && !paperVo.getIsCollectVideoVo().equals("[]")) {
                             HashMap<String, String> isCollect = JSON.parseObject(paperVo.getIsCollectVideoVo(), new TypeReference<HashMap<String, String>>() {
                             });
+                            paperVo.setVideoMap(isCollect);
                         }
                         List<PaperQuestionLinkVo> paperQuestionLinkVoList = checkData(paperVo.getPaperVo(), paperVo.getIsCollectQuesVo(), paperVo.getVideoMap());
                         paperVo.getPaperVo().setPaperQuestionLinkVoList(paperQuestionLinkVoList);
