@@ -817,7 +817,7 @@ public class ExamPaperActivity extends BaseMvpActivity<ExamPaperView, ExamPagerP
             showOrHideFavor(ExamEngine.getInstance().paperVo.getPaperQuestionLinkVoList().get(ExamEngine.getInstance().continueIndex).getSeasonQuestionVo().isCollected());
         } else {
             examPaperAdapter = new ExamPaperAdapter(getSupportFragmentManager(), ExamEngine.getInstance().paperVo.getPaperQuestionLinkVoListWrong());
-            showOrHideFavor(ExamEngine.getInstance().paperVo.getPaperQuestionLinkVoList().get(ExamEngine.getInstance().continueIndex).getSeasonQuestionVo().isCollected());
+            showOrHideFavor(ExamEngine.getInstance().paperVo.getPaperQuestionLinkVoListWrong().get(ExamEngine.getInstance().continueIndex).getSeasonQuestionVo().isCollected());
         }
 
 
@@ -1033,13 +1033,14 @@ public class ExamPaperActivity extends BaseMvpActivity<ExamPaperView, ExamPagerP
                 new DialogManager.ConfirmWithCancelDialogListener() {
                     @Override
                     public void confirm() {
-                        // Retries the same save. Giving up closes the screen without calling
-                        // resetEngine.
+                        // Retries the same save. Giving up resets the engine and closes the
+                        // screen.
                         mPresenter.saveExamPaper();
                     }
 
                     @Override
                     public void cancel() {
+                        resetEngine();
                         ExamPaperActivity.this.finish();
                     }
                 }, "上传数据失败，是否重新上传", 0, "继续上传", "放弃");
