@@ -108,6 +108,7 @@ public class ExamPersenter extends BasePersenter<ExamView>{
             if (subjectList.size() > 0 ) SharedPrefHelper.getInstance().setSsubjectId(subjectList.get(0).getMemberSeasonSubjectList().get(0).getsSubjectId()+"");
         }catch (Exception e){
             e.printStackTrace();
+            getMvpView().showError(e.getMessage());
         }
     }
 
