@@ -102,6 +102,7 @@ public class ExamPreviousPaperActivity extends BaseMvpActivity<ExamPreviousPaper
     @Override
     public void showEmptyData() {
         emptyViewLayout.showEmpty();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -115,6 +116,7 @@ public class ExamPreviousPaperActivity extends BaseMvpActivity<ExamPreviousPaper
         // With no network, no request is made and the net-error view replaces the content.
         if (!NetWorkUtils.isNetworkAvailable(this)) {
             emptyViewLayout.showNetErrorView();
+            swipeRefreshLayout.setRefreshing(false);
         } else {
             getData();
         }
@@ -138,6 +140,7 @@ public class ExamPreviousPaperActivity extends BaseMvpActivity<ExamPreviousPaper
         // refills that same list, so later results only need a notify.
         if (examPreviousPaperAdapter == null) {
             examPreviousPaperAdapter = new ExamPreviousPaperAdapter(this, R.layout.exam_previous_paper_item, mPresenter.data);
+            examPreviousPaperAdapter.setOnLoadMoreListener(this, recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.addItemDecoration(new LogisticsDecoration());
             recyclerView.setAdapter(examPreviousPaperAdapter);
@@ -151,6 +154,8 @@ public class ExamPreviousPaperActivity extends BaseMvpActivity<ExamPreviousPaper
         // Requests are dropped once the shown total fell below 20.
         if (isCanLoadMore) {
             mPresenter.loadMore();
+        } else {
+            examPreviousPaperAdapter.loadMoreEnd(false);
         }
     }
 
