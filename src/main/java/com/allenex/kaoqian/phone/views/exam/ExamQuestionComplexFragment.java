@@ -343,7 +343,7 @@ public class ExamQuestionComplexFragment extends ExamBaseFragment
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void changePapge(ExamPaperChanePageEvent chanePageEvent)
     {
         // 当前的fragment是可见的
@@ -384,7 +384,7 @@ public class ExamQuestionComplexFragment extends ExamBaseFragment
     }
 
     public boolean isNowShowLastQues() {
-        return viewPager.getCurrentItem() == (seasonQuestionVo.getQuestionList().size() - 1);
+        return viewPager.getCurrentItem() == (examPaperAdapter.getCount() - 1);
     }
 
     public boolean isNowShowFirstQues() {
