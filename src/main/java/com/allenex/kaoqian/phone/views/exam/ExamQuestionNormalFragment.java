@@ -161,7 +161,7 @@ public class ExamQuestionNormalFragment extends ExamBaseFragment {
                 needShow = childIndex == examPaperActivity.getVpCurrentIndex();
             }
         }
-        if (needShow) {
+        if (needShow && examOptionAdapter != null) {
             // The question is marked as shown even when the event hides the answer.
             seasonQuestionVo.setHaveShowAns(true);
             examOptionAdapter.setAnsyShowHide(examShowAnswerAndAnalysEvent.getType() == 1 ? true : false);
@@ -204,7 +204,7 @@ public class ExamQuestionNormalFragment extends ExamBaseFragment {
         // questions already shown.
         ExamEngine.isShowAnswer(!examChangeMode.isNormal());
         // Questions whose answer was already shown keep their state across mode switches.
-        if (!seasonQuestionVo.isHaveShowAns()) {
+        if (examOptionAdapter != null && !seasonQuestionVo.isHaveShowAns()) {
             examOptionAdapter.setAnsyShowHide(examChangeMode.isNormal() ? false : true);
             // Leaving normal mode marks only the visible, already-answered question as shown.
             if (!examChangeMode.isNormal() && isVisibleNow && !TextUtils.isEmpty(seasonQuestionVo.getMyAnswer())) {
@@ -217,7 +217,9 @@ public class ExamQuestionNormalFragment extends ExamBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void fontSizeChange(ExamChangeFontSizeEvent examChangeFontSizeEvent) {
-        examOptionAdapter.setFontSize(examChangeFontSizeEvent.getFontSize());
+        if (examOptionAdapter != null) {
+            examOptionAdapter.setFontSize(examChangeFontSizeEvent.getFontSize());
+        }
     }
 
 
