@@ -29,6 +29,8 @@ public class ExamChapterPracticeListAdapter extends BaseQuickAdapter<ExamPreviou
             helper.setVisible(R.id.exam_chapter_practice_item_persent_hint, false);
             helper.setVisible(R.id.exam_chapter_practice_item_persent, false);
         } else {
+            helper.setVisible(R.id.exam_chapter_practice_item_persent_hint, true);
+            helper.setVisible(R.id.exam_chapter_practice_item_persent, true);
             helper.setText(R.id.exam_chapter_practice_item_persent, item.getAccuracy());
         }
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
