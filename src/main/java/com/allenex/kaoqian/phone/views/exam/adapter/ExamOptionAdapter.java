@@ -166,6 +166,8 @@ public class ExamOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (questionInfoOptionVoList.get(pos) != null && !TextUtils.isEmpty(questionInfoOptionVoList.get(pos).getDescription()) && !questionInfoOptionVoList.get(pos).getDescription().contains("</table>") && !questionInfoOptionVoList.get(pos)
                         .getDescription().contains("</td>") && !questionInfoOptionVoList.get(pos).getDescription().contains("<img")) {
                     optionHolder.textView_content.setHtml(questionInfoOptionVoList.get(pos).getDescription());
+                    optionHolder.textView_content.setVisibility(View.VISIBLE);
+                    optionHolder.webView_content.setVisibility(View.GONE);
                 } else {
                     optionHolder.textView_content.setVisibility(View.GONE);
                     optionHolder.webView_content.setVisibility(View.VISIBLE);
@@ -176,6 +178,8 @@ public class ExamOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         optionHolder.webView_content.loadDataWithBaseURL("",
                                 "<font color='#000000' style='font-size:" + ExamEngine.getInstance().fontSize + "px;'>" + web_content + "</font>", mimeType,
                                 encoding, "");
+                    } else {
+                        optionHolder.webView_content.loadDataWithBaseURL("", "", mimeType, encoding, "");
                     }
                 }
                 if (questionInfoOptionVoList != null && questionInfoOptionVoList.size() > 0 && questionInfoOptionVoList.get(pos) != null) {
@@ -604,7 +608,7 @@ public class ExamOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (seasonQuestionVo.getRightAnswers().contains("</table>") || seasonQuestionVo.getRightAnswers().contains("</td>") || seasonQuestionVo
                             .getRightAnswers().contains("<img")) {
                         textView_real_answer.setVisibility(View.GONE);
-                        if (seasonQuestionVo.getAnswerStrategy() == EXAM_TYPE_JIANDA.getId() && seasonQuestionVo.getAnswerStrategy() == EXAM_TYPE_ANALYSE.getId()) {
+                        if (seasonQuestionVo.getAnswerStrategy() != EXAM_TYPE_JIANDA.getId() && seasonQuestionVo.getAnswerStrategy() != EXAM_TYPE_ANALYSE.getId()) {
                             webView_real_answer.setVisibility(View.VISIBLE);
                             webView_real_answer.getSettings().setJavaScriptEnabled(true);
                             setJsListener(webView_real_answer);
@@ -793,6 +797,9 @@ public class ExamOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Toast.makeText(context, "查看答案后不能再修改答案", Toast.LENGTH_SHORT).show();
             }
         } else {
+            if (questionInfoOptionVoList == null || postion < 0 || postion >= questionInfoOptionVoList.size()) {
+                return;
+            }
             if (questionInfoOptionVoList.get(postion).getChoseFlag() == 0) {
                 questionInfoOptionVoList.get(postion).setChoseFlag(1);
             } else if ((seasonQuestionVo.getAnswerStrategy() == EXAM_QUESTION_TYPE_MULTI.getId()) || (seasonQuestionVo.getAnswerStrategy() ==
