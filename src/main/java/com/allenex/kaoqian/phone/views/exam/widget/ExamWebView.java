@@ -42,6 +42,6 @@ public class ExamWebView extends WebView {
             if (getParent() != null)
                 getParent().requestDisallowInterceptTouchEvent(true);
         }
-        return super.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev);
     }
 }
