@@ -46,9 +46,9 @@ public class ItemDragAdapter extends BaseItemDraggableAdapter<SimpleTitleTip, Ba
         ViewGroup.LayoutParams lp = helper.itemView.getLayoutParams();
         // Positions 0, 3, 6 and so on span the full width. The instanceof guard leaves the params
         // of other layout managers untouched.
-        if(postion % 3 == 0 && lp instanceof StaggeredGridLayoutManager.LayoutParams){
+        if(lp instanceof StaggeredGridLayoutManager.LayoutParams){
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) lp;
-            layoutParams.setFullSpan(true);
+            layoutParams.setFullSpan(postion % 3 == 0);
         }
         // Exam codes missing from the table, including null, fall back to the chuji icon.
         if(map.containsKey(item.getExamCode())){
