@@ -100,7 +100,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 if (firstRow) {
                     int left = (int) (child.getLeft() - dividerLeft) - leftRight;
                     int right = left + leftRight;
-                    int top = layoutManager.getRightDecorationWidth(child);
+                    int top = layoutManager.getTopDecorationHeight(child);
                     int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
@@ -112,9 +112,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     if (position + cur - 1 >= spanCount) {
                         left = (int) (left - dividerLeft);
                     }
-                    int right = (int) (child.getRight() + dividerTop);
-                    int top = (int) (child.getBottom() + dividerLeft);
-                    int bottom = top + leftRight;
+                    int right = (int) (child.getRight() + dividerLeft);
+                    int top = (int) (child.getBottom() + dividerTop);
+                    int bottom = top + topBottom;
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }
