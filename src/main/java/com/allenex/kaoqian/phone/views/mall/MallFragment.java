@@ -574,9 +574,9 @@ public class MallFragment extends BaseMvpFragment<MallView, MallPresenter>
         subjectData.add(subjectBean);
         subjectData.addAll(list);
 
-        // Reset to "all" even when subjectPosition is not 0; only the label and adapter selection
-        // follow subjectPosition.
-        subjectCategoryId = -1;//-1表示全部
+        // The selected subject id, label and adapter selection all follow subjectPosition; position
+        // 0 yields -1 (all).
+        subjectCategoryId = subjectData.get(subjectPosition).getCatPid();//-1表示全部
         if(subjectPosition != 0){//不为0的位置选中item显示选中科目
             subjectLayout.setText(subjectData.get(subjectPosition).getSubjectName());
         }else{
