@@ -141,6 +141,7 @@ public class MallPresenter extends BasePersenter<MallView> {
                     for (int i = 0; i < categories.size(); i++) {
                         Category category = categories.get(i);
                         if (categoryId == category.getCatPid()) {
+                            index = i;
                             examId = category.getExamId() + "";
                             break;
                         }
@@ -308,6 +309,7 @@ public class MallPresenter extends BasePersenter<MallView> {
         this.typeId = typeId;
         initData();
         Disposable disposable = ApiService.getShopGoodsList(page, ROWS_SIZE, categoryId, typeId)
+                .compose(RxUtils.ioMain())
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NonNull Subscription subscription) throws Exception {
