@@ -36,7 +36,7 @@ public class AgreementFragment  extends BaseFragment{
         // Needs the "detail" argument. Only the first probation entry is shown, and an empty list
         // throws IndexOutOfBoundsException.
         GoodsDetailBean goodsDetailBean = (GoodsDetailBean) getArguments().getSerializable("detail");
-        webView.loadData(goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsProbationList().get(0).getContents(),mimeType,encoding);
+        webView.loadDataWithBaseURL(null, goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsProbationList().get(0).getContents(),mimeType,encoding,null);
 
     }
 
