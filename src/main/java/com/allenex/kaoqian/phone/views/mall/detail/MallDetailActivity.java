@@ -242,6 +242,7 @@ public class MallDetailActivity extends BaseMvpActivity<MallDetailView, MallDeta
         if (SharedPrefHelper.getInstance().isLogin()) {
             mPresenter.getShopCartNum();
         } else {
+            loginType = 0;
             setShopCartNum("0");
         }
     }
@@ -293,6 +294,7 @@ public class MallDetailActivity extends BaseMvpActivity<MallDetailView, MallDeta
     @Subscribe
     public void LoginSuccessEvent(LoginSuccessEvent loginSuccessEvent) {
         if (loginType == 2) {
+            loginType = 0;
             mPresenter.addShopCart();
         }
     }
