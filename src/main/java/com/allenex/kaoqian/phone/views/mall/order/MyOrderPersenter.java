@@ -151,7 +151,7 @@ public class MyOrderPersenter extends BasePersenter<LoadMoreMvpView<MyOrderRespo
         count = 0;
         // The swipe spinner is tied to this request's subscribe and finally. loadMore leaves the
         // spinner alone.
-        Disposable subscribe = ApiService.getOrderList(page, ROWS_SIZE, type).doOnSubscribe(new Consumer<Subscription>() {
+        Disposable subscribe = ApiService.getOrderList(page, ROWS_SIZE, type).compose(RxUtils.ioMain()).doOnSubscribe(new Consumer<Subscription>() {
             @Override
             public void accept(@NonNull Subscription subscription) throws Exception {
                 getMvpView().refreshLayoutLoading(true);
