@@ -239,8 +239,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
         setText(R.id.order_detail_footer_tv_payTime, "下单时间：" + orderVO.getOrderTime());
 
         // Status 0 shows the pay bar, the remaining time and a "取消订单" menu item; 1 and 2 hide the
-        // pay bar and the menu and set a listener that does nothing; other values change none of
-        // these views.
+        // pay bar and the menu and set a listener that does nothing; other values also hide the pay
+        // bar and the menu and set a listener that does nothing.
         switch (orderVO.getOrderStatus()) {
             case 0:
                 findViewById(R.id.mall_order_detail_pay_line_view).setVisibility(View.VISIBLE);
@@ -281,12 +281,18 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailView, OrderD
                 });
                 break;
             case 3:
-                break;
             case 4:
-                break;
             case 5:
-                break;
             default:
+                findViewById(R.id.mall_order_detail_pay_line_view).setVisibility(View.GONE);
+                findViewById(R.id.mall_order_detail_pay_layout).setVisibility(View.GONE);
+                mToolbar.setMenuLayoutVisibility(View.GONE);
+                mToolbar.setOnMenuClickListener(new CommonToolbar.CommonToolbarClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                    }
+                });
                 break;
         }
 
