@@ -90,7 +90,7 @@ public class CouDanActivity extends BaseMvpActivity<CouDanView, CoudanPresenter>
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return 0;
+                return position == 0 ? 2 : 1;
             }
         });
         mallCartCoudanRecycler.setLayoutManager(gridLayoutManager);
