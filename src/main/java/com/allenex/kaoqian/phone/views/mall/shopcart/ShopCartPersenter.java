@@ -61,8 +61,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
     private String pclassific;
     private int pcount;
     /**
-     * While true, no loading dialog is shown. It is set false only when the first non-empty cart
-     * arrives.
+     * While true, no loading dialog is shown. It is set false whenever a non-empty cart arrives.
      */
     private boolean isFirst = true;
 
@@ -191,6 +190,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
         // A vender ends up checked unless one of its non-gift products is found unchecked.
         boolean isBreak = false;
         for (VenderBean venderBean : venderBeanList) {//根据商品修改全选状态
+            isBreak = false;
             for (PromoBean promo : venderBean.getPromos()) {
                 if (isBreak) {
                     isBreak = false;
@@ -228,8 +228,13 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
      */
     public void setAllSelectStatus() {
         // All-select stays true only if every vender is checked, and the loop stops at the first
-        // unchecked one. In edit mode vender choices are therefore recorded only up to that
-        // vender. With no venders, setAllSelect is not called.
+        // unchecked one. In edit mode every vender's choice is recorded first. With no venders,
+        // setAllSelect is not called.
+        if (ShoppingCartActivity.isEdit) {
+            for (VenderBean venderBean : venderBeanList) {
+                setVenderChioseStatus(venderBean.getId(), venderBean.isEditChecked());
+            }
+        }
         for (VenderBean venderBean : venderBeanList) {
             if (ShoppingCartActivity.isEdit) {
                 setVenderChioseStatus(venderBean.getId(), venderBean.isEditChecked());
@@ -319,7 +324,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
      *
      * @param type
      */
-    public void getShopCartDetail(int type) {
+    public void getShopCartDetail(final int type) {
         if (!NetWorkUtils.isConnected(AppContext.getInstance())) {
             // Offline, no request is made and the current data stays on screen.
             getMvpView().showNetworkError();
@@ -394,6 +399,9 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
                                    @Override
                                    public void accept(ShopCartBean shopCart) throws Exception {
                                        UpdateUiUtils.SHOP_CART_ACTIVITY = false;
+                                       if (type == 13) {
+                                           productChoise.clear();
+                                       }
                                        // An empty cart shows the empty view and keeps the previous
                                        // shopCartBean and list.
                                        if (shopCart == null || shopCart.getVenders() == null || shopCart.getVenders().size() <= 0) {
@@ -402,6 +410,7 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
                                            // The adapter is created once on the first load. Later
                                            // loads only refresh it.
                                            if (shopCartBean != null) {
+                                               isFirst = false;
                                                shopCartBean = shopCart;
                                                venderBeanList = getDataList();
                                                getMvpView().shopCartRefresh(venderBeanList);
