@@ -33,6 +33,9 @@ public class MyAccountDetailPresenter extends BasePersenter<MyAccountDetailView>
 
     @Override
     public void getData() {
+        if (loadMoreSubscribe != null && !loadMoreSubscribe.isDisposed()) {
+            page--;
+        }
         RxUtils.dispose(loadMoreSubscribe);
 
         refreshSubscribe = ApiService.requestAccountDetail(ParamsUtils.requestAccountDetail(
