@@ -122,6 +122,9 @@ public class EditAddressActivity extends BaseMvpActivity<EditAddressView, EditAd
                     public void accept(@NonNull Object o) throws Exception {
                         // Taps within one second of the first are dropped by throttleFirst. A save
                         // request goes out only if every required field passes checkEmpty.
+                        mAddress.setConsigneeName(etConsigneeName.getText().toString().trim());
+                        mAddress.setConsigneeMobile(etConsigneeMobile.getText().toString().trim());
+                        mAddress.setAddress(etAddress.getText().toString().trim());
                         if (checkEmpty())
                             mPresenter.save(mAddress);
                     }
