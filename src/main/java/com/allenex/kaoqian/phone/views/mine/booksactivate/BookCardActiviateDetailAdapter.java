@@ -63,6 +63,11 @@ public class BookCardActiviateDetailAdapter extends BaseQuickAdapter<BookCardAct
 
         // Reattached on every bind because holders are recycled. Expand state lives on the item,
         // not on the view.
+        helper.getView(R.id.books_activate_detail_service_iv).setTag(item);
+        boolean expanded = item.isShowSerrviceInfo() && helper.getView(R.id.books_activate_service_validity_fl).getTag() == item;
+        item.setShowSerrviceInfo(expanded);
+        helper.setImageResource(R.id.books_activate_detail_service_iv, expanded ? R.mipmap.ico_unfold : R.mipmap.ico_fold);
+        helper.setVisible(R.id.books_activate_service_validity_ll, expanded);
         helper.getView(R.id.books_activate_detail_service_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,6 +84,9 @@ public class BookCardActiviateDetailAdapter extends BaseQuickAdapter<BookCardAct
                                     // Only the first list entry's details are shown. The flag
                                     // flips only here, so on a null or empty result or an error
                                     // the panel stays closed and the next tap retries.
+                                    if (helper.getView(R.id.books_activate_detail_service_iv).getTag() != item) {
+                                        return;
+                                    }
                                     if (activateServicesListBean!=null  && activateServicesListBean.getList().size()> 0){
                                         FlowLayout service_fl = helper.getView(R.id.books_activate_service_validity_fl);
                                         // Cleared first so repeated expansions don't stack
@@ -94,6 +102,7 @@ public class BookCardActiviateDetailAdapter extends BaseQuickAdapter<BookCardAct
                                         }
                                         helper.setImageResource(R.id.books_activate_detail_service_iv ,R.mipmap.ico_unfold);
                                         helper.setVisible(R.id.books_activate_service_validity_ll,true);
+                                        service_fl.setTag(item);
                                         // Here item is the row's ListBean again, since the loop
                                         // variable is out of scope.
                                         item.setShowSerrviceInfo(!item.isShowSerrviceInfo());
