@@ -195,6 +195,7 @@ class BooksActivateDetailFragmentPersenter extends BasePersenter<BooksActivateDe
                 // the base handling.
                 if (dataFrom == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
@@ -270,6 +271,7 @@ class BooksActivateDetailFragmentPersenter extends BasePersenter<BooksActivateDe
             public void onNetWorkError() {
                 if (dataFrom == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
