@@ -109,6 +109,10 @@ public class CouponPresenter extends BasePersenter<CouponView> {
                         // title.
                         int count = myCouponResponseBean.getCount();
                         List<CouponBean> newsBeanList = myCouponResponseBean.getList();
+                        if (newsBeanList == null) {
+                            getMvpView().setLoadMoreEnd(false);
+                            return;
+                        }
                         if (((page - 1) * ROWS_SIZE) + newsBeanList.size() >= count) {
                             getMvpView().setLoadMoreEnd(false);
                         } else {
