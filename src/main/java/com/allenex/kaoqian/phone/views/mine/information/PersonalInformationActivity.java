@@ -100,7 +100,7 @@ public class PersonalInformationActivity extends BaseMvpActivity<PersonalInforma
     public void setAvatar(String url) {
         Glide.with(this)
                 .asBitmap()
-                .load(SharedPrefHelper.getInstance().getUserAvatarImageUrl())
+                .load(url)
                 .placeholder(R.mipmap.ico_avatar_weidenglu)
                 .error(SharedPrefHelper.getInstance().isLogin() ? R.mipmap.ico_avatar_denglu : R.mipmap.ico_avatar_weidenglu)
                 .transform(new GlideCircleTransform(this))
