@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -205,8 +206,8 @@ public class InvoiceDetailActivity extends BaseMvpActivity<InvoiceDetailView, In
                                 if (saveImageFile.exists() && saveImageFile.length() == response.body().contentLength()) {
                                     //文件已存在，并且大小一致不做处理
                                 } else {
-                                    // Bytes are written only for a successful response; the file
-                                    // path is returned either way.
+                                    // Bytes are written only for a successful response; any other
+                                    // status fails the download.
                                     if (response.isSuccessful()) {
                                         InputStream is = null;
                                         int len = 0;
@@ -228,6 +229,8 @@ public class InvoiceDetailActivity extends BaseMvpActivity<InvoiceDetailView, In
                                         }
                                         fos.close();
                                         is.close();
+                                    } else {
+                                        throw new IOException("HTTP " + response.code());
                                     }
                                 }
                                 return saveImageFile;
