@@ -109,6 +109,7 @@ public class MyInvoicePresenter extends BasePersenter<LoadMoreMvpView<MyInvoiceR
         page = 1;
         count = 0;
         Disposable subscribe = ApiService.getInvoicePage(page, ROWS_SIZE)
+                .compose(RxUtils.ioMain())
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(@NonNull Subscription subscription) throws Exception {
