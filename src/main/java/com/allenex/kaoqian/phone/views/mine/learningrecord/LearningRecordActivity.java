@@ -464,7 +464,7 @@ public class LearningRecordActivity extends BaseMvpActivity<LearningRecordView, 
     public void onRefresh() {
         // A refresh is dropped while load-more is in progress, and the spinner is stopped right
         // away.
-        if (mAdapter.isLoading()) {
+        if (mAdapter == null || mAdapter.isLoading()) {
             subpage_srl.setRefreshing(false);
         }else{
             mPresenter.onRefresh();
