@@ -144,6 +144,7 @@ class MessagePresenter extends BasePersenter<MessageView> {
                 // Only load more shows its own no-network message.
                 if (type == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
