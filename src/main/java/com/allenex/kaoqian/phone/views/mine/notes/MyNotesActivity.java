@@ -202,7 +202,7 @@ public class MyNotesActivity extends BaseMvpActivity<MyNotesView, MyNotesPresent
     public void onRefresh() {
         // Refresh and load-more exclude each other. A pull while a page is loading is cancelled at
         // once, and a load-more during a refresh is ended.
-        if (mAdapter.isLoading()) {
+        if (mAdapter == null || mAdapter.isLoading()) {
             subpage_srl.setRefreshing(false);
         } else {
             mPresenter.onRefresh();
