@@ -267,10 +267,11 @@ class MyNotesPresenter extends BasePersenter<MyNotesView> {
 
             @Override
             public void onNetWorkError() {
-                // During load more, only the no-network message is shown. Other sources use the
-                // default network-error handling.
+                // During load more, the no-network message is shown and load more is marked failed.
+                // Other sources use the default network-error handling.
                 if (dataFrom == 8) {
                     MyNotesPresenter.this.getMvpView().showError(MyNotesPresenter.this.getMvpView().context().getString(R.string.app_nonetwork_message));
+                    MyNotesPresenter.this.getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
@@ -351,6 +352,7 @@ class MyNotesPresenter extends BasePersenter<MyNotesView> {
             public void onNetWorkError() {
                 if (dataFrom == 8) {
                     MyNotesPresenter.this.getMvpView().showError(MyNotesPresenter.this.getMvpView().context().getString(R.string.app_nonetwork_message));
+                    MyNotesPresenter.this.getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
