@@ -82,6 +82,7 @@ public class QueryActivityPersenter extends BasePersenter<QueryActivityView> {
             // call, then replaces it with 5.
             getMvpView().showViewStatus(2);
             if (datas.equals("")) {
+                subjectList.clear();
                 getMvpView().showRecommendContent(true);
             } else {
                 List<Subject> list = JSON.parseArray(datas, Subject.class);
