@@ -220,9 +220,9 @@ public class QueryAddPersenter extends BasePersenter<QueryAddView> implements Ma
     }
 
     public void intentDetail(int position) {
-        // Only positions above 1 are shifted down. Position 2 reads index 1, and positions 0 and 1
-        // are used as is.
-        if (position>1){
+        // Positions above 0 are shifted down. Position 2 reads index 1, and position 0 is used
+        // as is.
+        if (position>0){
             position--;
         }
         Intent intent=new Intent(getMvpView().context(),QueryRecomendActivity.class);
