@@ -315,6 +315,7 @@ public class QueryDetailActivity extends BaseMvpActivity<QueryDetailView, QueryD
 
     @Override
     public void onDismiss() {
+        PopWindow.setPopBackground(this, true);
         bottomPop.dismiss();
     }
 
@@ -330,6 +331,9 @@ public class QueryDetailActivity extends BaseMvpActivity<QueryDetailView, QueryD
         // Every resume reloads the web content, drops the popup so it is rebuilt, and fetches the
         // detail again.
         mSubwebFragment.reload();
+        if (bottomPop != null) {
+            bottomPop.dismiss();
+        }
         bottomPop = null;
         mPresenter.getNetData();
     }
