@@ -58,10 +58,10 @@ public class QueryDetailAdapter extends BaseMultiItemQuickAdapter<QueryDetailAda
         // the entity list or this throws. The single-argument constructor leaves results empty.
         QueryDetailItemBean detailBean = data.get(helper.getLayoutPosition());
         switch (item.getItemType()) {
-            case 1:
+            case TypeEntity.TYPE_1:
                 convertType1(helper, detailBean);
                 break;
-            case 3:
+            case TypeEntity.TYPE_2:
                 convertType2(helper, detailBean);
 
                 break;
