@@ -109,7 +109,7 @@ public class QueryDetailPersenter extends BasePersenter<QueryDetailView> impleme
                 .subscribe(new Consumer<QueryDetailItemBean>() {
                     @Override
                     public void accept(@NonNull QueryDetailItemBean queryMainBean) throws Exception {
-                        if (queryDetailItemBean == null)
+                        if (queryMainBean == null)
                             getMvpView().showViewStatus(3);
                         else
                             getMvpView().showViewStatus(2);
