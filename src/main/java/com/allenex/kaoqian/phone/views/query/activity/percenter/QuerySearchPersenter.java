@@ -48,6 +48,7 @@ public class QuerySearchPersenter extends BasePersenter<QuerySearchView> impleme
      */
     private int pageNo = 1;
     private int totalPage = 1;
+    private String lastQuery;
 
     @Inject
     QuerySearchPersenter() {
@@ -59,6 +60,8 @@ public class QuerySearchPersenter extends BasePersenter<QuerySearchView> impleme
     }
 
     public void search(String queryContent){
+        pageNo = 1;
+        lastQuery = queryContent;
         Flowable<BaseRes<QueryMainBean>> queryFlowable = ApiService.getQueryMainFragment2(
                 ParamsUtils.querySearch(sSubjectId,pageNo+"",queryContent));
         Disposable subscribe = queryFlowable
@@ -81,6 +84,7 @@ public class QuerySearchPersenter extends BasePersenter<QuerySearchView> impleme
                         // 20 items per page: a count of 41 gives ceil(2.05) = 3 pages. Dividing by
                         // 20.0 keeps the fraction that integer division would drop.
                         totalPage =  (int)Math.ceil(queryMainBean.getCount()/20.0);
+                        pageNo++;
                             // Refilled in place because the adapter holds this same list.
                             queryList.clear();
                             queryList.addAll(queryMainBean.getList());
@@ -98,7 +102,7 @@ public class QuerySearchPersenter extends BasePersenter<QuerySearchView> impleme
      */
     public void loadMore(){
         Flowable<BaseRes<QueryMainBean>> queryFlowable = ApiService.getQueryMainFragment2(
-                ParamsUtils.queryMainFragment(sSubjectId,pageNo+""));
+                ParamsUtils.querySearch(sSubjectId,pageNo+"",lastQuery));
         Disposable subscribe = queryFlowable
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
