@@ -66,6 +66,7 @@ public class QueryFragmentAdapter extends BaseQuickAdapter<QueryFragmentBean, Ba
         // Otherwise the essence value does. position is one value for the whole list, not this
         // row's index.
         if (StringUtils.isEmpty(item.getEssence()) || position == 0) {
+            helper.setVisible(R.id.queryfragment_essence_iv, true);
             if (item.getAnswerStatus() == 0) {
                 //未回答
                 helper.setVisible(R.id.ll_status, true);
