@@ -107,13 +107,17 @@ public class QueryFragment extends BaseMvpFragment<QueryView, QueryPresenter> im
 
     @Override
     public void initAdapter() {
-        // The first call builds the adapter and attaches it to the list. Later calls only notify,
-        // because the presenter refills the same queryList in place and never reassigns it.
+        // The first call builds the adapter and attaches it to the list. Later calls reattach it if
+        // the view was recreated, then notify, because the presenter refills the same queryList in
+        // place and never reassigns it.
         if (mAdapter == null) {
             mAdapter = getAdapter(base_rcv);
             mAdapter.setLoadMoreView(new AppViewLoadMore());
             mAdapter.setOnLoadMoreListener(QueryFragment.this, base_rcv);
         } else {
+            if (base_rcv.getAdapter() != mAdapter) {
+                base_rcv.setAdapter(mAdapter);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -174,6 +178,9 @@ public class QueryFragment extends BaseMvpFragment<QueryView, QueryPresenter> im
         // Refresh restarts at page 1. The presenter's success handler then clears the old rows
         // before adding new ones.
         mPresenter.pageNo = 1;
+        if (mAdapter != null) {
+            mAdapter.loadMoreComplete();
+        }
         mPresenter.getData();
     }
 
@@ -216,7 +223,13 @@ public class QueryFragment extends BaseMvpFragment<QueryView, QueryPresenter> im
     @Subscribe
     public void onEventMainThread(AnswerMenuChangedEvent event) {
         mPresenter.pageNo = 1;
+        if (mAdapter != null) {
+            mAdapter.loadMoreComplete();
+        }
         mPresenter.queryList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mPresenter.sSubjectId = event.getsSubjectId();
         mPresenter.subjectId = event.getSubjectId();
         mPresenter.getInternetData();
