@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.phone.widget.pop;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class MyBaseAdapter<T> extends RecyclerView.Adapter<MyBaseAdapter.BaseHol
 
     public static class BaseHolder extends RecyclerView.ViewHolder {
         private final SparseArray<View> views = new SparseArray<>();
+        private final SparseArray<ColorStateList> enabledColors = new SparseArray<>();
         private final MyBaseAdapterOnItemClickLinstener linstener;
 
         public BaseHolder(View itemView, MyBaseAdapterOnItemClickLinstener linstener) {
@@ -95,8 +97,17 @@ public class MyBaseAdapter<T> extends RecyclerView.Adapter<MyBaseAdapter.BaseHol
         public BaseHolder setViewEnable(int id, boolean enable, int disabledColor) {
             View view = getView(id);
             view.setEnabled(enable);
-            if (!enable && view instanceof TextView) {
-                ((TextView) view).setTextColor(disabledColor);
+            if (view instanceof TextView) {
+                TextView textView = (TextView) view;
+                if (!enable) {
+                    if (enabledColors.get(id) == null) {
+                        enabledColors.put(id, textView.getTextColors());
+                    }
+                    textView.setTextColor(disabledColor);
+                } else if (enabledColors.get(id) != null) {
+                    textView.setTextColor(enabledColors.get(id));
+                    enabledColors.remove(id);
+                }
             }
             return this;
         }
