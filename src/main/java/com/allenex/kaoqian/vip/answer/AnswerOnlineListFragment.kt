@@ -64,8 +64,6 @@ class AnswerOnlineListFragment : AbstractSimplePageFragment<AnswerOnlineListBean
                                 // When the last row is removed, the empty view replaces the list.
                                 if (mAdapter.itemCount == 0) {
                                     showEmpty(null)
-                                } else {
-                                    mAdapter.notifyItemRemoved(position)
                                 }
                             }
                         }
