@@ -585,14 +585,15 @@ class AnswerAddRootFragment : BaseMvpFragment<AnswerAddPresenter>(), View.OnClic
             .setTypeface(Typeface.DEFAULT)
             .build<IPickerViewData>()
         reserveDatePicker?.setPicker(reserveDateBeanOption1, reserveDateBeanOption2)
-        // Restoring the last pick indexes the new lists with the remembered positions, so both
-        // lists must reach them. An empty option list throws here. This also sets selectedTimeBean
+        // Restoring the last pick looks up the remembered positions in the new lists, and a
+        // position beyond them gives null. This also sets selectedTimeBean
         // to that slot before anything is picked.
-        val date = reserveDateBeanOption1[reserveOption1Pos]
-        selectedTimeBean = reserveDateBeanOption2[reserveOption1Pos][reserveOption2Pos]
+        val date = reserveDateBeanOption1.getOrNull(reserveOption1Pos)
+        selectedTimeBean = reserveDateBeanOption2.getOrNull(reserveOption1Pos)?.getOrNull(reserveOption2Pos)
         // The old wheel positions are reused only when the slot at those positions still has the
         // same date, start and end. Otherwise the picker opens at its default positions.
         if (
+            date != null && selectedTimeBean != null &&
             reserveDateStr == (date.dateStr ?: "") &&
             reserveStartTime == (selectedTimeBean?.startTime ?: "") &&
             reserveEndTime == (selectedTimeBean?.endTime ?: "")
@@ -775,6 +776,9 @@ class AnswerAddRootFragment : BaseMvpFragment<AnswerAddPresenter>(), View.OnClic
         if (viewPhone.findViewById<EditText>(R.id.edt_answer_phone_add_content).text.toString().isEmpty()) {
             result = false
             if (toast) showToast(R.string.vip_answer_add_content_empty)
+        }
+        if (viewPhone.findViewById<EditText>(R.id.edt_answer_phone_add_content).text.length > contentMaxTextSize) {
+            result = false
         }
         // Null means no slot was ever confirmed. An empty string from a slot with missing fields
         // still passes.
