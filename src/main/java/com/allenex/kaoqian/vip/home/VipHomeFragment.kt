@@ -278,7 +278,7 @@ class VipHomeFragment : BaseMvpFragment<VipHomePresenter>(), YouWannaTypeExecLis
     }
 
     /**
-     * Both buttons are used for types 3 and 4. Confirm only navigates for type 4, while cancel
+     * Both buttons are used for types 3 and 4. Confirm opens the book or handout, while cancel
      * marks the item finished on the server. Every click dismisses the dialog.
      */
     private fun bookHandoutStudyProposalDialog(itemBean: ScheduleListItemBean) {
@@ -290,6 +290,7 @@ class VipHomeFragment : BaseMvpFragment<VipHomePresenter>(), YouWannaTypeExecLis
                     when (view.id) {
                         R.id.btn_dialog_confirm -> {
                             when (itemBean.type) {
+                                3 -> goToBook(itemBean)
                                 4 -> toHandout(itemBean)
                             }
                         }
