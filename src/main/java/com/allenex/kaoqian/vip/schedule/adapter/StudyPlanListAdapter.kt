@@ -49,8 +49,9 @@ class StudyPlanListAdapter(
                 helper.setText(R.id.vip_study_plan_title, title)
                 helper.setText(R.id.vip_study_plan_content, suggestions)
                 val dataTv = helper.getView<TextView>(R.id.vip_study_plan_date)
-                // If either date is missing, convert returns here and the date view is not
-                // written.
+                dataTv.text = ""
+                // If either date is missing, convert returns here and the date view stays
+                // empty.
                 if (startDate.isNullOrEmpty() || endDate.isNullOrEmpty()) return
                 // Each date is reformatted as yyyy.MM.dd and the two are joined with a hyphen.
                 dataTv.text = "${
