@@ -493,7 +493,9 @@ class ScheduleMainFragment : BaseMvpFragment<ScheduleMainPresenter>(), ScheduleM
     fun setSpecifyCalendar(string: String) {
         // Dates outside the loaded range, bounds included, show a toast and leave the calendar
         // where it is.
-        val timeDate = TimeUtils.string2Millis(string)
+        val timeDate = TimeUtils.string2Millis(
+            TimeUtils.millis2String(TimeUtils.string2Millis(string), mDateFormat), mDateFormat
+        )
         if (!(startTime <= timeDate && endTime >= timeDate)) {
             ToastUtils.showShort(getString(R.string.vip_schedule_move_date_not_in_range))
             return
@@ -587,6 +589,8 @@ class ScheduleMainFragment : BaseMvpFragment<ScheduleMainPresenter>(), ScheduleM
         // Days are keyed by the toString() form of their calendar, one entry per day, so a
         // repeated date keeps the last status.
         val schemeMap = HashMap<String, com.haibin.calendarview.Calendar>()
+        havePlanDateList.clear()
+        allPlanDateList.clear()
         for (value in data) {
             // Only days with a plan are marked and sent to getListData; allPlanDateList gets every
             // day in data.
@@ -662,6 +666,8 @@ class ScheduleMainFragment : BaseMvpFragment<ScheduleMainPresenter>(), ScheduleM
                 .setOnViewClickListener { _, view, dialog ->
                     if (view.id == R.id.btn_dialog_confirm&&itemBean.type==4) {
                         toHandout(itemBean)
+                    } else if (view.id == R.id.btn_dialog_confirm&&itemBean.type==3) {
+                        goToBook(itemBean)
                     } else if (view.id == R.id.btn_dialog_cancel) {
                         presenter.courseUpdateStatus(CommunicationSp.getUserId(),itemBean.type,itemBean.id)
                     }
