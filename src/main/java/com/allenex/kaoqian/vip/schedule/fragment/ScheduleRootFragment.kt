@@ -86,10 +86,10 @@ class ScheduleRootFragment : BaseMvpFragment<ScheduleRootPresenter>(), ScheduleR
     }
 
     private fun initView() {
-        // The year is stored only when the month changes. Both values stay 0 until the main
+        // The month and year are stored whenever either changes. Both values stay 0 until the main
         // fragment reports a month, and the print request sends whatever is stored.
         mScheduleMainFragment.setListener { month, year ->
-            if (mMonth != month) {
+            if (mMonth != month || mYear != year) {
                 mMonth = month
                 mYear = year
             }
@@ -102,7 +102,9 @@ class ScheduleRootFragment : BaseMvpFragment<ScheduleRootPresenter>(), ScheduleR
         // changeToScheduleMain and setSpecifyCalendar can always find it by tag. commit() is
         // asynchronous, so the later setFragmentVisibility calls may not see it yet. That is why
         // it is hidden inside this same transaction when starting on another tab.
-        if (mScheduleIndex == 0) {
+        if (mScheduleMainFragment.isAdded) {
+            // Already held by the child manager from an earlier view of this fragment.
+        } else if (mScheduleIndex == 0) {
             childFragmentManager.beginTransaction()
                 .add(
                     R.id.main_schedule_content,
