@@ -101,6 +101,8 @@ class ScheduleUpdateRecordListFragment : AbstractSimplePageFragment<UpdateRecord
                 // and s2 is 9, the span covers indices 10 to 19.
                 spannable.setSpan(colorSpan, s1.length, s1.length + s2.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 titleView.text = spannable
+            } else {
+                titleView.text = ""
             }
 
 
@@ -115,6 +117,8 @@ class ScheduleUpdateRecordListFragment : AbstractSimplePageFragment<UpdateRecord
             val dateView = helper.getView<TextView>(R.id.vip_update_record_date)
             if (!item.createDate.isNullOrEmpty()) {
                 dateView.text = TimeUtils.millis2String(TimeUtils.string2Millis(item.createDate), format)
+            } else {
+                dateView.text = ""
             }
             // This registers the child click, so setOnItemChildClickListener fires for
             // item_vip_update_record_con.
