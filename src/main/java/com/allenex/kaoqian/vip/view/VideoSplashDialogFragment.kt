@@ -55,6 +55,12 @@ class VideoSplashDialogFragment : DialogFragmentView() {
         view!!.findViewById<DaMediaPlayer>(R.id.player_vip_splash).pausePlay()
     }
 
+    override fun onDestroyView() {
+        // The view is still attached here, so the player can be found and released.
+        view?.findViewById<DaMediaPlayer>(R.id.player_vip_splash)?.release() // 释放视频播放器。
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Release runs before super, and only while this fragment still holds its view.
         view?.findViewById<DaMediaPlayer>(R.id.player_vip_splash)?.release() // 释放视频播放器。
