@@ -104,6 +104,11 @@ class VipBottomPanelActivity : BaseActivity() {
         // Content area height for a translation of 0; setPanelTranslate subtracts the current
         // translation from it.
         viewStubHeight = heightPixels - slideImage.measuredHeight - DisplayUtils.getStatusBarHeight(this)
+        slideImage.post {
+            viewStubHeight = heightPixels - slideImage.height - DisplayUtils.getStatusBarHeight(this)
+            val parent: FrameLayout = findViewById(R.id.cl_vip_bottom_panel_parent)
+            setPanelTranslate(parent.translationY)
+        }
 
 
         KeyboardUtils.registerSoftInputChangedListener(window,
@@ -117,9 +122,10 @@ class VipBottomPanelActivity : BaseActivity() {
                         val canOffsetTotal = displayMetrics.heightPixels - childTouchY - SizeUtils.dp2px(100f)
                         val offset = keyBoardHeight - canOffsetTotal
                         if (offset > 0) {
+                            val previousTranslateY = keyBoardTranslateY
                             keyBoardTranslateY = (keyBoardHeight - canOffsetTotal).toFloat()
                             val parent: FrameLayout = findViewById(R.id.cl_vip_bottom_panel_parent)
-                            setPanelTranslate(parent.translationY - keyBoardTranslateY)
+                            setPanelTranslate(parent.translationY + previousTranslateY - keyBoardTranslateY)
                         }
                     } else {
                         // Only undo a lift that actually happened; a hide event with nothing
@@ -395,8 +401,8 @@ class VipBottomPanelActivity : BaseActivity() {
                     if (isAnimateDelay) {
                         val parent: FrameLayout = findViewById(R.id.cl_vip_bottom_panel_parent)
                         parent.postDelayed({
-                            callback()
                             isAnimateDelay = false
+                            callback()
                         }, 100)
                     }
                 }
@@ -520,6 +526,7 @@ class VipBottomPanelActivity : BaseActivity() {
     }
 
     fun dismissPanel(finishCallback: () -> Unit) {
+        if (isAnimateDelay) return
         isShown = false
         isFinish = true
         recordPanelHeight()
