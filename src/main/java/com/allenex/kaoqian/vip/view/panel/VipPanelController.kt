@@ -217,7 +217,7 @@ class VipPanelController private constructor(
             // A page without a VipMode annotation counts as Normal.
             val mode = vipMode?.mode ?: VipMode.Mode.Normal
             onActivityModeCallback.onResumed(
-                WeakReference(getStackTopActivity()), mInstance, mode
+                WeakReference(activity), mInstance, mode
             )
         }
 
@@ -489,6 +489,7 @@ class VipPanelController private constructor(
                     Config.setPanelOnBack(false)
                 } else if (activity != null) {
                     activitiesList.remove(activity)
+                    activitiesPIPModeList.remove(activity)
                     // A recorded location past the end of the shrunk list is dropped.
                     if (activitiesList.size - 1 < VipPanelStatusRecord.location) {
                         VipPanelStatusRecord.location = -1
