@@ -42,7 +42,7 @@ import okhttp3.Response;
  * built on first use and kept in a field inherited from AnalyticsConfigureImpl.
  */
 public class AnalyticsManager extends AnalyticsConfigureImpl implements IAppAnalytics {
-    private static AnalyticsManager mInstance;
+    private static volatile AnalyticsManager mInstance;
 
     private AnalyticsManager() {
     }
