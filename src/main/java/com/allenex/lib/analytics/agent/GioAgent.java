@@ -232,6 +232,18 @@ public class GioAgent extends GioConfigureImpl implements IGioAgent {
      * written as %%.
      */
     private String formatJson(String format, Object[] args) {
-        return args != null ? String.format(format, args) : format;
+        if (args == null) {
+            return format;
+        }
+        Object[] escaped = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            escaped[i] = args[i] instanceof String ? escapeJson((String) args[i]) : args[i];
+        }
+        return String.format(format, escaped);
+    }
+
+    private static String escapeJson(String value) {
+        String quoted = JSON.toJSONString(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 }
