@@ -135,6 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         // Each call builds a new non-dismissable, undimmed dialog and keeps only the latest one in
         // mLoadingDialog.
         View view = LayoutInflater.from(this).inflate(R.layout.multiple_status_loading_view, null);
+        hideDialogLoading();
         mLoadingDialog = new Dialog.Builder(getSupportFragmentManager())
                 .setDimAmount(0)
                 .setDialogView(view)
