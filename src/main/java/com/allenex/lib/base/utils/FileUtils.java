@@ -56,7 +56,7 @@ public final class FileUtils {
         if (file.exists()) {
             return file.isFile();
         }
-        if (!createOrExistsDir(file.getParentFile())) {
+        if (!createOrExistsDir(file.getAbsoluteFile().getParentFile())) {
             return false;
         }
         try {
@@ -162,7 +162,7 @@ public final class FileUtils {
         if (destFile.exists() && !destFile.delete()) {
             return false;
         }
-        if (!createOrExistsDir(destFile.getParentFile())) {
+        if (!createOrExistsDir(destFile.getAbsoluteFile().getParentFile())) {
             return false;
         }
         try (InputStream is = new FileInputStream(srcFile)) {
