@@ -97,7 +97,7 @@ public final class NetworkUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return tm.isDataEnabled();
             }
-            return tm.getDataState() == TelephonyManager.DATA_CONNECTED;
+            return (Boolean) TelephonyManager.class.getDeclaredMethod("getDataEnabled").invoke(tm);
         } catch (Exception e) {
             return false;
         }
