@@ -114,10 +114,10 @@ public class RxUtils {
                     iView.showDialogLoading();
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(
                         iView::hideDialogLoading
-                )
-                .observeOn(AndroidSchedulers.mainThread());
+                );
     }
 
     /**
