@@ -33,7 +33,7 @@ public class SpannableStringUtils {
      * @param color      要展示的字体颜色
      */
     public static void initSpannableString(TextView textView, String spanStr, String sourceText, int color) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(sourceText);
+        SpannableStringBuilder builder = new SpannableStringBuilder(sourceText == null ? "" : sourceText);
         // Every occurrence is colored; e.g. "abcab" with "ab" gives spans [0,2) and [3,5). An
         // empty spanStr matches only at 0 and gives a zero-length span.
         if (ObjectUtils.isNotEmpty(sourceText) && sourceText.contains(spanStr)) {
