@@ -31,6 +31,8 @@ public final class Utils {
 
     private static int sStartedCount = 0;
 
+    private static int sConfigChangeCount = 0;
+
     private static final Application.ActivityLifecycleCallbacks LIFECYCLE_CALLBACKS = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -39,6 +41,10 @@ public final class Utils {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (sConfigChangeCount > 0) {
+                sConfigChangeCount--;
+                return;
+            }
             sStartedCount++;
             if (sStartedCount == 1) {
                 notifyStatus(true);
@@ -56,6 +62,10 @@ public final class Utils {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (activity.isChangingConfigurations()) {
+                sConfigChangeCount++;
+                return;
+            }
             if (sStartedCount > 0) {
                 sStartedCount--;
                 if (sStartedCount == 0) {
@@ -89,6 +99,7 @@ public final class Utils {
             sApplication.unregisterActivityLifecycleCallbacks(LIFECYCLE_CALLBACKS);
             ACTIVITY_LIST.clear();
             sStartedCount = 0;
+            sConfigChangeCount = 0;
         }
         sApplication = app;
         app.registerActivityLifecycleCallbacks(LIFECYCLE_CALLBACKS);
