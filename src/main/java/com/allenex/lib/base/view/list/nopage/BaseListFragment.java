@@ -83,7 +83,7 @@ abstract class BaseListFragment<D, P extends BaseListPresenter> extends BaseMvpF
         // Copies the contents, so a caller may keep and change its own list afterwards.
         this.data.clear();
         this.data.addAll(data);
-        mAdapter.setNewData(data);
+        mAdapter.setNewData(this.data);
     }
 
     @Override
