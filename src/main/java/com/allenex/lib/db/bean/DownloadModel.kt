@@ -34,6 +34,7 @@ class DownloadModel : FileDownloadModel {
     override fun setPath(path: String, pathAsDirectory: Boolean) {
         _path = path
         _pathAsDirectory = pathAsDirectory
+        super.setPath(path, pathAsDirectory)
     }
 
     override fun getPath(): String? {
@@ -122,6 +123,7 @@ class DownloadModel : FileDownloadModel {
         // This assigns _total directly instead of calling setTotal, so _isLargeFile comes from the
         // parcel rather than being recomputed.
         this._total = parcel.readLong()
+        super.setTotal(this._total)
         setErrMsg(parcel.readString())
         setETag(parcel.readString())
         setConnectionCount(parcel.readInt())
