@@ -72,9 +72,10 @@ fun Download.toDownloadModel(): DownloadModel {
     downloadModel.setPath(this.path, this.pathAsDirectory)
     downloadModel.status = this.status
     downloadModel.soFar = this.soFar
-    // This assigns _total directly instead of calling setTotal, so _isLargeFile stays false on the
-    // returned model whatever the size.
+    // This assigns _total directly and also calls setTotal, so the parent total and _isLargeFile
+    // follow the stored size.
     downloadModel._total = this.total
+    downloadModel.total = this.total
     downloadModel.errMsg = this.errMsg
     downloadModel.eTag = this.eTag
     downloadModel.connectionCount = this.connectionCount
