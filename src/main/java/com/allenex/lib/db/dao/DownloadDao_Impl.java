@@ -68,7 +68,8 @@ public final class DownloadDao_Impl extends DownloadDao {
   private static final String EASY_LEARN_MODEL = "SELECT " + MODEL_COLUMNS
       + ", cw.user_extend_id AS userExtendId FROM DownloadEasyLearn cw" + JOIN_DOWNLOADS;
 
-  private static final String[] COURSE_WARE_TABLES = {"DownloadCourseWare", "Download", "Course", "CourseRecord"};
+  private static final String[] COURSE_WARE_TABLES = {"DownloadCourseWare", "Download", "Course", "CourseRecord",
+      "Chapter", "Lecture", "LiveCourse", "LiveLecture"};
 
   private final RoomDatabase __db;
 
