@@ -23,8 +23,8 @@ fun DownloadDao.deleteAllDownloadAndConnection() {
     // Both tables are cleared in one transaction, so a failure leaves neither half-emptied.
     // Connection rows go first, before their Download rows.
     AllenexDataBase.getInstance().runInTransaction {
-        AllenexDataBase.getInstance().compileStatement("DELETE FROM DownloadConnection WHERE 1 = 1").execute()
-        AllenexDataBase.getInstance().compileStatement("DELETE FROM Download WHERE 1 = 1").execute()
+        AllenexDataBase.getInstance().compileStatement("DELETE FROM DownloadConnection WHERE 1 = 1").use { it.execute() }
+        AllenexDataBase.getInstance().compileStatement("DELETE FROM Download WHERE 1 = 1").use { it.execute() }
     }
 }
 
@@ -34,10 +34,10 @@ fun DownloadDao.deleteAllDownloadAndConnection() {
  */
 fun DownloadDao.deleteTogether(userId: String, ids: String) {
     AllenexDataBase.getInstance().runInTransaction {
-        AllenexDataBase.getInstance().compileStatement("DELETE FROM DownloadConnection WHERE id IN($ids)").execute()
+        AllenexDataBase.getInstance().compileStatement("DELETE FROM DownloadConnection WHERE id IN($ids)").use { it.execute() }
         AllenexDataBase.getInstance().compileStatement("DELETE FROM Download WHERE user_id = ? AND _id IN($ids)").apply {
             bindString(1, userId)
-        }.execute()
+        }.use { it.execute() }
     }
 }
 
@@ -279,7 +279,7 @@ fun DownloadDao.queryDownloadedPlayInfo(userId: String, courseWareType: Int, cou
 
 
 fun DownloadDao.updateEasyLearnStatus(ids: List<Long>, status: Byte) {
-    AllenexDataBase.getInstance().compileStatement("UPDATE DownloadEasyLearnStatus SET primaryStatus = $status WHERE 'group' IN (${ids.joinToString(",")})").execute()
+    AllenexDataBase.getInstance().compileStatement("UPDATE DownloadEasyLearnStatus SET primaryStatus = $status WHERE `group` IN (${ids.joinToString(",")})").use { it.execute() }
 }
 
 /**
