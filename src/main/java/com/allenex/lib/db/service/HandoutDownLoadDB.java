@@ -65,8 +65,8 @@ public class HandoutDownLoadDB {
     public static void insertHandoutDownLoad(String userId, String courseId, String chapterId, String lecture, String path) {
         HandoutDao dao = AllenexDataBase.getInstance().getHandoutDao();
 
-        // The lookup always uses lecture, even when the new record is stored under chapterId.
-        HandoutRecord old = dao.query(userId, courseId, lecture);
+        // The lookup uses the same id the new record is stored under: chapterId first, then lecture.
+        HandoutRecord old = dao.query(userId, courseId, !ObjectUtils.isEmpty(chapterId) ? chapterId : lecture);
         if (old == null) {
             HandoutRecord record = new HandoutRecord();
             record.setDownloadURL(path);
