@@ -470,8 +470,12 @@ class DownloadManager internal constructor() {
         /**
          * Only called through checkObserve, which skips it while a live subscription exists.
          */
+        @Synchronized
         private fun startObserve() {
             if (CommunicationSp.isLogin()) {
+                if (this.disposable != null && this.disposable?.isDisposed == false) {
+                    return
+                }
                 this.disposable =
                     db.downloadDao.observeUncompletedDownloadCourseWareStatus()
                         .onBackpressureLatest()
@@ -1254,9 +1258,9 @@ class DownloadManager internal constructor() {
 
         private fun removeTaskFromQueue(ids: List<Long>, isPause: Boolean, isWritePauseToDb: Boolean) {
             synchronized(this) {
-                workingTaskQueue.firstOrNull {
+                workingTaskQueue.toList().filter {
                     ids.contains(it.id)
-                }?.let {
+                }.forEach {
                     if (isPause) it.pause(isWritePauseToDb)
                     workingTaskQueue.remove(it)
                 }
