@@ -22,6 +22,6 @@ private class EasyLearnNetConnectedRestarter(private val downloader: DownloadMan
         for (queueSet in queueSets) {
             queueSet.reuseAndStart()
         }
-        return "reuseAndStart() ${queueSets.toTypedArray()}"
+        return "reuseAndStart() ${queueSets.toTypedArray().contentToString()}"
     }
 }
