@@ -214,7 +214,7 @@ class RoomDatabaseImpl : FileDownloadDatabase {
 
     override fun removeConnections(downloadId: Int) {
         L.d(TAG, "removeConnections -> id:$downloadId")
-        db.compileStatement("DELETE FROM DownloadConnection WHERE id = $downloadId").execute()
+        db.compileStatement("DELETE FROM DownloadConnection WHERE id = $downloadId").use { it.execute() }
     }
 
     override fun findConnectionModel(downloadId: Int): MutableList<ConnectionModel>? {
