@@ -37,13 +37,12 @@ class SqliteDatabaseImpl : FileDownloadDatabase {
   }
 
   /**
-   * Each access builds a new open helper and asks it for the writable database, so every statement
-   * goes through this getter.
+   * The open helper is built once, on first access, and its writable database is shared by every
+   * statement.
    */
-  private val db: SQLiteDatabase
-    get() {
+  private val db: SQLiteDatabase by lazy {
       val appContext = FileDownloadHelper.getAppContext()
-      return SqliteDatabaseOpenHelper(appContext).writableDatabase
+      SqliteDatabaseOpenHelper(appContext).writableDatabase
     }
 
   override fun insert(downloadModel: FileDownloadModel) {
@@ -347,10 +346,10 @@ class SqliteDatabaseImpl : FileDownloadDatabase {
           "Download",
           USER_ID,
           "_id", ids), arrayOf<Any>(getUserId()))
-      // Connection rows are deleted for these ids whatever user owns them.
-      db.execSQL(FileDownloadUtils.formatString("DELETE FROM %s WHERE %s IN (%s);",
+      // Connection rows are deleted for these ids only when no Download row with that id remains.
+      db.execSQL(FileDownloadUtils.formatString("DELETE FROM %s WHERE %s IN (%s) AND %s NOT IN (SELECT %s FROM %s);",
           "DownloadConnection",
-          ConnectionModel.ID, ids))
+          ConnectionModel.ID, ids, ConnectionModel.ID, "_id", "Download"))
     }
 
   }
