@@ -21,7 +21,7 @@ class SqliteDatabaseOpenHelper(context: Context) : SQLiteOpenHelper(context, "cl
     super.onOpen(db)
     // Write-ahead logging lets reads run alongside a write. Below API 11 it stays off.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-      setWriteAheadLoggingEnabled(true)
+      db.enableWriteAheadLogging()
     } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
       db.enableWriteAheadLogging()
     }
