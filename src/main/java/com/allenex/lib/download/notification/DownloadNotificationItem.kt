@@ -86,7 +86,7 @@ class DownloadNotificationItem : BaseNotificationItem {
             FileDownloadStatus.progress.toInt() -> {
                 // 1.0 forces floating-point division. For example, sofar 512 and total 2048 gives
                 // 25%.
-                desc = " " + (1.0 * sofar / total * 100).toInt() + "%"
+                desc = if (total > 0) " " + (1.0 * sofar / total * 100).toInt() + "%" else ""
                 // If the total size is unknown (0 or less), the bar is indeterminate.
                 builder!!.setProgress(total, sofar, total <= 0)
             }
