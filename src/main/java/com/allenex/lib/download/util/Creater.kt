@@ -351,7 +351,7 @@ fun createDownloadCourseWare(
         }
     }
 
-    params.audio?.sd?.v10?.let {
+    params.audio?.sd?.v10?.takeIf { it.isNotEmpty() }?.let {
         ware.downloadAudioUrl = it[0]
         ware.downloadAudioId = generateId(ware.downloadAudioUrl, fileImpl.courseAudioFilePath, false)
     }
@@ -444,7 +444,7 @@ fun createDownloadCourseWare(
     if (ware.downloadVideoUrl.isEmpty()) {
         params.VideoUrlInfo?.filter {
             it.Speed == "10"
-        }?.let {
+        }?.takeIf { it.isNotEmpty() }?.let {
             when (it[0].Scheme) {
                 "hd" -> {
                     ware.clarity = "高清 540P"
@@ -478,7 +478,7 @@ fun createDownloadCourseWare(
 
     params.AudioUrlInfo?.filter {
         it.Scheme == "sd" && it.Speed == "10"
-    }?.let {
+    }?.takeIf { it.isNotEmpty() }?.let {
         ware.downloadAudioUrl = it[0].Url?.get(0)!!
         ware.downloadAudioId = generateId(ware.downloadAudioUrl, fileImpl.liveAudioFilePath, false)
     }
@@ -563,7 +563,7 @@ fun createDownloadEasyLearn(
     // The fallback takes the first playInfoList entry whatever its speed, and rewrites clarity
     // from its definition.
     if (learn.downloadVideoUrl.isNullOrEmpty()) {
-        params.playInfoList?.let {
+        params.playInfoList?.takeIf { it.isNotEmpty() }?.let {
             when (it[0].definition) {
                 "hd" -> {
                     learn.clarity = "高清"
