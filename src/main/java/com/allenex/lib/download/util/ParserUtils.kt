@@ -635,7 +635,7 @@ private fun getResponseBody(oldUrl: String, userId: String, cwId: String): Obser
     val url = if (TextUtils.isEmpty(userId)) {
         oldUrl
     } else {
-        "$oldUrl?time=$userId"
+        "$oldUrl${if (oldUrl.contains("?")) "&" else "?"}time=$userId"
     }
     return downloadApi.download(url)
         .toObservable()
