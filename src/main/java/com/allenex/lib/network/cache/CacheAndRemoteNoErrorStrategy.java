@@ -60,13 +60,13 @@ public class CacheAndRemoteNoErrorStrategy implements IStrategy {
                 // reaches the subscriber.
                 return isExist(cacheResult) ? Flowable.<CacheResult<T>>empty() : Flowable.<CacheResult<T>>error(throwable);
             }
-        })).filter(new Predicate<CacheResult<T>>() {
+        }).filter(new Predicate<CacheResult<T>>() {
             @Override
             public boolean test(CacheResult<T> tCacheResult) throws Exception {
                 if (isExist(tCacheResult) && isExist(cacheResult)) return !tCacheResult.getData().equals(cacheResult.getData());
                 else return isExist(tCacheResult);
             }
-        });
+        }));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CacheAndRemoteNoErrorStrategy implements IStrategy {
             @Override
             public boolean test(CacheResult<T> tCacheResult) throws Exception {
                 if (isExist(tCacheResult) && isExist(cacheResult)) return !tCacheResult.getData().equals(cacheResult.getData());
-                else return false;
+                else return isExist(tCacheResult);
             }
         }))
                 .filter(new Predicate<CacheResult<T>>() {
