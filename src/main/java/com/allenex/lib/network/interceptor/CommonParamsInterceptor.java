@@ -124,7 +124,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     MultipartBody multipartBody = (MultipartBody) requestBody;
                     for (MultipartBody.Part part : multipartBody.parts()) {
                         Headers headers = part.headers();
-                        for (int i=0;i<headers.names().size();i++) {
+                        for (int i=0;headers != null && i<headers.names().size();i++) {
                             String value = headers.value(i);
                             // only plain form fields, file parts are skipped
                             if (value.contains("form-data; name=")&&!value.contains("filename=")) {
