@@ -179,7 +179,7 @@ class OfficePreviewActivity : BaseToolBarStatusActivity(), TbsReaderView.ReaderC
         val decodeURL = EncodeUtils.urlDecode(url)
         val lastIndexOf = decodeURL.indexOf('?')
         return if (lastIndexOf != -1) {
-            decodeURL.substring(decodeURL.lastIndexOf('/') + 1, lastIndexOf).replace(" ".toRegex(), "_")
+            decodeURL.substring(decodeURL.lastIndexOf('/', lastIndexOf) + 1, lastIndexOf).replace(" ".toRegex(), "_")
         } else {
             decodeURL.substring(decodeURL.lastIndexOf('/') + 1).replace(" ".toRegex(), "_")
         }
