@@ -29,8 +29,9 @@ public class DownloadFileUrlConnectionImpl implements DownloadFile {
     @Override
     public void download(final String url, final String path) {
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() >= 400) {
                     throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
                 }
@@ -52,6 +53,10 @@ public class DownloadFileUrlConnectionImpl implements DownloadFile {
                 uiThread.post(() -> listener.onSuccess(url, path));
             } catch (Exception e) {
                 uiThread.post(() -> listener.onFailure(e));
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
