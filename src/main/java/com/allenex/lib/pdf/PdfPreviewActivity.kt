@@ -226,7 +226,7 @@ class PdfPreviewActivity : BaseToolBarStatusActivity(),DownloadFile.Listener {
     fun saveImgInBackGround(filePath: String){
         ThreadUtils.executeByIo(object :ThreadUtils.SimpleTask<String>(){
             override fun doInBackground(): String {
-                return saveImageToGallery(pdfToBitmap(File(filePath)))
+                return saveImageToGallery(File(filePath))
             }
 
             override fun onSuccess(result: String?) {
@@ -260,11 +260,10 @@ private fun RemotePDFViewPager.retry(url:String){
     )
 }
 /**
- * Returns an empty list below Lollipop or if the file cannot be opened. Any exception is caught,
- * so pages rendered before a failure are still returned. All pages are held in memory at once.
+ * Renders nothing below Lollipop or if the file cannot be opened. Any exception is caught, so
+ * pages handed on before a failure stay handed on. Only one page bitmap is held at a time.
  */
-private fun pdfToBitmap(pdfFile: File): ArrayList<Bitmap?> {
-    val bitmaps = ArrayList<Bitmap?>()
+private fun pdfToBitmap(pdfFile: File, onPage: (Bitmap) -> Unit) {
     try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val fileDescriptor =
@@ -291,8 +290,9 @@ private fun pdfToBitmap(pdfFile: File): ArrayList<Bitmap?> {
                 // Render the page onto the Bitmap
                 page.render(bitmap, Rect(0, 0, width, height), null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
-                // Add bitmap to the list
-                bitmaps.add(bitmap)
+                // Hand the page on, then free it before the next one is rendered
+                onPage(bitmap)
+                bitmap.recycle()
                 // PdfRenderer allows only one open page at a time, so each page must be closed
                 // before the next openPage.
                 page.close()
@@ -304,15 +304,14 @@ private fun pdfToBitmap(pdfFile: File): ArrayList<Bitmap?> {
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return bitmaps
 }
 
-private fun saveImageToGallery(bitmaps:ArrayList<Bitmap?>):String {
+private fun saveImageToGallery(pdfFile: File):String {
     // Each page becomes its own gallery image, titled with the current time in milliseconds.
-    for (i in 0 until bitmaps.size) {
+    pdfToBitmap(pdfFile) { bitmap ->
         MediaStore.Images.Media.insertImage(
             Utils.getApp()
-                .contentResolver, bitmaps[i], System.currentTimeMillis().toString() + ".jpg",
+                .contentResolver, bitmap, System.currentTimeMillis().toString() + ".jpg",
             null
         )
     }
