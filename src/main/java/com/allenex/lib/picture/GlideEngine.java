@@ -90,7 +90,7 @@ public class GlideEngine implements ImageEngine {
                     longImageView.setZoomEnabled(true);
                     longImageView.setDoubleTapZoomDuration(100);
                     longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
-                    longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
+                    longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                     longImageView.setImage(ImageSource.bitmap(resource),
                             new ImageViewState(0, new PointF(0, 0), 0));
                 } else {
