@@ -187,6 +187,7 @@ public class PictureSaveTask implements LifecycleObserver {
                     savePictureAlbum();
                 }
             } catch (Exception e) {
+                mHandler.sendEmptyMessage(SAVE_IMAGE_ERROR);
                 ToastUtils.showShort(appCompatActivity.getString(R.string.picture_save_error)+"\n"+e.getMessage());
                if (pictureSaveTaskLoadingControl != null){
                    pictureSaveTaskLoadingControl.dismissSavePicLoadingDialog();
@@ -218,7 +219,7 @@ public class PictureSaveTask implements LifecycleObserver {
      */
     private void savePictureAlbum() throws Exception {
         String IMAGE_SAVE_NAME_PREFIX = "IMG_";
-        String suffix = PictureMimeType.getLastImgSuffix(mimeType);
+        String suffix = PictureMimeType.getLastImgSuffix(defaultMimeType);
         String state = Environment.getExternalStorageState();
         File rootDir = state.equals(Environment.MEDIA_MOUNTED)
                 ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) :
@@ -232,6 +233,7 @@ public class PictureSaveTask implements LifecycleObserver {
                 + suffix;
         File file = new File(folderDir, newFileName);
         PictureFileUtils.copyFile(downloadPath, file.getAbsolutePath());
+        MediaScannerConnection.scanFile(appCompatActivity, new String[]{file.getAbsolutePath()}, null, null);
         Message message = mHandler.obtainMessage();
         message.what = SAVE_IMAGE_SUCCESSFUL;
         message.obj = file.getAbsolutePath();
@@ -323,13 +325,14 @@ public class PictureSaveTask implements LifecycleObserver {
     public class PicDownloadTask implements Runnable {
         @Override
         public void run() {
+            BufferedOutputStream bos = null;
+            BufferedInputStream bis = null;
             try {
                 URL u = new URL(downloadPath);
                 boolean http = PictureMimeType.isHasHttp(downloadPath);
                 // The task is submitted only for http sources, so the type here always comes from
                 // the URL.
                 mimeType = http ? PictureMimeType.getImageMimeType(downloadPath) : defaultMimeType;
-                BufferedOutputStream bos;
                 String savePath, suffix = PictureMimeType.getLastImgSuffix(mimeType), state = Environment.getExternalStorageState();
                 String IMAGE_SAVE_NAME_PREFIX = "IMG_";
                 String newFileName = DateUtils.getCreateFileName(IMAGE_SAVE_NAME_PREFIX)
@@ -363,25 +366,19 @@ public class PictureSaveTask implements LifecycleObserver {
                 // The download is streamed in 8 KB chunks and is never held in memory as a whole.
                 byte[] buffer = new byte[8192];
                 long start = System.currentTimeMillis();
-                BufferedInputStream bis = new BufferedInputStream(u.openStream());
+                bis = new BufferedInputStream(u.openStream());
                 int len;
                 int totalLen = 0;
                 while ((len = bis.read(buffer)) > -1) {
                     bos.write(buffer, 0, len);
                     totalLen += len;
-                    final long speed = totalLen / (System.currentTimeMillis() - start);
+                    final long speed = totalLen / Math.max(1L, System.currentTimeMillis() - start);
                 }
                 bos.flush();
                 bos.close();
                 // Before Q, the file was written directly to disk, so it still has to be
-                // registered with MediaStore and scanned before it shows up in the gallery.
+                // scanned, which registers it with MediaStore, before it shows up in the gallery.
                 if (!isAndroidQ && appCompatActivity != null) {
-                    try {
-                        MediaStore.Images.Media.insertImage(appCompatActivity.getContentResolver(),
-                                file.getAbsolutePath(), newFileName, null);
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    }
                     // KitKat and later use MediaScannerConnection. Older versions broadcast
                     // ACTION_MEDIA_MOUNTED for the parent folder instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -408,6 +405,9 @@ public class PictureSaveTask implements LifecycleObserver {
             } catch (IOException e) {
                 mHandler.sendEmptyMessage(SAVE_IMAGE_ERROR);
                 e.printStackTrace();
+            } finally {
+                PictureFileUtils.close(bis);
+                PictureFileUtils.close(bos);
             }
         }
     }
