@@ -376,7 +376,7 @@ class EasyLearnPlayer @JvmOverloads constructor(
             playerType = 100002
             // Without an audio URL, fall back to video. The recursion goes only one level deep
             // because mp3Play is now false.
-            if (ObjectUtils.isEmpty(playerInfoBean.audio.cif)) {
+            if (ObjectUtils.isEmpty(playerInfoBean.audio) || ObjectUtils.isEmpty(playerInfoBean.audio.cif)) {
                 mp3Play = false
                 startPlay()
                 controller.setMp3Checked(mp3Play)
@@ -405,7 +405,7 @@ class EasyLearnPlayer @JvmOverloads constructor(
 
             //启动后台音频播放服务
             Observable.just(1)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .subscribe {
                     mp3BackgroundPlayService = Intent(context, Mp3PlayerService::class.java)
                     context.startService(mp3BackgroundPlayService)
