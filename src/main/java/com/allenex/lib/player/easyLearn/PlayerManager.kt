@@ -120,7 +120,7 @@ class PlayerManager {
                             playerInfoBean = it.apply {
                                 handoutUrl = infoBean.handoutUrl
                                 audio = (PlayerInfoBean.AudioBean()).apply {
-                                    cif = infoBean.videoMain.mediaInfo?.playUrl
+                                    cif = infoBean.videoMain?.mediaInfo?.playUrl
                                 }
                             }
                         }
