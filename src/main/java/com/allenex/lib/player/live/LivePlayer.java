@@ -96,8 +96,8 @@ public class LivePlayer extends DaMediaPlayer {
 
     public void setMp3(boolean mp3Play) {
         this.mp3Play = mp3Play;
-        // The MP3 button is shown checked whatever value is passed.
-        controller.setMp3Checked(true);
+        // The MP3 button is shown checked only when audio mode is on.
+        controller.setMp3Checked(mp3Play);
     }
 
     /**
