@@ -40,6 +40,9 @@ public class PlayerProviderImpl implements PlayerProvider {
         EnginePredicate.PlayEngine = CommunicationSp.getPlayVideoEngine();
         // This always replaces any server the lazy getter already created, using the current
         // settings.
+        if (httpProxyCacheServer != null) {
+            httpProxyCacheServer.shutdown();
+        }
         httpProxyCacheServer = new HttpProxyCacheServer(mContext, CommunicationSp.isPlayHttps(), CommunicationSp.isPlayUseIp(), CommunicationSp.getSourceIp());
         // All player-library log levels are switched off.
         LogRecord.allowD = false;
