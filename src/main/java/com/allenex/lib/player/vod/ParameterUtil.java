@@ -19,9 +19,9 @@ public class ParameterUtil {
         // extended.
         String url = path.toLowerCase();
         if (url.contains("http") && !url.contains("127.0.0.1") && url.contains(".m3u8")) {
-            // Any "time" anywhere in the URL counts, so calling this again never appends a second
+            // An existing "time" query parameter counts, so calling this again never appends a second
             // parameter.
-            if (url.contains("time")) {//已经添加参数则直接返回
+            if (url.contains("?time=") || url.contains("&time=")) {//已经添加参数则直接返回
                 return path;
             }
             // Example: a.m3u8 becomes a.m3u8?time=X, while a.m3u8?k=1 becomes a.m3u8?k=1&time=X;

@@ -14,10 +14,10 @@ public class ParameterUtil {
         if (!lowerCasePath.contains("http") || lowerCasePath.contains("127.0.0.1") || !lowerCasePath.contains(".m3u8")) {
             return starPath;
         }
-        // Any URL already containing "time" is returned unchanged, so the parameter is never added
+        // A URL that already has a time parameter is returned unchanged, so it is never added
         // twice. For example, "a.m3u8" becomes "a.m3u8?time=5" and "a.m3u8?k=1" becomes
         // "a.m3u8?k=1&time=5".
-        if (lowerCasePath.contains("time")) {
+        if (lowerCasePath.contains("?time=") || lowerCasePath.contains("&time=")) {
             return starPath;
         }
         if (lowerCasePath.contains("?")) {
