@@ -528,6 +528,9 @@ public class VodController extends DaMediaController {
         if (ObjectUtils.isNotEmpty(subtitleFeedBackDialog) && subtitleFeedBackDialog.isVisible()) {
             subtitleFeedBackDialog.dismiss();
         }
+        if (ObjectUtils.isNotEmpty(switchTeacherDialog) && switchTeacherDialog.isVisible()) {
+            switchTeacherDialog.dismiss();
+        }
     }
 
     /**
