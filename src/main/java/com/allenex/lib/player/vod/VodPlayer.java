@@ -322,9 +322,11 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
         // This clears every pending message: the progress timer, the watermark loop and the
         // click-learn auto-hide.
         handler.removeCallbacksAndMessages(null);
-        if (ObjectUtils.isNotEmpty(mp3BackgroundPlayService)) {
-            getContext().stopService(mp3BackgroundPlayService);
-            mp3BackgroundPlayService = null;
+        synchronized (this) {
+            if (ObjectUtils.isNotEmpty(mp3BackgroundPlayService)) {
+                getContext().stopService(mp3BackgroundPlayService);
+                mp3BackgroundPlayService = null;
+            }
         }
     }
 
@@ -466,7 +468,7 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
             coursePlayerType = 100002;
             // With no audio URL, audio mode is switched off and this recurses once as video. It
             // cannot loop, because mp3Play is then false.
-            if (ObjectUtils.isEmpty(playerInfoBean.getAudio().getCif())) {
+            if (ObjectUtils.isEmpty(playerInfoBean.getAudio()) || ObjectUtils.isEmpty(playerInfoBean.getAudio().getCif())) {
                 //无音频资源
                 mp3Play = false;
                 startPlay();
@@ -495,10 +497,15 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
                 }
             }
             // The background audio service is started off the main thread.
+            Intent serviceIntent = new Intent(getContext(), Mp3PlayerService.class);
+            mp3BackgroundPlayService = serviceIntent;
             Observable.just(1).subscribeOn(Schedulers.io())
                     .subscribe(integer -> {
-                        mp3BackgroundPlayService = new Intent(getContext(), Mp3PlayerService.class);
-                        getContext().startService(mp3BackgroundPlayService);
+                        synchronized (VodPlayer.this) {
+                            if (mp3BackgroundPlayService == serviceIntent) {
+                                getContext().startService(serviceIntent);
+                            }
+                        }
                     });
 
         } else {
@@ -807,7 +814,7 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
                 // If the view has not been measured yet, or no room is left, the bound falls back
                 // to 1 and x becomes 0.
                 int x = random.nextInt(Math.abs(videoProtectView.getWidth() == 0 || displayWidth <= 0 ? 1 : displayWidth));
-                int y = random.nextInt(Math.abs(vodPlayerHeight - vodProtectH));
+                int y = random.nextInt(Math.max(1, Math.abs(vodPlayerHeight - vodProtectH)));
                 x += getDaTextureView().getLeft();
                 y += getDaTextureView().getTop();
                 videoProtectView.setY(y);
@@ -827,6 +834,8 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
         // After a rotation, the watermark height is recomputed once layout has run, and the view
         // is shifted by the texture view's new offset.
         if (ObjectUtils.isNotEmpty(playerManager.getVideoProtect()) && ObjectUtils.isNotEmpty(getDaTextureView())) {
+            final int oldLeft = getDaTextureView().getLeft();
+            final int oldTop = getDaTextureView().getTop();
             getDaTextureView().post(() -> {
                 if (ObjectUtils.isNotEmpty(getDaTextureView())) {
                     int screenHighProportion = Integer.parseInt(playerManager.getVideoProtect().getScreenHighProportion());//水印高度
@@ -836,8 +845,8 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
                     videoProtectView.setLayoutParams(layoutParams);
                     videoProtectView.setHeight(vodProtectH);
 
-                    videoProtectView.setX(videoProtectView.getX() + getDaTextureView().getLeft());
-                    videoProtectView.setY(videoProtectView.getY() + getDaTextureView().getTop());
+                    videoProtectView.setX(videoProtectView.getX() - oldLeft + getDaTextureView().getLeft());
+                    videoProtectView.setY(videoProtectView.getY() - oldTop + getDaTextureView().getTop());
                 }
             });
         }
