@@ -85,7 +85,7 @@ public class BookAnalysisDataSource implements IPlayerDataSource {
                 // The clarity index is the position of the label that matches the saved quality.
                 // For example, a list of hd then cif with the saved value "流畅 340P" gives index 1.
                 // With no match, the index is left unset.
-                if (!TextUtils.isEmpty(userQuality)) {
+                if (!TextUtils.isEmpty(userQuality) && !clarity.isEmpty()) {
                     if (userQuality.equals(clarity.get(clarity.size() - 1))) {
                         playerInfoBean.setClarityIndex(clarity.size() - 1);
                     }
