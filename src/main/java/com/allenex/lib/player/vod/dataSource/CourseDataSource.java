@@ -304,7 +304,7 @@ public class CourseDataSource implements IPlayerDataSource {
             for (int i = 0; i < file.length; i++) {
                 String fileName = file[i].getName();
                 if (file[i].isDirectory()) {
-                    getFileList(file[i].getAbsolutePath());
+                    files.addAll(getFileList(file[i].getAbsolutePath()));
                 } else {
                     if (fileName.endsWith("png")) {
                         files.add(file[i]);
