@@ -66,7 +66,7 @@ public class LiveReviewDataSource implements IPlayerDataSource {
                                    return playerInfoBean1;
                                });
                    } else {
-                       AnalyticsManager.getInstance().trackOperationEvent("10001", "3", channelId, Arrays.asList("https://media.provider.example/https://media.provider.example/interface/v1/live/review"), ""
+                       AnalyticsManager.getInstance().trackOperationEvent("10001", "3", channelId, Arrays.asList("https://media.provider.example/interface/v1/live/review"), ""
                                , "LIVE_REVIEW_PLAYER:LiveReviewDataSource network error");
                        return Observable.create(emitter -> emitter.onError(new Throwable()));
                    }
