@@ -71,6 +71,8 @@ public class VideoProtectView extends LinearLayout {
         this.removeAllViews();
         imageParams.clear();
         filelist.clear();
+        isDefault = false;
+        isError = false;
         if (!TextUtils.isEmpty(videoProtectStr)) {
             // The download lookup runs on the io thread, and the views are built on the main
             // thread.
