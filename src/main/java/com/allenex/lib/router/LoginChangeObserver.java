@@ -74,7 +74,6 @@ public class LoginChangeObserver {
     public void unregisterReceiver() {
         try {
             mContext.unregisterReceiver(mLoginBroadcastReceiver);
-            mLoginChangeListener = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
