@@ -90,7 +90,7 @@ class ShareProviderImpl : ShareProvider,Callback{
                 ShareUtils.share(ShareQZoneParams.ShareImageTextLinkBuilder()
                     .setImagePath(image)
                     .setTitle(title)
-                    .setTitle(title)
+                    .setText(description)
                     .setTitleUrl(link), this)
             }
             ShareProvider.Platform.SINA_WEIBO.name->{
