@@ -58,8 +58,9 @@ public class ActionAspect {
 
     @Around("groupClickMethod() || childClickMethod()")
     public boolean groupClickMethodAround(ProceedingJoinPoint joinPoint) throws Throwable {
-        interceptAction(joinPoint);
-        return false;
+        Object result = joinPoint.proceed();
+        clickAspectJ(joinPoint.getArgs());
+        return (Boolean) result;
     }
 
     @Around("checkChangedMethod()")
