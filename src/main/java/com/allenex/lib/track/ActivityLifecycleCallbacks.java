@@ -94,6 +94,6 @@ public class ActivityLifecycleCallbacks implements Application.ActivityLifecycle
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        mLinkedHashMap.remove(activity);
     }
 }
