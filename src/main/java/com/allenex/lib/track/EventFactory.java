@@ -144,7 +144,7 @@ class EventFactory {
                             String cdn = cdnList[h];
                             // Addresses already in the builder are skipped, so several domains
                             // that resolve alike do not repeat them.
-                            if (cdnStringBuilder.indexOf(cdn) == -1) {
+                            if ((";" + cdnStringBuilder).indexOf(";" + cdn + ";") == -1) {
                                 cdnStringBuilder.append(cdn);
                                 cdnStringBuilder.append(";");
                             }
