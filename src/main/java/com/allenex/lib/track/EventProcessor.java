@@ -241,7 +241,7 @@ class EventProcessor {
             String url = request.url().toString();
             Map<String, Object> map = new LinkedHashMap<>();
             map.put(Constants.NETWORK_EVENT_URL, url);
-            map.put(Constants.NETWORK_EVENT_REQUEST_PARAMS, "POST".equalsIgnoreCase(request.method()) ? NetRequestUtils.requestPostBodyToString(request.body()) : url.substring(url.indexOf("?") + 1));
+            map.put(Constants.NETWORK_EVENT_REQUEST_PARAMS, "POST".equalsIgnoreCase(request.method()) ? NetRequestUtils.requestPostBodyToString(request.body()) : (url.indexOf("?") < 0 ? "" : url.substring(url.indexOf("?") + 1)));
             map.put(Constants.NETWORK_EVENT_METHOD, request.method());
             map.put(Constants.NETWORK_EVENT_HTTP_HEADER, request.headers().toMultimap());
             map.put(Constants.NETWORK_EVENT_STATUS, String.valueOf(response.code()));
