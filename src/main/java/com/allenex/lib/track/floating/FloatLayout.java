@@ -23,6 +23,7 @@ public class FloatLayout extends FrameLayout {
     private long startTime;
     private long endTime;
     private boolean isClick;
+    private boolean isMoved;
     private UploadCallback mUploadCallback;
 
     private final WindowManager mWindowManager;
@@ -76,6 +77,8 @@ public class FloatLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 startTime = System.currentTimeMillis();
+                isClick = false;
+                isMoved = false;
                 mTouchStartX = event.getX();
                 mTouchStartY = event.getY();
                 break;
@@ -90,6 +93,7 @@ public class FloatLayout extends FrameLayout {
                     mWmParams.y = (int) (rawY - mTouchStartY);
                     // 手指移动的时候更新小悬浮窗的位置
                     mWindowManager.updateViewLayout(this, mWmParams);
+                    isMoved = true;
                     // Returning here skips the click check below.
                     return false;
                 }
@@ -98,7 +102,7 @@ public class FloatLayout extends FrameLayout {
             case MotionEvent.ACTION_UP: {
                 endTime = System.currentTimeMillis();
                 // 按下到抬起的时间差小于0.5秒则视为点击
-                isClick = endTime - startTime < 500;
+                isClick = !isMoved && endTime - startTime < 500;
                 break;
             }
 
