@@ -81,6 +81,7 @@ class FloatWindowManager {
             if (mWindowManager != null) {
                 mWindowManager.removeView(mFloatLayout);
                 mFloatLayout = null;
+                mHasShown = false;
             }
         }
     }
@@ -102,6 +103,9 @@ class FloatWindowManager {
     }
 
     static void show() {
+        if (mFloatLayout == null) {
+            return;
+        }
         if (!mHasShown) {
             mWindowManager.addView(mFloatLayout, wmParams);
         }
