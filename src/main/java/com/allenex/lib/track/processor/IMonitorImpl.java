@@ -163,8 +163,8 @@ public class IMonitorImpl extends AbstractProcessor implements IMonitor {
             }
             // The queue is snapshotted and cleared before posting. If the post fails, the snapshot
             // is written to the database so those events are kept.
-            final List<DataEntity> finalQueueList = Arrays.asList(mQueue.toArray(new DataEntity[0]));
-            mQueue.clear();
+            final List<DataEntity> finalQueueList = new ArrayList<>();
+            mQueue.drainTo(finalQueueList);
 
             List<DataEntity> data;
             // Stored events come first, then queued ones. When both lists are empty, nothing is
