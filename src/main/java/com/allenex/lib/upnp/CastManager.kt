@@ -33,6 +33,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.fourthline.cling.UpnpService
 import org.fourthline.cling.android.AndroidUpnpService
@@ -108,6 +110,7 @@ class CastManager internal constructor() : CoroutineScope {
      * 获取服务
      */
     private suspend fun getService(): UpnpService {
+        return serviceMutex.withLock {
         upnpService?.run {
             return this
         }
@@ -171,6 +174,7 @@ class CastManager internal constructor() : CoroutineScope {
         tvDiscover.startObserving()
         this.tvDiscover = tvDiscover
         return upnpService1
+        }
     }
 
 
@@ -190,6 +194,7 @@ class CastManager internal constructor() : CoroutineScope {
     internal var upnpRepository: UpnpRepository? = null
     private var volumeRepository: VolumeRepository? = null
     private var tvDiscover: TvDiscover? = null
+    private val serviceMutex = Mutex()
 
 
     private var currentDuration: Long = 0
@@ -219,7 +224,11 @@ class CastManager internal constructor() : CoroutineScope {
         // Reselecting the current device leaves a running cast untouched.
         if (device == selectedDevice.value) return
         // Any cast on the old device is stopped before the selection changes.
-        this.stop()
+        val previous = selectedDevice.value?.findService(UDAServiceType(AV_TRANSPORT))
+        launch {
+            if (previous?.hasActions() == true) upnpRepository?.stop(previous)
+            updateStopState()
+        }
         this.selectedDevice.setValue(device)
         updateStopState()
     }
