@@ -30,13 +30,13 @@ class SeekAction(controlPoint: ControlPoint) : Action<String, Boolean>(controlPo
                     cont.resume(true)
                 }
 
-                override fun failure(invocation: ActionInvocation<*>,
-                                     operation: UpnpResponse, defaultMsg: String) {
+                override fun failure(invocation: ActionInvocation<*>?,
+                                     operation: UpnpResponse?, defaultMsg: String?) {
 
                     Timber.tag("AV").e("Seek to ${arguments[0]} failed")
 
-                    // Failure is reported as false, not thrown. Note the non-null parameters,
-                    // unlike the other callbacks.
+                    // Failure is reported as false, not thrown. The parameters are nullable,
+                    // like the other callbacks.
                     cont.resume(false)
                 }
 
