@@ -35,6 +35,7 @@ public class AutoVerticalTextView extends TextSwitcher implements ViewSwitcher.V
     private Rotate3dAnimation mOutUp;
 
     private Handler handler;
+    private boolean resumeOnAttach;
     private int textColor;
     private Drawable drawLeft;
     OnItemClickListener itemClickListener;
@@ -240,6 +241,24 @@ public class AutoVerticalTextView extends TextSwitcher implements ViewSwitcher.V
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            resumeOnAttach = handler.hasMessages(FLAG_START_AUTO_SCROLL) && !handler.hasMessages(FLAG_STOP_AUTO_SCROLL);
+            handler.removeMessages(FLAG_START_AUTO_SCROLL);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
