@@ -194,11 +194,11 @@ public class AutomaticPageNavigationBanner extends FrameLayout {
             List<List<T>> pages = new ArrayList<>();
             for (int i = 0; i < pageCount; i++) {
                 List<T> sub;
-                // For an odd count above one, the last page always holds just the final two
+                // For an odd count above one, the last page holds at least the final two
                 // entries. For example, 5 entries at 2 per page give [0,1], [2,3], [3,4].
                 if (datas.size() > 1 && datas.size() % 2 != 0) {
                     if (i == pageCount - 1) {
-                        sub = datas.subList(datas.size() - 2, (i == (pageCount - 1)) ? datas.size() : ((i + 1) * numberOfEntriesPerPage));
+                        sub = datas.subList(Math.min(datas.size() - 2, i * numberOfEntriesPerPage), (i == (pageCount - 1)) ? datas.size() : ((i + 1) * numberOfEntriesPerPage));
                     } else {
                         sub = datas.subList(i * numberOfEntriesPerPage, (i == (pageCount - 1)) ? datas.size() : ((i + 1) * numberOfEntriesPerPage));
                     }
