@@ -49,7 +49,7 @@ public class ClickDownPopupMenuLayout<T extends AbstractHierarchical> extends Li
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuTitle);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClickDownPopupMenuLayout);
         menuTitleLayoutRes =
                 typedArray.getResourceId(
                         R.styleable.ClickDownPopupMenuLayout_cdpml_menuTitleLayoutRes, DEFAULT_MENU_TITLE_LAYOUT_RES);
