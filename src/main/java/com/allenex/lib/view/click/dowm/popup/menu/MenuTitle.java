@@ -46,11 +46,11 @@ public class MenuTitle extends FrameLayout implements ClickDownListView.OnDismis
     /**
      * 选中文字的颜色
      */
-    private int textSelectedColor = 0xff8d34;
+    private int textSelectedColor = 0xffff8d34;
     /**
      * 未选中文字的颜色
      */
-    private int textUnselectedColor = 0x35323a;
+    private int textUnselectedColor = 0xff35323a;
 
     /**
      * 菜单最大长度,超过省略
