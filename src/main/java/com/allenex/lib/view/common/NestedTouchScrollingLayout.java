@@ -164,6 +164,9 @@ public class NestedTouchScrollingLayout extends FrameLayout {
                 }
                 if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)
                         && !childCanScroll(this, (int) ev.getX(), (int) ev.getY(), dy > 0 ? -1 : 1)) {
+                    if (animator != null) {
+                        animator.cancel();
+                    }
                     dragging = true;
                     lastY = ev.getRawY();
                     notifyState(SCROLL_STATE_DRAGGING);
@@ -190,6 +193,9 @@ public class NestedTouchScrollingLayout extends FrameLayout {
                 float deltaY = event.getRawY() - lastY;
                 lastY = event.getRawY();
                 if (!dragging && Math.abs(event.getRawY() - downY) > touchSlop) {
+                    if (animator != null) {
+                        animator.cancel();
+                    }
                     dragging = true;
                     notifyState(SCROLL_STATE_DRAGGING);
                 }
