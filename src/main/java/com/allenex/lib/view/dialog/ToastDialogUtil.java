@@ -54,7 +54,7 @@ public class ToastDialogUtil {
                         contentView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!context.isFinishing()) windowManager.removeViewImmediate(contentView);
+                                if (contentView.getWindowToken() != null) windowManager.removeViewImmediate(contentView);
                             }
                         }, 3000);
                     }
