@@ -44,6 +44,7 @@ public class Dialog extends BaseDialogFragment {
         // After recreation, the saved controller replaces the empty one made by the constructor.
         if(savedInstanceState!=null){
             controller = (Controller) savedInstanceState.getParcelable(KEY_TCONTROLLER);
+            setWindowFlags(controller.getWindowFlags());
         }
     }
 

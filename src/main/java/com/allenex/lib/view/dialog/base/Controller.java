@@ -46,6 +46,7 @@ public class Controller implements Parcelable {
     private BaseAdapter adapter;
     private BaseAdapter.OnAdapterItemClickListener adapterItemClickListener;
     private BaseAdapter.OnAdapterItemChildClickListener adapterItemChildClickListener;
+    private int windowFlags;
 
     public Controller() {
     }
@@ -62,6 +63,7 @@ public class Controller implements Parcelable {
         isUseDefaultWidth = in.readByte() != 0;
         dialogAnimationRes = in.readInt();
         orientation = in.readInt();
+        windowFlags = in.readInt();
     }
 
     @Override
@@ -77,6 +79,7 @@ public class Controller implements Parcelable {
         dest.writeByte((byte) (isUseDefaultWidth ? 1 : 0));
         dest.writeInt(dialogAnimationRes);
         dest.writeInt(orientation);
+        dest.writeInt(windowFlags);
     }
 
     @Override
@@ -187,6 +190,10 @@ public class Controller implements Parcelable {
         return adapterItemChildClickListener;
     }
 
+    public int getWindowFlags() {
+        return windowFlags;
+    }
+
     /**
      * Builder-side values. The fields are public so the builders in the dialog package fill them
      * directly.
@@ -242,6 +249,7 @@ public class Controller implements Parcelable {
             controller.adapter = adapter;
             controller.adapterItemClickListener = adapterItemClickListener;
             controller.adapterItemChildClickListener = adapterItemChildClickListener;
+            controller.windowFlags = windowFlags;
         }
     }
 }
