@@ -29,8 +29,11 @@ public class CenterRadioButton extends AppCompatRadioButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         Drawable drawable = getCompoundDrawables()[0];
+        if (drawable == null) {
+            super.onDraw(canvas);
+            return;
+        }
         // Stays 0 unless gravity is exactly Gravity.CENTER; then it becomes the left edge that
         // centers drawable plus text.
         int leftBound = 0;
@@ -41,5 +44,6 @@ public class CenterRadioButton extends AppCompatRadioButton {
             leftBound = (int) (getWidth() - drawableWidth - textWidth) / 2;
         }
         drawable.setBounds(leftBound, 0, leftBound + drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        super.onDraw(canvas);
     }
 }

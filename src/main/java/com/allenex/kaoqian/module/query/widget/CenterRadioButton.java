@@ -26,9 +26,12 @@ public class CenterRadioButton extends AppCompatRadioButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         Drawable[] drawables = getCompoundDrawables();
         Drawable drawableLeft = drawables[0];
+        if (drawableLeft == null) {
+            super.onDraw(canvas);
+            return;
+        }
         int drawWidth = 0;
 
         // 居中时让左侧图标与文字一起居中
@@ -38,6 +41,7 @@ public class CenterRadioButton extends AppCompatRadioButton {
             drawWidth = (int) (this.getWidth() - drawableLeft.getIntrinsicWidth() - getPaint().measureText(getText().toString())) / 2;
         }
         drawableLeft.setBounds(drawWidth, 0, drawWidth + drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
+        super.onDraw(canvas);
     }
 
 }
