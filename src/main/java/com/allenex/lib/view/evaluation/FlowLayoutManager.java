@@ -65,7 +65,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, height);
         }
         totalHeight = y + rowHeight + getPaddingBottom();
-        verticalScrollOffset = Math.max(0, Math.min(verticalScrollOffset, totalHeight - getHeight()));
+        int clampedOffset = Math.max(0, Math.min(verticalScrollOffset, totalHeight - getHeight()));
+        offsetChildrenVertical(verticalScrollOffset - clampedOffset);
+        verticalScrollOffset = clampedOffset;
     }
 
     @Override
