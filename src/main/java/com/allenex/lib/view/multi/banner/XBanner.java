@@ -151,6 +151,8 @@ public class XBanner extends RelativeLayout {
         isAutoPlay = autoPlayAble;
         if (!autoPlayAble) {
             stopAutoPlay();
+        } else if (!isPlaying) {
+            startAutoPlay();
         }
         refreshAdapter();
     }
