@@ -120,11 +120,12 @@ public class MyCharView extends ViewGroup {
     private MyColumnChartViewGroup.ParamsHolder paramsHolder;
 
     /**
-     * initAttrs is skipped here, so fields stay at Java defaults, such as lebalTextSize 0 and
-     * ySplitCount 0.
+     * initAttrs runs without an attribute set here, so fields take the styleable defaults, such
+     * as ySplitCount 5.
      */
     public MyCharView(Context context) {
         super(context);
+        initAttrs(context, null);
         init();
     }
 
