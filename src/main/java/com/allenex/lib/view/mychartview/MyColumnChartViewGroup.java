@@ -233,9 +233,11 @@ public class MyColumnChartViewGroup<T extends MyCharViewBaseModel> extends ViewG
     public void setData(List<T> dataList) {
         myDataList = dataList;
         if (dataList.size() > 0) {
+            for (T item : dataList) {
+                item.setSelected(false);
+            }
             dataList.get(0).setSelected(true);
         }
-        myColumnChartViews.clear();
         // Read before rebuilding so addChildView knows whether old columns exist whose click
         // listeners must be detached.
         childViewCount = getChildCount();
@@ -262,6 +264,7 @@ public class MyColumnChartViewGroup<T extends MyCharViewBaseModel> extends ViewG
                 childView.setOnClickListener(null);
             }
         }
+        myColumnChartViews.clear();
         removeAllViews();
         for (int i = 0; i < myDataList.size(); i++) {
             MyColumnChartView myColumnChartView = new MyColumnChartView(getContext(), paramsHolder, myDataList.get(i));
