@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -77,7 +78,7 @@ public class AddMinusView extends FrameLayout implements View.OnClickListener {
 
         int num_text_color = ta.getColor(R.styleable.NumberAddMinusView_namv_number_text_color, ContextCompat.getColor(context, R.color.text_dark));
         int num_text_bg = ta.getResourceId(R.styleable.NumberAddMinusView_namv_number_text_bg, android.R.color.white);
-        int num_text_size = (int) ta.getDimensionPixelSize(R.styleable.NumberAddMinusView_namv_number_text_size, 11);
+        int num_text_size = (int) ta.getDimensionPixelSize(R.styleable.NumberAddMinusView_namv_number_text_size, SizeUtils.sp2px(11));
         textEditable = ta.getBoolean(R.styleable.NumberAddMinusView_namv_number_text_editable, false);
         ta.recycle();
 
@@ -99,7 +100,7 @@ public class AddMinusView extends FrameLayout implements View.OnClickListener {
             edt_num.setOnClickListener(this);
             edt_num.setTextColor(num_text_color);
             edt_num.setBackgroundResource(num_text_bg);
-            edt_num.setTextSize(num_text_size);
+            edt_num.setTextSize(TypedValue.COMPLEX_UNIT_PX, num_text_size);
             edt_num.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -145,7 +146,7 @@ public class AddMinusView extends FrameLayout implements View.OnClickListener {
             tv_num.setOnClickListener(this);
             tv_num.setTextColor(num_text_color);
             tv_num.setBackgroundResource(num_text_bg);
-            tv_num.setTextSize(num_text_size);
+            tv_num.setTextSize(TypedValue.COMPLEX_UNIT_PX, num_text_size);
         }
 
         btn_add.setTextColor(add_text_color);
@@ -215,7 +216,7 @@ public class AddMinusView extends FrameLayout implements View.OnClickListener {
                 // or setBuyNum.
                 if (addMinusView.onNumListener != null) addMinusView.onNumListener.onNowNum(addMinusView.buyNum);
             } else {
-                ToastUtils.showToast("最多不能超过" + addMinusView.buyNum + "件哦");
+                ToastUtils.showToast("最多不能超过" + addMinusView.inventory + "件哦");
             }
 
         } else if (id == R.id.btn_minus) {
