@@ -80,6 +80,19 @@ public class BasicViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
+     * Registers fragments the pager restored from saved state, which never pass through getItem.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (registeredFragments.get(position) != fragment) {
+            onItemInstantiated(position, fragment);
+            registeredFragments.put(position, fragment);
+        }
+        return fragment;
+    }
+
+    /**
      * 销毁时同时移除已登记的fragment
      */
     @Override
