@@ -37,13 +37,16 @@ class ArcProgressBarLinearLayout @JvmOverloads constructor(
      * 进度
      */
     private var animatedProgress: Int = 0
+    private var progressAnimator: ValueAnimator? = null
     var progress: Int
         get() = animatedProgress
         set(percent) {
             // Setting the same value again does not replay the animation.
             if (percent == animatedProgress) return
             // Each new value animates up from 0, not from the progress currently shown.
+            progressAnimator?.cancel()
             val valueAnimator = ValueAnimator.ofInt(0, percent).setDuration(animationDuration)
+            progressAnimator = valueAnimator
             valueAnimator.interpolator = AccelerateDecelerateInterpolator()
             valueAnimator.addUpdateListener { animation ->
                 animatedProgress = animation.animatedValue as Int
@@ -157,7 +160,7 @@ class ArcProgressBarLinearLayout @JvmOverloads constructor(
         rectF.left = arcWidth / 2f
         rectF.top = rectF.left
         rectF.right = w - rectF.left
-        rectF.bottom = h.toFloat()
+        rectF.bottom = w - rectF.left
     }
 
     override fun dispatchDraw(canvas: Canvas) {
