@@ -120,6 +120,7 @@ public class HalfCircleView extends View {
     public void setLineWidth(int width, int widthLittle) {
         this.width = width;
         this.widthLittle = widthLittle;
+        this.space = textSize / 2 + width;
     }
 
     public static class Bean {
