@@ -186,7 +186,7 @@ public abstract class BaseWebViewFragment<WV extends BaseWebView> extends BasicF
         setUrl(url);
         // Loads directly when there is no Sonic agent, when bindWebView returns false, or when
         // clearing history. Otherwise the Sonic binding handles the load.
-        if (sonicAgent == null || !sonicAgent.bindWebView(mWebView) || isLoadClearHistory) {
+        if (isLoadClearHistory || sonicAgent == null || !sonicAgent.bindWebView(mWebView)) {
             mWebView.loadUrl(url);
             VdsAgent.loadUrl((View) mWebView, url);
         }
