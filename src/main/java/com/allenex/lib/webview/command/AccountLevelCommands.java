@@ -103,6 +103,10 @@ public class AccountLevelCommands extends AbstractCommands {
                 ResultBackUtil.back(name(), params, getInfo(), resultBack);
                 return;
             }
+            if (ObjectUtils.isNotEmpty(observer)) {
+                observer.unregisterReceiver();
+                observer = null;
+            }
             //登录监听
             observer = new LoginChangeObserver(context, new LoginChangeObserver.LoginChangeListener() {
                 @Override
@@ -182,6 +186,9 @@ public class AccountLevelCommands extends AbstractCommands {
                 ResultBackUtil.back(this.name(), params, ParseParamsUtil.getUserInfo(), resultBack);
                 return;
             }
+            if (ObjectUtils.isNotEmpty(observer)) {
+                observer.unregisterReceiver();
+            }
 
             //登录监听
             observer = new LoginChangeObserver(context, new LoginChangeObserver.LoginChangeListener() {
@@ -221,6 +228,9 @@ public class AccountLevelCommands extends AbstractCommands {
             if (CommunicationSp.isLogin()) {
                 ResultBackUtil.back(name(), params, getInfo(), resultBack);
                 return;
+            }
+            if (ObjectUtils.isNotEmpty(observer)) {
+                observer.unregisterReceiver();
             }
             //登录监听
             observer = new LoginChangeObserver(context, new LoginChangeObserver.LoginChangeListener() {
