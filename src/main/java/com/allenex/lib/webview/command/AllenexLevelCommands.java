@@ -26,6 +26,7 @@ import com.allenex.lib.webview.utils.ParseParamsUtil;
 import com.allenex.lib.webview.utils.ResponseUtil;
 import com.allenex.lib.webview.utils.ResultBackUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -94,14 +95,18 @@ public class AllenexLevelCommands extends  AbstractCommands{
                 if(CommunicationSp.isLogin()){
                     addShopCart(resultBack,object);
                 }else{
-                    new LoginChangeObserver(context, new LoginChangeObserver.LoginChangeListener() {
+                    if(ObjectUtils.isNotEmpty(observer)){
+                        observer.unregisterReceiver();
+                    }
+                    observer = new LoginChangeObserver(context, new LoginChangeObserver.LoginChangeListener() {
                         @Override
                         public void onLoginChanged(int state) {
                             if(1 == state){
                                 addShopCart(resultBack,object);
                             }
                         }
-                    }).registerReceiver();
+                    });
+                    observer.registerReceiver();
                     Router.goToLogin();
                 }
             } catch (Exception e) {
@@ -204,14 +209,18 @@ public class AllenexLevelCommands extends  AbstractCommands{
             if (CommunicationSp.isLogin()) {
                 ResultBackUtil.back(name(),paramsMap,getInfo(),resultBack);
             } else {
-                new LoginChangeObserver(context, new LoginChangeObserver.LoginChangeListener() {
+                if(ObjectUtils.isNotEmpty(observer)){
+                    observer.unregisterReceiver();
+                }
+                observer = new LoginChangeObserver(context, new LoginChangeObserver.LoginChangeListener() {
                     @Override
                     public void onLoginChanged(int state) {
                         if(1 == state){
                             ResultBackUtil.back(name(),paramsMap,getInfo(),resultBack);
                         }
                     }
-                }).registerReceiver();
+                });
+                observer.registerReceiver();
                 Router.goToLogin();
             }
         }
@@ -248,7 +257,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
      */
     private static final Command RECEIVE_REWARD = new Command() {
 
-        private Disposable disposable;
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
         @Override
         public void execute(Context context, Map paramsMap, ResultBack resultBack) {
@@ -256,7 +265,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
                 JSONObject jsonObject = ParseParamsUtil.parseParams(paramsMap);
                 String analogExamSessionId = jsonObject.getString("analogExamSessionId");
 
-                disposable = ARouter.getInstance().navigation(ExamProvider.class)
+                disposables.add(ARouter.getInstance().navigation(ExamProvider.class)
                         .receiveReward(analogExamSessionId)
                         .subscribeOn(Schedulers.io())
                         .compose(ResponseUtil.format())
@@ -276,7 +285,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
                             resultBack.onResult(1,name(),arrayMap);
                         }, throwable -> {
                             L.e(TAG, throwable);
-                        });
+                        }));
 
             } catch (Exception e) {
                 L.e(TAG, e);
@@ -286,10 +295,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
         @Override
         public void release() {
             super.release();
-            if (disposable != null && !disposable.isDisposed()) {
-                disposable.dispose();
-                disposable = null;
-            }
+            disposables.clear();
         }
 
         @Override
@@ -304,7 +310,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
      */
     private static final Command LIVE_APPOINT = new Command() {
 
-        private Disposable disposable;
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
         @Override
         public void execute(Context context, Map paramsMap, ResultBack resultBack) {
@@ -312,7 +318,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
                 JSONObject jsonObject = ParseParamsUtil.parseParams(paramsMap);
                 String liveNumberId = jsonObject.getString("liveNumberId");
 
-                disposable = ARouter.getInstance().navigation(HomeProvider.class)
+                disposables.add(ARouter.getInstance().navigation(HomeProvider.class)
                         .liveAppoint(liveNumberId)
                         .subscribeOn(Schedulers.io())
                         .compose(ResponseUtil.format())
@@ -332,7 +338,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
                             resultBack.onResult(1,name(),arrayMap);
                         }, throwable -> {
                             L.e(TAG, throwable);
-                        });
+                        }));
 
             } catch (Exception e) {
                 L.e(TAG, e);
@@ -342,10 +348,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
         @Override
         public void release() {
             super.release();
-            if (disposable != null && !disposable.isDisposed()) {
-                disposable.dispose();
-                disposable = null;
-            }
+            disposables.clear();
         }
 
         @Override
@@ -537,7 +540,7 @@ public class AllenexLevelCommands extends  AbstractCommands{
         public void execute(Context context, Map paramsMap, ResultBack resultBack) {
             try {
                 JSONObject jsonObject = ParseParamsUtil.parseParams(paramsMap);
-                String mallType = jsonObject.get("mall_type").toString();
+                String mallType = jsonObject.getString("mall_type");
                 if(!TextUtils.isEmpty(mallType)){
                     Router.goToGoodsList("","",mallType);
                 }else{
