@@ -42,7 +42,7 @@ public class WebCommandRulesTest {
     @Test
     public void aPageGetsOnlyTheCommandsOfItsLevel() {
         // A plain page (level 1) may not ask for the signed user; the app's own pages (3) may.
-        assertEquals(List.of("0 -1001", "0 -1000"), run(1, "getUserInfoV2"));
+        assertEquals(List.of("0 -1001"), run(1, "getUserInfoV2"));
         assertEquals(List.of("0 -1000"), run(3, "noSuchCommand"));
     }
 

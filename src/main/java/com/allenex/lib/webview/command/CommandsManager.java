@@ -15,7 +15,7 @@ public class CommandsManager implements Release {
 
     private static final String TAG = CommandsManager.class.getSimpleName();
 
-    private static CommandsManager sInstance;
+    private static volatile CommandsManager sInstance;
     private BaseLevelCommands mBaseLevelCommands;
     private AccountLevelCommands mAccountLevelCommands;
     private AllenexLevelCommands mAllenexLevelCommands;
@@ -31,7 +31,9 @@ public class CommandsManager implements Release {
     public static CommandsManager getInstance() {
         if (sInstance == null) {
             synchronized (CommandsManager.class) {
-                sInstance = new CommandsManager();
+                if (sInstance == null) {
+                    sInstance = new CommandsManager();
+                }
             }
         }
         return sInstance;
@@ -69,6 +71,7 @@ public class CommandsManager implements Release {
                 if (mAccountLevelCommands.getCommands().get(aidlMethodName) != null) {
                     AidlError aidlError = new AidlError(-1001, "方法权限不够");
                     ResultBackUtil.error(mAccountLevelCommands.getCommands().get(aidlMethodName).name(), params, aidlError, resultBack);
+                    hitCommand = true;
                 }
                 break;
             case 2:
@@ -85,6 +88,7 @@ public class CommandsManager implements Release {
                 if (mAllenexLevelCommands.getCommands().get(aidlMethodName) != null) {
                     AidlError aidlError = new AidlError(-1001, "方法权限不够");
                     ResultBackUtil.error(aidlMethodName, params, aidlError, resultBack);
+                    hitCommand = true;
                 }
                 break;
             case 3:
