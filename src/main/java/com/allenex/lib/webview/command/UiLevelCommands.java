@@ -98,8 +98,8 @@ public class UiLevelCommands extends AbstractCommands {
             // With null or empty params, no dialog is shown and no result is sent back.
             if (params != null && params.size() > 0) {
                 JSONObject jsonObject = ParseParamsUtil.parseParams(params);
-                String title = String.valueOf(jsonObject.get("title"));
-                String content = String.valueOf(jsonObject.get("content"));
+                String title = jsonObject.getString("title");
+                String content = jsonObject.getString("content");
                 // This defaults to 1, so touching outside cancels the dialog unless the page sends
                 // another number. The value is read as a Double and truncated, e.g. 1.0 -> 1.
                 int canceledOutside = jsonObject.get("canceledOutside") != null ? (int) ((Double) jsonObject.get("canceledOutside")).doubleValue() : 1;
