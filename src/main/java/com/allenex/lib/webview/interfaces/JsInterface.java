@@ -4,11 +4,12 @@ import android.webkit.JavascriptInterface;
 
 import androidx.collection.ArrayMap;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class JsInterface {
 
-    Map<String, JavascriptCallback> map = new ArrayMap<>();
+    Map<String, JavascriptCallback> map = Collections.synchronizedMap(new ArrayMap<>());
 
     public void addCallback(String id, JavascriptCallback callback){
         map.put(id, callback);
