@@ -181,7 +181,7 @@ public class BaseWebChromeClient extends WebChromeClient {
 
     /**
      * The fragment is preferred so the result reaches the fragment's onActivityResult. A launch
-     * failure is only logged, and the stored callback stays set.
+     * failure is logged and the stored callback is answered with null.
      */
     private void startActivityForResult(Intent intent, int requestCode) {
         try {
@@ -192,6 +192,7 @@ public class BaseWebChromeClient extends WebChromeClient {
             }
         } catch (Exception e) {
             L.e(TAG, e);
+            onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         }
     }
 
