@@ -53,7 +53,7 @@ public class BaseWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
         L.d(TAG, "shouldOverrideUrlLoading url: " + url);
-        if (view.getUrl().equals(url)) return super.shouldOverrideUrlLoading(view, url);
+        if (url.equals(view.getUrl())) return super.shouldOverrideUrlLoading(view, url);
 
         if (handleLinked(view.getContext(), url)) return true;
 
