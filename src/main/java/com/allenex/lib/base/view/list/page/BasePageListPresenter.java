@@ -71,6 +71,11 @@ public abstract class BasePageListPresenter<D, V extends PageListView> extends B
         if (getPageDataObserver(currentPage) == null) {
             return;
         }
+        // A request still in flight (refresh or load-more) is left to finish first.
+        if (loadSubscribe != null && !loadSubscribe.isDisposed()) {
+            getMvpView().loadMoreComplete();
+            return;
+        }
         // Requests the page after currentPage. For example, with start page 1 and two successful
         // loads, currentPage is 3 and data holds pages 1 to 3.
         loadSubscribe = getPageDataObserver(currentPage + 1)
