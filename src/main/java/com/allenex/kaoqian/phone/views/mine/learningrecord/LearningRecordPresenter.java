@@ -256,6 +256,7 @@ class LearningRecordPresenter extends BasePersenter<LearningRecordView> {
                 // loads use the default network-error handling.
                 if (dataFrom == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
@@ -334,6 +335,7 @@ class LearningRecordPresenter extends BasePersenter<LearningRecordView> {
             public void onNetWorkError() {
                 if (dataFrom == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
