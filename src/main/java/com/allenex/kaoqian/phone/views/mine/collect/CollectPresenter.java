@@ -294,6 +294,7 @@ public class CollectPresenter extends BasePersenter<CollectView> {
                 // loads and refreshes get the default network-error handling.
                 if (state == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
@@ -371,6 +372,7 @@ public class CollectPresenter extends BasePersenter<CollectView> {
             public void onNetWorkError() {
                 if (state == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
@@ -448,6 +450,7 @@ public class CollectPresenter extends BasePersenter<CollectView> {
             public void onNetWorkError() {
                 if (state == 8) {
                     getMvpView().showError(getMvpView().context().getString(R.string.app_nonetwork_message));
+                    getMvpView().onLoadMoreComplete(3);
                 } else {
                     super.onNetWorkError();
                 }
