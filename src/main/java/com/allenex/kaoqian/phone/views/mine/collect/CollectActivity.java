@@ -473,7 +473,7 @@ public class CollectActivity extends BaseMvpActivity<CollectView, CollectPresent
     public void onRefresh() {
         // A refresh is refused while load-more is running, and the spinner is stopped, so the two
         // requests never overlap.
-        if (mAdapter.isLoading()) {
+        if (mAdapter == null || mAdapter.isLoading()) {
             subpage_srl.setRefreshing(false);
         } else {
             mPresenter.onRefresh();
