@@ -75,6 +75,7 @@ public class BookActivateDetailsFragment extends AbstractSimplePageFragment<Book
         item.setShowSerrviceInfo(false);
         helper.setImageResource(R.id.img_books_activate_detail_service, R.mipmap.mine_item_expand);
         helper.setGone(R.id.ll_books_activate_service_validity, false);
+        helper.getView(R.id.img_books_activate_detail_service).setTag(item);
         helper.getView(R.id.img_books_activate_detail_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,6 +86,9 @@ public class BookActivateDetailsFragment extends AbstractSimplePageFragment<Book
                     getPresenter().getServiceInfo(item.getRuleId(), new CallBack() {
                         @Override
                         public void resultBack(ActivateServicesListBean bean) {
+                            if (helper.getView(R.id.img_books_activate_detail_service).getTag() != item) {
+                                return;
+                            }
                             // Only the first list entry's details become tags. An empty or null
                             // result still expands the row, but with no new tags.
                             if (bean != null && bean.getList().size() > 0) {
