@@ -38,7 +38,11 @@ public class ExamPreviousPaperPersenter extends BasePersenter<ExamPreviousPaperV
         // A load-more asks for page + 1, and a fresh load starts again at 1. page only advances on
         // success, so if page 3 fails the retry asks for page 3 again.
         final int currentPage;
-        if (isLoadMore) {
+        // Read and cleared at once, so a refresh made while a load-more is in flight starts at
+        // page 1 instead of being taken for another load-more.
+        final boolean loadingMore = isLoadMore;
+        isLoadMore = false;
+        if (loadingMore) {
             currentPage = page + 1;
         } else {
             currentPage = 1;
@@ -61,7 +65,7 @@ public class ExamPreviousPaperPersenter extends BasePersenter<ExamPreviousPaperV
         }).subscribe(new Consumer<ExamPreviousPaper>() {
             @Override
             public void accept(ExamPreviousPaper examPreviousPaper) throws Exception {
-                if (isLoadMore) {
+                if (loadingMore) {
                     page = currentPage;
                     // A page with fewer than 20 items is the last one.
                     if (examPreviousPaper.getList().size() < 20) {
@@ -87,7 +91,7 @@ public class ExamPreviousPaperPersenter extends BasePersenter<ExamPreviousPaperV
             public void accept(@NonNull Throwable throwable) throws Exception {
                 // A failed load-more keeps the items already shown, and only a failed fresh load
                 // shows the error view.
-                if (isLoadMore) {
+                if (loadingMore) {
                     getMvpView().loadMoreFail();
                 } else {
                     getMvpView().showError(throwable.getMessage());
