@@ -166,6 +166,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void showDialogLoading() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.multiple_status_loading_view, null);
+        hideDialogLoading();
         mLoadingDialog = new Dialog.Builder(getChildFragmentManager())
                 .setDimAmount(0.2f)
                 .setDialogView(inflate)
