@@ -441,6 +441,7 @@ public class HandoutDownLoadListFragment extends BaseMvpFragment<HandoutDownLoad
     @Override
     public void showDialogLoading() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.multiple_status_loading_view, null);
+        hideDialogLoading();
         tDialog = new Dialog.Builder(getActivity().getSupportFragmentManager())
                 .setDialogView(view)
                 .setCancelableOutside(false)
