@@ -21,7 +21,7 @@ import java.util.List;
 public class TrackDao {
 
     /** 单例对象 */
-    private static TrackDao sInstance;
+    private static volatile TrackDao sInstance;
     /** 数据库 */
     private SQLiteHelper mHelper;
 
