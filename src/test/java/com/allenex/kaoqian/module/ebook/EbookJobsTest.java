@@ -288,6 +288,9 @@ public class EbookJobsTest {
         String text = open("/office/preview?resource={backend}/files/doc/handout.txt&title=讲义", OfficePreviewActivity.class);
         assertTrue(text, text.contains("讲义"));
         assertTrue(new java.io.File(driver.current().getCacheDir(), "handout.txt").isFile());
+        // A '/' in the decoded query (%2F) must not be taken as the start of the file name.
+        String named = open("/office/preview?resource={backend}/files/doc/handout.txt%3Fv%3Da%252Fb", OfficePreviewActivity.class);
+        assertTrue(named, named.contains("handout.txt"));
     }
 
     @Test

@@ -356,6 +356,9 @@ public class ExamJobsTest {
     public void wrongQuestionBook() {
         // The removal rule: "after one right answer" picked and saved.
         MyWrongQuestionActivity book = (MyWrongQuestionActivity) at("/exam_bank/wrong_question_main?examId=1&subjectId=1", MyWrongQuestionActivity.class);
+        // The subject title is drawn in an opaque colour.
+        android.widget.TextView title = (android.widget.TextView) ((ViewGroup) ((ViewGroup) book.findViewById(R.id.menuTitle)).getChildAt(0)).getChildAt(0);
+        assertEquals(0xff, android.graphics.Color.alpha(title.getCurrentTextColor()));
         ((CommonToolbar) book.findViewById(R.id.my_wrong_question_toolbar)).getImageMenu().performClick();
         AppDriver.settle(1500);
         DialogFragment rule = null;

@@ -49,6 +49,7 @@ public class ShopCartPersenterTest {
         assertEquals(List.of("/shop/cart/detail"), cartCalls());
 
         presenter.getShopCartDetail(13);
+        assertEquals(0, presenter.getDelNum());
         ShoppingCartActivity.isEdit = false;
         EventBusApp.ShopCartRefreshType pick = new EventBusApp.ShopCartRefreshType(10, "v1", null);
         pick.promoId = "m1";
