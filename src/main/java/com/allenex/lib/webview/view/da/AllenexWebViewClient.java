@@ -174,7 +174,7 @@ public class AllenexWebViewClient extends WVJBWebViewClient {
                         || resource.toLowerCase().contains(".pdf?"))) {
                     String targetUrl = "cloudclass://app.school.example/pdf/preview" +
                             "?resource=" + EncodeUtils.urlEncode(resource) +
-                            (TextUtils.isEmpty(title) ? "" : "&title=" + title) +
+                            (TextUtils.isEmpty(title) ? "" : "&title=" + Uri.encode(title)) +
                             (isShowSaveMenu ? "&isShowSaveMenu=true" : "");
                     executeProtocolCommand(targetUrl);
                     return true;
@@ -203,7 +203,7 @@ public class AllenexWebViewClient extends WVJBWebViewClient {
                         || resource.toLowerCase().contains(".mp4?"))) {
                     String targetUrl = "cloudclass://app.school.example/web/video_play" +
                             "?resource=" + EncodeUtils.urlEncode(resource) +
-                            (TextUtils.isEmpty(title) ? "" : "&title=" + title);
+                            (TextUtils.isEmpty(title) ? "" : "&title=" + Uri.encode(title));
                     executeProtocolCommand(targetUrl);
                     return true;
                 }
@@ -236,7 +236,7 @@ public class AllenexWebViewClient extends WVJBWebViewClient {
                 if (!TextUtils.isEmpty(resource)) {
                     final String targetUrl = "cloudclass://app.school.example/office/preview" +
                             "?resource=" + EncodeUtils.urlEncode(resource) +
-                            (TextUtils.isEmpty(title) ? "" : "&title=" + title);
+                            (TextUtils.isEmpty(title) ? "" : "&title=" + Uri.encode(title));
                     executeProtocolCommand(targetUrl);
                     return true;
                 }
