@@ -166,10 +166,10 @@ public class RecShapeButton extends Button {
         }
 
         if (colorStart != 0 && colorEnd != 0) {
-            int[] colors = new int[]{colorStart, colorCenter, colorEnd};
+            int[] colors = colorCenter != 0 ? new int[]{colorStart, colorCenter, colorEnd} : new int[]{colorStart, colorEnd};
             // setColors replaces the solid colorFill set earlier, so when both gradient ends are
-            // nonzero the gradient is drawn instead of the fill. colorCenter is always the middle
-            // stop, even when it is 0.
+            // nonzero the gradient is drawn instead of the fill. colorCenter is the middle stop
+            // only when it is nonzero.
             gradientDrawable.setColors(colors);
         }
 
