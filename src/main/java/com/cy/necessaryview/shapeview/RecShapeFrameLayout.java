@@ -168,10 +168,10 @@ public class RecShapeFrameLayout extends FrameLayout {
         }
 
         if (colorStart != 0 && colorEnd != 0) {
-            int[] colors = new int[]{colorStart, colorCenter, colorEnd};
+            int[] colors = colorCenter != 0 ? new int[]{colorStart, colorCenter, colorEnd} : new int[]{colorStart, colorEnd};
             // setColors takes the place of the solid colorFill set earlier, so with both gradient
-            // ends nonzero the gradient is drawn and the fill is not. colorCenter is always the
-            // middle stop, even when it is 0.
+            // ends nonzero the gradient is drawn and the fill is not. colorCenter is the middle
+            // stop only when it is nonzero.
             gradientDrawable.setColors(colors);
         }
 
@@ -209,16 +209,15 @@ public class RecShapeFrameLayout extends FrameLayout {
             final int width = getMeasuredWidth();
             int parentWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
             // With width as the base, height = width × ratio. For example, 400 × 0.75 gives 300,
-            // truncated toward zero. Children keep the sizes measured in super.onMeasure; only
-            // this layout's own size changes.
+            // truncated toward zero. Children are measured again at the new size.
             int childHeight = MeasureSpec.makeMeasureSpec((int) (width * heightWidthRatio), MeasureSpec.EXACTLY);
-            setMeasuredDimension(MeasureSpec.getSize(parentWidth), MeasureSpec.getSize(childHeight));
+            super.onMeasure(parentWidth, childHeight);
         } else {
             final int height = getMeasuredHeight();
             int parentHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             // With height as the base, width = height × ratio. For example, 100 × 2 gives 200.
             int childWidth = MeasureSpec.makeMeasureSpec((int) (height * heightWidthRatio), MeasureSpec.EXACTLY);
-            setMeasuredDimension(MeasureSpec.getSize(childWidth), MeasureSpec.getSize(parentHeight));
+            super.onMeasure(childWidth, parentHeight);
         }
     }
 
