@@ -171,9 +171,9 @@ public class RecShapeRelativeLayout extends RelativeLayout {
         }
         //填充颜色
         if (colorStart != Color.TRANSPARENT && colorEnd != Color.TRANSPARENT) {
-            // Gradient colours take over from the solid colour set above. colorCenter is always
-            // passed, so if it is left unset the middle of the gradient fades through transparent.
-            gradientDrawable.setColors(new int[]{colorStart, colorCenter, colorEnd});
+            // Gradient colours take over from the solid colour set above. colorCenter is only
+            // passed when set, so an unset center blends straight from start to end.
+            gradientDrawable.setColors(colorCenter == Color.TRANSPARENT ? new int[]{colorStart, colorEnd} : new int[]{colorStart, colorCenter, colorEnd});
         }
         //边粗
         gradientDrawable.setStroke(strokeWidth, strokeColor, strokeDashWidth, strokeDashGap);
@@ -206,8 +206,7 @@ public class RecShapeRelativeLayout extends RelativeLayout {
             return;
         }
 
-        // Only this view's own size is overridden; children keep the layout super.onMeasure gave
-        // them.
+        // Children are measured again at the new size.
         if (baseOnWidthOrHeight) {//以宽为基准
             int width = getMeasuredWidth();
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
@@ -215,15 +214,15 @@ public class RecShapeRelativeLayout extends RelativeLayout {
             // so 301 also gives 150.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * heightWidthRatio), MeasureSpec.EXACTLY);
 
-            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             int height = getMeasuredHeight();
-            // Height stays and width becomes height times the ratio, because the two sizes are
-            // swapped in setMeasuredDimension. Height 200 with ratio 0.5 gives width 100.
+            // Height stays and width becomes height times the ratio, because the two specs are
+            // swapped in the super.onMeasure call. Height 200 with ratio 0.5 gives width 100.
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * heightWidthRatio), MeasureSpec.EXACTLY);
 
-            setMeasuredDimension(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
+            super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         }
     }
 
