@@ -33,9 +33,10 @@ public class AccelerometerSensorListener implements SensorEventListener {
     public void setEnabled(boolean enabled) {
         if (!enabled) {
             if (Util.assertNotNull(absMediaPlayer)) {
-                // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. beforeConfig is left unchanged,
+                // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. beforeConfig is set to portrait too,
                 // so a later landscape reading still counts as a change.
                 currentConfig = 1;
+                beforeConfig = 1;
                 absMediaPlayer.enterNormalScreen();
             }
         }
