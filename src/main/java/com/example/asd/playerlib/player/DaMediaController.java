@@ -464,6 +464,7 @@ public class DaMediaController extends AbsMediaController implements View.OnClic
                 controller_error_layout.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(controller_error_layout, View.GONE);
                 setErrorLayoutVisible(false);
+                networkChangeState = -1;
                 break;
             case 1:
                 setLoading(true);
@@ -860,6 +861,7 @@ public class DaMediaController extends AbsMediaController implements View.OnClic
                     || networkChangeState == 5) {
                 getMediaPlayer().start();
             }
+            networkChangeState = -1;
             controller_error_layout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(controller_error_layout, View.GONE);
             if (getMediaPlayer().getPlayerScreen() == 3) {
@@ -1029,11 +1031,11 @@ public class DaMediaController extends AbsMediaController implements View.OnClic
         } else if (v == daMediaController.controller_speed) {
             //切换倍速
             int i = 0;
-            // Matches the first three characters of the label against the list entries and moves
+            // Matches the label against each list entry with the "x" suffix and moves
             // to the next entry, wrapping after the last. Example: list 0.5, 1.0, 1.5, 2.0 with
             // label "2.0x" selects 0.5. With no match the speed stays unchanged.
             while (i < daMediaController.speed.size()) {
-                if (daMediaController.speed.get(i).endsWith(daMediaController.controller_speed.getText().toString().substring(0, 3))) {
+                if ((daMediaController.speed.get(i) + "x").equals(daMediaController.controller_speed.getText().toString())) {
                     if (i == daMediaController.speed.size() - 1) {
                         daMediaController.setSpeed(daMediaController.speed.get(0));
                     } else {
