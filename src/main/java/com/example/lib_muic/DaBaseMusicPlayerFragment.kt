@@ -54,6 +54,7 @@ abstract class DaBaseMusicPlayerFragment : BaseStatusFragment() {
     }
     override fun onResume() {
         super.onResume()
+        mainViewModel.mediaController.removeObservers(this)
         mainViewModel.mediaController.observe(this) { mediaController ->
             canBindMediaControllerView.forEach {
                 it.bindMediaController(mediaController)
