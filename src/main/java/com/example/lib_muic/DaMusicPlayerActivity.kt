@@ -53,6 +53,8 @@ abstract class DaMusicPlayerActivity : BaseToolBarStatusActivity() {
 
     override fun onStop() {
         super.onStop()
+        nowPlayingViewModel.currentData.removeObservers(this)
+        viewModel.mediaController.removeObservers(this)
         for(view in canBindMediaControllerView){
             view.unBindMediaController()
         }
