@@ -19,6 +19,8 @@ class RealMediaSessionConnection(context: Context, serviceComponent: ComponentNa
     }
     private val mediaBrowserConnectionCallback = MediaBrowserConnectionCallback(context)
 
+    private val mediaControllerCallback = MediaControllerCallback()
+
     private val mediaBrowser = MediaBrowserCompat(
         context, serviceComponent, mediaBrowserConnectionCallback, null
     )
@@ -64,6 +66,7 @@ class RealMediaSessionConnection(context: Context, serviceComponent: ComponentNa
         // state; setting value this way must happen on the main thread.
         if (_isConnected.value!!) {
             mediaBrowser.disconnect()
+            _isConnected.value = false
         }
         _nowPlaying.value = NOTHING_PLAYING
         _playbackState.value = EMPTY_PLAYBACK_STATE
@@ -84,8 +87,11 @@ class RealMediaSessionConnection(context: Context, serviceComponent: ComponentNa
         override fun onConnected() {
             // The session token is only available after the browser connects, so the controller is
             // built here.
+            if (this@RealMediaSessionConnection::mediaController.isInitialized) {
+                mediaController.unregisterCallback(mediaControllerCallback)
+            }
             mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
-                registerCallback(MediaControllerCallback())
+                registerCallback(mediaControllerCallback)
             }
             _isConnected.postValue(true)
         }
