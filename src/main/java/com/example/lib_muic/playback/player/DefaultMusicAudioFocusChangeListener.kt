@@ -40,7 +40,7 @@ class DefaultMusicAudioFocusChangeListener(internal val context: Application,
         if (Utils.isOreo()) {
             val builder = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
             val attrbuilder = AudioAttributes.Builder()
-            attrbuilder.setUsage(AudioAttributes.USAGE_GAME)
+            attrbuilder.setUsage(AudioAttributes.USAGE_MEDIA)
             attrbuilder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
             builder.setAudioAttributes(attrbuilder.build())
             // With delayed gain accepted, a request may return DELAYED, which only sets
@@ -55,7 +55,7 @@ class DefaultMusicAudioFocusChangeListener(internal val context: Application,
             this.afChangeListener = object : AudioManager.OnAudioFocusChangeListener {
                 override fun onAudioFocusChange(focusChange: Int) {
                     when (focusChange) {
-                        AudioManager.AUDIOFOCUS_REQUEST_FAILED -> {
+                        AudioManager.AUDIOFOCUS_LOSS -> {
                             this@DefaultMusicAudioFocusChangeListener.pausePlayback()
                         }
                         AudioManager.AUDIOFOCUS_GAIN -> {
@@ -115,8 +115,12 @@ class DefaultMusicAudioFocusChangeListener(internal val context: Application,
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (!this.playbackDelayed) {
-                    val resumeOnFocusGain = this.resumeOnFocusGain
+                if (this.playbackDelayed || this.resumeOnFocusGain) {
+                    synchronized(this.focusLock) {
+                        this.playbackDelayed = false
+                        this.resumeOnFocusGain = false
+                    }
+                    this.playbackNow()
                 }
             }
             // A permanent loss clears resumeOnFocusGain, while a transient loss sets it, so a
