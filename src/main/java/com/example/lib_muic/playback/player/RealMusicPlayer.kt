@@ -69,9 +69,7 @@ class RealMusicPlayer(internal val context: Application) : MusicPlayer {
 
     override fun pause() {
         // Pausing a player that is idle or already paused does nothing.
-        if (player.isPlaying()) {
-            player.pause()
-        }
+        player.pause()
     }
 
     override fun stop() {
