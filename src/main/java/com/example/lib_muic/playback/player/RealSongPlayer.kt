@@ -32,6 +32,7 @@ class RealSongPlayer(
     private val mediaSession = MediaSessionCompat(context, "DaMusicPlayer")
     private var speed = MUSIC_PLAYER_SPEED_NORMAL
     private var seekToOnPrepared = 0L
+    private var playOnPrepared = true
     private var state = PlaybackStateCompat.STATE_NONE
 
     init {
@@ -43,7 +44,7 @@ class RealSongPlayer(
             if (seekToOnPrepared > 0) player.seekTo(seekToOnPrepared.toInt())
             seekToOnPrepared = 0
             player.setPlaySpeed(speed)
-            resume()
+            if (playOnPrepared) resume() else updatePlaybackState(PlaybackStateCompat.STATE_PAUSED)
         }
         musicPlayer.onBuffering { updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING) }
         musicPlayer.onError { _, _ -> updatePlaybackState(PlaybackStateCompat.STATE_ERROR) }
@@ -81,6 +82,7 @@ class RealSongPlayer(
             .build()
         mediaSession.setMetadata(metadata)
         updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING)
+        playOnPrepared = true
         if (musicPlayer.setMediaSource(metadata)) {
             musicPlayer.prepare()
         }
@@ -93,6 +95,7 @@ class RealSongPlayer(
     }
 
     override fun pause() {
+        playOnPrepared = false
         musicPlayer.pause()
         if (lifecycleRegistry.currentState == Lifecycle.State.RESUMED) {
             lifecycleRegistry.currentState = Lifecycle.State.STARTED
@@ -139,6 +142,7 @@ class RealSongPlayer(
         }
 
         override fun onPlay() {
+            playOnPrepared = true
             if (musicPlayer.isPrepared()) resume()
         }
 
