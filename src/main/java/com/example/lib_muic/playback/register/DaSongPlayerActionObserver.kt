@@ -16,6 +16,7 @@ class DaSongPlayerActionObserver(private val mediaSessionConnection: MediaSessio
         private set
     private var mediaId = ""
     private var playingSince = 0L
+    private var playOverReported = false
     private var onPlayMusicChange: ((kpId: String, currentWatch: Long, playOver: Boolean) -> Unit)? = null
 
     init {
@@ -23,17 +24,27 @@ class DaSongPlayerActionObserver(private val mediaSessionConnection: MediaSessio
             val newId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: ""
             if (newId != mediaId) {
                 stopPlayingTime()
-                if (mediaId.isNotEmpty()) invokeSavePlayTimeFunction(false)
+                if (mediaId.isNotEmpty() && !playOverReported) invokeSavePlayTimeFunction(false)
                 mediaId = newId
                 clearPlayingTime()
+                playOverReported = false
             }
         }
         mediaSessionConnection.playbackState.observeForever { state: PlaybackStateCompat? ->
             when (state?.state) {
-                PlaybackStateCompat.STATE_PLAYING -> if (playingSince == 0L) playingSince = SystemClock.elapsedRealtime()
+                PlaybackStateCompat.STATE_PLAYING -> {
+                    if (playOverReported) {
+                        playOverReported = false
+                        listenTime = 0
+                    }
+                    if (playingSince == 0L) playingSince = SystemClock.elapsedRealtime()
+                }
                 PlaybackStateCompat.STATE_STOPPED -> {
                     stopPlayingTime()
-                    if (mediaId.isNotEmpty()) invokeSavePlayTimeFunction(true)
+                    if (mediaId.isNotEmpty() && !playOverReported) {
+                        invokeSavePlayTimeFunction(true)
+                        playOverReported = true
+                    }
                 }
                 else -> stopPlayingTime()
             }
