@@ -45,6 +45,7 @@ public class MessageEvent extends Observable implements TIMMessageListener {
     }
 
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }
