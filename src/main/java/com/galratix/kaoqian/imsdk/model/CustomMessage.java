@@ -62,6 +62,7 @@ public class CustomMessage extends Message {
     public CustomMessage(Editable editInput, String nickName) {
         String input = editInput.toString();
         this.nickName = nickName;
+        this.msg = input;
         message = new TIMMessage();
         //添加文本内容
         TIMTextElem elem = new TIMTextElem();
