@@ -65,7 +65,7 @@ public class GroupTipMessage extends Message {
                     builder.append(" ");
                 }
         }
-        return "";
+        return builder.toString();
     }
 
 
