@@ -51,4 +51,9 @@ public class LiveUserNew {
             return super.equals(obj);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return UserId == null ? 0 : UserId.hashCode();
+    }
 }
