@@ -43,7 +43,7 @@ public class ChatPresenter implements Observer{
     /**
      * While true, getMessage returns at once. The fetch callbacks clear it.
      */
-    private boolean isGetingMessage = true;
+    private boolean isGetingMessage = false;
     /**
      * Number of messages fetched per history request.
      */
