@@ -539,7 +539,7 @@ public class ChatInputManager implements View.OnClickListener, TextWatcher {
 
     //显示广告按钮
     public void setAdsVisible(int visible) {
-        imgAds.setVisibility(View.VISIBLE);
+        imgAds.setVisibility(visible);
     }
 
     public void showSendUI() {
