@@ -35,7 +35,7 @@ object CursorColumnCheckUtil {
 
     fun getString(cursor: Cursor?, columnName: String): String {
         return if (cursor != null) {
-            cursor.getString(cursor.getColumnIndex(columnName))
+            cursor.getString(cursor.getColumnIndex(columnName)) ?: ""
         } else {
             ""
         }
