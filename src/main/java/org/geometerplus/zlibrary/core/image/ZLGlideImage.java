@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -53,6 +54,7 @@ public class ZLGlideImage extends ZLBitmapImage {
                 .with(context)
                 .asBitmap()
                 .load(imgUrl)
+                .apply(new RequestOptions().placeholder(placeholderDrawable).error(errorDrawable))
                 .into(zlGlideImageTarget);
     }
 
