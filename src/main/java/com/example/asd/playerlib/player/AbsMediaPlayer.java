@@ -258,7 +258,7 @@ public abstract class AbsMediaPlayer extends FrameLayout {
             AudioFocusRequest audioFocusRequest = new AudioFocusRequest
                     .Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(new AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_GAME)
+                            .setUsage(AudioAttributes.USAGE_MEDIA)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                             .build())
                     .setAcceptsDelayedFocusGain(true)
