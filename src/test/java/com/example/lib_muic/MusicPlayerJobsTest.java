@@ -106,5 +106,12 @@ public class MusicPlayerJobsTest {
         assertEquals(12L, reported[1]);
         assertEquals(false, reported[2]);
         assertEquals(0L, observer.getListenTime());
+        // A piece played to its end is reported once, not again when the next one comes.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        state.setValue(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_STOPPED, 0, 1f).build());
+        nowPlaying.setValue(new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "9").build());
+        assertEquals("8", reported[0]);
+        assertEquals(5L, reported[1]);
+        assertEquals(true, reported[2]);
     }
 }

@@ -3,6 +3,7 @@ package com.allenex.lib.webview;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -138,5 +139,9 @@ public class WebJobsTest {
         // A page link in the app's own scheme opens the app's screen.
         webView.getWebViewClient().shouldOverrideUrlLoading(webView, "cloudclass://app.school.example/share/dialog?title=须知&requestCode=21000");
         assertEquals(ShareDialogActivity.class, driver.follow().getClass());
+        // A video link's title is handed on whole, with its space and ampersand.
+        webView.getWebViewClient().shouldOverrideUrlLoading(webView, "cloudclass://app.school.example/web/video_play?resource="
+                + Uri.encode(driver.backend.url() + "h5/intro.mp4") + "&title=" + Uri.encode("第1讲 总论&习题"));
+        assertEquals("第1讲 总论&习题", text(driver.follow(), R.id.tv_lib_webview_title));
     }
 }

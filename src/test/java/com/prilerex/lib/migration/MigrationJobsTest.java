@@ -39,13 +39,14 @@ public class MigrationJobsTest {
         driver.stop();
     }
 
-    /** An old rxdownload.db: bundle 1 has a video and an mp3 record, bundle 2 has no records. */
+    /** An old rxdownload.db: bundle 1 has a video and an mp3 record, bundles 2 and 3 (with no name) have no records. */
     private void oldDownloadDatabase(Application app) {
         SQLiteDatabase db = app.openOrCreateDatabase("rxdownload.db", 0, null);
         db.execSQL("CREATE TABLE download_bundle (id INTEGER, userId INTEGER, cwId INTEGER, cwName TEXT, sSubjectId INTEGER,"
                 + " classId INTEGER, sessionId INTEGER, sort INTEGER, path TEXT, status INTEGER)");
         db.execSQL("CREATE TABLE download_bean (bundleId INTEGER, url TEXT, fileName TEXT, path TEXT, totalSize INTEGER,"
                 + " completedSize INTEGER, finished INTEGER)");
+        db.execSQL("INSERT INTO download_bundle VALUES (3, 7, 13, NULL, 3, 21, 31, 3, '/data/cw13', 4)");
         db.execSQL("INSERT INTO download_bundle VALUES (1, 7, 11, '第一讲 总论', 3, 21, 31, 1, '/data/cw11', 4)");
         db.execSQL("INSERT INTO download_bundle VALUES (2, 7, 12, '第二讲', 3, 21, 31, 2, '/data/cw12', 4)");
         db.execSQL("INSERT INTO download_bean VALUES (1, 'http://127.0.0.1/cw11.mp4', ' ', '/data/cw11', -1, 0, 0)");

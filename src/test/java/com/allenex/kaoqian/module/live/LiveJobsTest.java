@@ -6,6 +6,7 @@ import com.allenex.kaoqian.livesocketlib.message.LiveExamPaperMessage;
 import com.allenex.kaoqian.livesocketlib.message.LiveMessage;
 import com.allenex.kaoqian.livesocketlib.message.MessageFactory;
 import com.allenex.kaoqian.module.live.bean.ExamAnswerBean;
+import com.allenex.kaoqian.module.live.bean.LiveGoodsListBean;
 import com.allenex.kaoqian.module.live.operate.LiveOperateActivity;
 import com.allenex.kaoqian.module.live.paper.LivePaperActivityKt;
 import com.allenex.kaoqian.module.live.paper.LivePaperPresenterKt;
@@ -31,6 +32,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -150,6 +152,11 @@ public class LiveJobsTest {
     @Test
     public void liveRoomShowsTheChannelThenWhatTheTeacherSends() throws InterruptedException {
         assertTrue(room("/live/live_room?isFree=0&", LiveActivity.class).containsAll(Arrays.asList("综合能力直播", "直播未开始", "王老师", "1.3万粉丝", "2680人", "言语理解与表达精讲")));
+        // A room with no goods hides the goods entry.
+        LiveGoodsListBean noGoods = new LiveGoodsListBean();
+        noGoods.setGoodsList(new ArrayList<>());
+        ((LiveActivity) driver.current()).showGoods(noGoods);
+        assertEquals(View.GONE, driver.current().findViewById(R.id.img_ads).getVisibility());
         CountDownLatch open = new CountDownLatch(1);
         WebSocket console = new OkHttpClient().newWebSocket(new Request.Builder().url(driver.backend.socketUrl() + "live/9001").build(),
                 new WebSocketListener() {
