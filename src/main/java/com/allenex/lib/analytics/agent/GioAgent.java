@@ -231,7 +231,7 @@ public class GioAgent extends GioConfigureImpl implements IGioAgent {
      * can be passed with null params. Otherwise a literal percent sign in the template has to be
      * written as %%.
      */
-    private String formatJson(String format, Object[] args) {
+    static String formatJson(String format, Object[] args) {
         if (args == null) {
             return format;
         }

@@ -2,7 +2,6 @@ package com.allenex.lib.analytics.agent;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allenex.lib.analytics.configure.UmConfigureImpl;
 import com.allenex.lib.analytics.interfaces.Config;
@@ -185,18 +184,6 @@ public class UmAgent extends UmConfigureImpl implements IUmAgent {
      * String.format is applied, so a literal percent sign must be written as %%.
      */
     private String formatJson(String format, Object[] args) {
-        if (args == null) {
-            return format;
-        }
-        Object[] escaped = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            escaped[i] = args[i] instanceof String ? escapeJson((String) args[i]) : args[i];
-        }
-        return String.format(format, escaped);
-    }
-
-    private static String escapeJson(String value) {
-        String quoted = JSON.toJSONString(value);
-        return quoted.substring(1, quoted.length() - 1);
+        return GioAgent.formatJson(format, args);
     }
 }
