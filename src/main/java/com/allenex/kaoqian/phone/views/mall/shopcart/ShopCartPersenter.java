@@ -237,7 +237,6 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
         }
         for (VenderBean venderBean : venderBeanList) {
             if (ShoppingCartActivity.isEdit) {
-                setVenderChioseStatus(venderBean.getId(), venderBean.isEditChecked());
                 if (venderBean.isEditChecked()) {
                     getMvpView().setAllSelect(true);
                 } else {
