@@ -61,12 +61,6 @@ class VideoSplashDialogFragment : DialogFragmentView() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        // Release runs before super, and only while this fragment still holds its view.
-        view?.findViewById<DaMediaPlayer>(R.id.player_vip_splash)?.release() // 释放视频播放器。
-        super.onDestroy()
-    }
-
     override fun initView(view: View) {
         //初始化加载框
         val loadingView = LayoutInflater.from(context).inflate(R.layout.multiple_status_loading_view, getView()!!.findViewById<DaMediaPlayer>(R.id.player_vip_splash), false)
