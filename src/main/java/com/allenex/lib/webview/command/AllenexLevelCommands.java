@@ -27,7 +27,6 @@ import com.allenex.lib.webview.utils.ResponseUtil;
 import com.allenex.lib.webview.utils.ResultBackUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
