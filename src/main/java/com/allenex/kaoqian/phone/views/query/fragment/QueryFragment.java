@@ -223,11 +223,9 @@ public class QueryFragment extends BaseMvpFragment<QueryView, QueryPresenter> im
     @Subscribe
     public void onEventMainThread(AnswerMenuChangedEvent event) {
         mPresenter.pageNo = 1;
-        if (mAdapter != null) {
-            mAdapter.loadMoreComplete();
-        }
         mPresenter.queryList.clear();
         if (mAdapter != null) {
+            mAdapter.loadMoreComplete();
             mAdapter.notifyDataSetChanged();
         }
         mPresenter.sSubjectId = event.getsSubjectId();
