@@ -113,7 +113,7 @@ public class VipJobsTest {
         assertEquals("[已取消本次电话预约]", AppDriver.visibleText(ShadowToast.getLatestToast().getView()).toString());
     }
 
-    /** Issue 45, from the float button: the empty weekly report, the question's photos, 预约电话's time picker and tip, 查看示例. */
+    /** From the float button: the empty weekly report, the question's photos, 预约电话's time picker and tip, 查看示例. */
     @Test
     public void answerScreensAndEmptyWeeklyReportShow() {
         CommunicationSp.setUserId("10086");
