@@ -193,7 +193,7 @@ public class LiveJobsTest {
         Activity paper = driver.follow();
         assertTrue(paper instanceof LivePaperActivity);
         assertTrue(AppDriver.visibleText(paper.getWindow().getDecorView()).contains("下列哪一项属于行政行为？"));
-        // A room on air (issue 43): 音频 and back shows the clarity button, whose list (it threw) picks 高清.
+        // A room on air: 音频 and back shows the clarity button, whose list (it threw) picks 高清.
         driver.open("/live/live_room?isFree=0&examId=1&channelId=9002&classId=1&liveCourseId=1&liveName=资料分析直播"); AppDriver.settle(2000); driver.click("controller_mp3"); driver.click("controller_mp3"); driver.click("controller_clarity"); AppDriver.tapText(AppDriver.shownDialog(driver.current()), "高清"); assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).containsAll(Arrays.asList("资料分析直播", "高清")));
     }
 
