@@ -190,7 +190,7 @@ public class CourseJobsTest {
         AppDriver.settle(1500);
         assertEquals("发布成功~", AppDriver.latestToast());
         assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).contains("同问，复利也想听"));
-        // The player's dialogs (issue 43): the speed list sets the speed, subtitle feedback (from ⋯) is sent, the teacher sheet opens.
+        // The player's dialogs: the speed list sets the speed, subtitle feedback (from ⋯) is sent, the teacher sheet opens.
         assertTrue(playerDialog("controller_speed", "1.5x").contains("1.5x"));
         assertTrue(playerDialog("controller_more", "字幕纠错", "提交", "字幕有错别字", "提交").containsAll(Arrays.asList("请选择后提交", "感谢您的反馈")) && driver.backend.asked().stream().anyMatch(a -> a.contains("/subtitleCorrect?")));
         assertTrue(playerDialog("controller_teacher_port", "取消").contains("dialog:没有可切换的老师"));
