@@ -122,7 +122,7 @@ class CameraAnalysisPresenter extends BasePresenter<ICameraAnalysisView> {
         // The first step uploads the bitmap and emits its URL. The second step posts that URL to
         // the search service.
         return upstream -> upstream.flatMap(new CameraAnalysisPresenter$3(this))
-                .flatMap(new CameraAnalysisPresenter$2(this, isSingleQuestion, examId, subjectId))
+                .flatMap(new ImageSearchRequestFunction(this, isSingleQuestion, examId, subjectId))
                 .compose(RxUtils.simpleTransformer(getMvpView()));
     }
 

@@ -18,13 +18,13 @@ import okhttp3.RequestBody;
 /**
  * Builds the search or mark request for one uploaded image URL and posts it as JSON.
  */
-class CameraAnalysisPresenter$2 implements Function<String, Observable<BaseVmsBean<PicAnalysisResualtBean>>> {
+class ImageSearchRequestFunction implements Function<String, Observable<BaseVmsBean<PicAnalysisResualtBean>>> {
     final CameraAnalysisPresenter presenter;
     final boolean isSingleQuestion;
     final long examId;
     final long subjectId;
 
-    CameraAnalysisPresenter$2(CameraAnalysisPresenter presenter, boolean isSingleQuestion, long examId, long subjectId) {
+    ImageSearchRequestFunction(CameraAnalysisPresenter presenter, boolean isSingleQuestion, long examId, long subjectId) {
         this.presenter = presenter;
         this.isSingleQuestion = isSingleQuestion;
         this.examId = examId;
