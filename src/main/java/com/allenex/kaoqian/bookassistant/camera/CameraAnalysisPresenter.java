@@ -121,7 +121,7 @@ class CameraAnalysisPresenter extends BasePresenter<ICameraAnalysisView> {
     private ObservableTransformer<Bitmap, PicAnalysisResualtBean> uploadImageTransformer(long examId, long subjectId, boolean isSingleQuestion) {
         // The first step uploads the bitmap and emits its URL. The second step posts that URL to
         // the search service.
-        return upstream -> upstream.flatMap(new CameraAnalysisPresenter$3(this))
+        return upstream -> upstream.flatMap(new BitmapUploadFunction(this))
                 .flatMap(new ImageSearchRequestFunction(this, isSingleQuestion, examId, subjectId))
                 .compose(RxUtils.simpleTransformer(getMvpView()));
     }

@@ -11,10 +11,10 @@ import io.reactivex.functions.Function;
  * Uploads the bitmap under "book/ocr/" plus the presenter's date folder with a random .jpg name.
  * Emits the resulting URL string for the request step.
  */
-class CameraAnalysisPresenter$3 implements Function<Bitmap, ObservableSource<String>> {
+class BitmapUploadFunction implements Function<Bitmap, ObservableSource<String>> {
     final CameraAnalysisPresenter presenter;
 
-    CameraAnalysisPresenter$3(CameraAnalysisPresenter presenter) {
+    BitmapUploadFunction(CameraAnalysisPresenter presenter) {
         this.presenter = presenter;
     }
 
