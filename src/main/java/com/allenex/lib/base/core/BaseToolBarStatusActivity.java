@@ -23,7 +23,7 @@ public abstract class BaseToolBarStatusActivity extends BaseToolBarActivity impl
         // does nothing when this is null.
         mainStatusView = findViewById(getStatusId());
         if (null == mainStatusView) return;
-        mainStatusView.setOnRetryClickListener(new BaseToolBarStatusActivity$1(this));
+        mainStatusView.setOnRetryClickListener(new ActivityRetryClickListener(this));
     }
 
 

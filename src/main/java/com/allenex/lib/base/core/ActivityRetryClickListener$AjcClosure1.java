@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * around 通知的闭包，执行原始的点击逻辑
  */
-public class BaseToolBarStatusActivity$1$AjcClosure1 extends AroundClosure {
-    public BaseToolBarStatusActivity$1$AjcClosure1(Object[] args) {
+public class ActivityRetryClickListener$AjcClosure1 extends AroundClosure {
+    public ActivityRetryClickListener$AjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class BaseToolBarStatusActivity$1$AjcClosure1 extends AroundClosure {
         // State order is [listener, view, join point], matching the array built in onClick.
         Object[] state = ((Object[]) this.state);
         {
-            BaseToolBarStatusActivity$1.onClickBody(((BaseToolBarStatusActivity$1) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
+            ActivityRetryClickListener.onClickBody(((ActivityRetryClickListener) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
         }
         // Returns null because the click handler returns void.
         return null;

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 多状态view的重试点击监听，点击经 ActionAspect 埋点后回调 onRetryClick
  */
-class BaseToolBarStatusActivity$1 implements View.OnClickListener {
+class ActivityRetryClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final BaseToolBarStatusActivity owner;
@@ -23,8 +23,8 @@ class BaseToolBarStatusActivity$1 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("BaseToolBarStatusActivity.java", BaseToolBarStatusActivity$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.base.core.BaseToolBarStatusActivity$1", "android.view.View", "view", "", "void"), 0);
+        Factory factory = new Factory("BaseToolBarStatusActivity.java", ActivityRetryClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.base.core.ActivityRetryClickListener", "android.view.View", "view", "", "void"), 0);
     }
 
     @Override
@@ -36,7 +36,7 @@ class BaseToolBarStatusActivity$1 implements View.OnClickListener {
             ActionAspect actionAspect = ActionAspect.aspectOf();
             View.OnClickListener clickListener = this;
             Object[] state = new Object[]{clickListener, view, jp};
-            BaseToolBarStatusActivity$1$AjcClosure1 outerState = new BaseToolBarStatusActivity$1$AjcClosure1(state);
+            ActivityRetryClickListener$AjcClosure1 outerState = new ActivityRetryClickListener$AjcClosure1(state);
             ProceedingJoinPoint joinPoint = outerState.linkClosureAndJoinPoint(69648);
             actionAspect.onClickMethodAround(joinPoint);
         } catch (Throwable thrown) {
@@ -44,14 +44,14 @@ class BaseToolBarStatusActivity$1 implements View.OnClickListener {
         }
     }
 
-    BaseToolBarStatusActivity$1(BaseToolBarStatusActivity baseToolBarStatusActivity) {
+    ActivityRetryClickListener(BaseToolBarStatusActivity baseToolBarStatusActivity) {
         owner = baseToolBarStatusActivity;
     }
 
     /**
      * Reports the click to VdsAgent before handing it to the activity's onRetryClick.
      */
-    static final void onClickBody(BaseToolBarStatusActivity$1 listener, View v, JoinPoint joinPoint) {
+    static final void onClickBody(ActivityRetryClickListener listener, View v, JoinPoint joinPoint) {
 
         VdsAgent.onClick(listener, v);
         listener.owner.onRetryClick();
