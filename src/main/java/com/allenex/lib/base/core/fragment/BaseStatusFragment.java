@@ -42,8 +42,8 @@ public abstract class BaseStatusFragment extends AbstractLazyLoadFragment implem
         // The cast fails if the id belongs to a view of another type.
         mainStatusView = (MultipleStatusView) view.findViewById(getStatusId());
         if (mainStatusView != null) {
-            // The retry click reaches onRetryClick through BaseStatusFragment$1.
-            mainStatusView.setOnRetryClickListener(new BaseStatusFragment$1(this));
+            // The retry click reaches onRetryClick through FragmentRetryClickListener.
+            mainStatusView.setOnRetryClickListener(new FragmentRetryClickListener(this));
         }
     }
 

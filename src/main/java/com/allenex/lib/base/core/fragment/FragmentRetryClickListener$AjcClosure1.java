@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The closure handed to ActionAspect. run unpacks the listener, view and join point in the order
  * onClick packed them.
  */
-public class BaseStatusFragment$1$AjcClosure1 extends AroundClosure {
-    public BaseStatusFragment$1$AjcClosure1(Object[] args) {
+public class FragmentRetryClickListener$AjcClosure1 extends AroundClosure {
+    public FragmentRetryClickListener$AjcClosure1(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class BaseStatusFragment$1$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         // Indexes must match the order of closureArgs in onClick.
-        BaseStatusFragment$1.onClickBody((BaseStatusFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        FragmentRetryClickListener.onClickBody((FragmentRetryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

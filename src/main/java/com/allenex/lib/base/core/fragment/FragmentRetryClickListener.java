@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 重试按钮点击监听，点击经由ActionAspect转发到BaseStatusFragment.onRetryClick()
  */
-class BaseStatusFragment$1 implements View.OnClickListener {
+class FragmentRetryClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final BaseStatusFragment outer;
 
@@ -20,21 +20,21 @@ class BaseStatusFragment$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    BaseStatusFragment$1(BaseStatusFragment fragment) {
+    FragmentRetryClickListener(BaseStatusFragment fragment) {
         outer = fragment;
     }
 
     /**
      * The click's real work: report to VdsAgent, then call onRetryClick on the owning fragment.
      */
-    static final void onClickBody(BaseStatusFragment$1 listener, View v, JoinPoint joinPoint) {
+    static final void onClickBody(FragmentRetryClickListener listener, View v, JoinPoint joinPoint) {
         VdsAgent.onClick(listener, v);
         listener.outer.onRetryClick();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("BaseStatusFragment.java", BaseStatusFragment$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.base.core.fragment.BaseStatusFragment$1", "android.view.View", "view", "", "void"), 0);
+        Factory factory = new Factory("BaseStatusFragment.java", FragmentRetryClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.base.core.fragment.FragmentRetryClickListener", "android.view.View", "view", "", "void"), 0);
     }
 
     @Override
@@ -45,7 +45,7 @@ class BaseStatusFragment$1 implements View.OnClickListener {
             Object[] closureArgs = new Object[]{this, v, joinPoint};
             // The click body runs only through this closure, so onRetryClick depends on
             // onClickMethodAround running it.
-            aspect.onClickMethodAround((new BaseStatusFragment$1$AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
+            aspect.onClickMethodAround((new FragmentRetryClickListener$AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Lets a checked Throwable from the aspect leave onClick unchanged, although onClick
             // declares none.
