@@ -49,7 +49,7 @@ public class TrackUploadActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.tv_prompt)).setText(PROMPT);
-        findViewById(R.id.tv_upload).setOnClickListener(new TrackUploadActivity$1(this));
+        findViewById(R.id.tv_upload).setOnClickListener(new UploadClickListener(this));
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class TrackUploadActivity$1$OnClickClosure extends AroundClosure {
-    public TrackUploadActivity$1$OnClickClosure(Object[] args) {
+public class UploadClickListener$OnClickClosure extends AroundClosure {
+    public UploadClickListener$OnClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class TrackUploadActivity$1$OnClickClosure extends AroundClosure {
         // state holds the listener, view and join point in the order packed in onClick, and the
         // casts rely on that order.
         Object[] state = this.state;
-        TrackUploadActivity$1.onClickBody((TrackUploadActivity$1) state[0], (View) state[1],
+        UploadClickListener.onClickBody((UploadClickListener) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;
     }

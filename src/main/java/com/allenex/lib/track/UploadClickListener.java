@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class TrackUploadActivity$1 implements View.OnClickListener {
+class UploadClickListener implements View.OnClickListener {
     /**
      * This is built once when the class loads and reused by every click.
      */
@@ -21,23 +21,23 @@ class TrackUploadActivity$1 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("TrackUploadActivity.java",
-                TrackUploadActivity$1.class);
+                UploadClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.allenex.lib.track.TrackUploadActivity$1",
+                        "com.allenex.lib.track.UploadClickListener",
                         "android.view.View", "v", "", "void"), 0);
     }
 
-    TrackUploadActivity$1(TrackUploadActivity activity) {
+    UploadClickListener(TrackUploadActivity activity) {
         this.activity = activity;
     }
 
-    static final void onClickBody(TrackUploadActivity$1 trackUploadActivity$1, View v, JoinPoint joinPoint) {
-        VdsAgent.onClick(trackUploadActivity$1, v);
+    static final void onClickBody(UploadClickListener listener, View v, JoinPoint joinPoint) {
+        VdsAgent.onClick(listener, v);
         // Passing true requests overlay permission if it is missing. The flag is set afterwards,
         // so the next onResume retries with false and does not ask again.
-        Track.getInstance().enableNetworkTrackWithShowFloating(trackUploadActivity$1.activity, true);
-        trackUploadActivity$1.activity.isClickUpload = true;
+        Track.getInstance().enableNetworkTrackWithShowFloating(listener.activity, true);
+        listener.activity.isClickUpload = true;
     }
 
     @Override
@@ -47,7 +47,7 @@ class TrackUploadActivity$1 implements View.OnClickListener {
             // that advice proceeds through the closure.
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             ActionAspect aspectOf = ActionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new TrackUploadActivity$1$OnClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new UploadClickListener$OnClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
             aspectOf.onClickMethodAround(proceedingJoinPoint);
         } catch (Throwable th) {
             throw rethrow(th);
