@@ -154,7 +154,7 @@ public class ClickDownListView extends FrameLayout {
                     });
             mBg.startAnimation(bgAnim);
             // Tapping the dimmed background closes the list.
-            mBg.setOnClickListener(new ClickDownListView$5(this));
+            mBg.setOnClickListener(new BackgroundClickListener(this));
 
 
         }
