@@ -75,7 +75,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BindViewHolder
     public void onBindViewHolder(final BindViewHolder holder, final int position) {
         onBind(holder, position, datas.get(position));
 
-        holder.itemView.setOnClickListener(new BaseAdapter$1(this, holder, position));
+        holder.itemView.setOnClickListener(new ItemViewClickListener(this, holder, position));
 
         SparseArray<View> itemChildClickViews = holder.getItemChildClickViews();
         // Only views the holder registered for child clicks get a listener, and each one reports

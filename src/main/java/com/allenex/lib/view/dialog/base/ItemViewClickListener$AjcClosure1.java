@@ -5,21 +5,21 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BaseAdapter$1$AjcClosure1 extends AroundClosure {
-    public BaseAdapter$1$AjcClosure1(Object[] args) {
+public class ItemViewClickListener$AjcClosure1 extends AroundClosure {
+    public ItemViewClickListener$AjcClosure1(Object[] args) {
         super(args);
     }
 
     /**
      * state holds listener, clicked view and join point in that order, as packed in
-     * BaseAdapter$1.onClick. Proceeding runs the actual click body.
+     * ItemViewClickListener.onClick. Proceeding runs the actual click body.
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
         final Object listener = state[0];
         final Object v = state[1];
         final Object point = state[2];
-        BaseAdapter$1.onClickAround(((BaseAdapter$1) listener), ((View) v), ((JoinPoint) point));
+        ItemViewClickListener.onClickAround(((ItemViewClickListener) listener), ((View) v), ((JoinPoint) point));
         return null;
     }
 }

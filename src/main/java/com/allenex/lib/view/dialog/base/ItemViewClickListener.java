@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Row click listener. Every click passes through ActionAspect's around advice before the item
  * callback runs.
  */
-class BaseAdapter$1 implements View.OnClickListener {
+class ItemViewClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint;
     final BaseAdapter outer;
     final BindViewHolder holder;
@@ -26,8 +26,8 @@ class BaseAdapter$1 implements View.OnClickListener {
      * Builds the static join point describing onClick once, when the class is initialised.
      */
     private static void preClinit() {
-        Factory factory = new Factory("BaseAdapter.java", BaseAdapter$1.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.view.dialog.base.BaseAdapter$1", "android.view.View", "v", "", "void"), 0);
+        Factory factory = new Factory("BaseAdapter.java", ItemViewClickListener.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.view.dialog.base.ItemViewClickListener", "android.view.View", "v", "", "void"), 0);
     }
 
     @Override
@@ -38,13 +38,13 @@ class BaseAdapter$1 implements View.OnClickListener {
             Object[] args = {this, view, point};
             // The around advice decides whether to proceed. If it does, the closure calls
             // onClickAround.
-            aspect.onClickMethodAround(new BaseAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.onClickMethodAround(new ItemViewClickListener$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }
     }
 
-    BaseAdapter$1(BaseAdapter baseAdapter, BindViewHolder bindViewHolder, int i) {
+    ItemViewClickListener(BaseAdapter baseAdapter, BindViewHolder bindViewHolder, int i) {
         this.outer = baseAdapter;
         this.holder = bindViewHolder;
         this.position = i;
@@ -54,7 +54,7 @@ class BaseAdapter$1 implements View.OnClickListener {
      * Does nothing when no item click listener is set. Otherwise it passes the item at the bound
      * position and the adapter's dialog, which may be null.
      */
-    static final void onClickAround(BaseAdapter$1 listener, View view, JoinPoint point) {
+    static final void onClickAround(ItemViewClickListener listener, View view, JoinPoint point) {
         VdsAgent.onClick(listener, view);
         if (BaseAdapter.itemClickListenerOf(listener.outer) != null) {
             BaseAdapter.itemClickListenerOf(listener.outer).onItemClick(listener.holder, listener.position, BaseAdapter.datasOf(listener.outer).get(listener.position), BaseAdapter.dialogOf(listener.outer));
