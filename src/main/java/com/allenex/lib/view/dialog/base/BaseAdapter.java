@@ -83,7 +83,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BindViewHolder
         if (ObjectUtils.isNotEmpty(itemChildClickViews)) {
             for (int i = 0; i < itemChildClickViews.size(); i++) {
                 View view = itemChildClickViews.valueAt(i);
-                view.setOnClickListener(new BaseAdapter$2(this, holder, view, position));
+                view.setOnClickListener(new ItemChildViewClickListener(this, holder, view, position));
             }
         }
     }

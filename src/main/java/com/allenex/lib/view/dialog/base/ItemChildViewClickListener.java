@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Child-view click listener. Like the row listener, every click passes through ActionAspect's
  * around advice first.
  */
-class BaseAdapter$2 implements View.OnClickListener {
+class ItemChildViewClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPoint;
     final BaseAdapter outer;
     final BindViewHolder holder;
@@ -27,8 +27,8 @@ class BaseAdapter$2 implements View.OnClickListener {
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("BaseAdapter.java", BaseAdapter$2.class);
-        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.view.dialog.base.BaseAdapter$2", "android.view.View", "v", "", "void"), 0);
+        Factory factory = new Factory("BaseAdapter.java", ItemChildViewClickListener.class);
+        clickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.allenex.lib.view.dialog.base.ItemChildViewClickListener", "android.view.View", "v", "", "void"), 0);
     }
 
     @Override
@@ -39,13 +39,13 @@ class BaseAdapter$2 implements View.OnClickListener {
             Object[] args = {this, view, point};
             // The around advice decides whether to proceed. If it does, the closure calls
             // onClickAround.
-            aspect.onClickMethodAround(new BaseAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.onClickMethodAround(new ItemChildViewClickListener$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }
     }
 
-    BaseAdapter$2(BaseAdapter baseAdapter, BindViewHolder bindViewHolder, View view, int i) {
+    ItemChildViewClickListener(BaseAdapter baseAdapter, BindViewHolder bindViewHolder, View view, int i) {
         this.outer = baseAdapter;
         this.holder = bindViewHolder;
         this.view = view;
@@ -56,7 +56,7 @@ class BaseAdapter$2 implements View.OnClickListener {
      * Does nothing when no child click listener is set. Otherwise it passes the stored child view,
      * the item at the bound position and the adapter's dialog, which may be null.
      */
-    static final void onClickAround(BaseAdapter$2 listener, View view, JoinPoint point) {
+    static final void onClickAround(ItemChildViewClickListener listener, View view, JoinPoint point) {
         VdsAgent.onClick(listener, view);
         if (BaseAdapter.itemChildClickListenerOf(listener.outer) != null) {
             BaseAdapter.itemChildClickListenerOf(listener.outer).onItemChildClick(listener.holder, listener.view, listener.position, BaseAdapter.datasOf(listener.outer).get(listener.position), BaseAdapter.dialogOf(listener.outer));
