@@ -377,7 +377,7 @@ public class ChatInputManager implements View.OnClickListener, TextWatcher {
         gv.setVerticalSpacing(pager_space * 2);
         gv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(220f)));
         gv.setAdapter(new EmotionGridViewAdapter(emj_indexs, mRootView));
-        gv.setOnItemClickListener(new ChatInputManager$4(this, page));
+        gv.setOnItemClickListener(new EmotionItemClickListener(this, page));
         return gv;
     }
 

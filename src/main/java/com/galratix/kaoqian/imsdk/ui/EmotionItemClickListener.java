@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * 表情 GridView 的 OnItemClickListener
  * 点击经由 aspectj 的 ActionAspect 处理
  */
-class ChatInputManager$4 implements AdapterView.OnItemClickListener {
+class EmotionItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Describes onItemClick once per class; a fresh join point is made from it on each click.
      */
@@ -30,8 +30,8 @@ class ChatInputManager$4 implements AdapterView.OnItemClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("ChatInputManager.java", ChatInputManager$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.galratix.kaoqian.imsdk.ui.ChatInputManager$4", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:i:l", "", "void"), 0);
+        Factory factory = new Factory("ChatInputManager.java", EmotionItemClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.galratix.kaoqian.imsdk.ui.EmotionItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:i:l", "", "void"), 0);
     }
 
     /**
@@ -44,19 +44,19 @@ class ChatInputManager$4 implements AdapterView.OnItemClickListener {
                     new Object[]{adapterView, view, Conversions.intObject(i), Conversions.longObject(l)});
             ActionAspect aspect = ActionAspect.aspectOf();
             Object[] state = {this, adapterView, view, Conversions.intObject(i), Conversions.longObject(l), point};
-            aspect.itemClickMethodAround(new ChatInputManager$4$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.itemClickMethodAround(new EmotionItemClickListener$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }
     }
 
-    ChatInputManager$4(ChatInputManager manager, int page) {
+    EmotionItemClickListener(ChatInputManager manager, int page) {
         this.manager = manager;
         this.page = page;
     }
 
-    // 点击的实际处理，由 ActionAspect 经 ChatInputManager$4$AjcClosure1 调用
-    static final void onItemClick_aroundBody0(ChatInputManager$4 listener, AdapterView adapterView, View view, int i, long l, JoinPoint point) {
+    // 点击的实际处理，由 ActionAspect 经 EmotionItemClickListener$AjcClosure1 调用
+    static final void onItemClick_aroundBody0(EmotionItemClickListener listener, AdapterView adapterView, View view, int i, long l, JoinPoint point) {
         VdsAgent.onItemClick(listener, adapterView, view, i, l);
         // Turns a page-local position into the global emoticon index, e.g. item 3 on page 2 gives
         // 19. The 8 must equal PRE_PAGE_COUNT.

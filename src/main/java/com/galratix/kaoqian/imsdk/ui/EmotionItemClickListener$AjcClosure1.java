@@ -10,18 +10,18 @@ import org.aspectj.runtime.internal.Conversions;
 /**
  * aspectj 生成的代码.
  */
-public class ChatInputManager$4$AjcClosure1 extends AroundClosure {
-    public ChatInputManager$4$AjcClosure1(Object[] args) {
+public class EmotionItemClickListener$AjcClosure1 extends AroundClosure {
+    public EmotionItemClickListener$AjcClosure1(Object[] args) {
         super(args);
     }
 
     /**
      * Reads the state array by position: listener, adapter view, view, boxed position, boxed id,
-     * join point. It must stay in step with the array built in ChatInputManager$4.onItemClick.
+     * join point. It must stay in step with the array built in EmotionItemClickListener.onItemClick.
      */
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        ChatInputManager$4.onItemClick_aroundBody0((ChatInputManager$4) state[0],
+        EmotionItemClickListener.onItemClick_aroundBody0((EmotionItemClickListener) state[0],
                 (AdapterView) state[1],
                 (View) state[2],
                 Conversions.intValue(state[3]),
