@@ -37,8 +37,7 @@ class ImageSearchRequestFunction implements Function<String, Observable<BaseVmsB
         HashMap<String, Object> requests = new HashMap<>(16);
         // The mode is read from the view when the request is built. A tab change after capture
         // therefore changes the request.
-        int searchOrMarkState = ((ICameraAnalysisView) this.presenter.getMvpView()).getSearchOrMarkState();
-        if (searchOrMarkState == 1) {
+        if (this.presenter.getMvpView().getSearchOrMarkState() == 1) {
             requests.put("Action", "GetSearch");
             // SearchType 2 means a single question, 1 means a full page.
             requests.put("SearchType", this.isSingleQuestion ? 2 : 1);
