@@ -6,7 +6,6 @@ import com.allenex.lib.track.ActionAspect;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -34,11 +33,8 @@ class ActivityRetryClickListener implements View.OnClickListener {
             // closure.
             JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
             ActionAspect actionAspect = ActionAspect.aspectOf();
-            View.OnClickListener clickListener = this;
-            Object[] state = new Object[]{clickListener, view, jp};
-            ActivityRetryClickListener$AjcClosure1 outerState = new ActivityRetryClickListener$AjcClosure1(state);
-            ProceedingJoinPoint joinPoint = outerState.linkClosureAndJoinPoint(69648);
-            actionAspect.onClickMethodAround(joinPoint);
+            Object[] state = new Object[]{this, view, jp};
+            actionAspect.onClickMethodAround(new ActivityRetryClickListener$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
