@@ -16,7 +16,7 @@ public class ActivityRetryClickListener$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // State order is [listener, view, join point], matching the array built in onClick.
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         {
             ActivityRetryClickListener.onClickBody(((ActivityRetryClickListener) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
         }
