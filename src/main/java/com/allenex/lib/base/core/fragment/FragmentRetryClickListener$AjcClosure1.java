@@ -16,7 +16,7 @@ public class FragmentRetryClickListener$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Indexes must match the order of closureArgs in onClick.
         FragmentRetryClickListener.onClickBody((FragmentRetryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
