@@ -5,7 +5,6 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class UploadClickListener implements View.OnClickListener {
@@ -47,8 +46,7 @@ class UploadClickListener implements View.OnClickListener {
             // that advice proceeds through the closure.
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             ActionAspect aspectOf = ActionAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new UploadClickListener$OnClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
-            aspectOf.onClickMethodAround(proceedingJoinPoint);
+            aspectOf.onClickMethodAround(new UploadClickListener$OnClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
