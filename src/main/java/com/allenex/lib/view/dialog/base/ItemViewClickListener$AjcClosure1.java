@@ -16,10 +16,7 @@ public class ItemViewClickListener$AjcClosure1 extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
-        final Object listener = state[0];
-        final Object v = state[1];
-        final Object point = state[2];
-        ItemViewClickListener.onClickAround(((ItemViewClickListener) listener), ((View) v), ((JoinPoint) point));
+        ItemViewClickListener.onClickAround(((ItemViewClickListener) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
         return null;
     }
 }
