@@ -16,10 +16,7 @@ public class ItemChildViewClickListener$AjcClosure1 extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
-        final Object listener = state[0];
-        final Object v = state[1];
-        final Object point = state[2];
-        ItemChildViewClickListener.onClickAround(((ItemChildViewClickListener) listener), ((View) v), ((JoinPoint) point));
+        ItemChildViewClickListener.onClickAround(((ItemChildViewClickListener) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
         return null;
     }
 }
