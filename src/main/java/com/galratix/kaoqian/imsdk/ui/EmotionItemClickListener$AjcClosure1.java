@@ -20,7 +20,7 @@ public class EmotionItemClickListener$AjcClosure1 extends AroundClosure {
      * join point. It must stay in step with the array built in EmotionItemClickListener.onItemClick.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         EmotionItemClickListener.onItemClick_aroundBody0((EmotionItemClickListener) state[0],
                 (AdapterView) state[1],
                 (View) state[2],
