@@ -14,7 +14,7 @@ public class AddMinusView$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // The run argument is ignored. state is the array from onClick: this view, the clicked
         // view and the join point.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         AddMinusView.onClick_aroundBody0((AddMinusView) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
