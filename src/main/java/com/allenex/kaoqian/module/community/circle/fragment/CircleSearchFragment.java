@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.community.circle.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -132,11 +133,11 @@ public class CircleSearchFragment extends AbstractSimplePageFragment<CircleListB
     }
 
     private void showJoinDialog(String chooseName) {
-        // Centered (17 is Gravity.CENTER), 84% of screen width, and not closed by an outside tap,
+        // Centered, 84% of screen width, and not closed by an outside tap,
         // so only the close, confirm and cancel views dismiss it.
         new Dialog.Builder(getActivity().getSupportFragmentManager())
                 .setLayoutRes(R.layout.dialog_common)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setScreenWidthAspect(0.84f)
                 .setCancelableOutside(false)
                 .setOnBindViewListener(new OnBindViewListener() {
