@@ -469,8 +469,7 @@ public class InvoiceApplyActivity extends BaseMvpActivity<InvoiceApplyPresenter>
                 textView = new TextView(context());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView.setPadding(0, SizeUtils.dp2px(4), 0, SizeUtils.dp2px(4));
-                // -2 is WRAP_CONTENT for both width and height.
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setText(itemInvoice.getDetailDicName());
                 container.addView(textView);
             }
