@@ -65,14 +65,14 @@ public class CommunityListPopUtil {
                                 viewHolder.addOnClickListener(R.id.comment_list_expand_adapter_dialog_confirm);
                                 viewHolder.addOnClickListener(R.id.comment_list_expand_adapter_dialog_cancel);
                             })
-                            .setOnViewClickListener((viewHolder, view1, fragment) -> {
+                            .setOnViewClickListener((viewHolder, clickedView, fragment) -> {
                                 // Close and confirm only dismiss. The cancel id is the one that
                                 // calls deleteClick before dismissing.
-                                if (view1.getId() == R.id.comment_list_expand_adapter_dialog_close) {
+                                if (clickedView.getId() == R.id.comment_list_expand_adapter_dialog_close) {
                                     fragment.dismissAllowingStateLoss();
-                                } else if (view1.getId() == R.id.comment_list_expand_adapter_dialog_confirm) {
+                                } else if (clickedView.getId() == R.id.comment_list_expand_adapter_dialog_confirm) {
                                     fragment.dismissAllowingStateLoss();
-                                } else if (view1.getId() == R.id.comment_list_expand_adapter_dialog_cancel) {
+                                } else if (clickedView.getId() == R.id.comment_list_expand_adapter_dialog_cancel) {
                                     if (dialogClickListener != null) {
                                         dialogClickListener.deleteClick(userId);
                                     }
