@@ -115,12 +115,12 @@ public class CashAccountActivity extends BaseToolBarActivity {
 
     edtCashAccount.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         tvCashAccountErrorPrompt.setVisibility(View.INVISIBLE);
         VdsAgent.onSetViewVisibility((View) tvCashAccountErrorPrompt, View.INVISIBLE);
         if (TextUtils.isEmpty(charSequence)) {

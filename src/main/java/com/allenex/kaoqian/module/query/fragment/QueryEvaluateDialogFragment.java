@@ -234,12 +234,12 @@ public class QueryEvaluateDialogFragment extends DialogFragment implements View.
 
             et_evaluate_content.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     //超过300
                     if (charSequence.length() == 300) {

@@ -374,12 +374,12 @@ public class TeacherDynamicListFragment extends AbstractSimplePageFragment<Dynam
                         btn.setEnabled(false);
                         editText.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                                 if (!TextUtils.isEmpty(charSequence)) {
                                     // Comments are capped at 100 characters. Longer input is cut
                                     // back to its first 100 characters. The send button is

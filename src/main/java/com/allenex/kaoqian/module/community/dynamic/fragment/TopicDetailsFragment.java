@@ -491,17 +491,17 @@ public class TopicDetailsFragment extends AbstractSimplePageFragment<DynamicDate
                         publishBtn.setEnabled(false);
                         commentET.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequenceeEt, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequenceeEt, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                                 // Publishing is enabled only for 1 to 100 characters. This matches
                                 // the input filter's limit, so an empty or overlong comment cannot
                                 // be sent.
-                                if (!ObjectUtils.isEmpty(charSequenceeEt)) {
-                                    if (charSequenceeEt.length() <= 100) {
+                                if (!ObjectUtils.isEmpty(charSequence)) {
+                                    if (charSequence.length() <= 100) {
                                         publishBtn.setEnabled(true);
                                     } else {
                                         publishBtn.setEnabled(false);
