@@ -165,7 +165,7 @@ public class ActiveFavorableActivity extends BaseMvpActivity<ActiveFavorablePres
   @Override
   public void showPrompt(String msg) {
     tvActiveFavorablePrompt.setVisibility(View.VISIBLE);
-    VdsAgent.onSetViewVisibility((View) tvActiveFavorablePrompt, View.VISIBLE);
+    VdsAgent.onSetViewVisibility(tvActiveFavorablePrompt, View.VISIBLE);
     tvActiveFavorablePrompt.setText(msg);
   }
 

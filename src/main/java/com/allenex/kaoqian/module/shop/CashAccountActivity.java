@@ -122,7 +122,7 @@ public class CashAccountActivity extends BaseToolBarActivity {
       @Override
       public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         tvCashAccountErrorPrompt.setVisibility(View.INVISIBLE);
-        VdsAgent.onSetViewVisibility((View) tvCashAccountErrorPrompt, View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(tvCashAccountErrorPrompt, View.INVISIBLE);
         if (TextUtils.isEmpty(charSequence)) {
           btnCashAccountConfirm.setEnabled(false);
         } else {
@@ -166,29 +166,29 @@ public class CashAccountActivity extends BaseToolBarActivity {
             if (cash > availableMoney) {
               btnCashAccountConfirm.setEnabled(false);
               tvCashAccountErrorPrompt.setVisibility(View.VISIBLE);
-              VdsAgent.onSetViewVisibility((View) tvCashAccountErrorPrompt, View.VISIBLE);
+              VdsAgent.onSetViewVisibility(tvCashAccountErrorPrompt, View.VISIBLE);
               tvCashAccountErrorPrompt.setText("可用金额不足");
             } else if (cash > availableAmount) {
               btnCashAccountConfirm.setEnabled(false);
               tvCashAccountErrorPrompt.setVisibility(View.VISIBLE);
-              VdsAgent.onSetViewVisibility((View) tvCashAccountErrorPrompt, View.VISIBLE);
+              VdsAgent.onSetViewVisibility(tvCashAccountErrorPrompt, View.VISIBLE);
               tvCashAccountErrorPrompt.setText("您使用的金额已超出本单可用金额");
             } else {
               btnCashAccountConfirm.setEnabled(true);
               tvCashAccountErrorPrompt.setVisibility(View.INVISIBLE);
-              VdsAgent.onSetViewVisibility((View) tvCashAccountErrorPrompt, View.INVISIBLE);
+              VdsAgent.onSetViewVisibility(tvCashAccountErrorPrompt, View.INVISIBLE);
             }
           } else {
             // 当账户可用金额小于等于订单可用金额，以账户可用金额为准
             if (cash > availableMoney) {
               btnCashAccountConfirm.setEnabled(false);
               tvCashAccountErrorPrompt.setVisibility(View.VISIBLE);
-              VdsAgent.onSetViewVisibility((View) tvCashAccountErrorPrompt, View.VISIBLE);
+              VdsAgent.onSetViewVisibility(tvCashAccountErrorPrompt, View.VISIBLE);
               tvCashAccountErrorPrompt.setText("可用金额不足");
             } else {
               btnCashAccountConfirm.setEnabled(true);
               tvCashAccountErrorPrompt.setVisibility(View.INVISIBLE);
-              VdsAgent.onSetViewVisibility((View) tvCashAccountErrorPrompt, View.INVISIBLE);
+              VdsAgent.onSetViewVisibility(tvCashAccountErrorPrompt, View.INVISIBLE);
             }
           }
         }

@@ -69,7 +69,7 @@ public class CouDanActivity extends BaseToolBarActivity implements CouDanFragmen
     if (tvShoppingCartCouDan.getVisibility() != View.VISIBLE) {
       tvShoppingCartCouDan.setText(name);
       tvShoppingCartCouDan.setVisibility(View.VISIBLE);
-      VdsAgent.onSetViewVisibility((View) tvShoppingCartCouDan, View.VISIBLE);
+      VdsAgent.onSetViewVisibility(tvShoppingCartCouDan, View.VISIBLE);
     }
   }
 }

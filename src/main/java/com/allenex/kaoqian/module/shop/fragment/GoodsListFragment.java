@@ -48,10 +48,10 @@ public class GoodsListFragment extends AbstractSimplePageFragment<GoodsItemBean,
             tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOldPrice.setText(DoubleStringUtils.formatString(R.string.product_price, item.getOriginalPrice()));
             tvOldPrice.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) tvOldPrice, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(tvOldPrice, View.VISIBLE);
         } else {
             tvOldPrice.setVisibility(View.INVISIBLE);
-            VdsAgent.onSetViewVisibility((View) tvOldPrice, View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(tvOldPrice, View.INVISIBLE);
         }
         ILFactory.getLoader().loadCorner((ImageView) helper.getView(R.id.iv_product_list_recycle_item),
                 ImageUrlUtils.checkImgUrl(item.getMainPicUrlOfPc()), SizeUtils.dp2px(6), null);

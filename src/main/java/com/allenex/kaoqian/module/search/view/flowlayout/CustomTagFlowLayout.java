@@ -49,7 +49,7 @@ public class CustomTagFlowLayout extends TagFlowLayout {
             if (tagView.getVisibility() != GONE) {
                 if (tagView.getTagView().getVisibility() == GONE) {
                     tagView.setVisibility(GONE);
-                    VdsAgent.onSetViewVisibility((View) tagView, GONE);
+                    VdsAgent.onSetViewVisibility(tagView, GONE);
                 }
             }
         }
