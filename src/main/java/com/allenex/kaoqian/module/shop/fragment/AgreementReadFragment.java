@@ -43,7 +43,7 @@ public class AgreementReadFragment extends OrdinaryWebViewFragment {
         webView.loadData(temp, "text/html;charset=UTF-8", null);
         // Reports the same load to the GrowingIO agent. Keep its arguments equal to the loadData
         // call above.
-        VdsAgent.loadData((View) webView, temp, "text/html;charset=UTF-8", null);
+        VdsAgent.loadData(webView, temp, "text/html;charset=UTF-8", null);
 
 
 
