@@ -369,12 +369,12 @@ public class DynamicDetailCommentAdapter extends BaseMultiItemQuickAdapter<Multi
             if (noteEbookOpenOrCloseBean.getReplyMore() == 0) {
                 noteReplyMore.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view1) {
-                        VdsAgent.onClick(this, view1);
+                    public void onClick(View view) {
+                        VdsAgent.onClick(this, view);
                         // On the last page every reply is already in the comment's replyList. Only
                         // those past showCount are missing from the adapter data.
                         if (noteEbookOpenOrCloseBean.isLastPage()) {
-                            DynamicDetailOpenOrCloseBean o = (DynamicDetailOpenOrCloseBean) view1.getTag();
+                            DynamicDetailOpenOrCloseBean o = (DynamicDetailOpenOrCloseBean) view.getTag();
                             List<DynamicDetailReplyListBean> replyList = o.getCommentListBean().getCommentInfo()
                                     .getReplyList();
                             // Inserted just before this row. The data index is the layout position
@@ -399,7 +399,7 @@ public class DynamicDetailCommentAdapter extends BaseMultiItemQuickAdapter<Multi
                             noteReplyMore.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(noteReplyMore, View.GONE);
                             helper.setGone(R.id.ll_note_reply_more_loading, true);
-                            onClickListener.onClick(view1);
+                            onClickListener.onClick(view);
                         }
                     }
                 });
@@ -434,9 +434,9 @@ public class DynamicDetailCommentAdapter extends BaseMultiItemQuickAdapter<Multi
                 noteReplyMore.setText("收起");
                 noteReplyMore.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view2) {
-                        VdsAgent.onClick(this, view2);
-                        DynamicDetailOpenOrCloseBean o = (DynamicDetailOpenOrCloseBean) view2.getTag();
+                    public void onClick(View view) {
+                        VdsAgent.onClick(this, view);
+                        DynamicDetailOpenOrCloseBean o = (DynamicDetailOpenOrCloseBean) view.getTag();
                         List<DynamicDetailReplyListBean> replyList = o.getCommentListBean().getCommentInfo()
                                 .getReplyList();
                         // removeAll matches by equals, so every data entry equal to one of the
