@@ -1030,8 +1030,8 @@ public class DynamicDetailsCommentFragment extends AbstractSimplePageFragment<Mu
                     @Override
                     public void onViewClick(BindViewHolder holder, View view, Dialog dialog) {
 
-                        EditText view1 = (EditText) holder.getView(R.id.et_note_ebook_comment_reply);
-                        String msg = view1.getText().toString().trim();
+                        EditText replyEdit = (EditText) holder.getView(R.id.et_note_ebook_comment_reply);
+                        String msg = replyEdit.getText().toString().trim();
                         // TYPE_NOTE posts a comment on the dynamic. Every other type posts a reply
                         // under commentListBean, aimed at targetId and, for a reply to a reply, at
                         // replyId.
