@@ -284,18 +284,18 @@ public class BookActivateActivity extends BaseMvpActivity<BookActivatePresenter>
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The index is stored so initMagicIndicator can restore the selection.
-        pageSelected = i;
+        pageSelected = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -417,7 +417,7 @@ public class NoteListActivity extends BaseMvpActivity<NoteListPresenter> impleme
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -433,7 +433,7 @@ public class NoteListActivity extends BaseMvpActivity<NoteListPresenter> impleme
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
