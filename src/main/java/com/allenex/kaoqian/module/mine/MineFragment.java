@@ -528,9 +528,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     /**
      * True when the fractional part is below 1e-10, so 5.0 and 5.00000000001 both count as whole.
      */
-    public static boolean isIntegerForDouble(double obj) {
+    public static boolean isIntegerForDouble(double value) {
         double eps = 1e-10;//精度范围
-        return obj - Math.floor(obj) < eps;
+        return value - Math.floor(value) < eps;
     }
 
     @Override

@@ -47,9 +47,9 @@ public class OpenCourseActivity extends BaseToolBarActivity implements OpenCours
     }
 
     // True when the fractional part is below 1e-10
-    public static boolean isIntegerForDouble(double obj) {
+    public static boolean isIntegerForDouble(double value) {
         // Only small positive remainders count: 3.0 gives true, 2.5 gives false, and 2.99999999999
         // gives false.
-        return obj - Math.floor(obj) < 0.0000000001;
+        return value - Math.floor(value) < 0.0000000001;
     }
 }
