@@ -127,23 +127,23 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
         // An empty string means no button. Types 1 and 5 show one only while unfulfilled. Type 2,
         // once fulfilled, offers "change" if gifts are already chosen and "choose" if not. Type 4,
         // once fulfilled, opens coupons. Type 8 always shows. Any other type shows nothing.
-        String str = "";
+        String buttonText = "";
         if (type == 1) {
-            str = getData().isFulfill() ? "" : "去凑单";
+            buttonText = getData().isFulfill() ? "" : "去凑单";
         } else if (type == 2) {
             if (getData().isFulfill()) {
-                str = ObjectUtils.isNotEmpty(((PromoBean) getData()).getGifts()) ? "更换赠品" : "选择赠品";
+                buttonText = ObjectUtils.isNotEmpty(((PromoBean) getData()).getGifts()) ? "更换赠品" : "选择赠品";
             } else {
-                str = "去凑单";
+                buttonText = "去凑单";
             }
         } else if (type == 4) {
-            str = getData().isFulfill() ? "优惠券" : "去凑单";
+            buttonText = getData().isFulfill() ? "优惠券" : "去凑单";
         } else if (type == 5) {
-            str = getData().isFulfill() ? "" : "去凑单";
+            buttonText = getData().isFulfill() ? "" : "去凑单";
         } else if (type == 8) {
-            str = "去换购";
+            buttonText = "去换购";
         }
-        return str;
+        return buttonText;
     }
 
     /**
