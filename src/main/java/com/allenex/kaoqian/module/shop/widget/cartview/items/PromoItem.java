@@ -132,7 +132,7 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
             buttonText = getData().isFulfill() ? "" : "去凑单";
         } else if (type == 2) {
             if (getData().isFulfill()) {
-                buttonText = ObjectUtils.isNotEmpty(((PromoBean) getData()).getGifts()) ? "更换赠品" : "选择赠品";
+                buttonText = ObjectUtils.isNotEmpty(getData().getGifts()) ? "更换赠品" : "选择赠品";
             } else {
                 buttonText = "去凑单";
             }
@@ -162,7 +162,7 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
             }
         } else if (type == 4) {
             if (getData().isFulfill()) {
-                showCouponDialog(((PromoBean) getData()).getCoupons());
+                showCouponDialog(getData().getCoupons());
             } else {
                 CouDanActivity.start(context, getData().getVenderId(), getData().getId());
             }
@@ -181,21 +181,21 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
      * allGifts is unchecked.
      */
     private void showGiftDialog(PromoBean promoBean) {
-        ((PromoBean) getData()).getChoiseList().clear();
-        if (ObjectUtils.isNotEmpty(((PromoBean) getData()).getAllGifts())) {
-            for (GiftBean allGift : ((PromoBean) getData()).getAllGifts()) {
+        getData().getChoiseList().clear();
+        if (ObjectUtils.isNotEmpty(getData().getAllGifts())) {
+            for (GiftBean allGift : getData().getAllGifts()) {
                 allGift.setIschecked(false);
             }
         }
-        if (ObjectUtils.isNotEmpty(((PromoBean) getData()).getGifts())) {
-            for (GiftBean gift : ((PromoBean) getData()).getGifts()) {
+        if (ObjectUtils.isNotEmpty(getData().getGifts())) {
+            for (GiftBean gift : getData().getGifts()) {
                 if (gift == null) {
                     // A null entry ends the scan. Later gifts are neither marked nor added to the
                     // choice list.
                     break;
                 }
-                if (ObjectUtils.isNotEmpty(((PromoBean) getData()).getAllGifts())) {
-                    for (GiftBean allGift : ((PromoBean) getData()).getAllGifts()) {
+                if (ObjectUtils.isNotEmpty(getData().getAllGifts())) {
+                    for (GiftBean allGift : getData().getAllGifts()) {
                         if (gift.getId() == allGift.getId()) {
                             allGift.setIschecked(true);
                             break;
@@ -203,11 +203,11 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
                     }
                 }
 
-                ((PromoBean) getData()).getChoiseList().add(String.valueOf(gift.getId()));
+                getData().getChoiseList().add(String.valueOf(gift.getId()));
             }
         } else {
-            if (ObjectUtils.isNotEmpty(((PromoBean) getData()).getAllGifts())) {
-                for (GiftBean allGift : ((PromoBean) getData()).getAllGifts()) {
+            if (ObjectUtils.isNotEmpty(getData().getAllGifts())) {
+                for (GiftBean allGift : getData().getAllGifts()) {
                     allGift.setIschecked(false);
                 }
             }
@@ -221,7 +221,7 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
                 .setGravity(Gravity.BOTTOM)                                      //弹窗方向
                 .setDialogAnimationRes(R.style.dialogTranslateAnimateStyle)      //设置动画
                 .setHeight(SizeUtils.dp2px(276))
-                .setOnBindViewListener(holder -> holder.setText(R.id.tv_dialog_shopping_cart_product_choose_gift_title, ObjectUtils.isNotEmpty(((PromoBean) getData()).getGifts()) ? (((PromoBean) getData()).getGifts().size() + "/" + ((PromoBean) getData()).getGiftNum()) : ("0/" + ((PromoBean) getData()).getGiftNum())))
+                .setOnBindViewListener(holder -> holder.setText(R.id.tv_dialog_shopping_cart_product_choose_gift_title, ObjectUtils.isNotEmpty(getData().getGifts()) ? (getData().getGifts().size() + "/" + getData().getGiftNum()) : ("0/" + getData().getGiftNum())))
                 .addOnClickListener(R.id.iv_dialog_close, R.id.tv_dialog_shopping_cart_product_choose_gift_confirm)                //设置监听事件
                 .setOnViewClickListener(new OnViewClickListener() {
                     @Override
@@ -253,7 +253,7 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
                         dialog.dismissAllowingStateLoss();
                     }
                 })
-                .setAdapter(new BaseAdapter<GiftBean>(R.layout.shop_shopping_cart_product_choose_gift_dialog_recycle_item, ((PromoBean) getData()).getAllGifts()) {
+                .setAdapter(new BaseAdapter<GiftBean>(R.layout.shop_shopping_cart_product_choose_gift_dialog_recycle_item, getData().getAllGifts()) {
                     @Override
                     protected void onBind(BindViewHolder holder, int position, GiftBean bean) {
                         ImageView imageView = holder.getView(R.id.iv_shopping_cart_product_choose_gift);
@@ -273,7 +273,7 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
                         // The selection is changed first, then the title count is rewritten and
                         // the list redrawn so the checkboxes match the choice list.
                         checkGiftSelectNumber(bean);
-                        ((TextView) dialog.getView().findViewById(R.id.tv_dialog_shopping_cart_product_choose_gift_title)).setText(((PromoBean) getData()).getChoiseList().size() + "/" + getData().getGiftNum());
+                        ((TextView) dialog.getView().findViewById(R.id.tv_dialog_shopping_cart_product_choose_gift_title)).setText(getData().getChoiseList().size() + "/" + getData().getGiftNum());
                         dialog.getAdapter().notifyDataSetChanged();
                     }
                 })
@@ -288,16 +288,16 @@ public class PromoItem extends TreeItemGroup<PromoBean> {
      * tap changes nothing.
      */
     private void checkGiftSelectNumber(GiftBean gift) {
-        if (((PromoBean) getData()).getChoiseList().contains(String.valueOf(gift.getId()))) {
-            ((PromoBean) getData()).getChoiseList().remove(String.valueOf(gift.getId()));
+        if (getData().getChoiseList().contains(String.valueOf(gift.getId()))) {
+            getData().getChoiseList().remove(String.valueOf(gift.getId()));
             gift.setIschecked(!gift.ischecked());
         } else {
 
-            if (((PromoBean) getData()).getChoiseList().size() >= getData().getGiftNum()) {
+            if (getData().getChoiseList().size() >= getData().getGiftNum()) {
                 ToastUtils.showToast("您已达到最多领取数量");
             } else {
                 gift.setIschecked(!gift.ischecked());
-                ((PromoBean) getData()).getChoiseList().add(String.valueOf(gift.getId()));
+                getData().getChoiseList().add(String.valueOf(gift.getId()));
             }
         }
     }
