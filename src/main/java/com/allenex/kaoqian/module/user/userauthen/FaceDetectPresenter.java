@@ -178,9 +178,9 @@ public class FaceDetectPresenter extends BasePresenter<FaceDetectView> {
                 } else
                     paint.setColor(Color.rgb(57, 168, 243));
                 canvas.drawCircle(pointCircle.x, pointCircle.y, pointsize, paint);
-                String str = j + "";
+                String indexText = j + "";
 
-                canvas.drawText(str, pointCircle.x, pointCircle.y, paint);
+                canvas.drawText(indexText, pointCircle.x, pointCircle.y, paint);
             }
             paint.setColor(Color.rgb(57, 138, 243));
         }
