@@ -274,11 +274,11 @@ public class AddPhoneNumActivity extends BaseMvpActivity<AddPhoneNumPresenter> i
                 // with isMobileSimple before the button is enabled. Any other length disables it.
                 if (!TextUtils.isEmpty(s) && s.length() == 13) {
                     String[] phone=s.toString().split(" ");
-                    StringBuilder str= new StringBuilder();
+                    StringBuilder digits= new StringBuilder();
                     for (int i = 0; i < phone.length; i++) {
-                        str.append(phone[i]);
+                        digits.append(phone[i]);
                     }
-                    if (RegexUtils.isMobileSimple(str.toString())) {
+                    if (RegexUtils.isMobileSimple(digits.toString())) {
                         btNext.setEnabled(true);
                     } else {
                         btNext.setEnabled(false);
@@ -551,8 +551,8 @@ public class AddPhoneNumActivity extends BaseMvpActivity<AddPhoneNumPresenter> i
         tvUsername.setText(userName);
         // Masks the middle four digits, e.g. 12345678901 becomes 123****8901. This needs userPhone
         // to be set and at least 7 chars long, which verifyTheCodeSuccess provides.
-        String str = userPhone.substring(0, 3) + "****" + userPhone.substring(7, userPhone.length());
-        phoneNumber.setText("手机号" + str + "已绑定以下示例账户，确定后可以使用目前第三方账号进行快捷登录");
+        String maskedPhone = userPhone.substring(0, 3) + "****" + userPhone.substring(7, userPhone.length());
+        phoneNumber.setText("手机号" + maskedPhone + "已绑定以下示例账户，确定后可以使用目前第三方账号进行快捷登录");
 
     }
 
@@ -645,12 +645,12 @@ public class AddPhoneNumActivity extends BaseMvpActivity<AddPhoneNumPresenter> i
                     break;
             }
             String activityFlag = CommunicationSp.getActivityFlag();
-            String str = "";
+            String reportedFlag = "";
             // An empty activity flag is reported as "".
             if (!ObjectUtils.isEmpty(activityFlag)) {
-                str = activityFlag;
+                reportedFlag = activityFlag;
             }
-            AnalyticsManager.getInstance().regSuccess(source, str, loginUserBean.getId());
+            AnalyticsManager.getInstance().regSuccess(source, reportedFlag, loginUserBean.getId());
         }
 
         //绑定成功后关闭界面并跳转登录
