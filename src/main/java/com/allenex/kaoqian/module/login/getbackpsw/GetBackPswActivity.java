@@ -282,8 +282,7 @@ public class GetBackPswActivity extends BaseMvpActivity<GetBackPswPresenter>
         } else {
           //手机找回密码
           if (!TextUtils.isEmpty(s) && s.length() == 13) {
-            String str = s.toString();
-            String[] ss = str.split(" ");
+            String[] ss = s.toString().split(" ");
 
             StringBuilder sb = new StringBuilder();
             for (String s1 : ss) {
