@@ -291,10 +291,10 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
     }
 
     @Override
-    public void setHotWords(List<String> str) {
+    public void setHotWords(List<String> hotWords) {
         // Query mode reuses the teacher title and flow layout for hot words. An empty list leaves
         // them hidden.
-        if (ObjectUtils.isEmpty(str)) {
+        if (ObjectUtils.isEmpty(hotWords)) {
             return;
         }
         mTvSearchHotTeacherTitle.setVisibility(View.VISIBLE);
@@ -302,11 +302,11 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
         mTflFamousTeacher.setVisibility(View.VISIBLE);
         mTflFamousTeacher.setOnTagClickListener((view, position, parent) -> {
             if (onSearchListener != null) {
-                onSearchListener.onSearch(str.get(position));
+                onSearchListener.onSearch(hotWords.get(position));
             }
             return true;
         });
-        mTflFamousTeacher.setAdapter(new TagAdapter<String>(str) {
+        mTflFamousTeacher.setAdapter(new TagAdapter<String>(hotWords) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.search_hot_item, mTflHistory, false);
@@ -335,13 +335,13 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
     /**
      * 设置自动搜索热词
      *
-     * @param str 热词
+     * @param autoWords 热词
      */
     @Override
-    public void setAutoWords(List<String> str) {
+    public void setAutoWords(List<String> autoWords) {
         // Outside query mode no adapter is set, so the words are ignored.
         if (ObjectUtils.isNotEmpty(mRvAutoList.getAdapter())) {
-            ((BaseQuickAdapter<String, BaseViewHolder>) mRvAutoList.getAdapter()).setNewData(str);
+            ((BaseQuickAdapter<String, BaseViewHolder>) mRvAutoList.getAdapter()).setNewData(autoWords);
         }
     }
 
