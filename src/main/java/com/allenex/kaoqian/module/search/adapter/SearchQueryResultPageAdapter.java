@@ -54,17 +54,17 @@ public class SearchQueryResultPageAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // super may return an existing fragment without calling getItem. The current searchTeam is
         // therefore pushed on every instantiation, not only when the fragment is created.
-        Object obj = super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
         // Only these three fragment classes receive the term. Any other fragment is returned
         // untouched.
-        if (obj instanceof SearchResultAllFragment) {
-            ((SearchResultAllFragment) obj).setSearchTeam(searchTeam);
-        } else if (obj instanceof SearchResultKindFragment) {
-            ((SearchResultKindFragment) obj).setSearchTeam(searchTeam);
-        } else if (obj instanceof SearchQueryItemFragment) {
-            ((SearchQueryItemFragment) obj).setSearchTeam(searchTeam);
+        if (item instanceof SearchResultAllFragment) {
+            ((SearchResultAllFragment) item).setSearchTeam(searchTeam);
+        } else if (item instanceof SearchResultKindFragment) {
+            ((SearchResultKindFragment) item).setSearchTeam(searchTeam);
+        } else if (item instanceof SearchQueryItemFragment) {
+            ((SearchQueryItemFragment) item).setSearchTeam(searchTeam);
         }
-        return obj;
+        return item;
 
     }
 }

@@ -53,15 +53,15 @@ public class SearchResultPageAdapter extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // New and existing fragments both pass through here, so each page receives the current
         // searchTeam every time it is instantiated.
-        Object obj = super.instantiateItem(container, position);
-        if (obj instanceof SearchResultAllFragment) {
-            ((SearchResultAllFragment) obj).setSearchTeam(searchTeam);
-        } else if (obj instanceof SearchResultKindFragment) {
-            ((SearchResultKindFragment) obj).setSearchTeam(searchTeam);
-        } else if (obj instanceof SearchQueryItemFragment) {
-            ((SearchQueryItemFragment) obj).setSearchTeam(searchTeam);
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof SearchResultAllFragment) {
+            ((SearchResultAllFragment) item).setSearchTeam(searchTeam);
+        } else if (item instanceof SearchResultKindFragment) {
+            ((SearchResultKindFragment) item).setSearchTeam(searchTeam);
+        } else if (item instanceof SearchQueryItemFragment) {
+            ((SearchQueryItemFragment) item).setSearchTeam(searchTeam);
         }
-        return obj;
+        return item;
 
     }
 
