@@ -229,9 +229,9 @@ public class DynamicDetailCommentAdapter extends BaseMultiItemQuickAdapter<Multi
             // "Tom" and content "hi" give "@Tomhi": the first span covers 0–4 and the second
             // covers 4–6.
             if (replyDetailsBean.getReplyInfo().getReplyType() == 0) {
-                String test1 = "@" + replyDetailsBean.getReplyInfo().getReplyToNickName();
-                String test3 = test1 + replyDetailsBean.getReplyInfo().getContent();
-                SpannableStringBuilder sb = new SpannableStringBuilder(test3);
+                String mentionText = "@" + replyDetailsBean.getReplyInfo().getReplyToNickName();
+                String fullText = mentionText + replyDetailsBean.getReplyInfo().getContent();
+                SpannableStringBuilder sb = new SpannableStringBuilder(fullText);
 
                 // Opens the profile of the user replied to, drawn blue without underline.
                 ClickableSpan clickableSpan = new ClickableSpan() {
@@ -271,8 +271,8 @@ public class DynamicDetailCommentAdapter extends BaseMultiItemQuickAdapter<Multi
                         ds.setUnderlineText(false);
                     }
                 };
-                sb.setSpan(clickableSpan, 0, test1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sb.setSpan(clickableSpan2, test1.length(), test3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(clickableSpan, 0, mentionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(clickableSpan2, mentionText.length(), fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // A transparent highlight hides the flash on a pressed span.
                 tvReplayComment.setHighlightColor(0x00000000);
                 // Spans receive clicks only when a link movement method is set.
