@@ -643,10 +643,10 @@ public class OrderConfirmActivity extends BaseMvpActivity<OrderConfirmPresenter>
                         .setText(R.id.btn_dialog_confirm, "继续支付")
                         .addOnClickListener(R.id.btn_dialog_confirm))
                 .setOnViewClickListener((viewHolder, view, dialogFragment) -> {
-                    int id1 = view.getId();
-                    if (id1 == R.id.iv_dialog_close || id1 == R.id.btn_dialog_confirm) {
+                    int clickedId = view.getId();
+                    if (clickedId == R.id.iv_dialog_close || clickedId == R.id.btn_dialog_confirm) {
                         dialogFragment.dismissAllowingStateLoss();
-                    } else if (id1 == R.id.btn_dialog_cancel) {
+                    } else if (clickedId == R.id.btn_dialog_cancel) {
                         finish();
                     }
                 }).create().show();

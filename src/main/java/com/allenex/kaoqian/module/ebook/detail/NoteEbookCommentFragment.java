@@ -792,8 +792,8 @@ public class NoteEbookCommentFragment extends AbstractSimplePageFragment<MultiIt
                 .setOnViewClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(BindViewHolder viewHolder, View view, Dialog dialog) {
-                        int id1 = view.getId();
-                        if (id1 == R.id.btn_dialog_cancel) {
+                        int clickedId = view.getId();
+                        if (clickedId == R.id.btn_dialog_cancel) {
                             if (reportType == TYPE_NOTE) {
                                 //删除笔记
                                 getPresenter().deleteNoteEbookDetail();

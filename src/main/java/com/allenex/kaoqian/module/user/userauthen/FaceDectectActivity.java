@@ -182,12 +182,12 @@ public class FaceDectectActivity extends BaseMvpActivity<FaceDetectPresenter> im
                             .addOnClickListener(R.id.btn_dialog_cancel);
                 })
                 .setOnViewClickListener((viewHolder, view, dialog) -> {
-                    int id1 = view.getId();
-                    if (id1 == R.id.btn_dialog_confirm) {
+                    int clickedId = view.getId();
+                    if (clickedId == R.id.btn_dialog_confirm) {
                         dialog.dismiss();
                         finish();
-                    } else if (id1 == R.id.iv_dialog_close
-                            || id1 == R.id.btn_dialog_cancel) {
+                    } else if (clickedId == R.id.iv_dialog_close
+                            || clickedId == R.id.btn_dialog_cancel) {
                         dialog.dismiss();
                     }
                 })
@@ -491,12 +491,12 @@ public class FaceDectectActivity extends BaseMvpActivity<FaceDetectPresenter> im
                         }
                 )
                 .setOnViewClickListener((holder, view, dialog) -> {
-                    int id1 = view.getId();
-                    if (id1 == R.id.btn_dialog_confirm) {
+                    int clickedId = view.getId();
+                    if (clickedId == R.id.btn_dialog_confirm) {
                         dialog.dismiss();
                         isShowNotice = true;
                         tryAgain();
-                    } else if (id1 == R.id.iv_dialog_close) {
+                    } else if (clickedId == R.id.iv_dialog_close) {
                         dialog.dismiss();
                     }
                 })
@@ -629,8 +629,8 @@ public class FaceDectectActivity extends BaseMvpActivity<FaceDetectPresenter> im
                             .addOnClickListener(R.id.btn_dialog_cancel);
                 })
                 .setOnViewClickListener((viewHolder, view, dialog) -> {
-                    int id1 = view.getId();
-                    if (id1 == R.id.btn_dialog_confirm || id1 == R.id.iv_dialog_close) {
+                    int clickedId = view.getId();
+                    if (clickedId == R.id.btn_dialog_confirm || clickedId == R.id.iv_dialog_close) {
                         dialog.dismiss();
                         AccountLockedActivity.startAccountLockedActivity(FaceDectectActivity.this, true, userId, notRealName, true);
                         finish();

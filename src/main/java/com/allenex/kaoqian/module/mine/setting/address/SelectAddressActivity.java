@@ -201,14 +201,14 @@ public class SelectAddressActivity extends BaseMvpActivity<SelectAddressPresente
         // data is the same list the adapter holds. setData and setEmptyData change it in place, so
         // adapter positions index it directly.
         AddressBean addressBean = data.get(position);
-        int id1 = view.getId();
-        if (id1 == R.id.btn_delete) {
+        int clickedId = view.getId();
+        if (clickedId == R.id.btn_delete) {
           showDialogDelete(addressBean);
-        } else if (id1 == R.id.btn_edit) {
+        } else if (clickedId == R.id.btn_edit) {
           EditAddressActivity
               .startEditAddressActivityForResult(SelectAddressActivity.this, REQUEST_CODE_EDIT,
                   addressBean);
-        } else if (id1 == R.id.manager_checkbox) {
+        } else if (clickedId == R.id.manager_checkbox) {
           // The default address cannot be unset by tapping its own checkbox. Only another row can
           // become the default.
           if (addressBean.getIsDefault() == 1) {
@@ -220,7 +220,7 @@ public class SelectAddressActivity extends BaseMvpActivity<SelectAddressPresente
               showToast(getResources().getString(R.string.no_network_view_hint));
             }
           }
-        } else if (id1 == R.id.address_item) {
+        } else if (clickedId == R.id.address_item) {
           // A row can be picked only outside edit mode and only when the screen was opened with
           // address_id. A bad postcode keeps the screen open and shows the hint. A valid one
           // returns the address at once.
