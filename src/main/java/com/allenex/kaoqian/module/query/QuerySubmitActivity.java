@@ -435,19 +435,19 @@ public class QuerySubmitActivity extends BaseMvpActivity<QuerySubmitPresenter> i
      */
     private void checkEnable() {
         if (isTitleShow) {
-            String s1 = queryAddTitleEt.getText().toString().trim();
-            String s2 = queryAddContentEt.getText().toString().trim();
-            if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
+            String titleText = queryAddTitleEt.getText().toString().trim();
+            String contentText = queryAddContentEt.getText().toString().trim();
+            if (TextUtils.isEmpty(titleText) || TextUtils.isEmpty(contentText)) {
                 tvPost.setTextColor(getResources().getColor(R.color.text_light));
-            } else if (s1.length() < 6 || s1.length() > 50 || s2.length() > 500) {
+            } else if (titleText.length() < 6 || titleText.length() > 50 || contentText.length() > 500) {
                 tvPost.setTextColor(getResources().getColor(R.color.text_light));
             } else {
                 tvPost.setTextColor(getResources().getColor(R.color.color_primary));
             }
         } else {
-            String s2 = queryAddContentEt.getText().toString().trim();
-            if (!TextUtils.isEmpty(s2)) {
-                if (s2.length() > 500) {
+            String contentText = queryAddContentEt.getText().toString().trim();
+            if (!TextUtils.isEmpty(contentText)) {
+                if (contentText.length() > 500) {
                     tvPost.setTextColor(getResources().getColor(R.color.text_light));
                 } else {
                     tvPost.setTextColor(getResources().getColor(R.color.color_primary));
