@@ -76,13 +76,13 @@ public class HomeAgreeArticleLinearLayout extends ViewGroup {
         // Offset that centers the whole stack vertically, e.g. height 1000 with 600 of content
         // gives 200 above and below. Content taller than the view gives a negative offset.
         int center = (height - top) / 2;
-        int height1 = 0;
+        int stackedHeight = 0;
         for (int i = 0; i < childCount; i++) {
             Rect rect = childLTRB.get(i);
             MarginLayoutParams lp = (MarginLayoutParams) getChildAt(i).getLayoutParams();
-            rect.top = rect.top + (center + height1);
-            childLTRB.get(i).bottom += center + height1;
-            height1 += childLTRB.get(i).height() + lp.topMargin + lp.bottomMargin;
+            rect.top = rect.top + (center + stackedHeight);
+            childLTRB.get(i).bottom += center + stackedHeight;
+            stackedHeight += childLTRB.get(i).height() + lp.topMargin + lp.bottomMargin;
         }
         // Always takes the full size offered by the parent, whatever the measure mode.
         setMeasuredDimension(width, height);
