@@ -21,14 +21,14 @@ abstract class EbookSlideMenuBasePresenter<T : EbookSlideMenuBaseView> construct
         // Both separators are required, and each part must be numeric or toInt throws. For example
         // "12_3_0-5-9876" gives paragraph 12, word 3, char 0 and series id 9876.
         if (!TextUtils.isEmpty(param) && param.contains("-") && param.contains("_")) {
-            val index0 = param.split("-")
-            val startPosition = index0[0].split("_")
+            val dashParts = param.split("-")
+            val startPosition = dashParts[0].split("_")
             val defaultStartPosition = FBReaderApp.DefaultStartPosition(startPosition[0].toInt(), startPosition[1].toInt(),
                     startPosition[2].toInt())
             // A series id is set only when there are exactly three dash parts and the last is
             // non-empty.
-            if (index0.size == 3 && !TextUtils.isEmpty(index0[2])) {
-                defaultStartPosition.setSeriesId(index0[2].toLong())
+            if (dashParts.size == 3 && !TextUtils.isEmpty(dashParts[2])) {
+                defaultStartPosition.setSeriesId(dashParts[2].toLong())
             }
             callback?.openBookWithPosition( getCatalogIdFormPosition(position),defaultStartPosition)
             callback?.closeSlideMenu()
