@@ -1,6 +1,7 @@
 package com.allenex.lib.view.indicator;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -13,8 +14,7 @@ public class BadgePagerTitleView extends LinerLayoutPagerTitleView {
 
     public BadgePagerTitleView(Context context) {
         super(context);
-        // 17 is the value of Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // Inflated with attachToRoot false so the layout's own params are kept, then added by hand
         // after the text.
         badge_layout = LayoutInflater.from(context).inflate(R.layout.indicator_badge,

@@ -1,6 +1,7 @@
 package com.allenex.lib.view.indicator;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,7 @@ public class LabelPagerTitleView extends LinerLayoutPagerTitleView {
 
     public LabelPagerTitleView(Context context) {
         super(context);
-        // 17 is the value of Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         View label = LayoutInflater.from(context).inflate(R.layout.indicator_label,
                 this, false);
         // The indicator_label layout must contain tv_label, or setLabelText has no view to write

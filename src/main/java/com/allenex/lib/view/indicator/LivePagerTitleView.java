@@ -2,6 +2,7 @@ package com.allenex.lib.view.indicator;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
@@ -14,7 +15,7 @@ public class LivePagerTitleView extends LinerLayoutPagerTitleView {
 
     public LivePagerTitleView(Context context) {
         super(context);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // The layout's root must be an ImageView whose drawable is an AnimationDrawable, or these
         // casts throw.
         imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.indicator_live_loading,
