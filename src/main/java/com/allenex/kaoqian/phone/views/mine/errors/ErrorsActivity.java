@@ -399,7 +399,8 @@ public class ErrorsActivity extends BaseMvpActivity<ErrorsView, ErrorsPresenter>
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
         listView.setBackgroundColor(ContextCompat.getColor(context(), R.color.white_menu_list_bg));
-        listView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        listView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         listView.setVisibility(View.GONE);
         return listView;
     }

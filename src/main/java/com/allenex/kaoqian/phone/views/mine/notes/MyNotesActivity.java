@@ -482,8 +482,9 @@ public class MyNotesActivity extends BaseMvpActivity<MyNotesView, MyNotesPresent
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
         listView.setBackgroundColor(ContextCompat.getColor(context(), R.color.white_menu_list_bg));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The list starts hidden.
-        listView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        // The list starts hidden.
+        listView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         listView.setVisibility(View.GONE);
         return listView;
     }
