@@ -135,8 +135,14 @@ public class BaseWebChromeClient extends WebChromeClient {
         mOriginalSystemUiVisibility = decorView.getSystemUiVisibility();
         mOriginalOrientation = mActivity.getRequestedOrientation();
         mCustomViewCallback = callback;
-        decorView.addView(mCustomView, new FrameLayout.LayoutParams(-1, -1));
-        decorView.setSystemUiVisibility(3846);
+        decorView.addView(mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE);
         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
