@@ -67,7 +67,7 @@ public class ExamPaperCardFragment extends ExamBaseFragment {
         textView_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str;
+                String confirmMessage;
                 boolean isAllAnswed = true;
                 // Throws if no paper has been loaded. Short-answer and analysis questions never
                 // count as unanswered. The first blank choice or fill-in question ends the scan.
@@ -83,9 +83,9 @@ public class ExamPaperCardFragment extends ExamBaseFragment {
                     }
                 }
                 if (isAllAnswed) {
-                    str = "是否确认提交试卷?";
+                    confirmMessage = "是否确认提交试卷?";
                 } else {
-                    str = "亲，您还有未答题目，是否确认交卷?";
+                    confirmMessage = "亲，您还有未答题目，是否确认交卷?";
                 }
                 // Only confirm submits, after logging the event. Cancel just closes the dialog.
                 DialogManager.showConfirmWithCancelDialog(getActivity(), new DialogManager.ConfirmWithCancelDialogListener() {
@@ -99,7 +99,7 @@ public class ExamPaperCardFragment extends ExamBaseFragment {
                     public void cancel() {
 
                     }
-                }, str, 0, "确认", "取消");
+                }, confirmMessage, 0, "确认", "取消");
             }
         });
     }
