@@ -440,10 +440,10 @@ public class QueryActivity extends BaseMvpActivity<QueryActivityView, QueryActiv
         // The item list and the popup are each built once and reused on later taps. Only index 0
         // (favourites) is handled.
         if (list == null) {
-            String[] str = {"我的收藏"};
+            String[] labels = {"我的收藏"};
             list = new ArrayList<>();
-            for (int i = 0; i < str.length; i++) {
-                list.add(str[i]);
+            for (int i = 0; i < labels.length; i++) {
+                list.add(labels[i]);
             }
 
         }

@@ -121,12 +121,12 @@ public class QueryDetailActivity extends BaseMvpActivity<QueryDetailView, QueryD
         // Labels are built once in this order. Positions 0 to 3 are what SubjcetListHolder and
         // onItemClick match on.
         if (list == null) {
-            String[] str = new String[]{
+            String[] labels = new String[]{
                     "修改", "删除", "追问", "取消"
             };
             list = new ArrayList<>();
-            for (int i = 0; i < str.length; i++) {
-                list.add(str[i]);
+            for (int i = 0; i < labels.length; i++) {
+                list.add(labels[i]);
             }
         }
         // Created at most once per resume. onResume clears it, so row states are rebuilt from the
