@@ -201,7 +201,7 @@ public class QueryJudgePersenter extends BasePersenter<QueryJudgeView> implement
      * message is shown and no request is made.
      */
     public void submitJudge() {
-        String judgeList = isChooseJudge();
+        String judgeList = joinChosenJudgeIds();
 
         if (StringUtils.isEmpty(judgeList)) {
             getMvpView().showError(getMvpView().context().getResources().getString(R.string.query_judge_nocontent));
@@ -240,17 +240,17 @@ public class QueryJudgePersenter extends BasePersenter<QueryJudgeView> implement
      * Joins the ticked ids with commas and drops the trailing one, so ids 4 and 9 give "4,9". With
      * nothing ticked the result is an empty string.
      */
-    private String isChooseJudge() {
+    private String joinChosenJudgeIds() {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < queryList.size(); i++) {
             if (queryList.get(i).isChecked()) {
                 stringBuffer.append(queryList.get(i).getId()).append(",");
             }
         }
-        String str = stringBuffer.toString();
-        if (!StringUtils.isEmpty(str) || str.contains(",")) {
-            str = str.substring(0, str.lastIndexOf(","));
+        String chosenIds = stringBuffer.toString();
+        if (!StringUtils.isEmpty(chosenIds) || chosenIds.contains(",")) {
+            chosenIds = chosenIds.substring(0, chosenIds.lastIndexOf(","));
         }
-        return str;
+        return chosenIds;
     }
 }
