@@ -1004,17 +1004,17 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
      * Course players also add the current segment.
      */
     private String getErrorMsg(String code, String key, String source, Throwable error) {
-        String str = "";
+        String coursePlayerTypeInfo = "";
 
         if (playerType == COURSE_PLAYER) {
             if (coursePlayerType == 100001) {
-                str += "  ; COURSE_PLAYER_TYPE:TITLE_PLAYER";
+                coursePlayerTypeInfo += "  ; COURSE_PLAYER_TYPE:TITLE_PLAYER";
             } else if (coursePlayerType == 100002) {
-                str += "  ; COURSE_PLAYER_TYPE:NORMAL_PLAYER";
+                coursePlayerTypeInfo += "  ; COURSE_PLAYER_TYPE:NORMAL_PLAYER";
             } else if (coursePlayerType == 100003) {
-                str += "  ; COURSE_PLAYER_TYPE:TAIL_PLAYER";
+                coursePlayerTypeInfo += "  ; COURSE_PLAYER_TYPE:TAIL_PLAYER";
             } else {
-                str += "  ; COURSE_PLAYER_TYPE:";
+                coursePlayerTypeInfo += "  ; COURSE_PLAYER_TYPE:";
             }
         }
 
@@ -1023,7 +1023,7 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
                 + " ; " + source
                 + " Exception Msg: " + (ObjectUtils.isNotEmpty(error) ? error.toString() : "")
                 + " ; PlayerTimeInfo: " + Util.getPlayerTimeTag(this)
-                + PlayerConfig.getCurrentClarityAndLineInfo(controller) + str;
+                + PlayerConfig.getCurrentClarityAndLineInfo(controller) + coursePlayerTypeInfo;
 
     }
 
