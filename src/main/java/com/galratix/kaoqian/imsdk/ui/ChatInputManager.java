@@ -356,11 +356,11 @@ public class ChatInputManager implements View.OnClickListener, TextWatcher {
                 oldPagerPos = position;
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -631,8 +631,8 @@ public class ChatInputManager implements View.OnClickListener, TextWatcher {
             return gvs.get(position);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

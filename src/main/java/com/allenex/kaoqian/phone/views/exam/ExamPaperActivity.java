@@ -483,7 +483,7 @@ public class ExamPaperActivity extends BaseMvpActivity<ExamPaperView, ExamPagerP
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
