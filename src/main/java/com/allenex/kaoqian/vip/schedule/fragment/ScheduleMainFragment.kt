@@ -776,7 +776,7 @@ class ScheduleMainFragment : BaseMvpFragment<ScheduleMainPresenter>(), ScheduleM
 
     }
 
-    private fun updateRecordDialog(str1: String, str2: String, contentDate: String) {
+    private fun updateRecordDialog(changeText: String, startDateText: String, contentDate: String) {
         Dialog.Builder(fragmentManager)
             .setLayoutRes(R.layout.dialog_common)
             .setScreenWidthAspect(0.84f)
@@ -790,14 +790,14 @@ class ScheduleMainFragment : BaseMvpFragment<ScheduleMainPresenter>(), ScheduleM
                 override fun bindView(viewHolder: BindViewHolder) {
                         val tv =
                             viewHolder.getView<TextView>(R.id.tv_dialog_content)
-                        val spanStr = SpannableString("$str1${str2}的课表")
+                        val spanStr = SpannableString("$changeText${startDateText}的课表")
                         val colorSpan = ForegroundColorSpan(Color.parseColor("#FF402A"))
-                        // The colour covers exactly str2: with a 10-character str1 and an
-                        // 8-character str2, characters 10 to 17 are coloured.
+                        // The colour covers exactly startDateText: with a 10-character changeText
+                        // and an 8-character startDateText, characters 10 to 17 are coloured.
                         spanStr.setSpan(
                             colorSpan,
-                            str1.length,
-                            str1.length + str2.length,
+                            changeText.length,
+                            changeText.length + startDateText.length,
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE
                         )
                         tv.text = spanStr
