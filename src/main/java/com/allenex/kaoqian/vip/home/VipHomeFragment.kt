@@ -482,12 +482,12 @@ class VipHomeFragment : BaseMvpFragment<VipHomePresenter>(), YouWannaTypeExecLis
      * This shows the title and row container as well as the chosen child, because clear hides all
      * three.
      */
-    private fun showYouWannaView(index: Int, str: CharSequence, clickAction: (View) -> Unit) {
+    private fun showYouWannaView(index: Int, label: CharSequence, clickAction: (View) -> Unit) {
         tv_vip_home_you_wanna_title.visibility = View.VISIBLE
         ll_vip_home_you_wanna.visibility = View.VISIBLE
         (ll_vip_home_you_wanna.getChildAt(index) as TextView).apply {
             visibility = View.VISIBLE
-            text = str
+            text = label
             clickWithTrigger {
                 clickAction(it)
             }
