@@ -525,13 +525,13 @@ class AnswerAddRootFragment : BaseMvpFragment<AnswerAddPresenter>(), View.OnClic
      * start, and setSpan throws.
      */
     fun setPhoneAnswerSurplusCount(answerPhoneSurplusCountBean: AnswerPhoneSurplusCountBean) {
-        val str = String.format(getString(R.string.vip_answer_add_phone_count_unit), answerPhoneSurplusCountBean.num)
-        val spannableString = SpannableString(str)
+        val countText = String.format(getString(R.string.vip_answer_add_phone_count_unit), answerPhoneSurplusCountBean.num)
+        val spannableString = SpannableString(countText)
         spannableString.setSpan(
             RoundBackgroundColorSpan(
                 ContextCompat.getColor(requireContext(), R.color.vip_notify_orange),
                 ContextCompat.getColor(requireContext(), R.color.white)
-            ), 5, str.length - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 5, countText.length - 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         viewPhone.findViewById<TextView>(R.id.tv_answer_add_phone_surplus_count).text = spannableString
     }
