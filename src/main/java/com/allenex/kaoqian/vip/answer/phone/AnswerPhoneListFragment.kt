@@ -130,9 +130,9 @@ class AnswerPhoneListFragment : AbstractSimplePageFragment<AnswerPhoneListItemBe
             helper.setText(R.id.tv_answer_phone_item_status, statusStr)
         }
         var colorStart = getString(R.string.vip_answer_phone_serve_time)
-        val str: String = TimeUtils.millis2String(TimeUtils.string2Millis(item.reserveDate), format)
+        val reserveDay: String = TimeUtils.millis2String(TimeUtils.string2Millis(item.reserveDate), format)
         val time: String = item.reserveDatetimeStart + "-" + item.reserveDatetimeEnd
-        val colorEnd = "$str $time"
+        val colorEnd = "$reserveDay $time"
         // Only items waiting for service (ANSWER_STATUS_TO_BE_SERVICED) get the time highlighted.
         if (item.status == 0) {
             val spannableString = SpannableString(colorStart + colorEnd)
