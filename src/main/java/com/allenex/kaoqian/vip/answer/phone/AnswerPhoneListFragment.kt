@@ -134,7 +134,7 @@ class AnswerPhoneListFragment : AbstractSimplePageFragment<AnswerPhoneListItemBe
         val time: String = item.reserveDatetimeStart + "-" + item.reserveDatetimeEnd
         val colorEnd = "$reserveDay $time"
         // Only items waiting for service (ANSWER_STATUS_TO_BE_SERVICED) get the time highlighted.
-        if (item.status == 0) {
+        if (item.status == ANSWER_STATUS_TO_BE_SERVICED) {
             val spannableString = SpannableString(colorStart + colorEnd)
             // Colors only the text after the label: with a 5-char label and a 22-char time, the
             // span covers 5 to 27.
