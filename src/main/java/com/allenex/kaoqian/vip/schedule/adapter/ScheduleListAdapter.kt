@@ -206,15 +206,15 @@ class ScheduleListAdapter (data: List<ScheduleListItemBean>?):
      * Colours the first part gold and the appended part dark. For "3" + "/10", the spans cover
      * [0,1) and [1,4).
      */
-    private fun setStringSpan(str: String, changeStr: String): SpannableString {
-        val text = SpannableString("$str$changeStr")
+    private fun setStringSpan(prefix: String, changeStr: String): SpannableString {
+        val text = SpannableString("$prefix$changeStr")
         val redSpan = ForegroundColorSpan(Color.parseColor("#B58540"))
         // Inclusive edges only matter if the text is edited later, because inserted text takes the
         // neighbouring colour.
-        text.setSpan(redSpan, 0, str.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        text.setSpan(redSpan, 0, prefix.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         val blackSpan = ForegroundColorSpan(Color.parseColor("#333945"))
-        text.setSpan(blackSpan, str.length, str.length + changeStr.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        text.setSpan(blackSpan, prefix.length, prefix.length + changeStr.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return text
     }
 }
