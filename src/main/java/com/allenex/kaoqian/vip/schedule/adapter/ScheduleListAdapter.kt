@@ -208,10 +208,10 @@ class ScheduleListAdapter (data: List<ScheduleListItemBean>?):
      */
     private fun setStringSpan(prefix: String, changeStr: String): SpannableString {
         val text = SpannableString("$prefix$changeStr")
-        val redSpan = ForegroundColorSpan(Color.parseColor("#B58540"))
+        val goldSpan = ForegroundColorSpan(Color.parseColor("#B58540"))
         // Inclusive edges only matter if the text is edited later, because inserted text takes the
         // neighbouring colour.
-        text.setSpan(redSpan, 0, prefix.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        text.setSpan(goldSpan, 0, prefix.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         val blackSpan = ForegroundColorSpan(Color.parseColor("#333945"))
         text.setSpan(blackSpan, prefix.length, prefix.length + changeStr.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
