@@ -90,8 +90,8 @@ public class ShopCartPersenter extends BasePersenter<ShopCartView> {
         venderId = cart.venderId;
         promoId = cart.promoId;
         if (giftList != null && giftList.size() > 0) {
-            for (String str : giftList) {
-                pids += str + ",";
+            for (String giftPid : giftList) {
+                pids += giftPid + ",";
             }
             // Drops the trailing comma, e.g. "a,b," becomes "a,b". The list is non-empty here, so
             // the string holds at least one character.
