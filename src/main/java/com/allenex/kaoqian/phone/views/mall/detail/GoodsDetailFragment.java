@@ -313,15 +313,15 @@ public class GoodsDetailFragment extends BaseMvpFragment<GoodsDetailView, GoodsD
         List<?> descriptions = goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList();
         final List<String> imgs = descriptions == null || descriptions.isEmpty() ? new ArrayList<String>()
                 : ImageUrlUtils.getImgStr(goodsDetailBean.getGoodsInfo().getGoodsDetail().getGoodsDescriptionList().get(0).getGoodsDescription());
-        for (final String str : imgs) {
+        for (final String imgUrl : imgs) {
             ImageView iv = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.mall_detail_goodspic_item, null);
-            GlideIUtils.loadIntoUseFitWidth(getActivity(), str, iv);
+            GlideIUtils.loadIntoUseFitWidth(getActivity(), imgUrl, iv);
             mall_detail_goodspic_ll.addView(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.putExtra("image", str);
+                    intent.putExtra("image", imgUrl);
                     // This cast needs getImgStr to return an ArrayList. Otherwise the tap throws
                     // ClassCastException.
                     intent.putStringArrayListExtra("images", (ArrayList<String>) imgs);
