@@ -98,11 +98,11 @@ public class NetRequestUtils {
                 List<String> values = headersMap.get(name);
                 // Joins values in order, so ["a", "b"] becomes "a,b". Leading empty values are
                 // dropped.
-                for (String str : values) {
+                for (String headerValue : values) {
                     if (TextUtils.isEmpty(value)) {
-                        value = str;
+                        value = headerValue;
                     } else {
-                        value += "," + str;
+                        value += "," + headerValue;
                     }
                 }
                 headers.put(name, value);
