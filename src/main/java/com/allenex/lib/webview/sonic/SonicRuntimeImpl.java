@@ -83,8 +83,8 @@ public class SonicRuntimeImpl extends SonicRuntime {
         if (TextUtils.isEmpty(url) || list == null || list.size() <= 0) return false;
 
         CookieManager cookieManager = CookieManager.getInstance();
-        for (String str : list) {
-            cookieManager.setCookie(url, str);
+        for (String cookieLine : list) {
+            cookieManager.setCookie(url, cookieLine);
         }
 
         return true;
