@@ -25,15 +25,15 @@ public class ParseParamsUtil {
             if (ObjectUtils.isNotEmpty(params)) {
                 if (ObjectUtils.isNotEmpty(params.get("params"))) {
                     String paramsStr = params.get("params").toString();
-                    Object obj = JSON.parse(paramsStr);
-                    if (obj instanceof JSONArray) {
+                    Object parsedParams = JSON.parse(paramsStr);
+                    if (parsedParams instanceof JSONArray) {
                         jsonObject = new JSONObject();
                         // The original string is stored, not the parsed array, so callers receive
                         // {"params": "[...]"}.
                         jsonObject.put("params", paramsStr);
                         return jsonObject;
-                    } else if (obj instanceof JSONObject) {
-                        return (JSONObject) obj;
+                    } else if (parsedParams instanceof JSONObject) {
+                        return (JSONObject) parsedParams;
                     }
                 } else {
                     return new JSONObject(params);
