@@ -239,13 +239,13 @@ public class MallFragment extends BaseMvpFragment<MallView, MallPresenter>
 
         // These type ids (0, 2, 3) and their order must stay in step with the switch in
         // setThirdCategory.
-        GoodsType e1 = new GoodsType("全部", 0);
-        GoodsType e2 = new GoodsType("课程", 2);
-        GoodsType e3 = new GoodsType("图书", 3);
+        GoodsType allType = new GoodsType("全部", 0);
+        GoodsType courseType = new GoodsType("课程", 2);
+        GoodsType bookType = new GoodsType("图书", 3);
 
-        typeData.add(e1);
-        typeData.add(e2);
-        typeData.add(e3);
+        typeData.add(allType);
+        typeData.add(courseType);
+        typeData.add(bookType);
 
         // This same list instance is handed to the adapter, so loadMore and refreshData change the
         // adapter's contents in place.
