@@ -77,13 +77,13 @@ public class QueryPresenter extends BasePersenter<QueryView> implements MainType
         // instance.
         if (mAdapter == null) {
             mAdapter = new QueryFragmentAdapter();
-            QueryFragmentAdapter adapter1 = (QueryFragmentAdapter) mAdapter;
-            adapter1.setContext(base_rcv.getContext());
-            adapter1.setAutoLoadMoreSize(10);
-            adapter1.setClickListener(this);
-            adapter1.setPosition(position);
-            base_rcv.setAdapter(adapter1);
-            mAdapter = adapter1;
+            QueryFragmentAdapter queryAdapter = (QueryFragmentAdapter) mAdapter;
+            queryAdapter.setContext(base_rcv.getContext());
+            queryAdapter.setAutoLoadMoreSize(10);
+            queryAdapter.setClickListener(this);
+            queryAdapter.setPosition(position);
+            base_rcv.setAdapter(queryAdapter);
+            mAdapter = queryAdapter;
             mAdapter.setNewData(queryList);
         }
         return mAdapter;
