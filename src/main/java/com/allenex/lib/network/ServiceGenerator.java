@@ -60,13 +60,13 @@ public class ServiceGenerator {
         // Retrofit asks converter factories in order, so Scalars handles String and primitive
         // types before FastJson sees them. The Builder must have set baseUrl, because Retrofit
         // rejects a null URL.
-        Retrofit.Builder builder1 = new Retrofit.Builder()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .client(okHttpClient);
-        retrofit = builder1.build();
+        retrofit = retrofitBuilder.build();
 
 
         instance = this;
