@@ -393,9 +393,9 @@ public class PictureSaveTask implements LifecycleObserver {
                                 });
                     } else {
                         String relationDir = file.getParent();
-                        File file1 = new File(relationDir);
+                        File parentDir = new File(relationDir);
                         appCompatActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                                Uri.fromFile(file1.getAbsoluteFile())));
+                                Uri.fromFile(parentDir.getAbsoluteFile())));
                     }
                 }
                 Message message = mHandler.obtainMessage();
