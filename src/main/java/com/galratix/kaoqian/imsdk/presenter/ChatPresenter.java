@@ -165,23 +165,23 @@ public class ChatPresenter implements Observer{
                                 // MessageType wins over msgType. With only msgType, the whole JSON
                                 // text is shown as a chat text message.
                                 if (ObjectUtils.isNotEmpty(messageType)) {
-                                    JSONObject data1 = jsonObject.getJSONObject("Data");
+                                    JSONObject messageData = jsonObject.getJSONObject("Data");
                                     //加群
                                     if(messageType.equals("AddGroupMember")){
-                                        long membersCount = data1.getLong("MembersCount");
-                                        long teacherFans = data1.getLong("TeacherFans");
+                                        long membersCount = messageData.getLong("MembersCount");
+                                        long teacherFans = messageData.getLong("TeacherFans");
                                         L.v(TAG,"teacherFans:"+teacherFans);
-                                        String newestUsers = data1.getString("NewestUsers");
+                                        String newestUsers = messageData.getString("NewestUsers");
                                         List<LiveUserNew> liveUsers = JSON.parseArray(newestUsers, LiveUserNew.class);
                                         view.setGroupNum(membersCount, liveUsers, teacherFans);
                                         L.v(TAG,newestUsers);
                                     }else if (messageType.equals("SetAllGag")){//禁言
-                                        String gagStatus = data1.getString("GagStatus");
+                                        String gagStatus = messageData.getString("GagStatus");
                                         view.isGag("On".equals(gagStatus));
                                         L.v("isGag","SetAllGag:"+gagStatus);
                                     } else if (messageType.equals("SetGagUsers")){
-                                        String gagStatus = data1.getString("GagStatus");
-                                        String toMember = data1.getString("ToMembers");
+                                        String gagStatus = messageData.getString("GagStatus");
+                                        String toMember = messageData.getString("ToMembers");
                                         List<String> toMembers = JSON.parseArray(toMember, String.class);
                                         String liveUserId = view.getLiveUserId();
                                         // A per-user gag applies only when the current live user
@@ -191,7 +191,7 @@ public class ChatPresenter implements Observer{
                                             L.v("isGag","SetGagUsers:"+gagStatus);
                                         }
                                     }else if (messageType.equals("GiftEvent")){//礼物
-                                        String events = data1.getString("Event");
+                                        String events = messageData.getString("Event");
                                         List<LiveGiftBean> msgLiveGifts = JSON.parseArray(events, LiveGiftBean.class);
                                         view.showGiftMessage(msgLiveGifts);
                                         L.v(TAG,events);
