@@ -89,17 +89,17 @@ class ScheduleUpdateRecordListFragment : AbstractSimplePageFragment<UpdateRecord
             }
             val titleView = helper.getView<TextView>(R.id.vip_update_record_title)
             if (!item.contentDate.isNullOrEmpty()) {
-                val pinter = titleView.paint
-                pinter.isFakeBoldText = true
-                val s1 = (item.createBy + "老师，为您" + item.scheduleUpdateRecordStr + "了")
+                val titlePaint = titleView.paint
+                titlePaint.isFakeBoldText = true
+                val changeText = (item.createBy + "老师，为您" + item.scheduleUpdateRecordStr + "了")
                 // contentDate is parsed to millis and then re-rendered with format2.
-                val s2 = TimeUtils.millis2String(TimeUtils.string2Millis(item.contentDate), format2)
-                val s3 = "的课表"
-                val spannable = SpannableString(s1 + s2 + s3)
+                val startDateText = TimeUtils.millis2String(TimeUtils.string2Millis(item.contentDate), format2)
+                val tableSuffix = "的课表"
+                val spannable = SpannableString(changeText + startDateText + tableSuffix)
                 val colorSpan = ForegroundColorSpan(Color.parseColor("#FF5F36"))
-                // Only the formatted date part s2 is coloured. For example, if s1 is 10 characters
-                // and s2 is 9, the span covers indices 10 to 19.
-                spannable.setSpan(colorSpan, s1.length, s1.length + s2.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                // Only the formatted date part startDateText is coloured. For example, if changeText
+                // is 10 characters and startDateText is 9, the span covers indices 10 to 19.
+                spannable.setSpan(colorSpan, changeText.length, changeText.length + startDateText.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 titleView.text = spannable
             } else {
                 titleView.text = ""
