@@ -313,25 +313,25 @@ class ScheduleWeeklyDetailFragment : BaseMvpFragment<ScheduleWeekReportDetailPre
         for (i in reultSubLis.indices) {
             val seasonBean = reultSubLis[i]
             val subjectName = seasonBean.subjectName ///二级知识点
-            val ledf0 = ExamLevel0Item(subjectName)
+            val subjectItem = ExamLevel0Item(subjectName)
             val reultChapterList = seasonBean.chapterList
             for (j in reultChapterList.indices) {
                 val chapterBean = reultChapterList[j]
                 val chapterName = chapterBean.chapterName ///三级考点
                 val dot = j
-                val ledf1 = ExamLevel1Item(chapterName, dot)
+                val chapterItem = ExamLevel1Item(chapterName, dot)
                 val reultKpLis = chapterBean.kpList
                 for (k in reultKpLis.indices) {
                     val kpBean = reultKpLis[k]
                     val kpName = kpBean.kpName
                     val wrongCount = kpBean.wrongCount
                     val totalCount = kpBean.totalCount
-                    val ledf2 = ExamLevel2Item(kpName, wrongCount, totalCount, k)
-                    ledf1.addSubItem(ledf2)
+                    val kpItem = ExamLevel2Item(kpName, wrongCount, totalCount, k)
+                    chapterItem.addSubItem(kpItem)
                 }
-                ledf0.addSubItem(ledf1)
+                subjectItem.addSubItem(chapterItem)
             }
-            res.add(ledf0)
+            res.add(subjectItem)
         }
         return res
     }
