@@ -158,8 +158,7 @@ public class MessageFactory {
         byte[] data = compress(string.getBytes(Charset.forName("UTF-8")));
         // UTF-8 text is deflated, then each byte becomes one char through ISO-8859-1, so
         // uncompress can recover the bytes exactly.
-        String out = new String(data, Charset.forName("ISO-8859-1"));
-        return out;
+        return new String(data, Charset.forName("ISO-8859-1"));
     }
 
     /**
