@@ -45,8 +45,7 @@ public class SignUtils {
      * @param params 请求参数
      */
     public static String sign(Map<String, String> params, String SALT) {
-        String signString = EncryptUtils.encryptMD5ToString(paramsMap2String(params) + SALT);
-        return signString;
+        return EncryptUtils.encryptMD5ToString(paramsMap2String(params) + SALT);
     }
 
     public static String vmsSign(Map<String, String> requestParams, String request, String sign) {
