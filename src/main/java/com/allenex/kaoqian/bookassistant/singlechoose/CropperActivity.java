@@ -153,7 +153,6 @@ public class CropperActivity extends BaseActivity implements View.OnClickListene
 
         Matrix m = new Matrix();
         m.postScale(pictureRotio, pictureRotio);
-        Bitmap newbm = Bitmap.createBitmap(originalBitmapInfo, 0, 0, originalBitmapInfo.getWidth(), originalBitmapInfo.getHeight(), m, true);
-        return newbm;
+        return Bitmap.createBitmap(originalBitmapInfo, 0, 0, originalBitmapInfo.getWidth(), originalBitmapInfo.getHeight(), m, true);
     }
 }
