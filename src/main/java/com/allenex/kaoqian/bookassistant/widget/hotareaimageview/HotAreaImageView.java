@@ -212,8 +212,7 @@ public class HotAreaImageView extends ImageView {
         float bottom = (area.getBottom() * mYScale);
         float left = (area.getLeft() * mXScale);
         float right = (area.getRight() * mXScale);
-        RectF areaRect = new RectF(left, top, right, bottom);
-        return areaRect;
+        return new RectF(left, top, right, bottom);
     }
 
     @Override
