@@ -308,8 +308,7 @@ public class ExamQuestionFeedBackActivity extends BaseMvpActivity<ExamQuestionFe
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ExamQuestionFeedBackActivity.this).inflate(R.layout.exam_feedback_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -50,8 +50,7 @@ public class ExamPaperCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.exam_paper_card_item, parent, false);
-        ExamPaperCardViewHolder viewHolder = new ExamPaperCardViewHolder(view);
-        return viewHolder;
+        return new ExamPaperCardViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ExamPaperCardNumAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.exam_paper_card_item_num_item_big, parent, false);
-        ExamPaperCardNumViewHolder viewHolder = new ExamPaperCardNumViewHolder(view);
-        return viewHolder;
+        return new ExamPaperCardNumViewHolder(view);
     }
 
     @Override
