@@ -13,7 +13,6 @@ public abstract class AbsSimpleNavigatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerIndicator getIndicator(Context context) {
-        CommonLinePagerIndicator commonLinePagerIndicator = new CommonLinePagerIndicator(context);
-        return commonLinePagerIndicator;
+        return new CommonLinePagerIndicator(context);
     }
 }
