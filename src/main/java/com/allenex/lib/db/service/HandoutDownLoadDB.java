@@ -32,8 +32,7 @@ public class HandoutDownLoadDB {
     }
 
     public static List<CourseStagesRecord> queryCourseList(String userId, String subjectId) {
-        List<CourseStagesRecord> result = AllenexDataBase.getInstance().getCourseListDao().find(userId, subjectId);
-        return result;
+        return AllenexDataBase.getInstance().getCourseListDao().find(userId, subjectId);
     }
 
     //-----------------------讲义列表-----------------------------
@@ -98,13 +97,11 @@ public class HandoutDownLoadDB {
      * 查询讲义
      */
     public static HandoutRecord queryChapter(String subjectId, String userId, String categoryId) {
-        HandoutRecord resultList = AllenexDataBase.getInstance().getHandoutDao().query(subjectId, userId, categoryId);
-        return resultList;
+        return AllenexDataBase.getInstance().getHandoutDao().query(subjectId, userId, categoryId);
     }
 
     public static HandoutRecord queryLecture(String subjectId, String userId, String categoryId) {
-        HandoutRecord resultList = AllenexDataBase.getInstance().getHandoutDao().queryLecture(subjectId, userId, categoryId);
-        return resultList;
+        return AllenexDataBase.getInstance().getHandoutDao().queryLecture(subjectId, userId, categoryId);
     }
 
 
