@@ -11,8 +11,7 @@ import java.util.List;
 public class DynamicListDbService {
 
     public static List<DynamicDate> queryDynamicList(int userId) {
-        List<DynamicDate> result = AllenexDataBase.getInstance().getDynamicListDao().find(userId);
-        return result;
+        return AllenexDataBase.getInstance().getDynamicListDao().find(userId);
     }
 
     /**
@@ -49,8 +48,7 @@ public class DynamicListDbService {
      * 动态id查询详情
      */
     public static DynamicDate queryDynamic(int userId, String dynamicId) {
-        DynamicDate dynamicData = AllenexDataBase.getInstance().getDynamicListDao().findDynamic(dynamicId, userId);
-        return dynamicData;
+        return AllenexDataBase.getInstance().getDynamicListDao().findDynamic(dynamicId, userId);
     }
 
     /**
@@ -79,7 +77,6 @@ public class DynamicListDbService {
      * 查询热门话题列表
      */
     public static List<HotTopic> queryTopicList(String userId) {
-        List<HotTopic> result = AllenexDataBase.getInstance().getTopicListDao().find(userId);
-        return result;
+        return AllenexDataBase.getInstance().getTopicListDao().find(userId);
     }
 }
