@@ -158,8 +158,7 @@ public class QueryAddNewActivity extends BaseMvpActivity<QueryAddNewView, QueryA
                     @Override
                     public String apply(@NonNull CharSequence charSequence) throws Exception {
                         // 这里是CharSequence到String类型
-                        String key = charSequence.toString();
-                        return key;
+                        return charSequence.toString();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,8 +186,7 @@ public class QueryAddNewActivity extends BaseMvpActivity<QueryAddNewView, QueryA
                     @Override
                     public String apply(@NonNull CharSequence charSequence) throws Exception {
                         // 这里是CharSequence到String类型
-                        String key = charSequence.toString();
-                        return key;
+                        return charSequence.toString();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
