@@ -82,8 +82,7 @@ class SqliteDatabaseImpl : FileDownloadDatabase {
     c.use {
       // Only the first match is read, since _id plus user id is expected to pick out a single row.
       if (it.moveToNext()) {
-        val downloadModel = createFromCursor(c)
-        return downloadModel
+        return createFromCursor(c)
       }
     }
 
