@@ -81,7 +81,7 @@ public class GroupAnswerPageFragment extends BaseStatusFragment implements OnQue
                 "examId",questionsBean.getCategoryId(),
                 "subjectId",questionsBean.getSubjectId(),
                 "modelLevel1",mExercise.getTypeName(),
-                "paperId",(long) ExerciseAnalysisSingleton.getInstance().getExercisesListBean().getPaperId(),
+                "paperId",ExerciseAnalysisSingleton.getInstance().getExercisesListBean().getPaperId(),
                 "paperName",ExerciseAnalysisSingleton.getInstance().getExercisesListBean().getPaperName(),
                 "questionId",questionsBean.getId(),
                 "choicetypeId",mExercise.getQuestionType(),

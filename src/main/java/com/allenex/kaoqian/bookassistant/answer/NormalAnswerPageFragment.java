@@ -70,7 +70,7 @@ public class NormalAnswerPageFragment extends BaseStatusFragment implements OnQu
                         "examId",questionsBean.getCategoryId(),
                         "subjectId",questionsBean.getSubjectId(),
                         "modelLevel1",mExercise.getTypeName(),
-                        "paperId",(long) ExerciseAnalysisSingleton.getInstance().getExercisesListBean().getPaperId(),
+                        "paperId",ExerciseAnalysisSingleton.getInstance().getExercisesListBean().getPaperId(),
                         "paperName",ExerciseAnalysisSingleton.getInstance().getExercisesListBean().getPaperName(),
                         "questionId",questionsBean.getId(),
                         "choicetypeId",mExercise.getQuestionType(),
