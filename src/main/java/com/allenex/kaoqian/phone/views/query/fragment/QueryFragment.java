@@ -79,7 +79,7 @@ public class QueryFragment extends BaseMvpFragment<QueryView, QueryPresenter> im
     public void initView() {
         initListener();
         // The divider is half a dp, converted to pixels for the current screen.
-        int dividerWidth = (int) DensityUtils.dip2px(getActivity(), 0.5f);
+        int dividerWidth = DensityUtils.dip2px(getActivity(), 0.5f);
         base_rcv.addItemDecoration(new WycItemDecoration(getActivity(), RecyclerView.VERTICAL, dividerWidth, getResources().getColor(R.color.divider_line)));
         base_srl.setOnRefreshListener(this);
         base_rcv.setLayoutManager(new LinearLayoutManager(mActivity));
