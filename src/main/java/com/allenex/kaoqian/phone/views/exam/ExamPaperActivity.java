@@ -710,7 +710,7 @@ public class ExamPaperActivity extends BaseMvpActivity<ExamPaperView, ExamPagerP
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             // Full display width and 97% of its height. For example, a 1920 px tall display gives
             // (int) 1862.4 = 1862 px.
-            p.width = (int) (d.getWidth() * 1);
+            p.width = d.getWidth();
             p.height = (int) (d.getHeight() * 0.97);
             dialogWindow.setAttributes(p);
         }
