@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.bookassistant.adapter;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
@@ -163,7 +164,7 @@ public class ExerciseAnalysisListAdapter<T extends MultiItemEntity> extends Base
             webView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility((View) webView, View.VISIBLE);
             // A transparent background lets the row's own background show through.
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient());
             webView.setHorizontalScrollBarEnabled(true);
