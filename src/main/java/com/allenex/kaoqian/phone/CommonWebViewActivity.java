@@ -217,7 +217,7 @@ public class CommonWebViewActivity extends BaseActivity implements CommonWebBroa
      * The floating toolbar starts transparent over the page and fades to opaque while scrolling.
      */
     private void siteFloatingToolbar(View toolbar) {
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         ivBack.setImageResource(com.allenex.lib.webview.R.mipmap.icon_back_white);
         ivClose.setImageResource(com.allenex.lib.webview.R.mipmap.icon_close_gray);
         tvTitle.setTextColor(0);
@@ -254,7 +254,7 @@ public class CommonWebViewActivity extends BaseActivity implements CommonWebBroa
                 // Reaching the top resets to the fully transparent look with white back icon and
                 // invisible title.
                 if (toolbar != null && ivBack != null && tvTitle != null) {
-                    toolbar.setBackgroundColor(0);
+                    toolbar.setBackgroundColor(Color.TRANSPARENT);
                     ivBack.setImageResource(com.allenex.lib.webview.R.mipmap.icon_back_white);
                     ivClose.setImageResource(com.allenex.lib.webview.R.mipmap.icon_close_gray);
                     tvTitle.setTextColor(0);
