@@ -222,7 +222,7 @@ public class ChatInputManager implements View.OnClickListener, TextWatcher {
         } else if (LiveUtil.getInstance().isOperate()) {
             // Operate mode allows 40 characters instead of 100.
             maxNum = 40;
-            llContent.setBackgroundColor(0);
+            llContent.setBackgroundColor(Color.TRANSPARENT);
             editText.setBackgroundResource(R.drawable.live_send_transparent_bg);
             keyBoardHide.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility((View) keyBoardHide, View.VISIBLE);
@@ -578,7 +578,7 @@ public class ChatInputManager implements View.OnClickListener, TextWatcher {
             VdsAgent.onSetViewVisibility((View) keyBoardShow, View.GONE);
             keyBoardHide.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility((View) keyBoardHide, View.VISIBLE);
-            llContent.setBackgroundColor(0);
+            llContent.setBackgroundColor(Color.TRANSPARENT);
             editText.setBackgroundResource(R.drawable.live_send_transparent_bg);
             editText.setTextColor(Color.parseColor("#B2AFB7"));
         } else {
