@@ -8,7 +8,7 @@ import android.content.Context
  * match to front.
  */
 fun Context.navToLauncherTask(): Unit? {
-    return (getSystemService("activity") as ActivityManager).appTasks.find {
+    return (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).appTasks.find {
         it.taskInfo.baseIntent.categories?.contains("android.intent.category.LAUNCHER") == true
     }?.let {
         it.moveToFront()
