@@ -272,7 +272,7 @@ public class InvoiceDetailActivity extends BaseMvpActivity<InvoiceDetailView, In
                                         startActivity(intent);
                                     } else {
                                         ToastBarUtils.showToast(context(), "请先安装pdf查看软件，再查看");
-                                        Intent viewIntent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("market://search?q=pdf&c=apps"));
+                                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://search?q=pdf&c=apps"));
                                         startActivity(viewIntent);
                                     }
                                 }
@@ -323,7 +323,7 @@ public class InvoiceDetailActivity extends BaseMvpActivity<InvoiceDetailView, In
     }
 
     public static Intent getPdfFileIntent(String param) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(new File(param));
         intent.setDataAndType(uri, "application/pdf");
         return intent;
