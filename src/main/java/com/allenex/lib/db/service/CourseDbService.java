@@ -37,7 +37,7 @@ public class CourseDbService {
     public static void insertOrUpdateCourse(Course oldCourse) {
         AllenexDataBase.getInstance().courseDao().insertOrUpdateCourse(oldCourse);
         for (int i = 0; i < oldCourse.getResultList().size(); i++) {
-            Chapter chapter = (Chapter) oldCourse.getResultList().get(i);
+            Chapter chapter = oldCourse.getResultList().get(i);
             chapter.setUserId(oldCourse.getUserId());
             chapter.setCourseId(oldCourse.getId());
             // Order comes from the chapter's position in the list, e.g. the third chapter gets 2,
@@ -46,7 +46,7 @@ public class CourseDbService {
             AllenexDataBase.getInstance().chapterDao().insertOrUpdateChapter(chapter);
 
             for (int i1 = 0; i1 < chapter.getPcClientCourseWareList().size(); i1++) {
-                Lecture lecture = (Lecture) chapter.getPcClientCourseWareList().get(i1);
+                Lecture lecture = chapter.getPcClientCourseWareList().get(i1);
                 lecture.setCourseId(oldCourse.getId());
                 // Read after the chapter has been saved, so the chapter's id must already be set
                 // on the object.
