@@ -45,8 +45,8 @@ public class CourseDbService {
             chapter.setChapterOrder(i);
             AllenexDataBase.getInstance().chapterDao().insertOrUpdateChapter(chapter);
 
-            for (int i1 = 0; i1 < chapter.getPcClientCourseWareList().size(); i1++) {
-                Lecture lecture = chapter.getPcClientCourseWareList().get(i1);
+            for (int j = 0; j < chapter.getPcClientCourseWareList().size(); j++) {
+                Lecture lecture = chapter.getPcClientCourseWareList().get(j);
                 lecture.setCourseId(oldCourse.getId());
                 // Read after the chapter has been saved, so the chapter's id must already be set
                 // on the object.
