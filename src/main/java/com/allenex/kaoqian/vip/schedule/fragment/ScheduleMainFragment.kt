@@ -46,7 +46,7 @@ class ScheduleMainFragment : BaseMvpFragment<ScheduleMainPresenter>(), ScheduleM
     private var scheduleViewPagerAdapter: ScheduleViewPagerAdapter? = null
     lateinit var mListener: (index: Int, year: Int) -> Unit
     private val mDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-    private val format2: DateFormat = SimpleDateFormat("从MM月dd日开始", Locale.CHINA)
+    private val startDateFormat: DateFormat = SimpleDateFormat("从MM月dd日开始", Locale.CHINA)
     private var mViewPagerIndex: Int = 0
     /**
      * Maps a page index to the yyyy-MM-dd date shown on that page.
@@ -637,11 +637,11 @@ class ScheduleMainFragment : BaseMvpFragment<ScheduleMainPresenter>(), ScheduleM
             if (CommunicationSp.getLastReadScheduleUpdateRecordId() != item.id.toString()) {
                 if (!item.contentDate.isNullOrEmpty()) {
                     val cenStr = item.createBy + "老师，为您" + item.scheduleUpdateRecordStr + "了"
-                    // contentDate is read with TimeUtils' default pattern and shown with format2,
-                    // such as "从03月05日开始".
+                    // contentDate is read with TimeUtils' default pattern and shown with
+                    // startDateFormat, such as "从03月05日开始".
                     val date = TimeUtils.millis2String(
                         TimeUtils.string2Millis(item.contentDate),
-                        format2
+                        startDateFormat
                     )
                     updateRecordDialog(cenStr, date, item.contentDate)
                     CommunicationSp.setLastReadScheduleUpdateRecordId(item.id.toString())

@@ -34,7 +34,7 @@ class ScheduleUpdateRecordListFragment : AbstractSimplePageFragment<UpdateRecord
      * The month and day are zero-padded to two digits inside fixed Chinese text. For example,
      * month 3 becomes 03.
      */
-    private val format2: DateFormat = SimpleDateFormat("从MM月dd日开始", Locale.CHINA)
+    private val startDateFormat: DateFormat = SimpleDateFormat("从MM月dd日开始", Locale.CHINA)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,8 +92,8 @@ class ScheduleUpdateRecordListFragment : AbstractSimplePageFragment<UpdateRecord
                 val titlePaint = titleView.paint
                 titlePaint.isFakeBoldText = true
                 val changeText = (item.createBy + "老师，为您" + item.scheduleUpdateRecordStr + "了")
-                // contentDate is parsed to millis and then re-rendered with format2.
-                val startDateText = TimeUtils.millis2String(TimeUtils.string2Millis(item.contentDate), format2)
+                // contentDate is parsed to millis and then re-rendered with startDateFormat.
+                val startDateText = TimeUtils.millis2String(TimeUtils.string2Millis(item.contentDate), startDateFormat)
                 val tableSuffix = "的课表"
                 val spannable = SpannableString(changeText + startDateText + tableSuffix)
                 val colorSpan = ForegroundColorSpan(Color.parseColor("#FF5F36"))
