@@ -228,14 +228,14 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
         }
         leftLayout.visibility = View.VISIBLE
         val animation = AnimationUtils.loadAnimation(this, R.anim.ebook_read_slide_in_left)
-        animation.setAnimationListener(FBReadActivityAddAnimationListener1(this))
+        animation.setAnimationListener(SlideMenuOpenAnimationListener(this))
         leftLayout.startAnimation(animation)
     }
 
     override fun closeSlideMenu() {
         if (leftLayout.visibility != View.VISIBLE) return
         val animation = AnimationUtils.loadAnimation(this, R.anim.ebook_read_slide_out_left)
-        animation.setAnimationListener(FBReadActivityAddAnimationListener2(this))
+        animation.setAnimationListener(SlideMenuCloseAnimationListener(this))
         leftLayout.startAnimation(animation)
     }
 

@@ -8,7 +8,7 @@ import com.allenex.kaoqian.module.ebook.R
 /**
  * 左侧菜单动画监听事件
  */
-class FBReadActivityAddAnimationListener1(val activity: FBReadActivity) : Animation.AnimationListener {
+class SlideMenuOpenAnimationListener(val activity: FBReadActivity) : Animation.AnimationListener {
 
     override fun onAnimationRepeat(animation: Animation?) {
 
@@ -27,6 +27,6 @@ class FBReadActivityAddAnimationListener1(val activity: FBReadActivity) : Animat
     override fun onAnimationStart(animation: Animation?) {
         activity.canCloseLeftLayout = false
         activity.findViewById<View>(R.id.ebook_read_left_content_body_shadow).startAnimation(activity.mAnimSlideInAlpha)
-        activity.findViewById<View>(R.id.ebook_read_left_content_body_shadow).post(FBReadActivityAddAnimationListener1OnAnimationStart1(this))
+        activity.findViewById<View>(R.id.ebook_read_left_content_body_shadow).post(ShowSlideMenuShadowTask(this))
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.allenex.kaoqian.module.ebook.R
 
-internal class FBReadActivityAddAnimationListener1OnAnimationStart1(private val listener: FBReadActivityAddAnimationListener1) :
+internal class ShowSlideMenuShadowTask(private val listener: SlideMenuOpenAnimationListener) :
     Runnable {
     /**
      * Posted from onAnimationStart, so the shadow turns visible after its fade-in starts.

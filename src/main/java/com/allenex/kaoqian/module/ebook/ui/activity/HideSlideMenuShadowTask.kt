@@ -4,7 +4,7 @@ import android.view.View
 
 import com.allenex.kaoqian.module.ebook.R
 
-internal class FBReadActivityAddAnimationListener2OnAnimationStart1(private val listener: FBReadActivityAddAnimationListener2) :
+internal class HideSlideMenuShadowTask(private val listener: SlideMenuCloseAnimationListener) :
     Runnable {
     /**
      * Posted from onAnimationStart, so the shadow is hidden after its fade-out starts.

@@ -5,7 +5,7 @@ import android.view.animation.Animation
 
 import com.allenex.kaoqian.module.ebook.R
 
-class FBReadActivityAddAnimationListener2(val activity: FBReadActivity) : Animation.AnimationListener {
+class SlideMenuCloseAnimationListener(val activity: FBReadActivity) : Animation.AnimationListener {
     override fun onAnimationRepeat(animation: Animation?) {
 
     }
@@ -26,6 +26,6 @@ class FBReadActivityAddAnimationListener2(val activity: FBReadActivity) : Animat
     override fun onAnimationStart(animation: Animation?) {
         activity.canCloseLeftLayout = false
         activity.findViewById<View>(R.id.ebook_read_left_content_body_shadow).startAnimation(activity.mAnimSlideOutAlpha)
-        activity.findViewById<View>(R.id.ebook_read_left_content_body_shadow).post(FBReadActivityAddAnimationListener2OnAnimationStart1(this))
+        activity.findViewById<View>(R.id.ebook_read_left_content_body_shadow).post(HideSlideMenuShadowTask(this))
     }
 }
