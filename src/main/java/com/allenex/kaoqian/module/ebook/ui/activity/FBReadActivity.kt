@@ -222,7 +222,7 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
             val indicator = findViewById<MagicIndicator>(R.id.ebook_read_left_indicator)
             val navigator = CommonNavigator(this)
             navigator.isAdjustMode = true
-            navigator.adapter = FBReadActivityAddMenuView3(this)
+            navigator.adapter = SlideMenuNavigatorAdapter(this)
             indicator.navigator = navigator
             ViewPagerHelper.bind(indicator, viewPager)
         }

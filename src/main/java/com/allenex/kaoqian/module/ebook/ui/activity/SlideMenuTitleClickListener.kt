@@ -6,8 +6,8 @@ import androidx.viewpager.widget.ViewPager
 
 import com.allenex.kaoqian.module.ebook.R
 
-internal class FBReadActivityAddMenuView3GetTitleView1(
-    val outer: FBReadActivityAddMenuView3,
+internal class SlideMenuTitleClickListener(
+    val outer: SlideMenuNavigatorAdapter,
     private val index: Int
 ) : View.OnClickListener {
     /**

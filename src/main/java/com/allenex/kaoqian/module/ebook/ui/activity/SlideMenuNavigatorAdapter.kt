@@ -7,7 +7,7 @@ import com.allenex.lib.view.indicator.AbsSimpleNavigatorAdapter
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
-class FBReadActivityAddMenuView3(val activity: FBReadActivity) : AbsSimpleNavigatorAdapter() {
+class SlideMenuNavigatorAdapter(val activity: FBReadActivity) : AbsSimpleNavigatorAdapter() {
 
     /**
      * There is one tab for each entry in slideIndicatorTitles.
@@ -26,7 +26,7 @@ class FBReadActivityAddMenuView3(val activity: FBReadActivity) : AbsSimpleNaviga
 
         title.text = activity.slideIndicatorTitles[index].first
 
-        title.setOnClickListener(FBReadActivityAddMenuView3GetTitleView1(this, index))
+        title.setOnClickListener(SlideMenuTitleClickListener(this, index))
 
         return title
     }
