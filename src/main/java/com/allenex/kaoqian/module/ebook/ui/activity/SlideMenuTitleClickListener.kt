@@ -14,8 +14,7 @@ internal class SlideMenuTitleClickListener(
      * Tapping a title moves the left ViewPager to the page at the same index.
      */
     override fun onClick(view: View?) {
-        val viewPager = outer.activity.findViewById<ViewPager>(R.id.ebook_read_left_vp)
-        viewPager.currentItem = index
+        outer.activity.findViewById<ViewPager>(R.id.ebook_read_left_vp).currentItem = index
 
     }
 }
