@@ -199,7 +199,7 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
                 .setLayoutRes(R.layout.ebook_dialog_note_editor)
                 .setScreenWidthAspect(1f)
                 .setGravity(Gravity.BOTTOM)
-                .setOnBindViewListener(FBReadActivityInitNoteDialog1(this))
+                .setOnBindViewListener(NoteDialogBindListener(this))
                 .addOnClickListener(R.id.ebook_dialog_note_editor_bt)
                 .setOnViewClickListener { holder, _, dialog ->
                     currentBookMark?.let {

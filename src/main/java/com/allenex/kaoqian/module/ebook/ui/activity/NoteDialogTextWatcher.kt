@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import com.allenex.kaoqian.module.ebook.R
 import com.allenex.lib.view.common.CommonButton
 
-class FBReadActivityInitNoteDialog1BindView1(private val listener: FBReadActivityInitNoteDialog1) :
+class NoteDialogTextWatcher(private val listener: NoteDialogBindListener) :
     TextWatcher {
     /**
      * The holder is set in bindView before this watcher is added. The button is enabled only when

@@ -9,13 +9,13 @@ import com.allenex.lib.base.utils.KeyboardUtils
 import com.allenex.lib.view.dialog.base.BindViewHolder
 import com.allenex.lib.view.dialog.listener.OnBindViewListener
 
-class FBReadActivityInitNoteDialog1(val activity: FBReadActivity) : OnBindViewListener {
+class NoteDialogBindListener(val activity: FBReadActivity) : OnBindViewListener {
     override fun bindView(viewHolder: BindViewHolder) {
         // Stored first, because the watcher added below reads it back from the activity.
         activity.noteEditDialogViewHolder=viewHolder
         activity.isOpenNote= true
         val editText = viewHolder.getView<EditText>(R.id.ebook_dialog_note_editor_editText)
-        editText.addTextChangedListener(FBReadActivityInitNoteDialog1BindView1(this))
+        editText.addTextChangedListener(NoteDialogTextWatcher(this))
         // Without a current bookmark, no quote is set and the keyboard stays hidden.
         if (activity.currentBookMark!=null){
             val bookMark = activity.currentBookMark
