@@ -376,7 +376,7 @@ class FBReadActivity : BaseMvpActivity<FBReaderPresenter>(), FBReaderView, Callb
                 return true
             }
         })
-        contentView.setOnTouchListener(FBReadActivityShowNoPermission2(detector))
+        contentView.setOnTouchListener(NoPermissionTouchListener(detector))
     }
 
     /**************** slide menu ****************/

@@ -8,7 +8,7 @@ import androidx.core.view.GestureDetectorCompat
 /**
  * 是否需要阻断
  */
-internal class FBReadActivityShowNoPermission2(private val gestureDetectorCompat: GestureDetectorCompat) :
+internal class NoPermissionTouchListener(private val gestureDetectorCompat: GestureDetectorCompat) :
     View.OnTouchListener {
     /**
      * Every touch goes to the detector, and its result decides whether the touch is consumed.
