@@ -2340,7 +2340,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                     .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog) // 设置弹窗出场动画
                     .setOnBindViewListener(object : OnBindViewListener {
                         override fun bindView(holder: BindViewHolder?) {
-                            ExerciseListDialog4(this@EasyLearnPlayActivity, tipMsg, configVoBean).bindView(holder!!)
+                            ExerciseListLandDialogBinder(this@EasyLearnPlayActivity, tipMsg, configVoBean).bindView(holder!!)
                             holder?.getView<TextView>(R.id.easy_learn_course_exercise_select_title)
                                     ?.text = configVoBean.question
                             val textViewList = ArrayList<TextView?>()

@@ -6,11 +6,11 @@ import com.allenex.kaoqian.module.easylearn.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import kotlin.jvm.internal.Ref
 
-class ExerciseListDialog4SelectListener(
+class ExerciseListLandSelectListener(
     private val selectTextItems: ArrayList<TextView?>,
     private val selectIndex: Ref.IntRef,
     private val index: Int,
-    private val dialog: ExerciseListDialog4
+    private val dialog: ExerciseListLandDialogBinder
 ) : View.OnClickListener {
     /**
      * Single-select: the previous slot is reset to the plain background and a null tag first, then

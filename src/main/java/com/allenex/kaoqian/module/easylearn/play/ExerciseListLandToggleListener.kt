@@ -6,10 +6,10 @@ import com.allenex.kaoqian.module.easylearn.R
 import com.allenex.lib.base.utils.ObjectUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-class ExerciseListDialog4ToggleListener(
+class ExerciseListLandToggleListener(
     private val selectTextItems: ArrayList<TextView?>,
     private val index: Int,
-    private val dialog: ExerciseListDialog4
+    private val dialog: ExerciseListLandDialogBinder
 ) : View.OnClickListener {
     /**
      * Multi-select: the tag alone records the state, so each click switches the slot between

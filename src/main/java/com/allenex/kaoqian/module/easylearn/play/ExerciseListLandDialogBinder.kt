@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  * Fills the landscape exercise dialog: up to five option views from configVoBean.questionOption
  * and sets click handling according to answerType.
  */
-class ExerciseListDialog4(
+class ExerciseListLandDialogBinder(
     val activity: EasyLearnPlayActivity,
     private val tipMsg: CourseTipMsgVoBean,
     private val configVoBean: CourseConfigVoBean
@@ -62,13 +62,13 @@ class ExerciseListDialog4(
                 val curSelectPosition = Ref.IntRef().apply { element = 0 }
                 for (i in 0 until configVoBean.questionOption.size) {
                     list[i]!!.setOnClickListener(
-                        ExerciseListDialog4SelectListener(list, curSelectPosition, i, this)
+                        ExerciseListLandSelectListener(list, curSelectPosition, i, this)
                     )
                 }
             }
             2, 4 -> {
                 for (i in 0 until configVoBean.questionOption.size) {
-                    list[i]!!.setOnClickListener(ExerciseListDialog4ToggleListener(list, i, this))
+                    list[i]!!.setOnClickListener(ExerciseListLandToggleListener(list, i, this))
                 }
             }
         }
