@@ -11,7 +11,7 @@ import com.allenex.lib.view.dialog.listener.OnViewClickListener
  * This listener belongs to the study-proposal dialog. The confirm button sends the bound item to
  * its page according to its type.
  */
-private class ScheduleMainFragmentCourseExamLiveStudyProposalDialog2(
+private class CourseExamLiveConfirmListener(
     private val itemBean: ScheduleListItemBean) : OnViewClickListener{
     override fun onViewClick(holder: BindViewHolder?, view: View?, dialog: Dialog?) {
         view?.run {
