@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * This zero-argument lambda holds the item itself. reportId and recordTableFlag are read when it
  * runs, not when it is created.
  */
-private class ScheduleMainFragmentToLastExamPaper1(private val scheduleListItem: ScheduleListItemBean) :
+private class LastExamPaperReportAction(private val scheduleListItem: ScheduleListItemBean) :
     Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
