@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * This is a property reference to mListener on one fragment. get and set read and write that
  * fragment's field directly.
  */
-private class ScheduleMainFragmentSetYearAndMonth1(fragment: ScheduleMainFragment) :
+private class ScheduleMainFragmentListenerReference(fragment: ScheduleMainFragment) :
     MutablePropertyReference0(fragment) {
     override fun get(): Any? {
         return (this.receiver as ScheduleMainFragment).mListener
