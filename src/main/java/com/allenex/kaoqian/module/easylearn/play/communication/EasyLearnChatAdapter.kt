@@ -219,11 +219,11 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
             5 -> {
                 if (ObjectUtils.isNotEmpty(item.createTime1)) {
                     //已开始3分钟，26人已加入
-                    var p1 = (System.currentTimeMillis() - TimeUtils.string2Millis(item.createTime1)) / 1000 / 60
-                    if (p1 <= 0) {
-                        p1 = 1
+                    var minutesStarted = (System.currentTimeMillis() - TimeUtils.string2Millis(item.createTime1)) / 1000 / 60
+                    if (minutesStarted <= 0) {
+                        minutesStarted = 1
                     }
-                    helper.setText(R.id.easy_learn_comm_item4_tv1, "已开始${p1}分钟，${item.number1}人已加入")
+                    helper.setText(R.id.easy_learn_comm_item4_tv1, "已开始${minutesStarted}分钟，${item.number1}人已加入")
                     helper.setGone(R.id.easy_learn_comm_item4_layout1, true)
                     var icons = arrayListOf(
                         helper.getView<ImageView>(R.id.easy_learn_comm_item4_iv2),
@@ -248,11 +248,11 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
                 //已开始3分钟，5人已加入
                 if (ObjectUtils.isNotEmpty(item.createTime2)) {
                     // Same rule as above: minutes since createTime2, never less than 1.
-                    var p1 = (System.currentTimeMillis() - TimeUtils.string2Millis(item.createTime2)) / 1000 / 60
-                    if (p1 <= 0) {
-                        p1 = 1
+                    var minutesStarted = (System.currentTimeMillis() - TimeUtils.string2Millis(item.createTime2)) / 1000 / 60
+                    if (minutesStarted <= 0) {
+                        minutesStarted = 1
                     }
-                    helper.setText(R.id.easy_learn_comm_item4_tv3, "已开始${p1}分钟，${item.number2}人已加入")
+                    helper.setText(R.id.easy_learn_comm_item4_tv3, "已开始${minutesStarted}分钟，${item.number2}人已加入")
                     helper.getView<TextView>(R.id.easy_learn_comm_item4_tv4).setOnClickListener {
                     }
                     helper.setGone(R.id.easy_learn_comm_item4_layout2, true)
