@@ -86,12 +86,12 @@ public class QuestionCorrectionActivity extends BaseMvpActivity<QuestionCorrecti
         mContentLenth = findViewById(R.id.exam_anys_correct_content_lenth);
         mContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 //输入首位为空格时提示并去掉该空格
                 if (charSequence.length() > 0 && Character.isSpace(charSequence.charAt(0))) {
                     ToastUtils.showShort("请不要输入空格");
