@@ -552,10 +552,10 @@ public class Calculator {
     private DecimalFormat decimalFormats = new DecimalFormat("###.#####", DecimalFormatSymbols.getInstance(Locale.US));
 
     public String getResultFormatStr(double doubleRes) {
-        String str = String.valueOf(doubleRes);
+        String plainText = String.valueOf(doubleRes);
         // Values that Double.toString writes in exponent form (magnitude at least 1e7 or below
         // 1e-3) keep that form, e.g. 12345678.0 becomes "1.2345678E7".
-        return !TextUtils.isEmpty(str) && (str.contains("e") || str.contains("E")) ? str : decimalFormats.format(doubleRes);
+        return !TextUtils.isEmpty(plainText) && (plainText.contains("e") || plainText.contains("E")) ? plainText : decimalFormats.format(doubleRes);
     }
 
     //======================上方为double数据计算精度处理方法======================//
