@@ -90,9 +90,9 @@ public class EasyLearnQuestionAnysFragment extends QuestionAnysFragment {
         kpCardContent = view.findViewById(R.id.exam_question_anys_kpcard_content);
         kpRecyclerView = view.findViewById(R.id.exam_question_anys_knowledgecard_rv);
         statisticsLayout = view.findViewById(R.id.exam_question_anys_statistics_layout);
-        View view1 = view.findViewById(R.id.exam_anys_error_feedback);
+        View errorFeedback = view.findViewById(R.id.exam_anys_error_feedback);
         // Error feedback opens the correction page for the question bound when the click happens.
-        view1.setOnClickListener(v -> {
+        errorFeedback.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
             Router.gotoEasyLearnExamRrrar(mQuestion.getQuestionId());
         });
