@@ -502,9 +502,9 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
                     .setCancelableOutside(true)
                     .setOnBindViewListener((holder) -> {
                         EditText view = (EditText) holder.getView(R.id.dynamic_fragment_list_comment_et);
-                        CommonButton view1 = (CommonButton) holder.getView(R.id.dynamic_fragment_list_comment_btn);
+                        CommonButton sendButton = (CommonButton) holder.getView(R.id.dynamic_fragment_list_comment_btn);
                         // Send stays disabled until valid text is entered.
-                        view1.setEnabled(false);
+                        sendButton.setEnabled(false);
                         view.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -518,22 +518,22 @@ public class CommentFragment extends BaseMvpFragment<CommentPresenter> implement
                                     // input can never start with a space.
                                     if (Character.isSpace(s.charAt(0))) {
                                         view.setText("");
-                                        view1.setEnabled(false);
+                                        sendButton.setEnabled(false);
                                     } else {
                                         // Input is capped at 100 characters, and longer text is
                                         // cut to the first 100. For example, pasting 120
                                         // characters keeps 100. The setText call re-enters this
                                         // listener, which then sees a length within the limit.
                                         if (s.length() > 0 && s.length() <= 100) {
-                                            view1.setEnabled(true);
+                                            sendButton.setEnabled(true);
                                         } else {
                                             view.setText(s.subSequence(0, 100));
                                             view.setSelection(view.getText().length());
-                                            view1.setEnabled(true);
+                                            sendButton.setEnabled(true);
                                         }
                                     }
                                 } else {
-                                    view1.setEnabled(false);
+                                    sendButton.setEnabled(false);
                                 }
                             }
 
