@@ -150,8 +150,8 @@ public class ScrollCalculatorHelper {
                 // Each event code selects one share platform, and codes not listed do nothing.
                 // Every share uses the item title as both title and text, plus the item image and
                 // its knowledge URL.
-                daMediaPlayer.setViewEventListener((i1) -> {
-                    switch (i1) {
+                daMediaPlayer.setViewEventListener((eventCode) -> {
+                    switch (eventCode) {
                         case 20003:
                             if (shareProvider == null) return;
                             String title = item.getTitle();
