@@ -107,11 +107,11 @@ public class LiveLogProviderImp implements LiveLogProvider {
         paramMap.put("VersionCode", "100");
 
 
-        String str = JSON.toJSONString(ParamsProvider.getLiveRequestParams(
+        String json = JSON.toJSONString(ParamsProvider.getLiveRequestParams(
                 "POST",
                 "https://mm.live-school.example/interface/v1/live/playRecord", paramMap));
 
-        return RequestBody.create(MediaType.parse("application/json"), str);
+        return RequestBody.create(MediaType.parse("application/json"), json);
 
     }
 
