@@ -46,13 +46,13 @@ public class LiveCompItemAdapter extends BaseQuickAdapter<ExamAnswerBean.DataBea
     /**
      * 去除选项内容中的隐藏符号 U+2028（行分隔符）
      */
-    private String filter(String str) {
+    private String filter(String text) {
         String filterCharacters = "\\u2028";
         Pattern linefeedPattern = Pattern.compile(filterCharacters);
-        Matcher matcher = linefeedPattern.matcher(str);
+        Matcher matcher = linefeedPattern.matcher(text);
         if (matcher.find()) {
             return matcher.replaceAll("");
         }
-        return str;
+        return text;
     }
 }
