@@ -356,9 +356,8 @@ class QueryDetailActivity : BaseMvpActivity<QueryDetailPresenter>(), QueryDetail
             )
             AnalyticsManager.getInstance().traceClickEvent("b-unlock.confirm_button.$", "name", "解锁答疑")
         }
-        // -1, -1 is MATCH_PARENT for width and height, so the no-permission layout fills the
-        // status view.
-        findViewById<MultipleStatusView>(R.id.msv_detail)!!.showNoPermission(permission, RelativeLayout.LayoutParams(-1, -1))
+        // The no-permission layout fills the status view.
+        findViewById<MultipleStatusView>(R.id.msv_detail)!!.showNoPermission(permission, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
 
         AnalyticsManager.getInstance().tracePageEvent(this,"b-unlock")
     }
