@@ -507,9 +507,8 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
                 for (url in kpListBean.kpCards) {
                     val imageView =
                         AutoScaleWidthImageView(instance, null)
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each image takes the full
-                    // width and gets its height from the image.
-                    imageView.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+                    // Each image takes the full width and gets its height from the image.
+                    imageView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     imageView.adjustViewBounds = true
                     loadExplainImage(imageView, url)
                     holder.explain.addView(imageView)
@@ -517,7 +516,7 @@ class KnowledgeCardActivity : BaseMvpActivity<KnowledgeCardPresenter>(), Knowled
             } else {
                 val imageView =
                     AutoScaleWidthImageView(instance, null)
-                imageView.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+                imageView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 imageView.adjustViewBounds = true
                 imageView.setImageResource(R.mipmap.knowledge_card_explain_empty)
                 holder.explain.addView(imageView)
