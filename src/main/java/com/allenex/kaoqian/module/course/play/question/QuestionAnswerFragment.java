@@ -129,7 +129,7 @@ public class QuestionAnswerFragment
             emptyView.setId(R.id.empty_view);
             emptyView.setVerticalSpaceVisible(false);
         }
-        getStatusView().showEmpty(emptyView, new RelativeLayout.LayoutParams(-1, -1));
+        getStatusView().showEmpty(emptyView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class QuestionAnswerFragment
             networkView.setErrorMessage(msg);
             networkView.setVerticalSpaceVisible(false);
         }
-        getStatusView().showNoNetwork(networkView, new RelativeLayout.LayoutParams(-1, -1));
+        getStatusView().showNoNetwork(networkView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class QuestionAnswerFragment
             errorView.setErrorMessage(msg);
             errorView.setVerticalSpaceVisible(false);
         }
-        getStatusView().showError(errorView, new RelativeLayout.LayoutParams(-1, -1));
+        getStatusView().showError(errorView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
