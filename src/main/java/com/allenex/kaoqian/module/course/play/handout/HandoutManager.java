@@ -66,8 +66,8 @@ public class HandoutManager {
 
     private synchronized void initWebView(Context context) {
         this.lectureView = new HandoutWebView(context);
-        // -1 is MATCH_PARENT, so the handout fills its parent in both directions.
-        this.lectureView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The handout fills its parent in both directions.
+        this.lectureView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
