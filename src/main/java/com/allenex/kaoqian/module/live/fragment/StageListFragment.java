@@ -308,8 +308,7 @@ public class StageListFragment extends BaseMvpFragment<StageListPresenter> imple
         RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        recyclerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         recyclerView.setVisibility(View.GONE);
         return recyclerView;
     }
