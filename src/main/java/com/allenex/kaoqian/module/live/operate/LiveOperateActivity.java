@@ -969,12 +969,12 @@ public class LiveOperateActivity extends BaseMvpActivity<LiveAPresenter> impleme
     }
 
     /**
-     * Added once at MATCH_PARENT size (-1) over the live status area. A click without login sets
+     * Added once at MATCH_PARENT size over the live status area. A click without login sets
      * toLotteryLogin so onRestart can resume the draw.
      */
     private void initLotterView() {
         LotteryView lotteryView = new LotteryView(this);
-        lotteryView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        lotteryView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         lotteryView.setmLotteryBoxClickListener(new LotteryView.OnLotteryClickListener() {
             @Override
             public void onClick(LotteryMessage message) {
