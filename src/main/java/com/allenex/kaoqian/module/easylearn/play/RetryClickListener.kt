@@ -15,15 +15,15 @@ class RetryClickListener(private val activity: EasyLearnPlayActivity) : View.OnC
         activity.findViewById<View>(R.id.easy_learn_play_retry2).visibility = View.VISIBLE
         activity.findViewById<TextView>(R.id.easy_learn_play_retry).text = "努力加载中"
         // Pivots at 0.5 of the view's own width and height, so the icon spins about its centre.
-        val rotateAnimation0 = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        rotateAnimation0.duration = 1000
-        rotateAnimation0.fillAfter = true
+        val rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        rotateAnimation.duration = 1000
+        rotateAnimation.fillAfter = true
         // With repeatCount 5 the animation runs 6 times at 1000 ms each, so the loading spinner
         // shows for about 6 seconds.
-        rotateAnimation0.repeatCount = 5
-        rotateAnimation0.repeatMode = Animation.RESTART
-        rotateAnimation0.interpolator = AccelerateInterpolator()
-        rotateAnimation0.setAnimationListener(object : Animation.AnimationListener {
+        rotateAnimation.repeatCount = 5
+        rotateAnimation.repeatMode = Animation.RESTART
+        rotateAnimation.interpolator = AccelerateInterpolator()
+        rotateAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
                 activity.findViewById<View>(R.id.easy_learn_play_retry2).setBackgroundResource(R.mipmap.easy_learn_course_common_loading)
             }
@@ -40,7 +40,7 @@ class RetryClickListener(private val activity: EasyLearnPlayActivity) : View.OnC
                 activity.findViewById<View>(R.id.easy_learn_play_retry2).background = null
             }
         })
-        activity.findViewById<View>(R.id.easy_learn_play_retry2).startAnimation(rotateAnimation0)
+        activity.findViewById<View>(R.id.easy_learn_play_retry2).startAnimation(rotateAnimation)
         //重试之前的操作
         activity.presenter.retryInitConfigOrIM(ObjectUtils.isEmpty(activity.courseTimeConfigBean))
     }
