@@ -55,9 +55,9 @@ class OptionsSubjectChooseFragment : BaseFragment() {
     private fun initView() {
         tv_option_title.visibility = View.GONE
         rv_option.run {
-            val params1 = layoutParams as LinearLayout.LayoutParams
-            params1.topMargin = SizeUtils.dp2px(30f)
-            params1.bottomMargin = SizeUtils.dp2px(10f)
+            val params = layoutParams as LinearLayout.LayoutParams
+            params.topMargin = SizeUtils.dp2px(30f)
+            params.bottomMargin = SizeUtils.dp2px(10f)
 
             layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
 
