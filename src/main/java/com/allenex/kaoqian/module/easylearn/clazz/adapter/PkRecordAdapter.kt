@@ -59,9 +59,9 @@ class PkRecordAdapter(timeList: MutableList<PKRecordTimeBean.Day>, private var s
      * An unparseable string makes parse throw ParseException, which is not caught here.
      */
     fun formatTime(time :String):String{
-        val fomat =SimpleDateFormat("yyyy-mm-dd")
-        val parse = fomat.parse(time)
-        val fomat2 = SimpleDateFormat("mm.dd")
-        return  fomat2.format(parse)
+        val inputFormat =SimpleDateFormat("yyyy-mm-dd")
+        val date = inputFormat.parse(time)
+        val outputFormat = SimpleDateFormat("mm.dd")
+        return  outputFormat.format(date)
     }
 }
