@@ -189,14 +189,14 @@ class ActiveSuccessActivity : BaseActivity() {
         val tvReactivate = findViewById<View>(R.id.tv_reactivate) as TextView
         // Slides up from 1.1 parent heights below its resting place over 600 ms. The start button
         // uses 1.2 and 900 ms, so it lands after this one.
-        val animation = TranslateAnimation(
+        val reactivateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_SELF,
             0f, Animation.RELATIVE_TO_SELF, 0f,
             Animation.RELATIVE_TO_PARENT, 1.1f, Animation.RELATIVE_TO_SELF, 0f
         )
-        animation.duration = 600
-        animation.interpolator = DecelerateInterpolator()
-        animation.setAnimationListener(object : AnimationListenerAdapter() {
+        reactivateAnimation.duration = 600
+        reactivateAnimation.interpolator = DecelerateInterpolator()
+        reactivateAnimation.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationStart(animation: Animation?) {
                 super.onAnimationStart(animation)
                 // Made visible only once the slide begins, so it never shows at rest before
@@ -204,22 +204,22 @@ class ActiveSuccessActivity : BaseActivity() {
                 tvReactivate.visibility = View.VISIBLE
             }
         })
-        tvReactivate.startAnimation(animation)
+        tvReactivate.startAnimation(reactivateAnimation)
 
         val tvStartLearn = findViewById<View>(R.id.tv_start_learn) as TextView
-        val animation2 = TranslateAnimation(
+        val startLearnAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_SELF,
             0f, Animation.RELATIVE_TO_SELF, 0f,
             Animation.RELATIVE_TO_PARENT, 1.2f, Animation.RELATIVE_TO_SELF, 0f
         )
-        animation2.duration = 900
-        animation2.interpolator = DecelerateInterpolator()
-        animation2.setAnimationListener(object : AnimationListenerAdapter() {
+        startLearnAnimation.duration = 900
+        startLearnAnimation.interpolator = DecelerateInterpolator()
+        startLearnAnimation.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationStart(animation: Animation?) {
                 super.onAnimationStart(animation)
                 tvStartLearn.visibility = View.VISIBLE
             }
         })
-        tvStartLearn.startAnimation(animation2)
+        tvStartLearn.startAnimation(startLearnAnimation)
     }
 }
