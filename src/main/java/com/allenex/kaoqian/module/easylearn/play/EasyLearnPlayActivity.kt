@@ -314,8 +314,8 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 // eventPosition 2 puts the event tip after the entry's tip, without moving the
                 // index.
                 if (ObjectUtils.isNotEmpty(tipMsg) && ObjectUtils.isNotEmpty(tipMsg!!.eventMsg) && tipMsg!!.eventMsg.eventPosition == 2) {
-                    val tipMsg1 = tipMsg!!.eventMsg.tipMsg
-                    tipMsg1.actionType =
+                    val eventTipMsg = tipMsg!!.eventMsg.tipMsg
+                    eventTipMsg.actionType =
                         courseTimeConfigBean!!.initConfig[initTimeConfigIndex].actionType
                     courseTipMsgVoBean = tipMsg!!.eventMsg.tipMsg
                     initTimeConfigType = 2
@@ -346,8 +346,8 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                     if (ObjectUtils.isNotEmpty(tipMsg.eventMsg)
                         && tipMsg.eventMsg.eventPosition == 1
                     ) {
-                        val tipMsg1 = tipMsg.eventMsg.tipMsg
-                        tipMsg1.actionType =
+                        val eventTipMsg = tipMsg.eventMsg.tipMsg
+                        eventTipMsg.actionType =
                             courseTimeConfigBean!!.initConfig[initTimeConfigIndex].actionType
                         courseTipMsgVoBean = tipMsg.eventMsg.tipMsg
                         initTimeConfigType = 1
@@ -389,8 +389,8 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                     if (ObjectUtils.isNotEmpty(tipMsg.eventMsg)
                         && tipMsg.eventMsg.eventPosition == 1
                     ) {
-                        val tipMsg1 = tipMsg.eventMsg.tipMsg
-                        tipMsg1.actionType =
+                        val eventTipMsg = tipMsg.eventMsg.tipMsg
+                        eventTipMsg.actionType =
                             courseTimeConfigBean!!.initConfig[initTimeConfigIndex].actionType
                         courseTipMsgVoBean = tipMsg.eventMsg.tipMsg
                         initTimeConfigType = 1
