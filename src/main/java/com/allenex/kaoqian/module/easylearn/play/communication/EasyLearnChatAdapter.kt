@@ -64,15 +64,15 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
                     }
                     // The grey span covers the whole text. The blue spans below are added later,
                     // so they take effect over it on each arg's range.
-                    val spannableString1 = SpannableString(sourceString)
-                    spannableString1.setSpan(ForegroundColorSpan(Color.parseColor("#A6A6AB")), 0, spannableString1.length,
+                    val spannableString = SpannableString(sourceString)
+                    spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#A6A6AB")), 0, spannableString.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (ObjectUtils.isNotEmpty(indexArray)) {
                         // indexArray[j] is where args[j] starts in the replaced text, so each span
                         // covers exactly that arg.
                         for (j in 0 until indexArray.size) {
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#1B93FB"))
-                            spannableString1.setSpan(colorSpan, indexArray[j], indexArray[j] + item.args[j].length,
+                            spannableString.setSpan(colorSpan, indexArray[j], indexArray[j] + item.args[j].length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             //对clickableSpan，声明点击事件
                             val clickableSpan: ClickableSpan = object : ClickableSpan() {
@@ -92,7 +92,7 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
                                     ds.isUnderlineText = false;
                                 }
                             }
-                            spannableString1.setSpan(clickableSpan, indexArray[j], indexArray[j] + item.args[j].length,
+                            spannableString.setSpan(clickableSpan, indexArray[j], indexArray[j] + item.args[j].length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         val textview = helper.getView<TextView>(R.id.easy_learn_comm_item1_tv1)
@@ -100,7 +100,7 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
                         // LinkMovementMethod.
                         textview.movementMethod = LinkMovementMethod.getInstance()
                     }
-                    helper.setText(R.id.easy_learn_comm_item1_tv1, spannableString1)
+                    helper.setText(R.id.easy_learn_comm_item1_tv1, spannableString)
                 } else {
                     // This text has no spans, so the colour comes from the view itself.
                     helper.setTextColor(R.id.easy_learn_comm_item1_tv1, Color.parseColor("#848A92"))
@@ -118,17 +118,17 @@ class EasyLearnChatAdapter(var easyLearnCommunicationFragment: EasyLearnCommunic
                             indexArray.add(index)
                         }
                     }
-                    val spannableString1 = SpannableString(content)
-                    spannableString1.setSpan(ForegroundColorSpan(Color.parseColor("#D7DBDD")), 0, spannableString1.length,
+                    val spannableString = SpannableString(content)
+                    spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#D7DBDD")), 0, spannableString.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (ObjectUtils.isNotEmpty(indexArray)) {
                         for (j in 0 until indexArray.size) {
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#1B93FB"))
-                            spannableString1.setSpan(colorSpan, indexArray[j], indexArray[j] + item.args[j].length,
+                            spannableString.setSpan(colorSpan, indexArray[j], indexArray[j] + item.args[j].length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }
-                    helper.setText(R.id.easy_learn_comm_item2_tv2, spannableString1)
+                    helper.setText(R.id.easy_learn_comm_item2_tv2, spannableString)
                 } else {
                     helper.setTextColor(R.id.easy_learn_comm_item2_tv2, Color.parseColor("#D7DBDD"))
                     helper.setText(R.id.easy_learn_comm_item2_tv2, item.content)
