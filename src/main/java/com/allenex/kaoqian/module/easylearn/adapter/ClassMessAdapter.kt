@@ -125,8 +125,8 @@ class ClassMessAdapter(userHeaderClickListener: UserHeaderClickListener) : BaseM
             // e.g. "学习%s天" gives "学习", the arg, then "天".
             val text1 = (item.subTitle[0] as ClassMessBean.ClassMessListBean.subTitleBean).content
             val texts1 = text1.split("%s")
-            val tex2 = (item.subTitle[1] as ClassMessBean.ClassMessListBean.subTitleBean).content
-            val texts2 = tex2.split("%s")
+            val text2 = (item.subTitle[1] as ClassMessBean.ClassMessListBean.subTitleBean).content
+            val texts2 = text2.split("%s")
             helper.setText(R.id.tv_class_summary1, texts1[0])
                     .setText(R.id.tv_class_summary2, (item.subTitle[0] as ClassMessBean.ClassMessListBean.subTitleBean).args[0].arg)
                     .setText(R.id.tv_class_summary3, texts1[1])
