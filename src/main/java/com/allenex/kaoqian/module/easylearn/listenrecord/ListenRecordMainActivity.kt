@@ -310,30 +310,30 @@ class ListenRecordMainActivity : DaMusicPlayerActivity(), View.OnClickListener,
     override fun setUpDataToViewModelWhenReady() {
         if (!TextUtils.isEmpty(selectedDataJson)) {
             selectData = JSON.parseObject(selectedDataJson, KnowledgePatternSelectBean::class.java)
-            var list1 = MutableList(0) { KnowledgePatternSelectBean.SeasonListBean() };
+            var keptSeasons = MutableList(0) { KnowledgePatternSelectBean.SeasonListBean() };
             selectData!!.seasonList.forEachIndexed { seasonIndex, seasonBean ->
                 var flag = seasonBean.kpList.size > 0;
                 if (flag) {
-                    var flag1 = false;
+                    var anyChecked = false;
                     seasonBean.kpList.forEach {
                         if (it.hasChecked == 1) {
-                            flag1 = true
+                            anyChecked = true
                         }
                     }
-                    if (!flag1)
+                    if (!anyChecked)
                         seasonBean.kpList.forEach {
                             if (it.permission == 1) {
-                                flag1 = true
+                                anyChecked = true
                                 it.hasChecked = 1
                             }
                         }
-                    flag = flag1
+                    flag = anyChecked
                 }
                 if (flag) {
-                    list1.add(seasonBean);
+                    keptSeasons.add(seasonBean);
                 }
             }
-            list = list1
+            list = keptSeasons
             // With a subjectId, position is the index of the matching season; without one it is 0.
             // It stays -1 when nothing matches.
             list.forEach {
