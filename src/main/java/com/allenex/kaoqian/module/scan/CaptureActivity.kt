@@ -137,19 +137,19 @@ class CaptureActivity : BaseMvpActivity<ScanQRCodePresenter>(), SurfaceHolder.Ca
             val resources = resources
             val configuration = resources.configuration
             val orientation = configuration.orientation
-            var orientation2 = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            var screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                orientation2 = if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
+                screenOrientation = if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 } else {
                     ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 }
             } else if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_270) {
-                orientation2 = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
-                orientation2 = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
             }
-            return orientation2
+            return screenOrientation
         }
 
     override fun onPause() {
