@@ -131,12 +131,8 @@ class CaptureActivity : BaseMvpActivity<ScanQRCodePresenter>(), SurfaceHolder.Ca
 
     private val currentOrientation: Int
         get() {
-            val windowManager = windowManager
-            val defaultDisplay = windowManager.defaultDisplay
-            val rotation = defaultDisplay.rotation
-            val resources = resources
-            val configuration = resources.configuration
-            val orientation = configuration.orientation
+            val rotation = windowManager.defaultDisplay.rotation
+            val orientation = resources.configuration.orientation
             var screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 screenOrientation = if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) {
