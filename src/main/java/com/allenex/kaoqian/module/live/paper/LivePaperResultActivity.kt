@@ -192,8 +192,8 @@ class LivePaperResultActivity : BaseMvpActivity<LivePaperResultPresenter>(), Liv
         // Fallback when statistics fail: the percentage is computed locally, e.g. 2 right of 3
         // gives about 66.67, formatted "66.7". The ranking is shown as 0.
         val f_score = (examBean!!.data.rightNum.toFloat()) * 100 / examItemBeans.size
-        val df1 = DecimalFormat("##0.0", DecimalFormatSymbols(Locale.US))
-        findViewById<PercentView>(R.id.percent_view).setPercent(df1.format(f_score.toDouble()).toFloat())
+        val scoreFormat = DecimalFormat("##0.0", DecimalFormatSymbols(Locale.US))
+        findViewById<PercentView>(R.id.percent_view).setPercent(scoreFormat.format(f_score.toDouble()).toFloat())
         findViewById<TextView>(R.id.tv_result_done).text = "${examBean!!.data.rightNum}/${examItemBeans.size}"
         findViewById<TextView>(R.id.tv_ranking).text = "0"
     }
