@@ -132,44 +132,44 @@ class CourseHomeToolsActivity : BaseToolBarStatusActivity(), IView {
                 .map {
                     // Reads the lists held by the adapters that the last init calls attached.
                     // These reflect the user's drag edits.
-                    val tempCommon1 = (findViewById<RecyclerView>(R.id.course_home_tools_rv_common_tools).adapter as CourseHomeToolsDropAdapter).getList()
-                    val tempTeam1 = (findViewById<RecyclerView>(R.id.course_home_tools_rv_all_tools).adapter as CourseHomeToolsDropAdapter).getList()
-                    val tempCommon2 = AllenexDataBase.getInstance().courseHomeToolsDao.queryToolsTypeList(CommunicationSp.getUserId(), CommunicationSp.getExamId(), 0)
-                    val tempTeam2 = AllenexDataBase.getInstance().courseHomeToolsDao.queryToolsTypeList(CommunicationSp.getUserId(), CommunicationSp.getExamId(), 1)
-                    tempCommon2.sortWith(Comparator { o1, o2 -> o1.absPosition - o2.absPosition })
-                    tempTeam2.sortWith(Comparator { o1, o2 -> o1.absPosition - o2.absPosition })
+                    val editedCommon = (findViewById<RecyclerView>(R.id.course_home_tools_rv_common_tools).adapter as CourseHomeToolsDropAdapter).getList()
+                    val editedAll = (findViewById<RecyclerView>(R.id.course_home_tools_rv_all_tools).adapter as CourseHomeToolsDropAdapter).getList()
+                    val storedCommon = AllenexDataBase.getInstance().courseHomeToolsDao.queryToolsTypeList(CommunicationSp.getUserId(), CommunicationSp.getExamId(), 0)
+                    val storedAll = AllenexDataBase.getInstance().courseHomeToolsDao.queryToolsTypeList(CommunicationSp.getUserId(), CommunicationSp.getExamId(), 1)
+                    storedCommon.sortWith(Comparator { o1, o2 -> o1.absPosition - o2.absPosition })
+                    storedAll.sortWith(Comparator { o1, o2 -> o1.absPosition - o2.absPosition })
                     // A type's stored rows are deleted and rewritten only when the adapter's list
                     // differs from the stored, sorted list. Unchanged types cause no database
                     // writes.
-                    if (tempCommon1 != tempCommon2) {
+                    if (editedCommon != storedCommon) {
                         // All rows of this type are deleted before the insert, so tools removed
                         // from the list don't stay in the table.
                         AllenexDataBase.getInstance().courseHomeToolsDao.deleteToolsList(CommunicationSp.getUserId(), CommunicationSp.getExamId(), 0)
-                        val size = tempCommon1.size
+                        val size = editedCommon.size
                         for (i in 0 until size) {
-                            tempCommon1[i].absPosition = i
-                            tempCommon1[i].type = 0
+                            editedCommon[i].absPosition = i
+                            editedCommon[i].type = 0
                         }
-                        AllenexDataBase.getInstance().courseHomeToolsDao.insert(*tempCommon1.toTypedArray())
+                        AllenexDataBase.getInstance().courseHomeToolsDao.insert(*editedCommon.toTypedArray())
                         // Records that something was saved, so that onBackPressed returns
                         // RESULT_OK.
                         isEditToolsSort = true
                     }
 
-                    if (tempTeam1 != tempTeam2) {
+                    if (editedAll != storedAll) {
                         AllenexDataBase.getInstance().courseHomeToolsDao.deleteToolsList(CommunicationSp.getUserId(), CommunicationSp.getExamId(), 1)
-                        val size = tempTeam1.size
+                        val size = editedAll.size
                         for (i in 0 until size) {
                             // Rows of type 1 are numbered from 4 up, and rows of type 0 from 0 up.
                             // With 3 common tools and 2 others, the positions are 0, 1, 2 and 4,
                             // 5.
-                            tempTeam1[i].absPosition = i + 4
-                            tempTeam1[i].type = 1
+                            editedAll[i].absPosition = i + 4
+                            editedAll[i].type = 1
                         }
-                        AllenexDataBase.getInstance().courseHomeToolsDao.insert(*tempTeam1.toTypedArray())
+                        AllenexDataBase.getInstance().courseHomeToolsDao.insert(*editedAll.toTypedArray())
                         isEditToolsSort = true
                     }
-                    Pair(tempCommon1, tempTeam1)
+                    Pair(editedCommon, editedAll)
                 }.observeOn(AndroidSchedulers.mainThread())
                 .`as`(RxLifecycleUtils.bindLifecycle<Pair<MutableList<CourseToolsRecord>, MutableList<CourseToolsRecord>>>(this))
                 .subscribe {
