@@ -95,7 +95,7 @@ public class EasyLearnExamAnysPresenter extends ExamAnysPresenter {
 							String playUrl = null;
 							for (EasyLearnAnysVideoBean.PlayInfoListBean playInfo : videoInfoBean.getPlayInfoList()) {
 								if (ObjectUtils.isNotEmpty(playInfo.getPlayUrl())) {
-									playUrl = (String) playInfo.getPlayUrl().get(0);
+									playUrl = playInfo.getPlayUrl().get(0);
 									break;
 								}
 							}
