@@ -291,7 +291,7 @@ public class EasyLearnExamPaperPresenter extends ExamBasePresenter<IExamView> {
                         loop:
                         for (EasyLearnAnysVideoBean.PlayInfoListBean item : playInfo.getPlayInfoList()) {
                             if (ObjectUtils.isNotEmpty(item.getPlayUrl())) {
-                                playUrl = (String) item.getPlayUrl().get(0);
+                                playUrl = item.getPlayUrl().get(0);
                                 break loop;
                             }
                         }
