@@ -122,7 +122,7 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int dx = new Integer((Integer) animation.getAnimatedValue()).intValue();
+                int dx = (Integer) animation.getAnimatedValue();
                 //依据移动的位置设置缩放
                 float fraction = dx / (float) recyclerView.getWidth() / 3;
                 if (fraction > 1) fraction = 1;
