@@ -286,18 +286,17 @@ public class LiveOperateActivity extends BaseMvpActivity<LiveAPresenter> impleme
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. The overlay toggles on UP, using the Y saved at
-     * DOWN. It only toggles when no keyboard is shown and the page is in live mode. The event is
-     * always passed on.
+     * The overlay toggles on UP, using the Y saved at DOWN. It only toggles when no keyboard is
+     * shown and the page is in live mode. The event is always passed on.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         //如果软键盘显示了，则不隐藏
         if (!ishow && isNormal) {
             //隐藏/显示 titlebar
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 y = event.getY();
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (isInArea(y)) {
                     if (foreground.isShown()) {
                         foreground.setVisibility(View.GONE);
