@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.exam.paperdetail.base.question.page;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -79,7 +80,7 @@ public class GroupQuestionFragment extends BaseQuestionFragment {
                         WebView webView = (WebView) viewHolder.getView(R.id.webview);
                         webView.setWebViewClient(new AdaptiveWebViewClient());
                         // Transparent background so the dialog layout shows behind the title.
-                        webView.setBackgroundColor(0x00);
+                        webView.setBackgroundColor(Color.TRANSPARENT);
                         String content = "<font color='#717378' style='font-size:"
                                 + FontSize + "px;'>" + mSeasonQuestion.getTitle() + "</font>";
                         webView.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
