@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -450,7 +451,7 @@ public class AnswerQuestionActivity extends BaseMvpActivity<AnswerQuestionPresen
                 mTitleWeb = (WebView) mTitleWebStub.inflate();
             }
             mTitleWeb.setVisibility(View.VISIBLE);
-            mTitleWeb.setBackgroundColor(0);
+            mTitleWeb.setBackgroundColor(Color.TRANSPARENT);
             mTitleWeb.getSettings().setJavaScriptEnabled(true);
             mTitleWeb.setWebViewClient(new AdaptiveWebViewClient());
             // Wraps the title in grey text, sized in px from the configured font size.
@@ -483,7 +484,7 @@ public class AnswerQuestionActivity extends BaseMvpActivity<AnswerQuestionPresen
                     public void bindView(BindViewHolder viewHolder) {
                         WebView webView = (WebView) viewHolder.getView(R.id.webview);
                         webView.setWebViewClient(new AdaptiveWebViewClient());
-                        webView.setBackgroundColor(0);
+                        webView.setBackgroundColor(Color.TRANSPARENT);
                         String html = "<font color='#717378' style='font-size:" + fontSize + "px;'>" + mQuestion.getParentQuestion().getTitle() + "</font>";
                         webView.loadDataWithBaseURL("", html, mimeType, encoding, "");
                     }
