@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.exam.paperdetail.base.question.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +137,7 @@ public class PaperOptionAdapter extends ExamViewOptionAdapter<RecyclerView.ViewH
                 }
                 optionViewHolder.webView_content.setVisibility(View.VISIBLE);
                 // A transparent background lets the row background show behind the option.
-                optionViewHolder.webView_content.setBackgroundColor(0);
+                optionViewHolder.webView_content.setBackgroundColor(Color.TRANSPARENT);
                 setWebViewJsEnable(optionViewHolder.webView_content);
                 optionViewHolder.webView_content.setTag(position);
                 // Consuming the long click stops the WebView's default long-press handling.
