@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.exam.paperdetail.widget.draw;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class PaintPaperActivity extends Activity implements PathCache.StateChang
         PaperContainer paperContainer = (PaperContainer) findViewById(R.id.exam_paper_draw_paperContainer);
         paperContainer.initSize(this);
         mPaper = (Paper) findViewById(R.id.paper);
-        mPaper.setBackgroundColor(0x00000000);
+        mPaper.setBackgroundColor(Color.TRANSPARENT);
         // Registered before initBar runs, so the undo and redo callbacks below must tolerate null
         // buttons.
         mPaper.setCacheStateListener(this);
