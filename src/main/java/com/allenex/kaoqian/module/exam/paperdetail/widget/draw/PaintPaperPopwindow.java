@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.exam.paperdetail.widget.draw;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -72,7 +73,7 @@ public class PaintPaperPopwindow implements PathCache.StateChangeListener {
         }
         if (mPaper == null) {
             mPaper = (Paper) view.findViewById(R.id.paper);
-            mPaper.setBackgroundColor(0x00000000);
+            mPaper.setBackgroundColor(Color.TRANSPARENT);
             mPaper.setCacheStateListener(this);
         }
         if (mPaperContainer == null) {
