@@ -94,8 +94,8 @@ class ExamHomeActivity : BaseMvpActivity<ExamHomePresenter>(), ExamHomeView, Ope
             easy_learn_exam_home_record.visibility = View.VISIBLE
             // markStatus 1 resumes scoring on the score screen; any other value resumes answering
             // the paper.
-            val s = if (examHome.examRecord.markStatus == 1) "评分" else "做题"
-            easy_learn_exam_home_record_bt.text = "继续${s}：${examHome.examRecord.paperName}"
+            val resumeAction = if (examHome.examRecord.markStatus == 1) "评分" else "做题"
+            easy_learn_exam_home_record_bt.text = "继续${resumeAction}：${examHome.examRecord.paperName}"
             easy_learn_exam_home_record_bt.setOnClickListener {
                 if (examHome.examRecord.markStatus == 1) {
                     Router.gotoEasyLearnExamScorePaper(examHome.examRecord.paperId)
