@@ -24,9 +24,9 @@ class ExamPaperListPresenter(
             service.paperList(CommunicationSp.getUserId(), subjectId, seasonId, paperTypeId, CommunicationSp.getUserExtendId())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
         } else {
-            val obj = ExamPaperList()
-            obj.paperList = emptyList()
-            Observable.just<NoPageInterface<ExamPaperList.PaperListBean>>(obj)
+            val emptyPaperList = ExamPaperList()
+            emptyPaperList.paperList = emptyList()
+            Observable.just<NoPageInterface<ExamPaperList.PaperListBean>>(emptyPaperList)
         }
     }
 }
