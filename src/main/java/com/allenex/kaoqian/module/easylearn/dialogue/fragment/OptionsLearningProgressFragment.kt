@@ -66,13 +66,13 @@ class OptionsLearningProgressFragment : BaseFragment() {
 
             subData = ArrayList()
             rawSubData.forEach { list ->
-                val temp = arrayListOf<DialogueOptionBean1.SubListBean>()
+                val sections = arrayListOf<DialogueOptionBean1.SubListBean>()
                 list.forEach {
                     // Section names longer than 10 characters are shortened for display
                     val sectionName = if (it.sectionName.length <= 10) it.sectionName else "${it.sectionName.substring(0, 10)}…"
-                    temp.add(DialogueOptionBean1.SubListBean(it.sectionId, sectionName))
+                    sections.add(DialogueOptionBean1.SubListBean(it.sectionId, sectionName))
                 }
-                subData.add(temp)
+                subData.add(sections)
             }
         }
     }
