@@ -276,8 +276,8 @@ class LivePaperActivity : BaseMvpActivity<LivePaperPresenter>(), LivePaperView,
                                 val doneNum = allSize - noAnsNum
                                 percentView.setPercent(doneNum.toFloat() * 100 / allSize)
                                 val content = "还有${noAnsNum}道题未做，确定退出？"
-                                val s = getSpannableString(content, 2, noAnsNum.toString())
-                                holder.setText(R.id.dialog_notice, s)
+                                val noticeText = getSpannableString(content, 2, noAnsNum.toString())
+                                holder.setText(R.id.dialog_notice, noticeText)
                                 val mSpanString = getSpannableString("$doneNum/$allSize", 0, doneNum.toString())
                                 holder.setText(R.id.tv_info, mSpanString)
                             }
