@@ -119,11 +119,11 @@ class DownloadDocumentationPresenter(var examId: String, var subjectId: String) 
                     // Falling back to the first entry also replaces sSubjectId, name and year, so
                     // the type list is requested for that entry.
                     if (!isExit) {
-                        val s: DocumentationSSubjectItem = it[0]
-                        s.isSelected = true
-                        sSubjectId = s.sSubjectId
-                        sSubjectName = s.sSubjectName
-                        sSubjectYear = s.sSubjectYear
+                        val firstSubject: DocumentationSSubjectItem = it[0]
+                        firstSubject.isSelected = true
+                        sSubjectId = firstSubject.sSubjectId
+                        sSubjectName = firstSubject.sSubjectName
+                        sSubjectYear = firstSubject.sSubjectYear
                     }
                     mvpView.initSeasonPop(it)
                     getMaterialTypeList()
