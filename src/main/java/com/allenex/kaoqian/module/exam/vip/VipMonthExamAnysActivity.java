@@ -137,8 +137,8 @@ public class VipMonthExamAnysActivity extends ExamAnysActivty {
         // Each row is followed by "<br>" and placed before the answer, e.g. rows "A", "B" and
         // answer "C" give "A<br>B<br>C". Calling this twice on the same object prepends the rows
         // again.
-        String s = stringBuffer.append(seasonQuestionVo.getMyAnswer()).toString();
-        seasonQuestionVo.setMyAnswer(s);
+        String answerHtml = stringBuffer.append(seasonQuestionVo.getMyAnswer()).toString();
+        seasonQuestionVo.setMyAnswer(answerHtml);
     }
 
     /**
