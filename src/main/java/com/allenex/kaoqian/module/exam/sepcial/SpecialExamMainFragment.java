@@ -260,8 +260,8 @@ public class SpecialExamMainFragment extends BaseMvpFragment<SpecialExamMainFrag
             total += knowledgeList.get(j).getPercent();
         }
         if(total > 1){
-            float a = knowledgeList.get(changindex).getPercent();
-            knowledgeList.get(changindex).setPercent(a-(total-1));
+            float percent = knowledgeList.get(changindex).getPercent();
+            knowledgeList.get(changindex).setPercent(percent-(total-1));
         }
         knowledgeList = restoreDatas(knowledgeList,changindex);
         return knowledgeList;
