@@ -51,11 +51,11 @@ public class EasyLearnQuestionDetailActivity extends QuestionDetailActivity<Easy
         VdsAgent.onClick(this, v);
         // 视频区点击事件：获取视频高清流后播放
         if (v.getId() == R.id.exam_question_anys_explain_video_img) {
-            Object obj = v.getTag();
+            Object tag = v.getTag();
             // The tag is a String only when the question has a video. Otherwise the click does
             // nothing.
-            if (obj instanceof String) {
-                getPresenter().getVideoPlayInfo((String) obj);
+            if (tag instanceof String) {
+                getPresenter().getVideoPlayInfo((String) tag);
             }
         }
     }
