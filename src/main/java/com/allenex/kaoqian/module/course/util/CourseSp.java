@@ -45,8 +45,8 @@ public class CourseSp {
 
     public static boolean getIsLectureHttpsServerOption() {
         // Only the exact string "1" means true. A missing value, "true" or " 1" all give false.
-        String s = getSp().getString(IS_LECTURE_HTTPS_SERVER, "0");
-        if ("1".equals(s)) {
+        String value = getSp().getString(IS_LECTURE_HTTPS_SERVER, "0");
+        if ("1".equals(value)) {
             return true;
         } else {
             return false;
