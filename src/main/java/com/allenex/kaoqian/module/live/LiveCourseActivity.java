@@ -122,17 +122,17 @@ public class LiveCourseActivity extends BaseMvpActivity<LiveCoursePresenter> imp
             // LiveActivity's injector maps "classId" to liveNumberId.
             intent.putExtra("classId", liveLectureBeanDB.getId());
             intent.putExtra("liveCourseId", liveLectureBeanDB.getLiveCourseId());
-            long temp = 0;
+            long lastEndTime = 0;
             // lastEndTime is a String; null or non-numeric text throws NumberFormatException and
             // leaves 0.
             try {
-                temp = Long.parseLong(liveLectureBeanDB.getLastEndTime());
+                lastEndTime = Long.parseLong(liveLectureBeanDB.getLastEndTime());
             } catch (NumberFormatException e) {
 
             }
             // Passed as a long in seconds; the same value is multiplied by 1000 in
             // initContinueData before formatting.
-            intent.putExtra("startTime", temp);
+            intent.putExtra("startTime", lastEndTime);
             startActivity(intent);
         }
     }
@@ -192,14 +192,14 @@ public class LiveCourseActivity extends BaseMvpActivity<LiveCoursePresenter> imp
             llContinue.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(llContinue, View.VISIBLE);
             tvContinueTitle.setText(lectureBeanDB.getName());
-            long temp = 0;
+            long lastEndTime = 0;
             try {
-                temp = Long.parseLong(lectureBeanDB.getLastEndTime());
+                lastEndTime = Long.parseLong(lectureBeanDB.getLastEndTime());
             } catch (NumberFormatException e) {
 
             }
             // lastEndTime is in seconds; e.g. "3725" becomes 3725000 ms and shows "01时02分05秒".
-            tvContinueTime.setText("上次学到" + generateTime(temp * 1000));
+            tvContinueTime.setText("上次学到" + generateTime(lastEndTime * 1000));
             ILFactory.getLoader().loadCorner(imgHead, lectureBeanDB.getLecturerPic(), 8);
             // The Handler posts to the current thread's looper; the bar hides after 5000 ms
             // whether or not it was tapped.
