@@ -53,9 +53,9 @@ public class LiveExamPaperPresenter extends BasePresenter<LiveExamPaperView> {
         Map<String, String> pro_params = ParamsProvider.getLiveRequestParams("POST", "https://mm.example/interface/v1/live/exam", params);
 
         // The body is sent as JSON, with ChannelId as a number.
-        String s = JSON.toJSONString(resetMapParmas(pro_params));
+        String json = JSON.toJSONString(resetMapParmas(pro_params));
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         liveService.postLivePaperAnswer(requestBody)
                 .compose(RxUtils.io2MainSchedulers())
