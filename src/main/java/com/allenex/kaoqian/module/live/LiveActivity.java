@@ -1023,14 +1023,14 @@ public class LiveActivity extends BaseMvpActivity<LiveAPresenter>
         String fansCountStr;
         // Examples: 0 fans shows "1000", 8999 shows "9999", 9000 becomes 10000 and shows "1.0万",
         // 12345 becomes 13345 and shows "1.3万". DecimalFormat rounds half-even.
-        long temp = fansCount + 1000;  //加1000虚拟粉丝数
-        if (temp >= 10000) {
+        long shownFansCount = fansCount + 1000;  //加1000虚拟粉丝数
+        if (shownFansCount >= 10000) {
             // "#.0" always prints one decimal and drops a leading zero. The value is at least 1.0
             // here, so the integer part is never empty.
             DecimalFormat df = new DecimalFormat("#.0");
-            fansCountStr = df.format(temp / 10000.0) + "万";
+            fansCountStr = df.format(shownFansCount / 10000.0) + "万";
         } else {
-            fansCountStr = temp + "";
+            fansCountStr = shownFansCount + "";
         }
         return fansCountStr;
     }
