@@ -690,8 +690,8 @@ public class LiveChatOperateFragment extends Fragment implements ChatView, ChatI
             String format = df.format(count / 10000.0);
             return format + "万";
         } else {
-            long c = count == 0 ? 1 : count;
-            return c + "人";
+            long shownCount = count == 0 ? 1 : count;
+            return shownCount + "人";
         }
     }
 
