@@ -36,7 +36,7 @@ public class ExamPaperCardNumAdapter<T extends IQuestionCardData> extends Recycl
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.exam_paper_card_item_num_item_big, viewGroup, false);
         return new ExamPaperCardNumViewHolder(view);
     }
@@ -46,11 +46,11 @@ public class ExamPaperCardNumAdapter<T extends IQuestionCardData> extends Recycl
      * background and text color, so one adapter never mixes the two styles.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ExamPaperCardNumViewHolder viewHolder = (ExamPaperCardNumViewHolder) holder;
-        // i + 1 is added before the string concatenation, so position 4 shows "5", not "41".
-        viewHolder.checkedTextView.setText(i + 1 + "");
-        IQuestionCardData question = mDataList.get(i);
+        // position + 1 is added before the string concatenation, so position 4 shows "5", not "41".
+        viewHolder.checkedTextView.setText(position + 1 + "");
+        IQuestionCardData question = mDataList.get(position);
         if (type == TYPE_ANWSER_SHEET) {
             boolean finished = question.isFinished();
             viewHolder.checkedTextView.setChecked(finished);
@@ -77,7 +77,7 @@ public class ExamPaperCardNumAdapter<T extends IQuestionCardData> extends Recycl
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (mOnQuestionClickListener != null) {
-                    IQuestionCardData question = mDataList.get(i);
+                    IQuestionCardData question = mDataList.get(position);
                     mOnQuestionClickListener.onQuestionClick(question.getQuestionId());
                 }
             }
