@@ -64,7 +64,7 @@ public class ExamPaperCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         if (layoutId == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.exam_paper_card_item, viewGroup, false);
@@ -81,19 +81,19 @@ public class ExamPaperCardAdapter extends RecyclerView.Adapter<RecyclerView.View
      * call carrying the same value; keep them together.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ExamPaperCardViewHolder viewHolder = (ExamPaperCardViewHolder) holder;
         if (type == TYPE_ANWSER_SHEET) {
             viewHolder.secelectHint.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(viewHolder.secelectHint, View.GONE);
-            viewHolder.textView_type.setText(paperVo.getChoicetypeList().get(i).getName());
+            viewHolder.textView_type.setText(paperVo.getChoicetypeList().get(position).getName());
             // Nested scrolling is off, so the grid does not take part in nested scrolling with the
             // outer list.
             viewHolder.recyclerView.setLayoutManager(new FullyGridLayoutManager(holder.itemView.getContext(), 6, GridLayoutManager.VERTICAL, false));
             viewHolder.recyclerView.setNestedScrollingEnabled(false);
-            viewHolder.recyclerView.setAdapter(new ExamPaperCardNumAdapter<>(paperVo.getChoicetypeList().get(i).getQuestionList(), TYPE_ANWSER_SHEET, mOnQuestionClickListener));
+            viewHolder.recyclerView.setAdapter(new ExamPaperCardNumAdapter<>(paperVo.getChoicetypeList().get(position).getQuestionList(), TYPE_ANWSER_SHEET, mOnQuestionClickListener));
         } else {
-            SimplePaperChoiceTypeLinkVo simplePaperChoiceTypeLinkVo = simplePaperChoiceTypeLinkVos.get(i);
+            SimplePaperChoiceTypeLinkVo simplePaperChoiceTypeLinkVo = simplePaperChoiceTypeLinkVos.get(position);
             // The hint shows only when QuestionUtils.isObjectQuestion is true; answer-sheet rows
             // always hide it.
             if (QuestionUtils.isObjectQuestion(simplePaperChoiceTypeLinkVo)) {
