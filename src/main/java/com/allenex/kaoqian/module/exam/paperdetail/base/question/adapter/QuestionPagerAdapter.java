@@ -52,14 +52,14 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter implements I
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // A new fragment is built on each call; the state adapter calls this only when it has no
         // fragment for the position.
-        return getQuestionFragment(mDataList.get(i), mIsSubQuestion);
+        return getQuestionFragment(mDataList.get(position), mIsSubQuestion);
     }
 
-    public Fragment getExistFragment(int i){
-        return fragmentsMap.get(i);
+    public Fragment getExistFragment(int position){
+        return fragmentsMap.get(position);
     }
 
     @Override
