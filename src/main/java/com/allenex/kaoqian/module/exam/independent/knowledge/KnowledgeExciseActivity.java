@@ -162,10 +162,10 @@ public class KnowledgeExciseActivity extends BaseMvpActivity<KnowledgeExcisePres
         });
     }
 
-    private void resetListNodes(KnowledgeNode t, boolean b) {
+    private void resetListNodes(KnowledgeNode node, boolean checked) {
         for (int i = 0; i < allDatas.size(); i++) {
-            if (allDatas.get(i).getKpId().equals(t.getKpId())) {
-                allDatas.get(i).setCheck(b);
+            if (allDatas.get(i).getKpId().equals(node.getKpId())) {
+                allDatas.get(i).setCheck(checked);
                 break;
             }
         }
