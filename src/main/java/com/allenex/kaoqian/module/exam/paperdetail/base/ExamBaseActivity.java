@@ -519,8 +519,8 @@ public abstract class ExamBaseActivity<T extends IExamPresenter> extends BaseMvp
                 .show();
     }
 
-    protected void changeAnysMode(boolean b) {
-        changeAnysMode(b, false);
+    protected void changeAnysMode(boolean anysMode) {
+        changeAnysMode(anysMode, false);
     }
 
     /**
@@ -528,8 +528,8 @@ public abstract class ExamBaseActivity<T extends IExamPresenter> extends BaseMvp
      * isAnysMode when it runs. Leaving anys mode also closes the extra panel. isMemoryMode is
      * updated only when isMemory is true; the one-argument overload never touches it.
      */
-    protected void changeAnysMode(boolean b, boolean isMemory) {
-        if (b) {
+    protected void changeAnysMode(boolean anysMode, boolean isMemory) {
+        if (anysMode) {
             isAnysMode = true;
             getPresenter().changeToAnysMode();
         } else {
