@@ -84,41 +84,41 @@ public class HandoutDownLoadListAdapter extends RecyclerView.Adapter {
      * unset would carry over from the row bound before.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ChildHolder myHolder;
         GroupHolder groupHolder;
         if (viewHolder instanceof GroupHolder) { //章节
             groupHolder = ((GroupHolder) viewHolder);
-            groupHolder.handoutDownLoadListTitle.setText(data.get(i).getName());
+            groupHolder.handoutDownLoadListTitle.setText(data.get(position).getName());
             // The lambdas read the listener field at click time, not at bind time, so the listener
-            // may be set after binding. They capture the bind-time position i, so rows must be
+            // may be set after binding. They capture the bind-time position, so rows must be
             // rebound after items move.
-            groupHolder.handoutDownLoadListDown.setOnClickListener(v -> listener.onDownBtnClick(i, 1));//下载
-            groupHolder.handoutDownLoadListCheck.setOnClickListener(v -> listener.onPreviewBtnClick(i, 1));//预览
-            groupHolder.handoutDownLoadListPrint.setOnClickListener(v -> listener.onPrintBtnClick(i, 1));//打印
+            groupHolder.handoutDownLoadListDown.setOnClickListener(v -> listener.onDownBtnClick(position, 1));//下载
+            groupHolder.handoutDownLoadListCheck.setOnClickListener(v -> listener.onPreviewBtnClick(position, 1));//预览
+            groupHolder.handoutDownLoadListPrint.setOnClickListener(v -> listener.onPrintBtnClick(position, 1));//打印
             // The row's swipe layout goes to the delete callback so the receiver can work on that
             // row's open menu.
-            groupHolder.delete.setOnClickListener(v -> listener.onDeleteBtnClick(i, 1, ((GroupHolder) viewHolder).groupSwipeMenuDelete));//删除
+            groupHolder.delete.setOnClickListener(v -> listener.onDeleteBtnClick(position, 1, ((GroupHolder) viewHolder).groupSwipeMenuDelete));//删除
 
             // The first row hides its divider so no line sits above the top of the list.
-            if (i == 0) {
+            if (position == 0) {
                 groupHolder.line.setVisibility(View.GONE);
             } else {
                 groupHolder.line.setVisibility(View.VISIBLE);
             }
 
             // "0" means no handout: nothing to download or preview, and swipe stays locked.
-            if (data.get(i).getIsDownloadHandout().equals(NO_DOWNLOAD)) {//无讲义
+            if (data.get(position).getIsDownloadHandout().equals(NO_DOWNLOAD)) {//无讲义
                 groupHolder.handoutDownLoadListDown.setVisibility(View.GONE);
                 groupHolder.handoutDownLoadListCheck.setVisibility(View.GONE);
                 //无讲义，章节名称不可滑动
                 groupHolder.groupSwipeMenuDelete.setCanLeftSwipe(false);
 
-            } else if (data.get(i).getIsDownloadHandout().equals(CAN_DOWNLOAD)) {//有讲义
+            } else if (data.get(position).getIsDownloadHandout().equals(CAN_DOWNLOAD)) {//有讲义
                 // Once downloaded, preview replaces download and swipe unlocks so the file can be
                 // deleted. Before that, only download shows and swipe stays locked because there
                 // is nothing to delete.
-                if (data.get(i).isDownLoad()) {
+                if (data.get(position).isDownLoad()) {
                     //有讲义，章节名称可滑动
                     groupHolder.groupSwipeMenuDelete.setCanLeftSwipe(true);
                     groupHolder.handoutDownLoadListDown.setVisibility(View.GONE);
@@ -133,23 +133,23 @@ public class HandoutDownLoadListAdapter extends RecyclerView.Adapter {
             }
         } else if (viewHolder instanceof ChildHolder) {//课程
             myHolder = ((ChildHolder) viewHolder);
-            myHolder.handoutDownLoadListChildTitle.setText(data.get(i).getName());
+            myHolder.handoutDownLoadListChildTitle.setText(data.get(position).getName());
 
-            myHolder.childDelete.setOnClickListener(v -> listener.onDeleteBtnClick(i, 2, ((ChildHolder) viewHolder).childDownloadedSwipeMenuItem));//删除
-            myHolder.handoutDownLoadListChildDown.setOnClickListener(v -> listener.onDownBtnClick(i, 2));//下载
-            myHolder.handoutDownLoadListChildCheck.setOnClickListener(v -> listener.onPreviewBtnClick(i, 2));//预览
-            myHolder.handoutDownLoadListChildPrint.setOnClickListener(v -> listener.onPrintBtnClick(i, 2));//打印
+            myHolder.childDelete.setOnClickListener(v -> listener.onDeleteBtnClick(position, 2, ((ChildHolder) viewHolder).childDownloadedSwipeMenuItem));//删除
+            myHolder.handoutDownLoadListChildDown.setOnClickListener(v -> listener.onDownBtnClick(position, 2));//下载
+            myHolder.handoutDownLoadListChildCheck.setOnClickListener(v -> listener.onPreviewBtnClick(position, 2));//预览
+            myHolder.handoutDownLoadListChildPrint.setOnClickListener(v -> listener.onPrintBtnClick(position, 2));//打印
 
             // Course rows follow the same rules as chapter rows, and print also shows or hides
             // together with preview.
-            if (data.get(i).getIsDownloadHandout().equals(NO_DOWNLOAD)) {//无讲义
+            if (data.get(position).getIsDownloadHandout().equals(NO_DOWNLOAD)) {//无讲义
                 //无讲义，课程名称不可滑动
                 myHolder.childDownloadedSwipeMenuItem.setCanLeftSwipe(false);
                 myHolder.handoutDownLoadListChildDown.setVisibility(View.GONE);
                 myHolder.handoutDownLoadListChildCheck.setVisibility(View.GONE);
                 myHolder.handoutDownLoadListChildPrint.setVisibility(View.GONE);
-            } else if (data.get(i).getIsDownloadHandout().equals(CAN_DOWNLOAD)) {//可下载
-                if (data.get(i).isDownLoad()) {
+            } else if (data.get(position).getIsDownloadHandout().equals(CAN_DOWNLOAD)) {//可下载
+                if (data.get(position).isDownLoad()) {
                     //有讲义，课程名称可滑动
                     myHolder.childDownloadedSwipeMenuItem.setCanLeftSwipe(true);
                     myHolder.handoutDownLoadListChildDown.setVisibility(View.GONE);
@@ -224,17 +224,17 @@ public class HandoutDownLoadListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * position is the adapter index; i is 1 for a chapter row and 2 for a course row.
+     * position is the adapter index; rowType is 1 for a chapter row and 2 for a course row.
      */
     public interface OnItemClickListener {
         //点击事件
-        void onPreviewBtnClick(int position, int i);
+        void onPreviewBtnClick(int position, int rowType);
 
-        void onDownBtnClick(int position, int i);
+        void onDownBtnClick(int position, int rowType);
 
-        void onPrintBtnClick(int position, int i);
+        void onPrintBtnClick(int position, int rowType);
 
-        void onDeleteBtnClick(int position, int i, EasySwipeMenuLayout easySwipeMenuLayout);
+        void onDeleteBtnClick(int position, int rowType, EasySwipeMenuLayout easySwipeMenuLayout);
 
     }
 
