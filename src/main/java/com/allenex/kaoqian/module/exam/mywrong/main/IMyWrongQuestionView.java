@@ -23,7 +23,7 @@ public interface IMyWrongQuestionView extends IView {
      */
     void showRemoveDialog(List<ErrorDelRule> dialogData, int currentRuleVal);
 
-    void saveRuleFinished(int i);
+    void saveRuleFinished(int removeCount);
 
     void showSubjectList(List<MyWrongQuestionActivity.TitleSubject> titleList);
 
