@@ -117,7 +117,6 @@ object CalendarDateUtil {
     fun getCalendarToDate(calendars: Calendar): String{
         val month = if(calendars.month >9) calendars.month.toString() else "0"+ calendars.month
         val day = if(calendars.day > 9) calendars.day.toString() else "0"+ calendars.day
-        val dateStr = calendars.year.toString()+"-" + month + "-"+ day
-        return dateStr
+        return calendars.year.toString()+"-" + month + "-"+ day
     }
 }
