@@ -128,8 +128,7 @@ public class ChaptersAdapter extends BaseExpandableListAdapter {
         // look like one flat list. setChildViewBackground applies the matching one-chapter
         // backgrounds.
         if (isOneChapter && ObjectUtils.isEmpty(group.getName())) {
-			View mView = new View(mContext);
-			return mView;
+			return new View(mContext);
 		}
 
         ViewHolderGroup holder;
