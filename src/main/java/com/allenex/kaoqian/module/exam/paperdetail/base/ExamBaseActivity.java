@@ -458,9 +458,9 @@ public abstract class ExamBaseActivity<T extends IExamPresenter> extends BaseMvp
      */
     private void setAutoNextSwitchBtn(View view) {
 
-        View ahhView = (View) view.findViewById(R.id.exam_setting_anys_hint);
+        View ahhView = view.findViewById(R.id.exam_setting_anys_hint);
         ahhView.setVisibility(View.VISIBLE);
-        View isAhhView = (View) view.findViewById(R.id.exam_setting_autoNext_ll);
+        View isAhhView = view.findViewById(R.id.exam_setting_autoNext_ll);
         isAhhView.setVisibility(View.VISIBLE);
         RadioGroup group = (RadioGroup) mSettingPopupMenu.findViewById(R.id.exam_setting_autoNext_group);
         RadioButton noView = (RadioButton) group.findViewById(R.id.exam_setting_autoNext_2);
