@@ -458,10 +458,10 @@ public abstract class ExamBaseActivity<T extends IExamPresenter> extends BaseMvp
      */
     private void setAutoNextSwitchBtn(View view) {
 
-        View ahhView = view.findViewById(R.id.exam_setting_anys_hint);
-        ahhView.setVisibility(View.VISIBLE);
-        View isAhhView = view.findViewById(R.id.exam_setting_autoNext_ll);
-        isAhhView.setVisibility(View.VISIBLE);
+        View anysHintView = view.findViewById(R.id.exam_setting_anys_hint);
+        anysHintView.setVisibility(View.VISIBLE);
+        View autoNextLayout = view.findViewById(R.id.exam_setting_autoNext_ll);
+        autoNextLayout.setVisibility(View.VISIBLE);
         RadioGroup group = (RadioGroup) mSettingPopupMenu.findViewById(R.id.exam_setting_autoNext_group);
         RadioButton noView = (RadioButton) group.findViewById(R.id.exam_setting_autoNext_2);
         checkToolFunctionEnable(noView);
