@@ -80,10 +80,10 @@ public class KnowledgeListPresenter extends BaseListPresenter {
                         KnowledgeVoVideo knowledgeVo = knowledgeBaseBean.getBody();
                         if (hasVideo(knowledgeVo)) {
                             // The exam id is passed both directly and through isAskService.
-                            String isAsk = CommunicationSp.getExamId();
+                            String examId = CommunicationSp.getExamId();
                             // The course and lecture ids are sent as strings, e.g. 123 becomes
                             // "123".
-                            Router.goToCoursePlay(isAsk, knowledgeVo.getCourseId() + "", knowledgeVo.getLectureId() + "", true, CommunicationSp.isAskService(isAsk), knowledgeVo.getStartTime());
+                            Router.goToCoursePlay(examId, knowledgeVo.getCourseId() + "", knowledgeVo.getLectureId() + "", true, CommunicationSp.isAskService(examId), knowledgeVo.getStartTime());
                             return;
                         }
                         // When there is no playable video, the server's message is shown instead.
