@@ -44,29 +44,29 @@ class CourseHomeToolsDragListener: View.OnDragListener {
             //放下
             DragEvent.ACTION_DROP -> {
                 isDropped = true
-                val mListener = event.localState as View?
-                val mId = v.id
+                val draggedView = event.localState as View?
+                val targetId = v.id
                 var position = -1
-                val mRecyclerView: RecyclerView
+                val targetRecyclerView: RecyclerView
 
-                if(mId == R.id.course_home_tools_adapter_item_cl || mId == R.id.course_home_tools_rv_common_tools || mId == R.id.course_home_tools_rv_all_tools) {
+                if(targetId == R.id.course_home_tools_adapter_item_cl || targetId == R.id.course_home_tools_rv_common_tools || targetId == R.id.course_home_tools_rv_all_tools) {
 
-                    if(mId == R.id.course_home_tools_rv_common_tools) mRecyclerView = v.rootView.findViewById(R.id.course_home_tools_rv_common_tools) else if(mId == R.id.course_home_tools_rv_all_tools)
-                        mRecyclerView = v.rootView.findViewById(R.id.course_home_tools_rv_all_tools) else {
-                        mRecyclerView = v.parent as RecyclerView
+                    if(targetId == R.id.course_home_tools_rv_common_tools) targetRecyclerView = v.rootView.findViewById(R.id.course_home_tools_rv_common_tools) else if(targetId == R.id.course_home_tools_rv_all_tools)
+                        targetRecyclerView = v.rootView.findViewById(R.id.course_home_tools_rv_all_tools) else {
+                        targetRecyclerView = v.parent as RecyclerView
                         // The item's tag holds the adapter position recorded when it was bound.
                         position = v.tag as Int
                     }
 
                     // position stays -1 when the target is one of the two RecyclerViews, so a drop
                     // on list background changes nothing. Only a drop on an item swaps.
-                    if(mListener != null && position >= 0) {
-                        val oriRecycle = mListener.parent as RecyclerView
+                    if(draggedView != null && position >= 0) {
+                        val oriRecycle = draggedView.parent as RecyclerView
                         val oriAdapter = oriRecycle.adapter as CourseHomeToolsDropAdapter?
-                        val oriHolderPosition = mListener.tag as Int
+                        val oriHolderPosition = draggedView.tag as Int
                         val oriBean = oriAdapter?.getList()?.get(oriHolderPosition)
 
-                        val targetAdapter = mRecyclerView.adapter as CourseHomeToolsDropAdapter?
+                        val targetAdapter = targetRecyclerView.adapter as CourseHomeToolsDropAdapter?
                         val targetBean = targetAdapter?.getList()?.get(position)
 
                         // Both records were read before either list changed, so the two slots
