@@ -91,9 +91,9 @@ class LectureNotePresenter(private val lectureId: String) :
     fun initTaskIdAndDownload(bean: LectureNote
                               , fileDownloadListener: FileDownloadSampleListener) {
         Observable.just(bean)
-                .map { d ->
-                    val courseHandOutId = d.courseId + '_' + d.courseHandoutId
-                    val resourceFileCopy = d.resourceFile
+                .map { note ->
+                    val courseHandOutId = note.courseId + '_' + note.courseHandoutId
+                    val resourceFileCopy = note.resourceFile
                     // Spaces in the url become underscores before the file name is taken.
                     val courseNameCopy = getFileNameFromUrl(resourceFileCopy.replace(" ", "_"))
                     // The handout folder is named courseId_courseHandoutId, e.g. course "12" and
@@ -103,15 +103,15 @@ class LectureNotePresenter(private val lectureId: String) :
                     // The id is built from the url and the full file path, the same way
                     // FileDownloader builds a task id. This lets later task callbacks find this
                     // row.
-                    d.taskId = FileDownloadUtils.generateId(d.resourceFile, impl.handoutFilePath, false).toString()
+                    note.taskId = FileDownloadUtils.generateId(note.resourceFile, impl.handoutFilePath, false).toString()
                     // The row is saved before the download starts, so the callbacks always have a
                     // row to update or delete.
-                    AllenexDataBase.getInstance().lectureNoteDao().insertLog(d)
-                    d
+                    AllenexDataBase.getInstance().lectureNoteDao().insertLog(note)
+                    note
                 }.compose(RxUtils.io2MainSchedulers())
                 .`as`(bindLifecycle())
-                .subscribe({ it1 ->
-                    downloadNote(it1, fileDownloadListener)
+                .subscribe({ savedNote ->
+                    downloadNote(savedNote, fileDownloadListener)
                 }, {
                     mvpView.showToast(it.message)
                 })
