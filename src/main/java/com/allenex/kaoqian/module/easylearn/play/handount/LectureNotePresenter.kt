@@ -95,11 +95,11 @@ class LectureNotePresenter(private val lectureId: String) :
                     val courseHandOutId = note.courseId + '_' + note.courseHandoutId
                     val resourceFileCopy = note.resourceFile
                     // Spaces in the url become underscores before the file name is taken.
-                    val courseNameCopy = getFileNameFromUrl(resourceFileCopy.replace(" ", "_"))
+                    val fileName = getFileNameFromUrl(resourceFileCopy.replace(" ", "_"))
                     // The handout folder is named courseId_courseHandoutId, e.g. course "12" and
                     // handout "34" give "12_34".
                     val impl = HandoutFileImpl(parentDirectoryName = courseHandOutId
-                            , fileNameWithSuffix = courseNameCopy)
+                            , fileNameWithSuffix = fileName)
                     // The id is built from the url and the full file path, the same way
                     // FileDownloader builds a task id. This lets later task callbacks find this
                     // row.
