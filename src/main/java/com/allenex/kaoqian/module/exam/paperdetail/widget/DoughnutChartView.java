@@ -226,7 +226,7 @@ public class DoughnutChartView extends View {
         if (!isRunning) {
             isRunning = true;
             // The cast truncates: 0.333 * 360 = 119.88 animates to 119.
-            animator = ValueAnimator.ofInt((int) 0, (int) sweepAngle);
+            animator = ValueAnimator.ofInt(0, (int) sweepAngle);
             animator.setDuration(1000);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -237,7 +237,7 @@ public class DoughnutChartView extends View {
                 }
             });
 
-            animator1 = ValueAnimator.ofInt((int) 0, (int) sweepAngle1);
+            animator1 = ValueAnimator.ofInt(0, (int) sweepAngle1);
             animator1.setDuration(1000);
             animator1.setInterpolator(new DecelerateInterpolator());
             animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
