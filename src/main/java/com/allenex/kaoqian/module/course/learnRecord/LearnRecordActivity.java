@@ -335,10 +335,10 @@ public class LearnRecordActivity extends BaseMvpActivity<LearnRecordPresenter> i
     /**
      * 获取科目列表布局,传进去的是他的适配器
      */
-    private RecyclerView getMenuListview(BaseQuickAdapter adapter1) {
+    private RecyclerView getMenuListview(BaseQuickAdapter menuAdapter) {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter1);
+        recyclerView.setAdapter(menuAdapter);
         // Uses FrameLayout params with wrap-content height, so the dropdown is only as tall as its
         // items.
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
