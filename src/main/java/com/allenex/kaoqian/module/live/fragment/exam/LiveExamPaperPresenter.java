@@ -60,11 +60,11 @@ public class LiveExamPaperPresenter extends BasePresenter<LiveExamPaperView> {
         liveService.postLivePaperAnswer(requestBody)
                 .compose(RxUtils.io2MainSchedulers())
                 .as(bindLifecycle())
-                .subscribe(s1 -> {
+                .subscribe(responseJson -> {
 
                     // Only Code 0 reaches the view as a success; any other code shows the server's Message.
                     // When Code is 0, Data is expected to be present.
-                    JSONObject jsonObject = JSON.parseObject(s1);
+                    JSONObject jsonObject = JSON.parseObject(responseJson);
                     if (jsonObject.getIntValue("Code") == 0) {
                         JSONObject data = jsonObject.getJSONObject("Data");
                         String rightNum = data.getString("RightNum");
