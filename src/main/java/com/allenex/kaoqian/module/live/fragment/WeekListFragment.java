@@ -56,10 +56,10 @@ public class WeekListFragment extends BaseMvpFragment<WeekListPresenter> impleme
         // Required empty public constructor
     }
 
-    public static WeekListFragment newInstance(String param1) {
+    public static WeekListFragment newInstance(String examId) {
         WeekListFragment fragment = new WeekListFragment();
         Bundle args = new Bundle();
-        args.putString("examId", param1);
+        args.putString("examId", examId);
         fragment.setArguments(args);
         return fragment;
     }
