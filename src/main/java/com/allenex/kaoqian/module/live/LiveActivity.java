@@ -769,12 +769,12 @@ public class LiveActivity extends BaseMvpActivity<LiveAPresenter>
         KeyBoardShowListener keyBoardShowListener = new KeyBoardShowListener(this);
         keyBoardShowListener.setKeyboardListener(new KeyBoardShowListener.OnKeyboardVisibilityListener() {
             @Override
-            public void onVisibilityChanged(boolean ishow1) {
+            public void onVisibilityChanged(boolean keyboardShown) {
                 // Keeps ishow in step for onPageSelected and isRedPacketShow. onKeyboardShow does
                 // the same.
-                ishow = ishow1;
+                ishow = keyboardShown;
                 if (chatFragment != null) {
-                    chatFragment.ishow(ishow1);
+                    chatFragment.ishow(keyboardShown);
                 }
             }
         }, this);
@@ -2776,10 +2776,10 @@ public class LiveActivity extends BaseMvpActivity<LiveAPresenter>
 
     private boolean ishow;
     @Override
-    public void onKeyboardShow(boolean ishow1) {
-        ishow = ishow1;
+    public void onKeyboardShow(boolean keyboardShown) {
+        ishow = keyboardShown;
         if (chatFragment != null) {
-            chatFragment.ishow(ishow1);
+            chatFragment.ishow(keyboardShown);
         }
     }
 
