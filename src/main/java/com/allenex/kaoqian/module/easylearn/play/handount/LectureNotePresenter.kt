@@ -57,9 +57,9 @@ class LectureNotePresenter(private val lectureId: String) :
         if (ObjectUtils.isNotEmpty(lectureNotes)) {
             // Stamps each note with the current user and the course so it can be matched against
             // local rows below.
-            lectureNotes.forEach { d ->
-                d.userId = CommunicationSp.getUserId()
-                d.courseId = courseLectureNote.courseId
+            lectureNotes.forEach { note ->
+                note.userId = CommunicationSp.getUserId()
+                note.courseId = courseLectureNote.courseId
             }
         }
         //查询下载的笔记
