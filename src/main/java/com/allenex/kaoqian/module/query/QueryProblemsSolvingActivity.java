@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.query;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
@@ -111,7 +112,7 @@ public class QueryProblemsSolvingActivity extends BaseToolBarActivity {
             mQueryQuestionSolutionWeb.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(mQueryQuestionSolutionWeb, View.VISIBLE);
             // A transparent background lets the activity background show behind the page.
-            mQueryQuestionSolutionWeb.setBackgroundColor(0);
+            mQueryQuestionSolutionWeb.setBackgroundColor(Color.TRANSPARENT);
             mQueryQuestionSolutionWeb.getSettings().setJavaScriptEnabled(true);
             mQueryQuestionSolutionWeb.setWebViewClient(new AdaptiveWebViewClient());
             // Wraps the content at 15px to match the 15 used for the plain-text view.
