@@ -16,6 +16,7 @@ import com.allenex.kaoqian.module.community.dynamic.activity.ReleaseActivity;
 import com.allenex.kaoqian.module.community.dynamic.activity.TopicDetailsActivity;
 import com.allenex.kaoqian.module.community.follow.activity.MyFollowedActivity;
 import com.allenex.kaoqian.module.community.follow.activity.OthersFollowedActivity;
+import com.allenex.kaoqian.module.community.follow.fragment.MyFollowedFragment;
 import com.allenex.kaoqian.module.community.message.CommentDetailsActivity;
 import com.allenex.kaoqian.module.community.message.ReplyDetailsActivity;
 import com.allenex.kaoqian.module.inquiry.InquiryServiceGroupActivity;
@@ -206,6 +207,21 @@ public class CommunityJobsTest {
     public void followListsShowIdolsAndFans() {
         assertShows(open("/circle/other_follow?targetUserId=1002&targetUserName=老师&index=0", OthersFollowedActivity.class), "关注1", "粉丝1", "王老师");
         assertShows(open("/circle/my_follow?index=1", MyFollowedActivity.class), "关注1", "粉丝1", "陈同学", "回粉");
+        // 回粉 makes 陈同学 a mutual follow, listed first under 关注; unfollowing him there takes
+        // his row alone off the list.
+        tap(driver.current().getWindow().getDecorView(), "回粉");
+        assertEquals("回粉成功", toast());
+        View followed = null;
+        for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFollowedFragment && f.getArguments().getInt("index") == 0) followed = f.getView();
+        }
+        assertShows(AppDriver.visibleText(followed), "陈同学", "相互关注", "王老师");
+        tap(followed, "相互关注");
+        tap(AppDriver.shownDialog(driver.current()), "确定");
+        assertEquals("已取消关注，30分钟后生效", toast());
+        assertShows(AppDriver.visibleText(followed), "王老师");
+        assertFalse(AppDriver.visibleText(followed).contains("陈同学"));
+        assertShows(shown(), "关注1");
     }
 
     @Test

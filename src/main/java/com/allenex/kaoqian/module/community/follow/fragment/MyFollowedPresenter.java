@@ -179,7 +179,6 @@ public class MyFollowedPresenter extends BasePageListPresenter<FollowedBean, Fol
                                 //相互关注，点击取消关注ta
                                 if (index == 0) {
                                     //我关注界面，列表中remove掉
-                                    RxBus.getDefault().post(new MyFollowCancelEvent(item));
                                     if (adapter != null) {
                                         adapter.remove(position);
                                         total--;
@@ -189,6 +188,7 @@ public class MyFollowedPresenter extends BasePageListPresenter<FollowedBean, Fol
                                             getMvpView().showEmpty("");
                                         }
                                     }
+                                    RxBus.getDefault().post(new MyFollowCancelEvent(item));
                                 } else if (index == 1) {
                                     //关注我界面，保持在列表中，关注TA按钮状态变更为"回粉"
                                     //因为这是adapter（或者说list）里原始bean的引用，不用重新添加进list
