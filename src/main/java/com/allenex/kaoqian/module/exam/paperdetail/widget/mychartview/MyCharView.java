@@ -87,11 +87,12 @@ public class MyCharView extends ViewGroup {
     private MyColumnChartViewGroup.ParamsHolder paramsHolder;
 
     /**
-     * No attributes are read here, so every field keeps its Java default (zero, false, null)
-     * instead of the defaults set in initAttrs.
+     * initAttrs runs without an attribute set here, so fields take the styleable defaults, such
+     * as ySplitCount 5.
      */
     public MyCharView(Context context) {
         super(context);
+        initAttrs(context, null);
         init();
     }
 
