@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.allenex.kaoqian.lib.communication.interceptor.ParamsProvider;
+import com.allenex.kaoqian.lib.communication.interceptor.SignUtils;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.kaoqian.phone.wxapi.WXPayEntryActivity;
@@ -23,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +99,22 @@ public class CommonJobsTest {
         activity.onResp(cancelled);
         assertEquals(List.of("paid T1", "failed -2ErrorCode: cancel"), outcome);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signedGetUrlCarriesEachValueWholeUnderAMatchingSign() {
+        CommunicationSp.setUserId("1001");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("keyword", "会计 基础&习题+1/2");
+        Uri url = Uri.parse(ParamsProvider.getGetUrl("https://h5.example/search", params));
+        assertEquals("会计 基础&习题+1/2", url.getQueryParameter("keyword"));
+        // The server signs what it reads, so the sign must match the values as they arrive.
+        Map<String, String> read = new HashMap<>();
+        for (String name : url.getQueryParameterNames()) {
+            if (!"sign".equals(name)) {
+                read.put(name, url.getQueryParameter(name));
+            }
+        }
+        assertEquals(SignUtils.sign(read, ParamsProvider.SALT), url.getQueryParameter("sign"));
     }
 }

@@ -189,7 +189,7 @@ public class ParamsProvider implements CommonParamsInterceptor.CommonParamsProvi
 
     public static String getGetUrl(String url, HashMap<String, String> requestBody) {
         Map<String, String> params = getGetRequestParams(requestBody);
-        String paramsStr = SignUtils.paramsMap2String(params);
+        String paramsStr = SignUtils.paramsMap2UrlString(params);
         if (url.contains("?")) {
             if (url.endsWith("?")) {
                 url = url + paramsStr;
@@ -220,7 +220,7 @@ public class ParamsProvider implements CommonParamsInterceptor.CommonParamsProvi
     }
 
     public static String getLiveGetUrl(String url, Map<String, String> requestParams) {
-        String paramsStr = SignUtils.paramsMap2String(requestParams);
+        String paramsStr = SignUtils.paramsMap2UrlString(requestParams);
         if (url.contains("?")) {
             if (url.endsWith("?")) {
                 url = url + paramsStr;

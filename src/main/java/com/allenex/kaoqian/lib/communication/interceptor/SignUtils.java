@@ -1,12 +1,14 @@
 package com.allenex.kaoqian.lib.communication.interceptor;
 
 import com.allenex.lib.base.utils.DeviceUtils;
+import com.allenex.lib.base.utils.EncodeUtils;
 import com.allenex.lib.base.utils.EncryptUtils;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -37,6 +39,17 @@ public class SignUtils {
             temp.append(params.get(key));
         }
         return temp.toString();
+    }
+
+    /**
+     * 同 paramsMap2String，value 经 UTF-8 URL 编码，用于拼接 GET 地址；签名仍按未编码的值计算
+     */
+    public static String paramsMap2UrlString(Map<String, String> params) {
+        Map<String, String> encoded = new HashMap<>(params.size());
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            encoded.put(entry.getKey(), EncodeUtils.urlEncode(String.valueOf(entry.getValue())));
+        }
+        return paramsMap2String(encoded);
     }
 
     /**

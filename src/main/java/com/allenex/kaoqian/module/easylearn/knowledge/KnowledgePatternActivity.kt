@@ -111,8 +111,8 @@ class KnowledgePatternActivity : BaseMvpActivity<KnowledgePatternPresenter>(), K
                 // already carry a query string. Each is "" until pattern data or the empty state
                 // supplies it.
                 Router.goToWebPage(if (isKnowledgeCard)
-                    kpIntroduce + "&" + SignUtils.paramsMap2String(paramsMap) else
-                    voiceIntroduce + "&" + SignUtils.paramsMap2String(paramsMap), "")
+                    kpIntroduce + "&" + SignUtils.paramsMap2UrlString(paramsMap) else
+                    voiceIntroduce + "&" + SignUtils.paramsMap2UrlString(paramsMap), "")
             }
             // Each option sets selectPosition and gives exactly one of the three indicators the
             // selected image.

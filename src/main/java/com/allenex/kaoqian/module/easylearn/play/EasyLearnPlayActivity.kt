@@ -29,6 +29,7 @@ import io.reactivex.disposables.Disposable
 import android.os.Message
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp
 import com.allenex.lib.base.utils.ObjectUtils
+import com.allenex.lib.base.utils.EncodeUtils
 import com.allenex.lib.db.AllenexDataBase
 import android.content.Context
 import android.os.Bundle
@@ -4112,7 +4113,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
             val paramsArr = urlArr[1].split("&")
             paramsArr.forEach {
                 val param = it.split("=", limit = 2)
-                params[param[0]] = if (param.size > 1) param[1] else ""
+                params[param[0]] = if (param.size > 1) EncodeUtils.urlDecode(param[1]) else ""
             }
         }
         return ParamsProvider.getGetUrl(baseUrl, params)

@@ -197,7 +197,7 @@ public class CourseHandoutFragment extends BaseStatusFragment {
         param.put("sign", sign);
         // Resulting URL is the handout host, then "app/handout/V1.1/handoutInfo?", then the common
         // params, lectureId, userId and sign.
-        return CommunicationSp.getHttpFrontHandout() + "app/handout/V1.1/handoutInfo?" + SignUtils.paramsMap2String(param);
+        return CommunicationSp.getHttpFrontHandout() + "app/handout/V1.1/handoutInfo?" + SignUtils.paramsMap2UrlString(param);
     }
 
 }
