@@ -1,6 +1,9 @@
 package com.allenex.kaoqian.module.ebook.mvp;
 
+import com.alibaba.fastjson.JSON;
+import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.ebook.bean.EbookNoteListBean;
+import com.allenex.kaoqian.module.ebook.bean.NoteListRequestBean;
 import com.allenex.kaoqian.module.ebook.service.EbookService;
 import com.allenex.lib.base.utils.RxUtils;
 import com.allenex.lib.base.view.list.page.BasePageListPresenter;
@@ -25,7 +28,8 @@ public class EbookNotePresenter extends BasePageListPresenter<EbookNoteListBean.
 
     @Override
     public Observable<PageInterface<EbookNoteListBean.NoteListBean>> getPageDataObserver(int index) {
-        return ebookService.eBookNoteList("")
+        return ebookService.eBookNoteList(JSON.toJSONString(new NoteListRequestBean(null, null, null,
+                String.valueOf(index), String.valueOf(PAGE_NUMBER), CommunicationSp.getUserId(), null)))
                 .compose(RxUtils.simpleTransformer(getMvpView()))
                 .map(new Function<EbookNoteListBean, PageInterface<EbookNoteListBean.NoteListBean>>() {
                     @Override
