@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,12 +15,14 @@ import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
 import com.allenex.kaoqian.module.ebook.bean.NoteEbookSingleListBean;
 import com.allenex.kaoqian.module.ebook.detail.NoteEbookDetailActivity;
 import com.allenex.kaoqian.module.ebook.detail.NoteEbookListActivity;
+import com.allenex.kaoqian.module.ebook.mvp.EbookSlideMenuQueryPresenter;
 import com.allenex.kaoqian.module.ebook.mvp.FBReaderPresenter;
 import com.allenex.kaoqian.module.ebook.service.EbookMainProcessStartProvider;
 import com.allenex.kaoqian.module.ebook.ui.activity.EbookHiddenListActivity;
 import com.allenex.kaoqian.module.ebook.ui.activity.EbookListActivity;
 import com.allenex.kaoqian.module.ebook.ui.activity.FBReadActivity;
 import com.allenex.kaoqian.module.ebook.ui.activity.ImageBookReadActivity;
+import com.allenex.kaoqian.module.ebook.ui.fragment.EbookSlideMenuQueryFragment;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
 import com.allenex.lib.office.OfficePreviewActivity;
@@ -176,6 +180,17 @@ public class EbookJobsTest {
         tapInWindows("确定删除");
         AppDriver.settle(1000);
         for (Bookmark mark : ((FBReaderApp) ZLApplication.Instance()).getBookmarks()) assertTrue(!"9001".equals(mark.getLocationId()));
+        // The question tab reloads its list (as after a delete): the rows on screen change only on the main thread.
+        ((ViewPager) driver.current().findViewById(R.id.ebook_read_left_vp)).setCurrentItem(3);
+        AppDriver.settle(1000);
+        EbookSlideMenuQueryPresenter queries = null;
+        for (Fragment page : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (page instanceof EbookSlideMenuQueryFragment) queries = ((EbookSlideMenuQueryFragment) page).getPresenter();
+        }
+        Object header = queries.getData().get(0);
+        queries.getBookQuerys();
+        Thread.sleep(1500);
+        assertTrue(header == queries.getData().get(0));
     }
 
     @Test

@@ -54,6 +54,7 @@ class EbookSlideMenuMarkPresenter(callback: ReadMenuBindCallback?) : EbookSlideM
             isLoadDataNow = true
             val singleString = service.getCurrentBookLebals(userId, menuCallback.sildeEbookId())
             singleString.compose(BaseResTransformers.baseRes2ObjTransformer())
+                    .compose(RxUtils.io2MainSchedulers())
                     .map { ebookLebal: EbookLebal ->
                         dataCount = 0
                         // The list is rebuilt from scratch on every load. dataCount counts marks
@@ -84,7 +85,6 @@ class EbookSlideMenuMarkPresenter(callback: ReadMenuBindCallback?) : EbookSlideM
                         }
                         ebookLebal
                     }
-                    .compose(RxUtils.io2MainSchedulers())
                     .doOnSubscribe { mvpView.showLoading() }
                     .`as`<ObservableSubscribeProxy<EbookLebal>>(bindLifecycle<EbookLebal>())
                     .subscribe({ bookLebals ->

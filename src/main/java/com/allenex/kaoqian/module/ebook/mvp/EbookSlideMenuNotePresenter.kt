@@ -68,6 +68,7 @@ class EbookSlideMenuNotePresenter(callback: ReadMenuBindCallback?) : EbookSlideM
             })
             service.getCurrentBookNotes(s)
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
+                .compose(RxUtils.io2MainSchedulers())
                 .map {
                     // Each noteList entry is one catalog with its notes in catalogList.
                     for (i in 0..(it.noteList.size - 1)) {
@@ -99,7 +100,6 @@ class EbookSlideMenuNotePresenter(callback: ReadMenuBindCallback?) : EbookSlideM
                     }
                     it
                 }
-                .compose(RxUtils.io2MainSchedulers())
                 .doOnSubscribe { mvpView.showLoading() }
                 .`as`(bindLifecycle())
                 .subscribe({

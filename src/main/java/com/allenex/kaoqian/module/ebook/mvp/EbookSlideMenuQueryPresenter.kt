@@ -30,6 +30,7 @@ class EbookSlideMenuQueryPresenter(callback: ReadMenuBindCallback?) :EbookSlideM
         callback?.let {
             service.getCurrentBookQuerys(userId, it.sildeEbookId(), it.sildeSSubjectId())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
+                .compose(RxUtils.io2MainSchedulers())
                 .map {
                     // Each call rebuilds the whole list, so it is reset here rather than merged.
                     dataCount = 0
@@ -58,7 +59,6 @@ class EbookSlideMenuQueryPresenter(callback: ReadMenuBindCallback?) :EbookSlideM
                     }
                     it
                 }
-                .compose(RxUtils.io2MainSchedulers())
                 .doOnSubscribe { mvpView.showLoading() }
                 .`as`(bindLifecycle())
                 .subscribe({
