@@ -68,20 +68,44 @@ public class NoteAndQueryDialog extends BaseDialogFragment implements View.OnCli
 
     private NoteAndQueryDialog.OnBottomClickListener onBottomClickListener;
 
+    /**
+     * Used by the fragment manager when it rebuilds the dialog; the ids and the first tab come back
+     * from the arguments, the activity and the listener do not.
+     */
+    public NoteAndQueryDialog() {
+    }
+
     public NoteAndQueryDialog(FragmentActivity mActivity, String knowledgeIds, String kpId,
                               String sSubjectId, String subjectId, String ebookId, String catalogId,
                               String locationIds, String bookCover, int tag, OnBottomClickListener onBottomClickListener) {
         this.mActivity = mActivity;
-        this.knowledgeIds = knowledgeIds;
-        this.kpId = kpId;
-        this.sSubjectId = sSubjectId;
-        this.subjectId = subjectId;
-        this.ebookId = ebookId;
-        this.catalogId = catalogId;
-        this.locationIds = locationIds;
-        this.bookCover = bookCover;
-        this.tag = tag;
+        Bundle arguments = new Bundle();
+        arguments.putString("knowledgeIds", knowledgeIds);
+        arguments.putString("kpId", kpId);
+        arguments.putString("sSubjectId", sSubjectId);
+        arguments.putString("subjectId", subjectId);
+        arguments.putString("ebookId", ebookId);
+        arguments.putString("catalogId", catalogId);
+        arguments.putString("locationIds", locationIds);
+        arguments.putString("bookCover", bookCover);
+        arguments.putInt("tag", tag);
+        setArguments(arguments);
         this.onBottomClickListener = onBottomClickListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = requireArguments();
+        knowledgeIds = arguments.getString("knowledgeIds");
+        kpId = arguments.getString("kpId");
+        sSubjectId = arguments.getString("sSubjectId");
+        subjectId = arguments.getString("subjectId");
+        ebookId = arguments.getString("ebookId");
+        catalogId = arguments.getString("catalogId");
+        locationIds = arguments.getString("locationIds");
+        bookCover = arguments.getString("bookCover");
+        tag = arguments.getInt("tag");
     }
 
     @Override
