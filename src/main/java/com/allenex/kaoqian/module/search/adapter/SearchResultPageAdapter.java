@@ -1,5 +1,6 @@
 package com.allenex.kaoqian.module.search.adapter;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,11 @@ import java.util.List;
 public class SearchResultPageAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
     private String searchTeam;
+    /**
+     * Set by setFragments until the old pages are gone: the state they save on the way out belongs
+     * to the old list, not to the new pages at the same positions.
+     */
+    private boolean dropSavedState;
 
     public SearchResultPageAdapter(FragmentManager fm, List<Fragment> fragments, String searchTeam) {
         super(fm);
@@ -32,6 +38,7 @@ public class SearchResultPageAdapter extends FragmentStatePagerAdapter {
      */
     public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
+        dropSavedState = true;
     }
 
     public void setSearchTeam(String searchTeam) {
@@ -51,6 +58,8 @@ public class SearchResultPageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        // Once a page is built it is held with the saved states, so they are no longer dropped.
+        dropSavedState = false;
         // New and existing fragments both pass through here, so each page receives the current
         // searchTeam every time it is instantiated.
         Object item = super.instantiateItem(container, position);
@@ -63,6 +72,17 @@ public class SearchResultPageAdapter extends FragmentStatePagerAdapter {
         }
         return item;
 
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        // notifyDataSetChanged has destroyed every old page and built no new one yet: restoring an
+        // empty state drops what the old pages saved.
+        if (dropSavedState) {
+            dropSavedState = false;
+            restoreState(new Bundle(), null);
+        }
     }
 
     @Override
