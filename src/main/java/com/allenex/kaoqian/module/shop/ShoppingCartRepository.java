@@ -12,7 +12,6 @@ import com.allenex.lib.network.BaseResTransformers;
 import com.allenex.lib.network.ServiceGenerator;
 import com.uber.autodispose.ObservableSubscribeProxy;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,7 +23,8 @@ public class ShoppingCartRepository implements IModelRepository {
 
     /**
      * Only a ShoppingCartActivity is kept. Any other activity leaves the reference null, so every
-     * method below skips its work or takes its early branch.
+     * method below skips its work or takes its early branch, which returns null for the presenter
+     * to skip.
      */
     public ShoppingCartRepository(AppCompatActivity activity) {
         ShoppingCartActivity mActivity = null;
@@ -46,7 +46,7 @@ public class ShoppingCartRepository implements IModelRepository {
      */
     public ObservableSubscribeProxy<ShoppingCartBean> getShoppingCartInfo(boolean isFrist) {
         if (activity == null || activity.get() == null) {
-            return Observable.<ShoppingCartBean>just(null).as(RxLifecycleUtils.bindLifecycle(activity.get()));
+            return null;
         }
         // The first load uses showLoadingScheduler. Later reloads use the dialog scheduler, which
         // hides its dialog in a finally step.
@@ -69,7 +69,7 @@ public class ShoppingCartRepository implements IModelRepository {
      */
     public ObservableSubscribeProxy<ShoppingCartBean> shoppingCartSelectAll() {
         if (activity == null || activity.get() == null) {
-            return Observable.<ShoppingCartBean>just(null).as(RxLifecycleUtils.bindLifecycle(activity.get()));
+            return null;
         }
         return service.shoppingCartSelectAll(ShopParams.userKey)
                 .compose(BaseResTransformers.<ShoppingCartBean>baseRes2ObjTransformer())
@@ -83,7 +83,7 @@ public class ShoppingCartRepository implements IModelRepository {
      */
     public ObservableSubscribeProxy<ShoppingCartBean> shoppingCartGoodsBatchsDelete(String ids) {
         if (activity == null || activity.get() == null) {
-            return Observable.<ShoppingCartBean>just(null).as(RxLifecycleUtils.bindLifecycle(activity.get()));
+            return null;
         }
         return service.shoppingCartGoodsBatchsDelete(ShopParams.userKey, ids)
                 .compose(BaseResTransformers.<ShoppingCartBean>baseRes2ObjTransformer())
@@ -93,7 +93,7 @@ public class ShoppingCartRepository implements IModelRepository {
 
     public ObservableSubscribeProxy<ShoppingCartBean> shoppingCartSelectAllCancel() {
         if (activity == null || activity.get() == null) {
-            return Observable.<ShoppingCartBean>just(null).as(RxLifecycleUtils.bindLifecycle(activity.get()));
+            return null;
         }
         return service.shoppingCartSelectAllCancel(ShopParams.userKey)
                 .compose(BaseResTransformers.<ShoppingCartBean>baseRes2ObjTransformer())
