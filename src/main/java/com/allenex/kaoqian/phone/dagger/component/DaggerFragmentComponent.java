@@ -84,8 +84,11 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     return new Builder();
   }
 
+  /**
+   * Same as the builder with the app-wide AppComponent, which build requires.
+   */
   public static FragmentComponent create() {
-    return builder().build();
+    return builder().appComponent(AppComponent.APP).build();
   }
 
   /**
