@@ -304,6 +304,11 @@ public class EasyLearnJobsTest {
         AppDriver.tapText(picker.requireView(), "初级会计实务");
         AppDriver.settle(500);
         assertFalse(picker.isAdded());
+        // Turned, the screen is built again with its pages, which list the learner's questions.
+        questions.recreate();
+        AppDriver.settle(2500);
+        questions = driver.current();
+        assertTrue(text(questions).toString(), text(questions).contains("收入确认的五步法怎么理解？"));
         questions.finish();
         // Its tabs: the tasks with the learner's credits, the settings' summary.
         android.view.View tabs = ((Fragment) home).requireView();

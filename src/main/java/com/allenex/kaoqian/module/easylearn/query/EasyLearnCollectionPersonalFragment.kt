@@ -19,10 +19,19 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil
  * description  易考我的收藏
  *
  */
-class EasyLearnCollectionPersonalFragment(private var subjectId: Long) : AbstractSimplePageFragment<QueryListBean, QueryCollectionPresenter>(), QueryPersonalView<QueryListBean>, EasyLearnQueryRefreshListener {
+class EasyLearnCollectionPersonalFragment : AbstractSimplePageFragment<QueryListBean, QueryCollectionPresenter>(), QueryPersonalView<QueryListBean>, EasyLearnQueryRefreshListener {
+
+    // Kept in the arguments, so a fragment the framework re-creates keeps its subject.
+    private var subjectId: Long
+        get() = requireArguments().getLong("subjectId")
+        set(value) = requireArguments().putLong("subjectId", value)
 
     companion object {
-        fun newInstance(subjectId: Long): EasyLearnCollectionPersonalFragment = EasyLearnCollectionPersonalFragment(subjectId)
+        fun newInstance(subjectId: Long): EasyLearnCollectionPersonalFragment {
+            val fragment = EasyLearnCollectionPersonalFragment()
+            fragment.arguments = Bundle().apply { putLong("subjectId", subjectId) }
+            return fragment
+        }
     }
 
     /**

@@ -19,7 +19,12 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil
 /**
  * subjectId is replaced through updateData when the user picks another subject.
  */
-class EasyLearnQueryPersonalFragment(private var subjectId: Long) : AbstractSimplePageFragment<QueryListBean, QueryPersonalPresenter>(), QueryPersonalView<QueryListBean>, EasyLearnQueryRefreshListener {
+class EasyLearnQueryPersonalFragment : AbstractSimplePageFragment<QueryListBean, QueryPersonalPresenter>(), QueryPersonalView<QueryListBean>, EasyLearnQueryRefreshListener {
+
+    // Kept in the arguments, so a fragment the framework re-creates keeps its subject.
+    private var subjectId: Long
+        get() = requireArguments().getLong("subjectId")
+        set(value) = requireArguments().putLong("subjectId", value)
 
     override fun updateData(subjectId: Long) {
         // Stored before the reload so that the reload and getQuerySubjectId both see the new subject.
@@ -31,7 +36,9 @@ class EasyLearnQueryPersonalFragment(private var subjectId: Long) : AbstractSimp
 
     companion object {
         fun newInstance(subjectId: Long): EasyLearnQueryPersonalFragment {
-            return EasyLearnQueryPersonalFragment(subjectId)
+            val fragment = EasyLearnQueryPersonalFragment()
+            fragment.arguments = Bundle().apply { putLong("subjectId", subjectId) }
+            return fragment
         }
     }
 
