@@ -259,7 +259,14 @@ public class EasyLearnJobsTest {
         page.finish();
         shows("setting_progress", "settings.study.progress.SettingsLearnProgressActivity", "学习进度", "初级会计实务");
         shows("setting_teacher", "settings.teacher.SettingsSwitchTeachersActivity", "切换老师", "张敏");
-        shows("settings_knowledge_list", "settings.knowledge.SettingsKnowledgeActivity", "知识点列表");
+        // Turned, the knowledge list is built again with its pages, which list the season's chapters.
+        Activity knowledge = open("settings_knowledge_list", "settings.knowledge.SettingsKnowledgeActivity");
+        knowledge.recreate();
+        AppDriver.settle(2500);
+        knowledge = driver.current();
+        assertTrue(text(knowledge).toString(), text(knowledge).contains("知识点列表") && text(knowledge).contains("1  第一章 总论"));
+        knowledge.finish();
+        AppDriver.settle(300);
         // A prize is exchanged: its order goes out with the learner's address and the result shows.
         Activity order = tap(open("shop_home", "shop.ShoppingMallActivity"), "考前押题卷");
         assertTrue(text(order).toString(), text(order).contains("100学分+10张券"));

@@ -1,5 +1,7 @@
 package com.allenex.kaoqian.module.easylearn.settings.knowledge
 
+import android.os.Bundle
+
 import androidx.recyclerview.widget.RecyclerView
 
 import com.allenex.kaoqian.module.easylearn.R
@@ -9,8 +11,12 @@ import com.allenex.kaoqian.module.easylearn.extension.toPairList
 import com.allenex.lib.base.mvp.BaseMvpFragment
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 
-class SettingsKnowledgeListFragment(private val seasonId: Long, private val subjectId: Long) :
+class SettingsKnowledgeListFragment :
     BaseMvpFragment<SettingsKnowledgeListPresenter>(), SettingsKnowledgeListView {
+
+    // Kept in the arguments, so a fragment the framework re-creates keeps its season and subject.
+    private val seasonId: Long get() = requireArguments().getLong("seasonId")
+    private val subjectId: Long get() = requireArguments().getLong("subjectId")
 
     /**
      * Returned as text because the presenter passes it straight into the request.
@@ -50,7 +56,12 @@ class SettingsKnowledgeListFragment(private val seasonId: Long, private val subj
 
     companion object {
         fun newInstance(seasonId: Long, subjectId: Long): SettingsKnowledgeListFragment {
-            return SettingsKnowledgeListFragment(seasonId, subjectId)
+            val fragment = SettingsKnowledgeListFragment()
+            fragment.arguments = Bundle().apply {
+                putLong("seasonId", seasonId)
+                putLong("subjectId", subjectId)
+            }
+            return fragment
         }
     }
 
