@@ -132,6 +132,10 @@ public class EasyLearnJobsTest {
         shows("marketing_message_detail?messageId=1", "dialogue.MarketingMessageActivity");
         shows("class_detail?classId=1&typePosition=0", "clazz.ClassDetailActivity", "入班12天");
         shows("class_schedule?studyType=1&examId=1&subjectId=1", "schedule.ClassScheduleActivity", "学习计划");
+        // A learner with no class days gets the timetable page with its explain link, not an error.
+        CommunicationSp.setUserExtendId("20088");
+        shows("class_schedule?studyType=0&examId=1&subjectId=1", "schedule.ClassScheduleActivity", "今日课表", "课表说明");
+        CommunicationSp.setUserExtendId("20086");
         // Last: it stores the status the stand-in answers, which holds no easy-learn id.
         shows("active_success", "dialogue.ActiveSuccessActivity", "第 15230 位AI导师");
     }

@@ -82,8 +82,9 @@ class ClassTimetableFragment : BaseMvpFragment<ClassTimetablePresenter>(), Class
      */
     override fun initDayView(dayList: List<TimetableDayListBean.DayListBean>) {
         rv_tab_timetable.visibility = View.VISIBLE
-        // When no day is today, falls back to the kept date's tab, or else the first tab. The
-        // list must not be empty, since index 0 is read.
+        // With no days there is no tab to select and no timetable to load.
+        if (dayList.isEmpty()) return
+        // When no day is today, falls back to the kept date's tab, or else the first tab.
         var curIndex = dayList.indexOfFirst { it.isToday }
 
         if (0 <= curIndex) {
