@@ -479,6 +479,14 @@ public class ExamJobsTest {
         dialogButton(R.id.btn_dialog_confirm);
         assertTrue(posted(), driver.sent("/examApi/exam/V1/removeWrongQuesByUser", "questionIds=101"));
         assertTrue(wrong.isFinishing());
+        // A removal the server refuses is told to the learner; the page still closes.
+        CommunicationSp.setUserExtendId("20088");
+        wrong = at("/exam_bank/easy_learn_exam_wrongQuestion?subjectId=1&kpIds=1&questionTypeId=1", EasyLearnWrongQuestionPracticeActivity.class);
+        click(R.id.exam_paper_delete);
+        wrong.onBackPressed();
+        dialogButton(R.id.btn_dialog_confirm);
+        assertTrue(toasts().toString(), toasts().contains("错题移除失败，请稍后再试"));
+        assertTrue(wrong.isFinishing());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class EasyLearnWrongQuestionPracticePresenter extends WrongQuestionListPr
                     doFinally(() -> getMvpView().onSubmitFinish(true)).
                     subscribe(baseBean -> {
 
-                    });
+                    }, new ErrorHandler.ToastErrorHandler(getMvpView()));
         } else {
             // With nothing deleted, no request is made and the edit finishes at once.
             getMvpView().onSubmitFinish(true);
