@@ -1,8 +1,10 @@
 package com.allenex.kaoqian.module.exam;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,6 +19,7 @@ import com.allenex.kaoqian.module.exam.dailyattendance.DailyAttendAnysActivity;
 import com.allenex.kaoqian.module.exam.dailyattendance.DailyAttendanceExamActivity;
 import com.allenex.kaoqian.module.exam.dailyattendance.DailyAttendanceReportActivity;
 import com.allenex.kaoqian.module.exam.dailypractice.DailyPracticeActivity;
+import com.allenex.kaoqian.module.exam.data.SeasonQuestionVo;
 import com.allenex.kaoqian.module.exam.easylearn.EasyLearnExamAnysActivity;
 import com.allenex.kaoqian.module.exam.easylearn.EasyLearnExamPaperActivity;
 import com.allenex.kaoqian.module.exam.easylearn.EasyLearnExamScoreActivity;
@@ -487,6 +490,20 @@ public class ExamJobsTest {
         dialogButton(R.id.btn_dialog_confirm);
         assertTrue(toasts().toString(), toasts().contains("错题移除失败，请稍后再试"));
         assertTrue(wrong.isFinishing());
+        // A written question whose title holds a table opens for its answer with the title in a web view.
+        SeasonQuestionVo tabled = new SeasonQuestionVo();
+        tabled.setTitle("<p>根据下表编制分录：</p><table><tr><td>库存现金</td><td>500元</td></tr></table>");
+        answer = driver.start(new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionActivity.class).putExtra("question", tabled));
+        ViewGroup page = (ViewGroup) answer.findViewById(R.id.tv_question_title).getParent();
+        String title = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View child = page.getChildAt(i);
+            if (child instanceof WebView && child.isShown() && shadowOf((WebView) child).getLastLoadDataWithBaseURL() != null) {
+                title = shadowOf((WebView) child).getLastLoadDataWithBaseURL().data;
+            }
+        }
+        assertTrue(String.valueOf(title), title != null && title.contains("库存现金"));
+        answer.finish();
     }
 
     @Test

@@ -127,6 +127,7 @@ public class AnswerQuestionActivity extends BaseMvpActivity<AnswerQuestionPresen
         });
         myAnswerEditText = findViewById(R.id.edit_content); //内容
         mTitle = findViewById(R.id.tv_question_title);
+        mTitleWebStub = findViewById(R.id.exam_paper_question_normal_title_wv_stub);
         mMagnifierBtn = findViewById(R.id.exam_paper_question_magnifier);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);//选择的图片展示列表
         // Rejects only an insertion of exactly one space at position 0, so typing cannot start the
