@@ -9,6 +9,7 @@ import android.view.animation.Animation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -171,14 +172,15 @@ class EasyLearnFragment : BaseMvpFragment<EasyLearnPresenter>(), EasyLearnView,
     }
 
     /**
-     * Pages are hosted by the activity's fragment manager and lifecycle through
-     * FragmentStateAdapter(fa). The child manager is only used for its fragment factory.
+     * Pages are hosted by this fragment's child fragment manager and lifecycle, so they go with
+     * it. The activity only lends its class loader.
      */
     class SimplePagerAdapter(
         private val childFragmentManager: FragmentManager,
+        lifecycle: Lifecycle,
         private val fa: FragmentActivity,
         private val tabs: List<Pair<String, Class<out BaseMvpFragment<out BasePresenter<out IView>>>>>
-    ) : FragmentStateAdapter(fa) {
+    ) : FragmentStateAdapter(childFragmentManager, lifecycle) {
         override fun getItemCount() = tabs.size
         override fun createFragment(position: Int): Fragment {
             // The class is created by name through the factory, so pages are rebuilt the same way
@@ -196,6 +198,7 @@ class EasyLearnFragment : BaseMvpFragment<EasyLearnPresenter>(), EasyLearnView,
         // being set up.
         return SimplePagerAdapter(
             childFragmentManager,
+            lifecycle,
             activity!!,
             tabs
         )

@@ -331,6 +331,11 @@ public class EasyLearnJobsTest {
         AppDriver.settle(2500);
         text = AppDriver.visibleText(tabs);
         assertTrue(text.toString(), text.contains("服从调班") && text.contains("已选2科"));
+        // Removed from its screen, it takes its tab pages with it.
+        FragmentActivity homeHost = ((Fragment) home).requireActivity();
+        homeHost.getSupportFragmentManager().beginTransaction().remove((Fragment) home).commitNow();
+        assertTrue(homeHost.getSupportFragmentManager().getFragments().toString(), homeHost.getSupportFragmentManager().getFragments()
+                .stream().noneMatch(f -> f instanceof com.allenex.lib.base.mvp.BaseMvpFragment));
         // The exam page's bottom panel hands its question to the 答疑 page it holds.
         QueryListFragment query = (QueryListFragment) driver.open("/easy_learn/query");
         host(query);
