@@ -23,6 +23,7 @@ import com.allenex.kaoqian.module.easylearn.query.QueryListFragment;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.kaoqian.phone.StartApp;
 import com.allenex.kaoqian.phone.sp.WelcomeSp;
+import com.allenex.lib.base.error.ErrorHandler;
 import com.allenex.lib.router.provider.EasyLearnProvider;
 import com.example.asd.playerlib.player.DaMediaPlayer;
 
@@ -131,6 +132,12 @@ public class EasyLearnJobsTest {
         ai.finish();
         shows("marketing_message_detail?messageId=1", "dialogue.MarketingMessageActivity");
         shows("class_detail?classId=1&typePosition=0", "clazz.ClassDetailActivity", "入班12天");
+        // A class with no ranked members yet shows an empty ranking, not the error view.
+        Activity emptyRanking = open("class_detail?classId=2&typePosition=0", "clazz.ClassDetailActivity");
+        assertFalse(text(emptyRanking).toString(), text(emptyRanking).contains(ErrorHandler.VIEW_COMM_ERROR_MSG)
+                || text(emptyRanking).contains(ErrorHandler.VIEW_NO_NET_WORK_ERROR_MSG) || text(emptyRanking).contains("入班12天"));
+        emptyRanking.finish();
+        AppDriver.settle(300);
         shows("class_schedule?studyType=1&examId=1&subjectId=1", "schedule.ClassScheduleActivity", "学习计划");
         // A learner with no class days gets the timetable page with its explain link, not an error.
         CommunicationSp.setUserExtendId("20088");

@@ -16,17 +16,16 @@ class ClassDetailRankingPresenter(private val classId: Long): BasePresenter<Clas
     private val easyLearnService = ServiceGenerator.createService(EasyLearnService::class.java)
 
     fun getRankingData() {
-        // An empty list makes list[0] throw inside map; RxJava routes that exception to
-        // SimpleErrorBase instead of the success callback.
+        // An empty list, a class with no ranked members yet, is passed on as it is.
         easyLearnService.classDetailRanking(CommunicationSp.getUserExtendId(), classId)
             .compose(BaseResTransformers.baseRes2ObjTransformer())
             .map {
                 // Assign item types for the podium layout; first and second entries are swapped
                 var itemType = 0
                 val size = it.list.size
-                // With three or fewer entries the list is padded to four slots. Example for [A,
+                // With one to three entries the list is padded to four slots. Example for [A,
                 // B]: A=2, B=1, then a 6 and a 0 are added, and the swap gives [B(1), A(2), 6, 0].
-                if (size <= 3) {
+                if (size in 1..3) {
                     it.list[0].setItemType(2)
                     when (size) {
                         3 -> {
@@ -51,7 +50,7 @@ class ClassDetailRankingPresenter(private val classId: Long): BasePresenter<Clas
                     val bean = it.list[0]
                     it.list[0] = it.list[1]
                     it.list[1] = bean
-                } else {
+                } else if (size > 3) {
                     // Here the swap runs before numbering, so types follow display position.
                     // Original first still gets 2, original second gets 1, and every entry from
                     // the fourth on gets 4.
