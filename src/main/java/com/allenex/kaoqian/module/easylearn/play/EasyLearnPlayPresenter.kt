@@ -317,8 +317,9 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
     private fun getCourseTimeConfig() {
         // The cached chat is reused only when from is not 3, userRole is 1000, a record exists
         // with content, it is at most 172800000 ms old (2 × 24 × 3600 × 1000), and initialisation
-        // completed. Every other case tells the view to start fresh with (null, true).
-        Observable.just(1).map {
+        // completed. Every other case tells the view to start fresh with (null, true). The record
+        // is read on the io thread and the view is told on the main thread.
+        Observable.just(1).map<Pair<ArrayList<EasyLearnChatBean>?, Boolean>> {
             var chatBean = AllenexDataBase.getInstance().easyLearnChatSaveBeanDao.queryChatSaveBean(
                     CommunicationSp.getUserExtendId(),mvpView.getLectureId().toString())
             if(mvpView.getFrom() != 3
@@ -337,7 +338,7 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
                         for (chatDataItem in strArray){
                             mutableList.add(JSON.parseObject(chatDataItem, EasyLearnChatBean::class.java))
                         }
-                        mvpView.getCourseChatSaveBean(mutableList, false)
+                        Pair(mutableList, false)
                     }else {
                         // 数据超过2天或未初始化完成，清空旧数据
                         AllenexDataBase.getInstance().easyLearnChatSaveBeanDao.delete(EasyLearnChatSaveBean(
@@ -349,17 +350,17 @@ class EasyLearnPlayPresenter : BasePresenter<EasyLearnPlayView>(){
                         easyLearnCourseRecord.lectureId = mvpView.getLectureId().toString()
                         easyLearnCourseRecord.planId = mvpView.getPlanId()
                         AllenexDataBase.getInstance().easyLearnCourseRecordDao.delete(easyLearnCourseRecord)
-                        mvpView.getCourseChatSaveBean(null, true)
+                        Pair(null, true)
                     }
                 } else {
-                    mvpView.getCourseChatSaveBean(null, true)
+                    Pair(null, true)
                 }
             } else {
-                mvpView.getCourseChatSaveBean(null, true)
+                Pair(null, true)
             }
         }.compose(RxUtils.io2MainSchedulers())
          .`as`(bindLifecycle())
-         .subscribe()
+         .subscribe { mvpView.getCourseChatSaveBean(it.first, it.second) }
 
         // From 4 gives "4", any other userRole than 1000 gives "5", and otherwise from is used as
         // is. For example, from 2 with role 1000 gives "2", and from 2 with role 1001 gives "5".
