@@ -2021,7 +2021,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog)
                 .setOnBindViewListener(SwitchTeacherDialogBinder(this, Ref.IntRef().apply { element = selectIndex }))
                 .addOnClickListener(R.id.easy_learn_switch_teacher_cancel, R.id.easy_learn_switch_teacher_submit)
-                .setOnViewClickListener(SwitchTeacherClickListener(this))
+                .setOnViewClickListener(SwitchTeacherLandClickListener(this))
                 .setOnDismissListener(object : DialogInterface.OnDismissListener {
                     // Restores the bottom view hidden before showing and drops the reference so
                     // the visibility check above passes next time.
@@ -2047,7 +2047,7 @@ class EasyLearnPlayActivity : BaseMvpActivity<EasyLearnPlayPresenter>(), EasyLea
                 .setDialogAnimationRes(com.allenex.lib.player.R.style.anim_controller_dialog)
                 .setOnBindViewListener(SwitchTeacherLandBindListener(this))
                 .addOnClickListener(R.id.easy_learn_switch_teacher_cancel, R.id.easy_learn_switch_teacher_submit)
-                .setOnViewClickListener(SwitchTeacherLandClickListener(this))
+                .setOnViewClickListener(SwitchTeacherClickListener(this))
                 .setOnDismissListener(object : DialogInterface.OnDismissListener {
                     // Clearing the reference comes first. Then the controller is re-enabled and
                     // its auto-hide restarted.

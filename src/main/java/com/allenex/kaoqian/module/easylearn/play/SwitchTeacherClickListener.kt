@@ -14,6 +14,7 @@ import com.allenex.lib.view.dialog.listener.OnViewClickListener
 
 /**
  * des : 切换老师弹窗，以列表中点击的项为选中的老师
+ * It serves the landscape dialog, whose rows are picked by a tap.
  */
 internal class SwitchTeacherClickListener(activity: EasyLearnPlayActivity?) : OnViewClickListener {
     private var activity: EasyLearnPlayActivity? = activity

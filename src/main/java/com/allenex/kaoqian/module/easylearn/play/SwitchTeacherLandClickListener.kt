@@ -22,7 +22,8 @@ internal class SwitchTeacherLandClickListener(activity: EasyLearnPlayActivity?) 
 
     /**
      * Submit switches to the teacher in the first visible row of the list. Any other clicked view
-     * only closes the dialog.
+     * only closes the dialog. It serves the portrait dialog, whose header row makes the first
+     * visible position the index of the highlighted teacher.
      */
     override fun onViewClick(holder: BindViewHolder, v: View, dialog: Dialog) {
 
