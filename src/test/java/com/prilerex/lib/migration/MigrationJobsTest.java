@@ -3,6 +3,7 @@ package com.prilerex.lib.migration;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.lib.db.AllenexDataBase;
@@ -58,19 +59,23 @@ public class MigrationJobsTest {
     public void migrationProviderMovesOldDownloadsIntoTheDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         oldDownloadDatabase(app);
+        // ARouter starts a provider with the context it was set up with, the first test's application;
+        // this test's files are under its own.
+        java.lang.reflect.Field context = LogisticsCenter.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         MigrationProvider provider = (MigrationProvider) ARouter.getInstance().build("/migration/migration_provider").navigation();
         assertTrue(provider instanceof MigrationProviderImpl);
-        // ARouter keeps the context of the first test's application; this test's files are under its own
-        provider.init(app);
 
+        // The old file goes inside the transaction, just before its rows are committed: both are awaited.
         long end = System.currentTimeMillis() + 10_000;
-        while (app.getDatabasePath("rxdownload.db").exists() && System.currentTimeMillis() < end) {
+        List<DownloadCourseWare> wares = Collections.emptyList();
+        while ((app.getDatabasePath("rxdownload.db").exists() || wares.isEmpty()) && System.currentTimeMillis() < end) {
             Thread.sleep(200);
+            wares = AllenexDataBase.getInstance().getDownloadDao().queryCourseWaresByCourseIds("7", 1, Collections.singletonList("21"));
         }
         assertFalse("the old database is removed once migrated", app.getDatabasePath("rxdownload.db").exists());
 
-        List<DownloadCourseWare> wares = AllenexDataBase.getInstance().getDownloadDao()
-                .queryCourseWaresByCourseIds("7", 1, Collections.singletonList("21"));
         assertEquals("a bundle without records is skipped", 1, wares.size());
         DownloadCourseWare ware = wares.get(0);
         assertEquals("11", ware.courseWareId);
