@@ -171,7 +171,7 @@ public class ExamPaperReportActivity extends BaseMvpActivity<ExamPaperReportView
         // quesCount of 0; 0/0 gives NaN, which Math.round turns into 0.
         double persent = examPaperReport.getRightNum()*100.0/examPaperReport.getQuesCount();
         colorArcProgressBar.setCurrentValues(Math.round(persent));
-        textView_wrong_count.setText(examPaperReport.getTotleNum()+"");
+        textView_wrong_count.setText((examPaperReport.getQuesCount() - examPaperReport.getRightNum())+"");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Nested scrolling is turned off, so the list takes no part in nested-scroll dispatch with
