@@ -136,11 +136,11 @@ public class MallPresenter extends BasePersenter<MallView> {
                     examId = categoryList.get(0).getExamId() + "";
                 }
                 // Reached when categoryId came from an earlier call and no exam id is saved; the
-                // exam id is then taken from that category.
+                // exam id is then taken from the category whose pid or exam id it holds.
                 if (categoryId != -1 && TextUtils.isEmpty(examId)) {
                     for (int i = 0; i < categories.size(); i++) {
                         Category category = categories.get(i);
-                        if (categoryId == category.getCatPid()) {
+                        if (categoryId == category.getCatPid() || categoryId == category.getExamId()) {
                             index = i;
                             examId = category.getExamId() + "";
                             break;
@@ -221,8 +221,11 @@ public class MallPresenter extends BasePersenter<MallView> {
                     public Publisher<GoodsListItemBean> apply(@NonNull MyCategory myCategory) throws Exception {
                         initData();
                         // Uses the subject id if one matched, else the exam id. Either must parse
-                        // as an int, or NumberFormatException is thrown inside the stream.
-                        return ApiService.getShopGoodsList(page, ROWS_SIZE, Integer.parseInt(TextUtils.isEmpty(myCategory.subjectId) ? myCategory.examId : myCategory.subjectId), myCategory.type)
+                        // as an int, or NumberFormatException is thrown inside the stream. Both
+                        // are stored, so refresh and loadMore ask for the same goods.
+                        categoryId = Integer.parseInt(TextUtils.isEmpty(myCategory.subjectId) ? myCategory.examId : myCategory.subjectId);
+                        typeId = myCategory.type;
+                        return ApiService.getShopGoodsList(page, ROWS_SIZE, categoryId, typeId)
                                 .compose(RxUtils.retrofit());
                     }
                 })
@@ -372,8 +375,8 @@ public class MallPresenter extends BasePersenter<MallView> {
      * 按指定的Subject和type加载
      */
     public void getData(String subject_id, int type) {
-        // Like getData(), but the subject and type come from the arguments; preferences and typeId
-        // are left untouched.
+        // Like getData(), but the subject and type come from the arguments; preferences are left
+        // untouched.
         RxUtils.dispose(loadMoreSubscribe);
         /**
          * 1.业务逻辑:获取Catgory
@@ -392,7 +395,9 @@ public class MallPresenter extends BasePersenter<MallView> {
                     @Override
                     public Publisher<GoodsListItemBean> apply(@NonNull MyCategory myCategory) throws Exception {
                         initData();
-                        return ApiService.getShopGoodsList(page, ROWS_SIZE, Integer.parseInt(TextUtils.isEmpty(myCategory.subjectId) ? myCategory.examId : myCategory.subjectId), myCategory.type)
+                        categoryId = Integer.parseInt(TextUtils.isEmpty(myCategory.subjectId) ? myCategory.examId : myCategory.subjectId);
+                        typeId = myCategory.type;
+                        return ApiService.getShopGoodsList(page, ROWS_SIZE, categoryId, typeId)
                                 .compose(RxUtils.retrofit());
                     }
                 })
