@@ -108,6 +108,7 @@ public class QueryAddPersenter extends BasePersenter<QueryAddView> implements Ma
 
     public BaseQuickAdapter getAdatper(RecyclerView base_rcv) {
         if (mAdapter == null) {
+            mAdapter = new QueryDetailAdapter(new ArrayList<QueryDetailAdapter.TypeEntity>());
             mAdapter.setAutoLoadMoreSize(10);
             mAdapter.setClickListener(this);
             base_rcv.setAdapter(mAdapter);
