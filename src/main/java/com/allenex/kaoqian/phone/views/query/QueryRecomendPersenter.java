@@ -116,6 +116,7 @@ public class QueryRecomendPersenter extends BasePersenter<QueryRecomendView> imp
 
     public BaseQuickAdapter getAdatper(RecyclerView base_rcv) {
         if (mAdapter == null) {
+            mAdapter = new QueryDetailAdapter(new ArrayList<QueryDetailAdapter.TypeEntity>());
             mAdapter.setAutoLoadMoreSize(10);
             mAdapter.setClickListener(this);
             base_rcv.setAdapter(mAdapter);
