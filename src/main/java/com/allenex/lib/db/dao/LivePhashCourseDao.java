@@ -14,14 +14,19 @@ import java.util.List;
 public abstract class LivePhashCourseDao implements BaseDao<LivePhashCourse> {
 
     /**
-     * Inserts only when no stored row matches all four of user, subject, phash and course id.
+     * Inserts only when no stored row matches all four of user, subject, phash and course id;
+     * otherwise writes the new values into that stored row. The bean keeps its own id, since a
+     * caller may reuse it for the next course.
      */
     public void insertAndUpdate(LivePhashCourse phashCourse) {
         LivePhashCourse old = queryBean(phashCourse.getUserId(), phashCourse.getSubjectId(), phashCourse.getPhashId(), phashCourse.getCourseId());
         if (old == null) {
             insert(phashCourse);
         } else {
-            update(old);
+            int id = phashCourse.getId();
+            phashCourse.setId(old.getId());
+            update(phashCourse);
+            phashCourse.setId(id);
         }
     }
 

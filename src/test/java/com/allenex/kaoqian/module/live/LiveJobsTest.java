@@ -17,6 +17,7 @@ import com.allenex.kaoqian.module.live.paper.LivePaperActivity;
 import com.allenex.kaoqian.module.live.utils.lottery.LotteryView;
 import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.lib.db.AllenexDataBase;
+import com.allenex.lib.db.entity.LivePhashCourse;
 import com.allenex.lib.db.entity.LiveStudyLog;
 import com.allenex.lib.router.provider.LiveLogProvider;
 import com.tencent.imsdk.TIMManager;
@@ -118,6 +119,14 @@ public class LiveJobsTest {
     @Test
     public void liveListShowsThisWeeksLessons() {
         signIn();
+        // A course stored under an old name takes the name of the list shown.
+        LivePhashCourse stored = new LivePhashCourse();
+        stored.setUserId("10086");
+        stored.setSubjectId("11");
+        stored.setPhashId("21");
+        stored.setCourseId("301");
+        stored.setName("旧的课程名");
+        AllenexDataBase.getInstance().livePhashCourseDao().insert(stored);
         driver.open("/live/live_list?examId=1");
         AppDriver.settle(1500);
         Activity list = driver.current();
@@ -135,6 +144,7 @@ public class LiveJobsTest {
         Activity records = driver.follow();
         assertTrue(records instanceof LiveRecordActivity);
         assertTrue(AppDriver.visibleText(records.getWindow().getDecorView()).contains("【回放】数量关系精讲"));
+        assertEquals("综合能力直播课", AllenexDataBase.getInstance().livePhashCourseDao().queryBean("10086", "11", "21", "301").getName());
         // An exam without live subjects shows the empty page, and its tabs leave it as it is.
         driver.open("/live/live_list?examId=2");
         AppDriver.settle(1500);
