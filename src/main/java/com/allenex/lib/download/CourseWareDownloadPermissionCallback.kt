@@ -62,17 +62,16 @@ class CourseWareDownloadPermissionCallback(
                     downloader.addAfterCheck(params, callback)
                 }
             }, Consumer<Throwable> {
-                // 调用callback失败回调
-                callback?.error(it)
-
                 // 查询结果为空，数据库中无该课件
                 if (it is EmptyResultSetException) {
-                    // An empty result means no row exists yet, so the download is still added
-                    // after the error is reported.
+                    // An empty result means no row exists yet, so the download is added and no
+                    // error is reported.
                     downloader.addAfterCheck(params, callback)
                 }
                 // 其他未知原因的异常
                 else {
+                    // 调用callback失败回调
+                    callback?.error(it)
                     L.e(downloader.TAG, it)
                 }
             })

@@ -44,13 +44,13 @@ class EasyLearnPermissionCallback(private val downloader: DownloadManager.EasyLe
                         downloader.addAfterCheck(params, callback)
                     }
                 }, Consumer {
-                    callback?.error(it)
                     // Room signals "no such row" with EmptyResultSetException, which means the
                     // course is new and is added.
                     if (it is EmptyResultSetException) {
                         downloader.checkObserve()
                         downloader.addAfterCheck(params, callback)
                     } else {
+                        callback?.error(it)
                         L.e(downloader.TAG, it)
                     }
                 })
