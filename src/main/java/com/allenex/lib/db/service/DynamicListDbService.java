@@ -58,13 +58,17 @@ public class DynamicListDbService {
      */
     public static void insertOrUpdateTopic(List<HotTopic> list, String userId) {
         TopicListDao dao = AllenexDataBase.getInstance().getTopicListDao();
-        // Looked up once for the user, not per topic. If the user has any stored topic every item
-        // is updated, otherwise every item is inserted.
-        HotTopic oldHotTopic = dao.findTopic(userId);
+        // The user's stored topics are read once. An item whose topic is among them is updated,
+        // any other item is inserted.
+        List<HotTopic> oldHotTopics = dao.find(userId);
         for (int i = 0; i < list.size(); i++) {
             HotTopic hotTopic = list.get(i);
             // Writes into the caller's objects, so the passed list is changed too.
             hotTopic.setUserId(userId);
+            HotTopic oldHotTopic = null;
+            for (HotTopic stored : oldHotTopics) {
+                if (stored.getTopicId().equals(hotTopic.getTopicId())) oldHotTopic = stored;
+            }
             if (oldHotTopic == null) {
                 dao.insert(hotTopic);
             } else {
