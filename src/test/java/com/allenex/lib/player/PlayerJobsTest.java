@@ -75,7 +75,7 @@ public class PlayerJobsTest {
         record.setLectureId("l1");
         record.setStudyDate("2021-03-01");
         record.setLastUpdateTime("2021-03-01 20:00:00");
-        record.setPlayedDuration(65_000);
+        record.setPlayedDuration(65_400);
         AllenexDataBase.getInstance().courseRecordDao().insert(record);
 
         LearnRecordProvider provider = (LearnRecordProvider) ARouter.getInstance().build("/player/course_provider").navigation();
@@ -83,11 +83,11 @@ public class PlayerJobsTest {
         provider.uploadCourseLearnRecord();
 
         long end = System.currentTimeMillis() + 5_000;
-        while (AllenexDataBase.getInstance().courseRecordDao().queryCourseRecordList("u1").get(0).getPlayedDuration() != 0
+        while (AllenexDataBase.getInstance().courseRecordDao().queryCourseRecordList("u1").get(0).getPlayedDuration() == 65_400
                 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertEquals("sent time is cleared", 0, AllenexDataBase.getInstance().courseRecordDao().queryCourseRecordList("u1").get(0).getPlayedDuration());
+        assertEquals("sent seconds are cleared, the rest of a second stays", 400, AllenexDataBase.getInstance().courseRecordDao().queryCourseRecordList("u1").get(0).getPlayedDuration());
         BackendStandIn.Posted post = driver.backend.posted().get(driver.backend.posted().size() - 1);
         assertEquals("/courseApi/crecord/V1/saveListenRecord", post.path);
         String body = URLDecoder.decode(post.body, "UTF-8");
@@ -99,15 +99,15 @@ public class PlayerJobsTest {
         review.setChannelId("9001");
         review.setLectureId("501");
         review.setLastUpdateTime("2021-03-01 20:00:00");
-        review.setPlayedDuration(30_000);
+        review.setPlayedDuration(30_250);
         AllenexDataBase.getInstance().liveReviewRecordDao().insert(review);
         provider.uploadLiveReviewLearnRecord();
         end = System.currentTimeMillis() + 5_000;
-        while (AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration() != 0
+        while (AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration() == 30_250
                 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertEquals("sent review time is cleared", 0, AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration());
+        assertEquals("sent review seconds are cleared, the rest stays", 250, AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration());
         post = driver.backend.posted().get(driver.backend.posted().size() - 1);
         assertEquals("/interface/v1/live/playRecord", post.path);
         assertTrue(post.body, post.body.contains("\"Action\":\"UploadPlayRecord\""));

@@ -34,8 +34,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Uploads locally stored play time of three kinds and, on success, zeroes the stored durations so
- * the same time is not sent twice.
+ * Uploads locally stored play time of three kinds and, on success, takes the whole seconds sent
+ * off the stored durations so the same time is not sent twice.
  */
 public class LearnRecordProviderImpl implements LearnRecordProvider {
 
@@ -117,14 +117,17 @@ public class LearnRecordProviderImpl implements LearnRecordProvider {
             return null;
         }).subscribe(easyLearnRecordSuccessBean -> {
             // Success is judged by the message text "成功". The list kept in the field is exactly
-            // what was queried in map, so only those records are reset.
+            // what was queried in map, so only those records are reduced.
             if (easyLearnRecordSuccessBean.getMsg().equals("成功") && ObjectUtils.isNotEmpty(easyLearnCourseRecords)) {
                 for (int i = 0; i < easyLearnCourseRecords.size(); i++) {
-                    // Every queried record is reset and saved, including ones skipped for being
-                    // under a second.
-                    easyLearnCourseRecords.get(i)
-                            .setPlayedDuration(0);
-                    AllenexDataBase.getInstance().getEasyLearnCourseRecordDao().insertOrUpdateCourseRecord(easyLearnCourseRecords.get(i));
+                    // The whole seconds that were sent are taken off the row as it is now, so the
+                    // rest of a second and time played during the upload stay to be sent.
+                    EasyLearnCourseRecord sentRecord = easyLearnCourseRecords.get(i);
+                    EasyLearnCourseRecord courseRecord = AllenexDataBase.getInstance().getEasyLearnCourseRecordDao().queryCourseRecord(sentRecord.getUser_extend_id(), sentRecord.getLectureId(), sentRecord.getPlanId());
+                    if (ObjectUtils.isNotEmpty(courseRecord)) {
+                        courseRecord.setPlayedDuration(courseRecord.getPlayedDuration() - sentRecord.getPlayedDuration() / 1000 * 1000);
+                        AllenexDataBase.getInstance().getEasyLearnCourseRecordDao().insertOrUpdateCourseRecord(courseRecord);
+                    }
                 }
             }
             easyLearnCourseRecords = null;
@@ -182,13 +185,16 @@ public class LearnRecordProviderImpl implements LearnRecordProvider {
             }
             return null;
         }).subscribe(courseRecordSuccessBean -> {
-            // Success here is also the message text "成功"; every queried record is zeroed and
-            // saved.
+            // Success here is also the message text "成功"; the whole seconds sent are taken off
+            // each queried record as it is stored now.
             if (courseRecordSuccessBean.getMsg().equals("成功") && ObjectUtils.isNotEmpty(courseRecords)) {
                 for (int i = 0; i < courseRecords.size(); i++) {
-                    courseRecords.get(i)
-                            .setPlayedDuration(0);
-                    AllenexDataBase.getInstance().courseRecordDao().insertOrUpdateCourseRecord(courseRecords.get(i));
+                    CourseRecord sentRecord = courseRecords.get(i);
+                    CourseRecord courseRecord = AllenexDataBase.getInstance().courseRecordDao().queryCourseRecord(sentRecord.getUserId(), sentRecord.getCourseId(), sentRecord.getLectureId(), sentRecord.getStudyDate());
+                    if (ObjectUtils.isNotEmpty(courseRecord)) {
+                        courseRecord.setPlayedDuration(courseRecord.getPlayedDuration() - sentRecord.getPlayedDuration() / 1000 * 1000);
+                        AllenexDataBase.getInstance().courseRecordDao().insertOrUpdateCourseRecord(courseRecord);
+                    }
                 }
             }
             courseRecords = null;
@@ -268,13 +274,16 @@ public class LearnRecordProviderImpl implements LearnRecordProvider {
             }
             return null;
         }).subscribe(liveReviewSuccessBean -> {
-            // Live review success is code 0 rather than message text; every queried record is
-            // zeroed and saved.
+            // Live review success is code 0 rather than message text; the whole seconds sent are
+            // taken off each queried record as it is stored now.
             if (liveReviewSuccessBean.getCode() == 0 && ObjectUtils.isNotEmpty(liveReviewRecords)) {
                 for (int i = 0; i < liveReviewRecords.size(); i++) {
-                    liveReviewRecords.get(i)
-                            .setPlayedDuration(0);
-                    AllenexDataBase.getInstance().liveReviewRecordDao().insertOrUpdateLiveReviewRecord(liveReviewRecords.get(i));
+                    LiveReviewRecord sentRecord = liveReviewRecords.get(i);
+                    LiveReviewRecord record = AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord(sentRecord.getUserId(), sentRecord.getChannelId());
+                    if (ObjectUtils.isNotEmpty(record)) {
+                        record.setPlayedDuration(record.getPlayedDuration() - sentRecord.getPlayedDuration() / 1000 * 1000);
+                        AllenexDataBase.getInstance().liveReviewRecordDao().insertOrUpdateLiveReviewRecord(record);
+                    }
                 }
             }
             liveReviewRecords = null;
