@@ -64,10 +64,11 @@ public class AutoVerticalTextViewFlipper extends ViewFlipper {
             stopFlipping();
         }
         // Existing children are reused for the first items so views are not recreated on each
-        // update.
+        // update. Past the new items the next surplus child is always at mData.size(), as each
+        // removal moves the later children down.
         int max = Math.max(mData.size(), getChildCount());
         for (int i = 0; i < max; ++i) {
-            View view = getChildAt(i);
+            View view = getChildAt(Math.min(i, mData.size()));
             if (view != null) {
                 if (i < mData.size()) {
                     ((TextView) view).setText(mData.get(i));

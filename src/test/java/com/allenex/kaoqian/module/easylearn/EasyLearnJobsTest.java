@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.kaoqian.lib.communication.bean.EasyLearnStatusBean;
 import com.allenex.kaoqian.lib.communication.sp.CommunicationSp;
+import com.allenex.kaoqian.module.easylearn.clazz.ClassHomeFragment;
 import com.allenex.kaoqian.module.easylearn.knowledge.KnowledgeCardNoteActivity;
 import com.allenex.kaoqian.module.easylearn.provider.EasyLearnProviderImpl;
 import com.allenex.kaoqian.module.easylearn.query.QueryListFragment;
@@ -338,6 +339,19 @@ public class EasyLearnJobsTest {
         AppDriver.settle(2500);
         text = AppDriver.visibleText(tabs);
         assertTrue(text.toString(), text.contains("服从调班") && text.contains("已选2科"));
+        // The 班级 page's hint line holds only the hints of its latest load: five, then the class's two.
+        AppDriver.tapText(tabs, "班级");
+        AppDriver.settle(2500);
+        ClassHomeFragment classHome = (ClassHomeFragment) ((Fragment) home).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClassHomeFragment).findFirst().get();
+        classHome.initClassTop(new java.util.ArrayList<>(List.of("一组加2分", "二组加3分", "三组加1分", "四组加5分", "五组加4分")), 1L);
+        AppDriver.tapText(tabs, "任务");
+        AppDriver.settle(1000);
+        AppDriver.tapText(tabs, "班级");
+        AppDriver.settle(2500);
+        android.widget.ViewFlipper hints = classHome.requireView().findViewById(id(classHome.requireActivity(), "vtv_class_top"));
+        assertEquals(2, hints.getChildCount());
+        assertEquals("本班本周PK领先3分", ((android.widget.TextView) hints.getChildAt(1)).getText().toString());
         // Removed from its screen, it takes its tab pages with it.
         FragmentActivity homeHost = ((Fragment) home).requireActivity();
         homeHost.getSupportFragmentManager().beginTransaction().remove((Fragment) home).commitNow();
