@@ -83,6 +83,11 @@ public class BookHelperJobsTest {
         shows("/bookHelper/bookPaperTypeList?examId=1&subjectId=11", BookAssistantPaperTypeListActivity.class, "章节练习");
         shows("/bookHelper/bookPaperList?paperType=1&examId=1&subjectId=11", BookAssistantPaperListActivity.class, "第三章 课后习题");
         shows("/bookHelper/BookChapterList?examId=1&subjectId=11", ExerciseAnalysisChapterActivity.class, "第三章 课后习题");
+        // Turned, the screen is built again and its subject's page still lists the papers.
+        driver.current().recreate();
+        AppDriver.settle(2500);
+        List<String> chapters = AppDriver.visibleText(driver.current().getWindow().getDecorView());
+        assertTrue(chapters.toString(), chapters.contains("第三章 课后习题") && chapters.contains("3道题  |  1人已学"));
         shows("/bookHelper/wrongCollectList?examId=1&subjectId=11", ExerciseAnalysisErrorBookActivity.class, Q1);
         shows("/bookHelper/problemExplainList?examId=1&subjectId=11", ExerciseAnalysisFamousTeacherActivity.class, Q1);
         // A paper fetched from the service (not the one handed over in the other tests): its question's solving idea holds a table.

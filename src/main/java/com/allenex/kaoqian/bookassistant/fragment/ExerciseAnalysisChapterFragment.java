@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.allenex.kaoqian.bookassistant.R;
 import com.allenex.kaoqian.bookassistant.adapter.AnalysisChapterAdapter;
 import com.allenex.kaoqian.bookassistant.bean.ExerciseAnalysisChapterBean;
@@ -22,8 +23,9 @@ import java.util.List;
 public class ExerciseAnalysisChapterFragment extends BaseStatusFragment {
 
     /**
-     * Set through setPapersBeans before the view is created. A null or empty list shows the empty
-     * state instead of the list.
+     * Set through setPapersBeans before the view is created, and kept with the ids in the saved
+     * state for a page the system creates again. A null or empty list shows the empty state instead
+     * of the list.
      */
     private List<ExerciseAnalysisChapterBean.SubjectsBean.TestPapersBean> papersBeans;
     private long examId;
@@ -44,8 +46,21 @@ public class ExerciseAnalysisChapterFragment extends BaseStatusFragment {
 
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("papersBeans", JSON.toJSONString(papersBeans));
+        outState.putLong("examId", examId);
+        outState.putLong("subjectId", subjectId);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            papersBeans = JSON.parseArray(savedInstanceState.getString("papersBeans"), ExerciseAnalysisChapterBean.SubjectsBean.TestPapersBean.class);
+            examId = savedInstanceState.getLong("examId");
+            subjectId = savedInstanceState.getLong("subjectId");
+        }
         initView(view);
     }
 
