@@ -1,6 +1,7 @@
 package com.allenex.kaoqian.module.home;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -144,6 +145,8 @@ public class HomeJobsTest {
         // Live 302 is one the learner booked.
         assertTrue(lives.toString(), lives.contains("项目管理案例精讲") && lives.contains("已预约"));
         assertTrue(open("/home/live_look_back?examId=1", LiveLookBackActivity.class).contains("项目管理进度控制回放"));
+        // That live has ended: its row offers no booking or replay button.
+        assertEquals(View.GONE, driver.current().findViewById(R.id.tv_home_subscribe).getVisibility());
     }
 
     @Test

@@ -154,6 +154,8 @@ public class HomeLiveItemView extends RelativeLayout {
      */
     private void finishEvent(LiveBean bean) {
         hideLiving();
+        mTvHomeSubscribe.setVisibility(GONE);
+        VdsAgent.onSetViewVisibility(mTvHomeSubscribe, GONE);
     }
 
     /**
