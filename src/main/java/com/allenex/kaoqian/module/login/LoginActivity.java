@@ -503,9 +503,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @Override
     public void loginFail(String message) {
-        // Also reached from the third-party onError path. It always resets the locked flag before
+        // Also reached from the third-party onError path. It always resets the locked flag and
+        // brings back the form that a third-party click covered with the loading view, before
         // showing the message.
         CommunicationSp.setLoginLocked(false);
+        showContent();
         showToast(message);
     }
 
@@ -674,6 +676,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         @Override
         public void onCancel(Platform platform, int i) {
             L.i(TAG, "onCancel()");
+            LoginActivity loginActivity = mActivity.get();
+            if (loginActivity != null) {
+                loginActivity.showContent();
+            }
         }
     }
 

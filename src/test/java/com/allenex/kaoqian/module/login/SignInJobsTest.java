@@ -123,12 +123,18 @@ public class SignInJobsTest {
         assertEquals(LoginActivity.class, driver.current().getClass());
     }
 
-    /** No carrier network on the host: one-key sign-in falls back to the password screen. */
+    /**
+     * No carrier network on the host: one-key sign-in falls back to the password screen. No Weibo
+     * client either: its sign-in fails and the password form comes back.
+     */
     @Test
     public void oneKeySignInFallsBackToPassword() {
         CommunicationSp.setUserId("");
         driver.open("/user/one_key_login");
         assertEquals(LoginActivity.class, driver.current().getClass());
+        driver.click("login_weibo_bt");
+        AppDriver.settle(300);
+        assertTrue(text(driver.current()).toString(), text(driver.current()).contains("帐号密码登录"));
     }
 
     @Test
