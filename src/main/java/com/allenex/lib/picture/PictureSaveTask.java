@@ -68,13 +68,14 @@ public class PictureSaveTask implements LifecycleObserver {
 
     /**
      * On destroy, pending result messages are dropped and the activity and controller references
-     * are released, so a save that finishes late does not call back into a destroyed page.
+     * are released, so a save that finishes late does not call back into a destroyed page. The
+     * handler is kept, so a save still running in the background can send its result, which then
+     * finds no controller and is dropped.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void quit() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
         this.appCompatActivity = null;
         this.pictureSaveTaskLoadingControl = null;
