@@ -189,9 +189,9 @@ public class LivePlayer extends DaMediaPlayer {
 
         boolean foreground = AppUtils.isAppForeground();
 
-        // Audio keeps playing when the screen is off and another activity is on top, or when the
-        // screen is on but the app is in the background. Every other case pauses.
-        if (mp3Play && ((!isOn && !isTopActivity) || isOn && !foreground)) { // 锁屏情形 音频播放
+        // Audio keeps playing when the screen is off with this activity on top (the lock screen),
+        // or when the screen is on but the app is in the background. Every other case pauses.
+        if (mp3Play && ((!isOn && isTopActivity) || isOn && !foreground)) { // 锁屏情形 音频播放
 
         } else {
             super.pausePlay();

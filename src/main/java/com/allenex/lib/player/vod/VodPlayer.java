@@ -746,8 +746,8 @@ public class VodPlayer extends DaMediaPlayer implements DownloadManager.OnM3u8Do
         boolean isOpenScreen = ((PowerManager) getContext().getSystemService(Context.POWER_SERVICE)).isScreenOn();
         boolean isActivityInTop = Util.activityInTop(getContext());
         boolean isAppForEground = AppUtils.isAppForeground();
-        //关闭屏幕，activity在后台(包括锁屏)，activity在前台但app在后台
-        if (mp3Play && ((!isOpenScreen && !isActivityInTop) || (isOpenScreen && !isAppForEground))) {
+        //关闭屏幕且activity在顶部(锁屏)，activity在前台但app在后台
+        if (mp3Play && ((!isOpenScreen && isActivityInTop) || (isOpenScreen && !isAppForEground))) {
         } else {
             super.pausePlay();
         }
