@@ -90,7 +90,8 @@ public class CourseJobsTest {
         AppDriver.settle(3000);
         View home = driver.current().getWindow().getDecorView();
         List<String> text = AppDriver.visibleText(home);
-        for (String e : new String[]{"建设工程经济", "建设工程经济精讲班", "电子书", "继续播放：第2讲 等值计算", "章节练习推荐"}) {
+        // The course updated this week (updateInWeek 0) shows the label before its progress and hours.
+        for (String e : new String[]{"建设工程经济", "建设工程经济精讲班", "「本周更新」已更新12讲, 11.0h", "电子书", "继续播放：第2讲 等值计算", "章节练习推荐"}) {
             assertTrue(e + " in " + text, text.contains(e));
         }
         // The course's label opens its explanation (courseLabelContent).

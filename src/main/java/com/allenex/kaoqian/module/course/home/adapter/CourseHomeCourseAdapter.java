@@ -151,11 +151,11 @@ public class CourseHomeCourseAdapter extends BaseMultiItemQuickAdapter<MultiItem
                             }
                         }
                     });
-                    // pubTotalTime is in seconds: 5400 becomes "1.5h". This text only shows when
-                    // the week-update label does not.
+                    // pubTotalTime is in seconds: 5400 becomes "1.5h". A course updated this week
+                    // shows the week-update label before this text.
                     String updateTime = String.format("%s, %.1fh", courseBean.getProgressSuggested(), courseBean.getPubTotalTime() / 3600f);
                     if (courseBean.getUpdateInWeek() == UPDATE_WEEK) {
-                        SpannableString spannableString = new SpannableString(LABEL_UPDATE_WEEK + courseBean.getName());
+                        SpannableString spannableString = new SpannableString(LABEL_UPDATE_WEEK + updateTime);
                         // UPDATE_WEEK is 0 here, so the label span covers the leading "「本周更新」" (6
                         // characters, 0..6).
                         spannableString.setSpan(updateWeekSpan, UPDATE_WEEK, LABEL_UPDATE_WEEK.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
