@@ -93,7 +93,14 @@ public class PlayerJobsTest {
         String body = URLDecoder.decode(post.body, "UTF-8");
         assertTrue(body, body.contains("\"lectureId\":\"l1\"") && body.contains("\"listenTime\":\"65\""));
 
-        // Live review time goes the same way (live/playRecord).
+        // Live review time goes the same way (live/playRecord); a record whose channel id is no
+        // number stays behind and holds up no other.
+        LiveReviewRecord unsendable = new LiveReviewRecord();
+        unsendable.setUserId("u1");
+        unsendable.setChannelId("ch-x");
+        unsendable.setLastUpdateTime("2021-03-01 19:00:00");
+        unsendable.setPlayedDuration(5_000);
+        AllenexDataBase.getInstance().liveReviewRecordDao().insert(unsendable);
         LiveReviewRecord review = new LiveReviewRecord();
         review.setUserId("u1");
         review.setChannelId("9001");
@@ -103,11 +110,12 @@ public class PlayerJobsTest {
         AllenexDataBase.getInstance().liveReviewRecordDao().insert(review);
         provider.uploadLiveReviewLearnRecord();
         end = System.currentTimeMillis() + 5_000;
-        while (AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration() == 30_250
+        while (AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1", "9001").getPlayedDuration() == 30_250
                 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
-        assertEquals("sent review seconds are cleared, the rest stays", 250, AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1").get(0).getPlayedDuration());
+        assertEquals("sent review seconds are cleared, the rest stays", 250, AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1", "9001").getPlayedDuration());
+        assertEquals(5_000, AllenexDataBase.getInstance().liveReviewRecordDao().queryLiveReviewRecord("u1", "ch-x").getPlayedDuration());
         post = driver.backend.posted().get(driver.backend.posted().size() - 1);
         assertEquals("/interface/v1/live/playRecord", post.path);
         assertTrue(post.body, post.body.contains("\"Action\":\"UploadPlayRecord\""));

@@ -231,9 +231,14 @@ public class LearnRecordProviderImpl implements LearnRecordProvider {
                     }
                     LiveReviewUploadBean liveReviewUploadBean = new LiveReviewUploadBean();
                     liveReviewUploadBean.setUserId(record.getUserId());
-                    // A channel id that is not a number throws here, which ends in the error
-                    // consumer and frees the flag.
-                    liveReviewUploadBean.setChannelId(Integer.valueOf(record.getChannelId()));
+                    // A record whose channel id is not a number can't be sent. It leaves the list,
+                    // so the other records still go and a success takes nothing off it.
+                    try {
+                        liveReviewUploadBean.setChannelId(Integer.valueOf(record.getChannelId()));
+                    } catch (NumberFormatException e) {
+                        liveReviewRecords.remove(i--);
+                        continue;
+                    }
                     // An empty course id or the literal "undefined" is sent as an empty string.
                     liveReviewUploadBean.setCourseId(TextUtils.isEmpty(record.getCourseId()) ? "" : record.getCourseId().equals("undefined") ? "" : record.getCourseId());
                     liveReviewUploadBean.setLectureId(record.getLectureId());
