@@ -11,12 +11,17 @@ import com.allenex.lib.base.utils.RxUtils;
 import com.allenex.lib.network.BaseResTransformers;
 import com.allenex.lib.network.ServiceGenerator;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Fetches the stage list and the live course list of one stage, then hands the results to the
  * view.
  */
 public class StageListPresenter extends BasePresenter<StageListView> {
     private LiveService service = ServiceGenerator.createService(LiveService.class);
+    // The course request of the stage last picked; a new pick drops the one before, so its late
+    // answer can't show under the new stage.
+    private Disposable liveDataRequest;
 
     public void getData(String subjectId) {
         service.getPhashList(CommunicationSp.getUserId(), subjectId)
@@ -41,7 +46,10 @@ public class StageListPresenter extends BasePresenter<StageListView> {
     }
 
     public void getLiveData(String subjectId, String phash) {
-        service.getPhashLiveList(CommunicationSp.getUserId(), subjectId, phash)
+        if (liveDataRequest != null) {
+            liveDataRequest.dispose();
+        }
+        liveDataRequest = service.getPhashLiveList(CommunicationSp.getUserId(), subjectId, phash)
                 .compose(RxUtils.io2MainSchedulers())
                 .compose(BaseResTransformers.baseRes2ObjTransformer())
                 .as(this.bindLifecycle())
