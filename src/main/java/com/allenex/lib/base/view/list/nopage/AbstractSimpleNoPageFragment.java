@@ -96,8 +96,16 @@ public abstract class AbstractSimpleNoPageFragment<D, P extends BaseListPresente
     @Override
     public void showContent() {
         super.showContent();
-        // The header keeps spinning until finishRefresh(). That applies after a failure too, which
-        // is why showError does the same.
+        // The header keeps spinning until finishRefresh(). That applies after a failure or an
+        // empty list too, which is why showError and showEmpty do the same.
+        if (needRefresh()) {
+            swipeRefresh.finishRefresh();
+        }
+    }
+
+    @Override
+    public void showEmpty(String emptyTip) {
+        super.showEmpty(emptyTip);
         if (needRefresh()) {
             swipeRefresh.finishRefresh();
         }
