@@ -682,15 +682,14 @@ public class AllDynamicListFragment extends AbstractSimplePageFragment<DynamicDa
                             @Override
                             public void accept(String bean) throws Exception {
                                 int count = 0;
-                                try {
-                                    // A label that isn't a plain integer, such as "评论", parses as
-                                    // 0, so the first comment shows "1". The new value is written
-                                    // as a raw number.
-                                    count = Integer.valueOf(commentsCount.getText().toString());
-                                } catch (Exception e) {
-
+                                // The count comes from the post's data, as the label reads "评论"
+                                // for none and "1.2万" from ten thousand on.
+                                for (DynamicDate d : data) {
+                                    if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
+                                        count = d.getDynamic().getCommentsCount();
+                                    }
                                 }
-                                commentsCount.setText((count + 1) + "");
+                                commentsCount.setText(NumberUtils.getFormatNumber(count + 1));
                                 for (DynamicDate d : data) {
                                     if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
                                         d.getDynamic().setCommentsCount(count + 1);
