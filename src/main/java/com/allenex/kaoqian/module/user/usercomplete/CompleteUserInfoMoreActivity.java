@@ -31,6 +31,7 @@ import com.allenex.kaoqian.module.user.usercomplete.bean.CityBean;
 import com.allenex.kaoqian.module.user.usercomplete.bean.ProvinceBean;
 import com.allenex.lib.base.mvp.BaseMvpActivity;
 import com.allenex.lib.base.utils.ObjectUtils;
+import com.allenex.lib.base.utils.RxLifecycleUtils;
 import com.allenex.lib.network.ServiceGenerator;
 import com.allenex.lib.view.common.CommonButton;
 import com.allenex.lib.view.dialog.ListDialog;
@@ -40,6 +41,10 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Second step of profile completion: city (located or picked), identity and sex. Submit goes to
@@ -427,39 +432,41 @@ public class CompleteUserInfoMoreActivity extends BaseMvpActivity<CompleteUserIn
 
     //更新位置
     private void updateWithNewLocation(Location location) {
-        String cityName = null;
-        List<Address> addList = null;
         Geocoder ge = new Geocoder(this);
         if (location != null) {
-            try {
-                // Asks for at most one address for the fix.
-                addList = ge.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                System.out.println("" + addList.size());
-            } catch (Exception e) {
-                showToast("定位失败，请手动选择");
-                completeUserInfoMoreBtn.setEnabled(false);
-                e.printStackTrace();
-            }
-            // After an exception addList is still null, so this block is skipped. An empty result
-            // list is also skipped, without a toast.
-            if (addList != null && addList.size() > 0) {
-                if (ObjectUtils.isNotEmpty(addList.get(0).getLocality())) {
-                    // Takes the locality when it contains "市", otherwise the sub-admin area when
-                    // that contains "市". If neither matches, cityName stays null and null is
-                    // passed to the presenter.
-                    if (addList.get(0).getLocality().toString().contains("市")) {
-                        cityName = addList.get(0).getLocality().toString();
-                    } else {
-                        if (ObjectUtils.isNotEmpty(addList.get(0).getSubAdminArea()) && addList.get(0).getSubAdminArea().toString().contains("市")) {
-                            cityName = addList.get(0).getSubAdminArea().toString();
+            // The lookup may go over the network, so it runs on an io thread and its answer comes
+            // back to the main thread. Asks for at most one address for the fix.
+            Observable.fromCallable(() -> ge.getFromLocation(location.getLatitude(), location.getLongitude(), 1))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(RxLifecycleUtils.<List<Address>>bindLifecycle(this))
+                    .subscribe(addList -> {
+                        String cityName = null;
+                        System.out.println("" + addList.size());
+                        // An empty result list is skipped, without a toast.
+                        if (addList.size() > 0) {
+                            if (ObjectUtils.isNotEmpty(addList.get(0).getLocality())) {
+                                // Takes the locality when it contains "市", otherwise the sub-admin area when
+                                // that contains "市". If neither matches, cityName stays null and null is
+                                // passed to the presenter.
+                                if (addList.get(0).getLocality().toString().contains("市")) {
+                                    cityName = addList.get(0).getLocality().toString();
+                                } else {
+                                    if (ObjectUtils.isNotEmpty(addList.get(0).getSubAdminArea()) && addList.get(0).getSubAdminArea().toString().contains("市")) {
+                                        cityName = addList.get(0).getSubAdminArea().toString();
+                                    }
+                                }
+                            }
+                            // The button is enabled here before the presenter lookup. locationSuccess turns it
+                            // off again if the returned city name is empty.
+                            completeUserInfoMoreBtn.setEnabled(true);
+                            getPresenter().getProvinceCityByName(cityName);
                         }
-                    }
-                }
-                // The button is enabled here before the presenter lookup. locationSuccess turns it
-                // off again if the returned city name is empty.
-                completeUserInfoMoreBtn.setEnabled(true);
-                getPresenter().getProvinceCityByName(cityName);
-            }
+                    }, e -> {
+                        showToast("定位失败，请手动选择");
+                        completeUserInfoMoreBtn.setEnabled(false);
+                        e.printStackTrace();
+                    });
         } else {
             completeUserInfoMoreBtn.setEnabled(false);
             completeUserInfoMoreAddressEt.setText("");
