@@ -363,8 +363,10 @@ public class CompleteUserInfoMoreActivity extends BaseMvpActivity<CompleteUserIn
                     options3Items.get(options1).get(option2).get(options3).getName();
                 }
                 completeUserInfoMoreBtn.setEnabled(true);
-                // A manual pick overrides any located city. Only the city name is shown, and only
-                // the province and city ids are kept for submit.
+                // A manual pick overrides any located city, and location updates stop so that none
+                // replaces or clears it. Only the city name is shown, and only the province and
+                // city ids are kept for submit.
+                locationManager.removeUpdates(locationListener);
                 completeUserInfoMoreAddressEt.setText(options2Items.get(options1).get(option2).getName());
                 cityId = options2Items.get(options1).get(option2).getId();
                 provinceId = options1Items.get(options1).getId();
@@ -397,6 +399,13 @@ public class CompleteUserInfoMoreActivity extends BaseMvpActivity<CompleteUserIn
         cityId = cityBean.getCityId();
         // The province id is turned into a String by concatenation.
         provinceId = cityBean.getProvinceId() + "";
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The location updates end with the screen.
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     //监听位置改变事件
