@@ -49,6 +49,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -177,6 +180,10 @@ public class CommunityJobsTest {
         assertEquals("考友7319", this.<EditText>view("complete_user_info_et").getText().toString());
         driver.click("complete_user_info_random");
         assertEquals("考友5208", this.<EditText>view("complete_user_info_et").getText().toString());
+        // Location is allowed and on, so the screen listens for fixes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         driver.click("complete_user_info_btn");
         assertEquals(CompleteUserInfoMoreActivity.class, driver.current().getClass());
         // The city from the picker (the wheels turned to 浙江省, the eleventh province, and its first
@@ -184,6 +191,9 @@ public class CommunityJobsTest {
         driver.click("complete_user_info_more_address_ll");
         ReflectionHelpers.<OptionsPickerView>getField(driver.current(), "pvOptions").setSelectOptions(10, 0);
         tap(driver.current().getWindow().getDecorView(), "确定");
+        // Location switched off after the pick leaves the picked city.
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AppDriver.settle(500);
         assertShows(shown(), "杭州市");
         driver.click("complete_user_info_more_btn");
         assertEquals("更改成功", toast());
