@@ -1,6 +1,7 @@
 package com.allenex.lib.base.mvp;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -27,7 +28,11 @@ public class BasePresenter<V extends IView> implements IPresenter<V>, LifecycleE
     @Override
     public void attachView(V view) {
         mMvpView = view;
-        if (mLifecycleOwner == null && view instanceof LifecycleOwner) {
+        // A fragment attached once its view exists binds to the view's lifecycle, so requests
+        // started in onViewCreated end with the view.
+        if (mLifecycleOwner == null && view instanceof Fragment && ((Fragment) view).getView() != null) {
+            mLifecycleOwner = ((Fragment) view).getViewLifecycleOwner();
+        } else if (mLifecycleOwner == null && view instanceof LifecycleOwner) {
             mLifecycleOwner = (LifecycleOwner) view;
         }
     }
