@@ -19,6 +19,7 @@ import com.allenex.kaoqian.phone.AppDriver;
 import com.allenex.lib.db.AllenexDataBase;
 import com.allenex.lib.db.entity.LivePhashCourse;
 import com.allenex.lib.db.entity.LiveStudyLog;
+import com.allenex.lib.player.live.LivePlayer;
 import com.allenex.lib.router.provider.LiveLogProvider;
 import com.tencent.imsdk.TIMManager;
 
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,6 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -205,6 +209,13 @@ public class LiveJobsTest {
         assertTrue(AppDriver.visibleText(paper.getWindow().getDecorView()).contains("下列哪一项属于行政行为？"));
         // A room on air: 音频 and back shows the clarity button, whose list (it threw) picks 高清.
         driver.open("/live/live_room?isFree=0&examId=1&channelId=9002&classId=1&liveCourseId=1&liveName=资料分析直播"); AppDriver.settle(2000); driver.click("controller_mp3"); driver.click("controller_mp3"); driver.click("controller_clarity"); AppDriver.tapText(AppDriver.shownDialog(driver.current()), "高清"); assertTrue(AppDriver.visibleText(driver.current().getWindow().getDecorView()).containsAll(Arrays.asList("资料分析直播", "高清")));
+        // In 音频 the screen locking over the room pauses nothing: the audio plays on.
+        driver.click("controller_mp3");
+        LivePlayer player = driver.current().findViewById(R.id.player);
+        int playing = player.getPlayerState();
+        shadowOf((PowerManager) driver.current().getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        player.pausePlay();
+        assertEquals("state " + playing, playing, player.getPlayerState());
     }
 
     private static LotteryView findLottery(View view) {
