@@ -382,6 +382,15 @@ public class CommunityJobsTest {
         feed.findViewById(host.get().getResources().getIdentifier("dynamic_list_praiseCount_iv", "id", host.get().getPackageName())).performClick();
         AppDriver.settle(1000);
         assertShows(AppDriver.visibleText(feed), "13");
+        // A comment on the post with 12000 comments counts on from there, shown in 万.
+        AppDriver.tapText(feed, "1.2万");
+        AppDriver.settle(500);
+        View comment = AppDriver.shownDialog(host.get());
+        ((EditText) comment.findViewById(host.get().getResources().getIdentifier("dynamic_fragment_list_comment_et", "id", host.get().getPackageName()))).setText("打卡第一天就背了三十个");
+        comment.findViewById(host.get().getResources().getIdentifier("dynamic_fragment_list_comment_btn", "id", host.get().getPackageName())).performClick();
+        AppDriver.settle(1000);
+        assertEquals("发布成功", toast());
+        assertShows(AppDriver.visibleText(feed), "1.2万");
         // Another circle's page: joining it, confirmed, moves the learner there from 数学冲刺圈.
         tap(feed, "英语晨读圈");
         assertEquals(CircleDetailsActivity.class, driver.current().getClass());
