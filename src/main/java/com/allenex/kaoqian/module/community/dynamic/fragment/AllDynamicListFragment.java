@@ -687,14 +687,10 @@ public class AllDynamicListFragment extends AbstractSimplePageFragment<DynamicDa
                                 for (DynamicDate d : data) {
                                     if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
                                         count = d.getDynamic().getCommentsCount();
-                                    }
-                                }
-                                commentsCount.setText(NumberUtils.getFormatNumber(count + 1));
-                                for (DynamicDate d : data) {
-                                    if (TextUtils.equals(dynamicId, d.getDynamic().getDynamicId())) {
                                         d.getDynamic().setCommentsCount(count + 1);
                                     }
                                 }
+                                commentsCount.setText(NumberUtils.getFormatNumber(count + 1));
                                 showToast("发布成功");
                             }
 
